@@ -1,0 +1,39 @@
+package com.lanrotia;
+
+public final class ClientConstants {
+
+    public static final int LAYOUT_KIND_A = 3;
+    public static final int LAYOUT_KIND_B = 9;
+    public static final int LAYOUT_KIND_C = 8;
+    public static final int LAYOUT_KIND_D = 19;
+    public static final int LAYOUT_KIND_E = 10;
+    public static final int LAYOUT_KIND_F = 1;
+    public static final int LAYOUT_KIND_G = 11;
+    public static final int LAYOUT_KIND_H = 33;
+    static int pendingCount = 0;
+    static FontCache fontCache;
+    public static final int LAYOUT_KIND_I = 4;
+    static final int LAYOUT_KIND_J = 2;
+
+    ClientConstants() throws Throwable {
+        try {
+            throw new Error();
+        } catch (RuntimeException ex) {
+            throw ErrorWrapper.wrap(ex, new StringBuilder().append("ih.<init>(").append(')').toString());
+        }
+    }
+
+    /**
+     * transformKeyBlock runs on buffer.data before handle receives the same buffer and n. Any
+     * RuntimeException from either is rethrown wrapped with this method's tag.
+     */
+    static void writeBufferHeader(PacketBuffer2 buffer, int n, byte tick) {
+        try {
+            ResourceLoader.transformKeyBlock(buffer.data, n, -180021579);
+            PacketHandler.handle(buffer, n, (byte) -84);
+        } catch (RuntimeException ex) {
+            throw ErrorWrapper.wrap(ex, new StringBuilder().append("ih.ja(").append(')').toString());
+        }
+    }
+
+}
