@@ -83,7 +83,7 @@ public abstract class ArchiveLoader {
 		try {
 			return;
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, "jf.k("
+			throw ClientException.wrapAppend(e, "jf.k("
 					+ ')');
 		}
 	}
@@ -308,7 +308,7 @@ public abstract class ArchiveLoader {
 				throw new RuntimeException("");
 			}
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, "jf.o(" + ')');
+			throw ClientException.wrapAppend(e, "jf.o(" + ')');
 		}
 	}
 
@@ -359,7 +359,7 @@ public abstract class ArchiveLoader {
 				return null;
 			}
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e,
+			throw ClientException.wrapAppend(e,
 					"jf.d(" + ')');
 		}
 	}
@@ -399,7 +399,7 @@ public abstract class ArchiveLoader {
 				return false;
 			}
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e,
+			throw ClientException.wrapAppend(e,
 					"jf.h(" + ')');
 		}
 	}
@@ -432,7 +432,7 @@ public abstract class ArchiveLoader {
 	void loadGroup(int groupIndex, int dummy) {
 		try {
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, "jf.v("
+			throw ClientException.wrapAppend(e, "jf.v("
 					+ ')');
 		}
 	}
@@ -473,7 +473,7 @@ public abstract class ArchiveLoader {
 				return 0;
 			}
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, "jf.u("
+			throw ClientException.wrapAppend(e, "jf.u("
 					+ ')');
 		}
 	}
@@ -497,7 +497,7 @@ public abstract class ArchiveLoader {
 				throw new RuntimeException();
 			}
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, "jf.x("
+			throw ClientException.wrapAppend(e, "jf.x("
 					+ ')');
 		}
 	}
@@ -535,7 +535,7 @@ public abstract class ArchiveLoader {
 				return null;
 			}
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e,
+			throw ClientException.wrapAppend(e,
 					"jf.y(" + ')');
 		}
 	}
@@ -558,7 +558,7 @@ public abstract class ArchiveLoader {
 				throw new RuntimeException();
 			}
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, "jf.a("
+			throw ClientException.wrapAppend(e, "jf.a("
 					+ ')');
 		}
 	}
@@ -588,7 +588,7 @@ public abstract class ArchiveLoader {
 		try {
 			return fileIds[groupIndex];
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, "jf.q("
+			throw ClientException.wrapAppend(e, "jf.q("
 					+ ')');
 		}
 	}
@@ -632,7 +632,7 @@ public abstract class ArchiveLoader {
 			try {
 				decompressed = PackCodec.decompress(packed, (byte) -103);
 			} catch (RuntimeException e) {
-				throw ErrorWrapper.wrap(e,
+				throw ClientException.wrapAppend(e,
 						"" + (null != xteaKeys) + ","
 								+ groupId + ","
 								+ packed.length + ","
@@ -767,7 +767,7 @@ public abstract class ArchiveLoader {
 			}
 
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, "jf.g("
+			throw ClientException.wrapAppend(e, "jf.g("
 					+ ')');
 		}
 	}
@@ -794,7 +794,7 @@ public abstract class ArchiveLoader {
 			}
 
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, "jf.f("
+			throw ClientException.wrapAppend(e, "jf.f("
 					+ ')');
 		}
 	}
@@ -857,7 +857,7 @@ public abstract class ArchiveLoader {
 					try {
 						decompressed = PackCodec.decompress(packed, (byte) 68);
 					} catch (RuntimeException e) {
-						throw ErrorWrapper.wrap(e,
+						throw ClientException.wrapAppend(e,
 								"" + (null != xteaKeys) + ","
 										+ groupId + ","
 										+ packed.length + ","
@@ -959,7 +959,7 @@ public abstract class ArchiveLoader {
 				}
 			}
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e,
+			throw ClientException.wrapAppend(e,
 					"jf.p(" + ')');
 		}
 	}
@@ -973,7 +973,7 @@ public abstract class ArchiveLoader {
 			int nameHash = StringHasher.hash(groupNameV2, (short) 12410);
 			return nameIndex.lookup(nameHash);
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e,
+			throw ClientException.wrapAppend(e,
 					"jf.e(" + ')');
 		}
 	}
@@ -984,7 +984,7 @@ public abstract class ArchiveLoader {
 			int fileNameHash = StringHasher.hash(fileNameLower, (short) 18879);
 			return nameIndexes[groupIndex].lookup(fileNameHash);
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e,
+			throw ClientException.wrapAppend(e,
 					"jf.c(" + ')');
 		}
 	}
@@ -1008,7 +1008,7 @@ public abstract class ArchiveLoader {
 			int fileIndex = nameIndexes[groupIndex].lookup(fileNameHash);
 			return getFileDataNoKeys(groupIndex, fileIndex, 1115770234);
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e,
+			throw ClientException.wrapAppend(e,
 					"jf.at(" + ')');
 		}
 	}
@@ -1026,7 +1026,7 @@ public abstract class ArchiveLoader {
 			int fileIndex = nameIndexes[groupIndex].lookup(fileNameHash);
 			return isFileAvailable(groupIndex, fileIndex, 331393115);
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e,
+			throw ClientException.wrapAppend(e,
 					"jf.ac(" + ')');
 		}
 	}
@@ -1038,7 +1038,7 @@ public abstract class ArchiveLoader {
 			int groupIndex = nameIndex.lookup(groupNameHash);
 			return isGroupAvailable(groupIndex, -1551093615);
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e,
+			throw ClientException.wrapAppend(e,
 					"jf.al(" + ')');
 		}
 	}
@@ -1060,7 +1060,7 @@ public abstract class ArchiveLoader {
 				releaseGroup(groupIndex, (byte) -23);
 			}
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e,
+			throw ClientException.wrapAppend(e,
 					"jf.ah(" + ')');
 		}
 	}
@@ -1072,7 +1072,7 @@ public abstract class ArchiveLoader {
 			int groupIndex = nameIndex.lookup(groupNameHash);
 			return getGroupProgress(groupIndex, -813416734);
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e,
+			throw ClientException.wrapAppend(e,
 					"jf.af(" + ')');
 		}
 	}
@@ -1280,7 +1280,7 @@ public abstract class ArchiveLoader {
 		try {
 			return files.length;
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, "jf.j("
+			throw ClientException.wrapAppend(e, "jf.j("
 					+ ')');
 		}
 	}
@@ -1455,7 +1455,7 @@ public abstract class ArchiveLoader {
 			}
 
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, "jf.b("
+			throw ClientException.wrapAppend(e, "jf.b("
 					+ ')');
 		}
 	}
@@ -1602,7 +1602,7 @@ public abstract class ArchiveLoader {
 		try {
 			return files[groupIndex].length;
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, "jf.r("
+			throw ClientException.wrapAppend(e, "jf.r("
 					+ ')');
 		}
 	}
@@ -1748,7 +1748,7 @@ public abstract class ArchiveLoader {
 			this.dropPacked = dropPacked;
 			this.discardOnRead = discardOnRead;
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, "jf.<init>("
+			throw ClientException.wrapAppend(e, "jf.<init>("
 					+ ')');
 		}
 	}
@@ -1897,7 +1897,7 @@ public abstract class ArchiveLoader {
 				}
 			}
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e,
+			throw ClientException.wrapAppend(e,
 					"jf.ag(" + ')');
 		}
 	}
@@ -1950,7 +1950,7 @@ public abstract class ArchiveLoader {
 			try {
 				decompressed = PackCodec.decompress(packed, (byte) -80);
 			} catch (RuntimeException e) {
-				throw ErrorWrapper.wrap(e,
+				throw ClientException.wrapAppend(e,
 						"" + (null != playerSeed) + ","
 								+ groupId + ","
 								+ packed.length + ","
@@ -2058,7 +2058,7 @@ public abstract class ArchiveLoader {
 			try {
 				decompressed = PackCodec.decompress(packed, (byte) -18);
 			} catch (RuntimeException e) {
-				throw ErrorWrapper.wrap(e,
+				throw ClientException.wrapAppend(e,
 						"" + (null != playerSeed) + ","
 								+ groupId + ","
 								+ packed.length + ","
@@ -2173,7 +2173,7 @@ public abstract class ArchiveLoader {
 				}
 			}
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e,
+			throw ClientException.wrapAppend(e,
 					"jf.z(" + ')');
 		}
 	}
@@ -2225,7 +2225,7 @@ public abstract class ArchiveLoader {
 		try {
 			return getFileData(groupIndex, fileIndex, null, -799375188);
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e,
+			throw ClientException.wrapAppend(e,
 					"jf.t(" + ')');
 		}
 	}
@@ -2271,7 +2271,7 @@ public abstract class ArchiveLoader {
 				throw new RuntimeException();
 			}
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e,
+			throw ClientException.wrapAppend(e,
 					"jf.m(" + ')');
 		}
 	}
@@ -2375,7 +2375,7 @@ public abstract class ArchiveLoader {
 
 			return loaded;
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e,
+			throw ClientException.wrapAppend(e,
 					"jf.i(" + ')');
 		}
 	}
@@ -2463,7 +2463,7 @@ public abstract class ArchiveLoader {
 
 			return models;
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e,
+			throw ClientException.wrapAppend(e,
 					"jf.h(" + ')');
 		}
 	}

@@ -310,7 +310,7 @@ public class BrowserLauncher
 
 			return null;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "bs.k(" + ')');
+			throw ClientException.wrapAppend(e, "bs.k(" + ')');
 		}
 	}
 
@@ -318,7 +318,7 @@ public class BrowserLauncher
 		try {
 			throw new Error();
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "bs.<init>(" + ')');
+			throw ClientException.wrapAppend(e, "bs.<init>(" + ')');
 		}
 	}
 
@@ -326,7 +326,7 @@ public class BrowserLauncher
 		try {
 			MessageLog.addMessage(type, sender, text, null, (byte) -39);
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "bs.o(" + ')');
+			throw ClientException.wrapAppend(e, "bs.o(" + ')');
 		}
 
 	}
@@ -345,7 +345,7 @@ public class BrowserLauncher
 				return archive;
 			}
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "bs.u(" + ')');
+			throw ClientException.wrapAppend(e, "bs.u(" + ')');
 		}
 	}
 
@@ -770,7 +770,7 @@ public class BrowserLauncher
 										if (callerId != 233468918) {
 											throw new IllegalStateException();
 										}
-										if (LocalPlayerHolder.localPlayer.pathY[0] <= y + range && -290223619 * client.areaSoundVolume != 0) {
+										if (LocalPlayerHolder.localPlayer.pathY[0] <= y + range && -290223619 * client.soundEffectVolume != 0) {
 											if (callerId != 233468918) {
 												return;
 											}
@@ -926,7 +926,7 @@ public class BrowserLauncher
 
 			return;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "bs.ge(" + ')');
+			throw ClientException.wrapAppend(e, "bs.ge(" + ')');
 		}
 	}
 
@@ -994,15 +994,15 @@ public class BrowserLauncher
 			}
 
 			InterfaceRefresher.refresh(1397694242);
-			if (-1366454627 * client.rootInterface != -1) {
+			if (-1366454627 * client.rootInterfaceId != -1) {
 				if (callerId != 0) {
 					throw new IllegalStateException();
 				}
-				DynamicObject.notifyInterfaceLoaded(client.rootInterface * -1366454627, 1, -1172549180);
+				DynamicObject.notifyInterfaceLoaded(client.rootInterfaceId * -1366454627, 1, -1172549180);
 			}
 			return;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "bs.jb(" + ')');
+			throw ClientException.wrapAppend(e, "bs.jb(" + ')');
 		}
 	}
 }

@@ -290,7 +290,7 @@ public class BufferPool {
         }
         catch (RuntimeException e)
         {
-            throw ErrorWrapper.wrap(e, "gu.k(" + ')');
+            throw ClientException.wrapAppend(e, "gu.k(" + ')');
         }
     }
 
@@ -440,7 +440,7 @@ public class BufferPool {
             throw new Error();
         }
         catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, "gu.<init>(" + ')');
+            throw ClientException.wrapAppend(e, "gu.<init>(" + ')');
         }
     }
 
@@ -626,7 +626,7 @@ public class BufferPool {
             int absoluteHeight = Component2.overlayHeight * 42620915;
 
             // Flag every region that overlaps the overlay box.
-            for (int idx = 0; idx < -299381207 * client.regionCount; ++idx) {
+            for (int idx = 0; idx < -299381207 * client.menuCount; ++idx) {
 
                 // All comparisons are strict, so a region that only touches an edge is not
                 // flagged. For example, regionX 0 with width 10 against an overlay at x 10 gives
@@ -668,7 +668,7 @@ public class BufferPool {
 
         }
         catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, "gu.hm(" + ')');
+            throw ClientException.wrapAppend(e, "gu.hm(" + ')');
         }
     }
 }

@@ -41,7 +41,7 @@ BufferedCanvasImage(int width, int height, Component component) {
             setComponent(component, (short) -23999);
             activate(-890771887);
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("bu.<init>(").append(')').toString());
+            throw ClientException.wrapAppend(e, new StringBuilder().append("bu.<init>(").append(')').toString());
         }
     }
 
@@ -61,7 +61,7 @@ BufferedCanvasImage(int width, int height, Component component) {
         try {
             this.component = component;
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("bu.o(").append(')').toString());
+            throw ClientException.wrapAppend(e, new StringBuilder().append("bu.o(").append(')').toString());
         }
     }
 
@@ -70,7 +70,7 @@ BufferedCanvasImage(int width, int height, Component component) {
 		try {
 			this.drawImageAt(this.component.getGraphics(), x, y, 706628165);
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("bu.k(").append(')').toString());
+			throw ClientException.wrapAppend(e, new StringBuilder().append("bu.k(").append(')').toString());
 		}
 	}
 
@@ -119,7 +119,7 @@ BufferedCanvasImage(int width, int height, Component component) {
 		try {
 			this.drawImageClipped(this.component.getGraphics(), x, y, width, height, -102136164);
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("bu.t(").append(')').toString());
+			throw ClientException.wrapAppend(e, new StringBuilder().append("bu.t(").append(')').toString());
 		}
 	}
 
@@ -135,7 +135,7 @@ BufferedCanvasImage(int width, int height, Component component) {
 				this.component.repaint();
 			}
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("bu.d(").append(')').toString());
+			throw ClientException.wrapAppend(e, new StringBuilder().append("bu.d(").append(')').toString());
 		}
 
 	}
@@ -174,7 +174,7 @@ BufferedCanvasImage(int width, int height, Component component) {
 				this.component.repaint();
 			}
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("bu.h(").append(')').toString());
+			throw ClientException.wrapAppend(e, new StringBuilder().append("bu.h(").append(')').toString());
 		}
 
 	}

@@ -83,7 +83,7 @@ public class BvCache {
 
          return entry;
       } catch (RuntimeException e) {
-         throw ErrorWrapper.wrap(e, "co.o(" + ')');
+         throw ClientException.wrapAppend(e, "co.o(" + ')');
       }
    }
 
@@ -108,7 +108,7 @@ public class BvCache {
 
          return null;
       } catch (RuntimeException e) {
-         throw ErrorWrapper.wrap(e, "co.k(" + ')');
+         throw ClientException.wrapAppend(e, "co.k(" + ')');
       }
    }
 
@@ -141,7 +141,7 @@ public class BvCache {
       try {
          this.entries = new Fonts[CAPACITY];
       } catch (RuntimeException e) {
-         throw ErrorWrapper.wrap(e, "co.<init>(" + ')');
+         throw ClientException.wrapAppend(e, "co.<init>(" + ')');
       }
    }
 
@@ -149,7 +149,7 @@ public class BvCache {
       try {
          return this.count * -1201043193;
       } catch (RuntimeException e) {
-         throw ErrorWrapper.wrap(e, "co.t(" + ')');
+         throw ClientException.wrapAppend(e, "co.t(" + ')');
       }
    }
 

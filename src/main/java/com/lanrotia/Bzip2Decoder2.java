@@ -52,7 +52,7 @@ public final class Bzip2Decoder2 {
                      PlayerEntity player = (PlayerEntity)entity;
                      boolean showName;
                      // A targetFlag of zero hides every player name.
-                     if(0 == client.targetFlag * 1160745695) {
+                     if(0 == client.settingFlags * 1160745695) {
                         if(guard != 1946728442) {
                            throw new IllegalStateException();
                         }
@@ -390,12 +390,12 @@ public final class Bzip2Decoder2 {
 
                   // The hint arrow shows only in targetMode 10, over the player whose id in
                   // depthBuffer matches targetIndex.
-                  if(index >= 0 && 10 == client.targetMode * -450655845) {
+                  if(index >= 0 && 10 == client.hintType * -450655845) {
                      if(guard != 1946728442) {
                         return;
                      }
 
-                     if(client.targetIndex * 1269496963 == indices[index]) {
+                     if(client.hintPlayer * 1269496963 == indices[index]) {
                         SpriteLoader.drawEntityBar(entity, 15 + entity.modelHeight * -857275293, (short) 482);
                         if(client.screenOffsetX * -2016859333 > -1) {
                            // Places the arrow above the name, the bars and any head icons by
@@ -436,14 +436,14 @@ public final class Bzip2Decoder2 {
 
                   // In targetMode 1 the marked NPC's arrow blinks: it shows for 10 of every 20
                   // game cycles.
-                  if(1 == -450655845 * client.targetMode) {
+                  if(1 == -450655845 * client.hintType) {
                      if(guard != 1946728442) {
                         throw new IllegalStateException();
                      }
 
                      // NPC draw indices follow the player indices, so index - playerCount gives
                      // the NPC's position in playerIndexes.
-                     if(-236953905 * client.lastTarget == client.playerIndexes[index - playerCount]) {
+                     if(-236953905 * client.hintIndex == client.playerIndexes[index - playerCount]) {
                         if(guard != 1946728442) {
                            throw new IllegalStateException();
                         }
@@ -1284,7 +1284,7 @@ public final class Bzip2Decoder2 {
 
       } catch (RuntimeException e) {
          // Wraps any runtime failure with a tag naming this method before rethrowing it.
-         throw ErrorWrapper.wrap(e, "gp.gy(" + ')');
+         throw ClientException.wrapAppend(e, "gp.gy(" + ')');
       }
    }
 
@@ -1352,7 +1352,7 @@ public final class Bzip2Decoder2 {
          this.perm = new int[this.maxGroups][this.maxAlphaSize];
          this.minLens = new int[this.maxGroups];
       } catch (RuntimeException e) {
-         throw ErrorWrapper.wrap(e, "gp.<init>(" + ')');
+         throw ClientException.wrapAppend(e, "gp.<init>(" + ')');
       }
    }
 

@@ -28,7 +28,7 @@ public class CacheReader extends BaseDefinition {
             }
 
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, "jb.t(" + ')');
+            throw ClientException.wrapAppend(e, "jb.t(" + ')');
         }
     }
 
@@ -48,7 +48,7 @@ public class CacheReader extends BaseDefinition {
                 decodeOpcode(buffer, opcode, 714195674);
             }
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, "jb.k(" + ')');
+            throw ClientException.wrapAppend(e, "jb.k(" + ')');
         }
     }
 

@@ -23,7 +23,7 @@ public abstract class ChainedComparator implements Comparator {
 			}
 			return chained.compare(first, second);
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, "kr.y(" + ')');
+			throw ClientException.wrapAppend(e, "kr.y(" + ')');
 		}
 	}
 
@@ -44,7 +44,7 @@ public abstract class ChainedComparator implements Comparator {
 				((ChainedComparator) this.chained).chainComparator(comparator, 261828528);
 			}
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, "kr.x(" + ')');
+			throw ClientException.wrapAppend(e, "kr.x(" + ')');
 		}
 	}
 
@@ -65,7 +65,7 @@ public abstract class ChainedComparator implements Comparator {
 			// Identity equality from Object; two chains are never compared by content.
 			return super.equals(other);
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, "kr.equals(" + ')');
+			throw ClientException.wrapAppend(e, "kr.equals(" + ')');
 		}
 	}
 
@@ -87,7 +87,7 @@ public abstract class ChainedComparator implements Comparator {
 	protected ChainedComparator() {
 		try {
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, "kr.<init>(" + ')');
+			throw ClientException.wrapAppend(e, "kr.<init>(" + ')');
 		}
 	}
 
@@ -192,7 +192,7 @@ public abstract class ChainedComparator implements Comparator {
 			}
 			return sb.toString();
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, "kr.o(" + ')');
+			throw ClientException.wrapAppend(e, "kr.o(" + ')');
 		}
 	}
 

@@ -19,7 +19,7 @@ public final class ClientConstants {
         try {
             throw new Error();
         } catch (RuntimeException ex) {
-            throw ErrorWrapper.wrap(ex, new StringBuilder().append("ih.<init>(").append(')').toString());
+            throw ClientException.wrapAppend(ex, new StringBuilder().append("ih.<init>(").append(')').toString());
         }
     }
 
@@ -32,7 +32,7 @@ public final class ClientConstants {
             ResourceLoader.transformKeyBlock(buffer.data, n, -180021579);
             PacketHandler.handle(buffer, n, (byte) -84);
         } catch (RuntimeException ex) {
-            throw ErrorWrapper.wrap(ex, new StringBuilder().append("ih.ja(").append(')').toString());
+            throw ClientException.wrapAppend(ex, new StringBuilder().append("ih.ja(").append(')').toString());
         }
     }
 

@@ -74,7 +74,7 @@ public class ClientException extends RuntimeException {
             return true;
          }
       } catch (RuntimeException e) {
-         throw ErrorWrapper.wrap(e, "fn.x(" + ')');
+         throw ClientException.wrapAppend(e, "fn.x(" + ')');
       }
    }
 
@@ -115,7 +115,7 @@ public class ClientException extends RuntimeException {
          this.message = message;
          this.cause = cause;
       } catch (RuntimeException e) {
-         throw ErrorWrapper.wrap(e, "fn.<init>(" + ')');
+         throw ClientException.wrapAppend(e, "fn.<init>(" + ')');
       }
    }
 

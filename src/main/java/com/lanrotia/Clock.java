@@ -42,7 +42,7 @@ public class Clock {
         try {
             throw new Error();
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, "gn.<init>(" + ')');
+            throw ClientException.wrapAppend(e, "gn.<init>(" + ')');
         }
     }
 
@@ -69,7 +69,7 @@ public class Clock {
 
             TitleScreen.caretState = 0;
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, "gn.d(" + ')');
+            throw ClientException.wrapAppend(e, "gn.d(" + ')');
         }
     }
 
@@ -85,7 +85,7 @@ public class Clock {
 
             return new StreamRequest(loader, KeyComparator.sortCache, id, prefetch, delayed, buffered);
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, "gn.ec(" + ')');
+            throw ClientException.wrapAppend(e, "gn.ec(" + ')');
         }
     }
 }

@@ -17,7 +17,7 @@ public class ColorConverter {
         try {
             throw new Error();
         } catch (final RuntimeException runtimeexception) {
-            throw ErrorWrapper.wrap(runtimeexception, (new StringBuilder()).append("g.<init>(").append(')').toString());
+            throw ClientException.wrapAppend(runtimeexception, (new StringBuilder()).append("g.<init>(").append(')').toString());
         }
     }
 
@@ -154,7 +154,7 @@ public class ColorConverter {
         try {
             ToggleDefinition.archive = client;
         } catch (final RuntimeException runtimeexception) {
-            throw ErrorWrapper.wrap(runtimeexception, (new StringBuilder()).append("g.o(").append(')').toString());
+            throw ClientException.wrapAppend(runtimeexception, (new StringBuilder()).append("g.o(").append(')').toString());
         }
     }
 }

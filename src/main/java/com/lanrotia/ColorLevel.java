@@ -19,7 +19,7 @@ public class ColorLevel implements Identifiable {
             // Ignores check and returns the same as getSize.
             return this.value * 1657418347;
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, "ji.o(" + ')');
+            throw ClientException.wrapAppend(e, "ji.o(" + ')');
         }
     }
 
@@ -33,7 +33,7 @@ public class ColorLevel implements Identifiable {
             this.index = -1397851707 * index;
             this.value = -826414525 * value;
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, "ji.<init>(" + ')');
+            throw ClientException.wrapAppend(e, "ji.<init>(" + ')');
         }
 
     }

@@ -25,7 +25,7 @@ public class ConfigLoader {
         try {
             throw new Error();
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, "go.<init>(" + ')');
+            throw ClientException.wrapAppend(e, "go.<init>(" + ')');
         }
     }
 
@@ -124,7 +124,7 @@ public class ConfigLoader {
                 }
             }
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, "go.d(" + ')');
+            throw ClientException.wrapAppend(e, "go.d(" + ')');
         }
     }
 

@@ -11,7 +11,7 @@ public class Constants3 {
             // made.
             throw new Error();
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, "ks.<init>(" + ')');
+            throw ClientException.wrapAppend(e, "ks.<init>(" + ')');
         }
     }
 

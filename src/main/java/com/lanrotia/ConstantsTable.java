@@ -26,7 +26,7 @@ public class ConstantsTable {
 		try {
 			throw new Error();
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, "ka.<init>(" + ')');
+			throw ClientException.wrapAppend(e, "ka.<init>(" + ')');
 		}
 	}
 	

@@ -56,7 +56,7 @@ public class DefinitionCache2 {
 
          return result;
       } catch (RuntimeException e) {
-         throw ErrorWrapper.wrap(e, "kc.o(" + ')');
+         throw ClientException.wrapAppend(e, "kc.o(" + ')');
       }
    }
 
@@ -69,7 +69,7 @@ public class DefinitionCache2 {
          this.secondaryIndex = secondaryIndex;
          this.cache = new HashMap();
       } catch (RuntimeException e) {
-         throw ErrorWrapper.wrap(e, "kc.<init>(" + ')');
+         throw ClientException.wrapAppend(e, "kc.<init>(" + ')');
       }
    }
 

@@ -24,7 +24,7 @@ public final class DelegatingCanvas extends Canvas {
 		try {
 			this.target = target;
 		} catch (RuntimeException ex) {
-			throw ErrorWrapper.wrap(ex, "bl.<init>(" + ')');
+			throw ClientException.wrapAppend(ex, "bl.<init>(" + ')');
 		}
 	}
 
@@ -66,7 +66,7 @@ public final class DelegatingCanvas extends Canvas {
 			
 			return 3;
 		} catch (RuntimeException ex) {
-			throw ErrorWrapper.wrap(ex, "bl.gk(" + ')');
+			throw ClientException.wrapAppend(ex, "bl.gk(" + ')');
 		}
 	}
 
@@ -104,14 +104,14 @@ public final class DelegatingCanvas extends Canvas {
 			}
 			// The layout is revalidated only once the render height has reached the threshold of
 			// 25.
-			if (298418965 * client.renderHeight >= 25) {
+			if (298418965 * client.gameState >= 25) {
 				if (tier != 14) {
 					throw new IllegalStateException();
 				}
 				BrowserLauncher.revalidateLayout((byte) 16);
 			}
 		} catch (RuntimeException ex) {
-			throw ErrorWrapper.wrap(ex, "bl.ff(" + ')');
+			throw ClientException.wrapAppend(ex, "bl.ff(" + ')');
 		}
 	}
 
@@ -275,7 +275,7 @@ public final class DelegatingCanvas extends Canvas {
 									if (tier <= 8) {
 										return;
 									}
-									for (int index = 0; index < client.npcCount * -1341580853; index++) {
+									for (int index = 0; index < client.trackedCount * -1341580853; index++) {
 										NpcEntity otherNpc = client.npcs[client.npcIndices[index]];
 										if (otherNpc != null) {
 											if (tier <= 8) {
@@ -359,7 +359,7 @@ public final class DelegatingCanvas extends Canvas {
 									if (tier <= 8) {
 										return;
 									}
-									for (int npcIndex = 0; npcIndex < -1341580853 * client.npcCount; npcIndex++) {
+									for (int npcIndex = 0; npcIndex < -1341580853 * client.trackedCount; npcIndex++) {
 										if (tier <= 8) {
 											throw new IllegalStateException();
 										}
@@ -520,7 +520,7 @@ public final class DelegatingCanvas extends Canvas {
 				ActionRenderer.addPlayerEntry(client.players[519565977 * client.lastClickedSlot], client.lastClickedSlot * 519565977, hover & 0x7F, hover >> 7 & 0x7F, 1658972569);
 			}
 		} catch (RuntimeException ex) {
-			throw ErrorWrapper.wrap(ex, "bl.hf(" + ')');
+			throw ClientException.wrapAppend(ex, "bl.hf(" + ')');
 		}
 	}
 
@@ -529,7 +529,7 @@ public final class DelegatingCanvas extends Canvas {
 		try {
 			target.update(graphics);
 		} catch (RuntimeException ex) {
-			throw ErrorWrapper.wrap(ex, "bl.update(" + ')');
+			throw ClientException.wrapAppend(ex, "bl.update(" + ')');
 		}
 	}
 	
@@ -538,7 +538,7 @@ public final class DelegatingCanvas extends Canvas {
 		try {
 			target.paint(graphics);
 		} catch (RuntimeException ex) {
-			throw ErrorWrapper.wrap(ex, "bl.paint(" + ')');
+			throw ClientException.wrapAppend(ex, "bl.paint(" + ')');
 		}
 	}
 
@@ -595,7 +595,7 @@ public final class DelegatingCanvas extends Canvas {
 					}
 
 					component.slot = drawSlot * 363163095;
-					component.lastSeen = client.frameCounter * -2044452269;
+					component.lastSeen = client.gameCycle * -2044452269;
 					// A component that is both hidden and interactable is recorded but not drawn.
 					if (component.hidden && component.interactable) {
 						if (tier <= 1831460697) {
@@ -918,7 +918,7 @@ public final class DelegatingCanvas extends Canvas {
 													}
 												}
 											}
-											for (int index2 = 0; index2 < -1341580853 * client.npcCount; index2++) {
+											for (int index2 = 0; index2 < -1341580853 * client.trackedCount; index2++) {
 												if (tier <= 1831460697) {
 													throw new IllegalStateException();
 												}
@@ -1041,7 +1041,7 @@ public final class DelegatingCanvas extends Canvas {
 												}
 												// The hint arrow blinks on a 20-frame cycle, visible
 												// for the first 10 frames.
-												if (-858081889 * client.frameCounter % 20 < 10) {
+												if (-858081889 * client.gameCycle % 20 < 10) {
 													if (tier <= 1831460697) {
 														throw new IllegalStateException();
 													}
@@ -1136,7 +1136,7 @@ public final class DelegatingCanvas extends Canvas {
 								if (tier <= 1831460697) {
 									throw new IllegalStateException();
 								}
-								WorldMapHolder.worldMap.draw(x, y, 286211849 * component.width, -1766963359 * component.height, client.frameCounter * -858081889, 145957979);
+								WorldMapHolder.worldMap.draw(x, y, 286211849 * component.width, -1766963359 * component.height, client.gameCycle * -858081889, 145957979);
 							}
 							if (component.actionType * 333990767 == 1401) {
 								if (tier <= 1831460697) {
@@ -2147,7 +2147,7 @@ public final class DelegatingCanvas extends Canvas {
 				}
 			}
 		} catch (RuntimeException ex) {
-			throw ErrorWrapper.wrap(ex, "bl.iw(" + ')');
+			throw ClientException.wrapAppend(ex, "bl.iw(" + ')');
 		}
 	}
 
@@ -2194,7 +2194,7 @@ public final class DelegatingCanvas extends Canvas {
 			
 			return definition;
 		} catch (RuntimeException ex) {
-			throw ErrorWrapper.wrap(ex, "bl.k(" + ')');
+			throw ClientException.wrapAppend(ex, "bl.k(" + ')');
 		}
 	}
 }

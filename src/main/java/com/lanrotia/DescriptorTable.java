@@ -28,7 +28,7 @@ public class DescriptorTable extends BaseDefinition {
          }
          return found.value;
       } catch (RuntimeException e) {
-         throw ErrorReporter.wrap(e, new StringBuilder().append("ef.k(").append(')').toString());
+         throw ClientException.wrapAppend(e, new StringBuilder().append("ef.k(").append(')').toString());
       }
    }
 
@@ -39,7 +39,7 @@ public class DescriptorTable extends BaseDefinition {
       try {
          return this.entries[id].active;
       } catch (RuntimeException e) {
-         throw ErrorReporter.wrap(e, new StringBuilder().append("ef.o(").append(')').toString());
+         throw ClientException.wrapAppend(e, new StringBuilder().append("ef.o(").append(')').toString());
       }
    }
 
@@ -89,7 +89,7 @@ public class DescriptorTable extends BaseDefinition {
             this.entries[fileIds[ind]] = new DescriptorEntry(data, page);
          }
       } catch (RuntimeException e) {
-         throw ErrorReporter.wrap(e, new StringBuilder().append("ef.<init>(").append(')').toString());
+         throw ClientException.wrapAppend(e, new StringBuilder().append("ef.<init>(").append(')').toString());
       }
    }
 
@@ -106,7 +106,7 @@ public class DescriptorTable extends BaseDefinition {
          // counter.
          return (MouseState.serialCounter -= 935736811) * -311249603 - 1;
       } catch (RuntimeException e) {
-         throw ErrorReporter.wrap(e, new StringBuilder().append("ef.o(").append(')').toString());
+         throw ClientException.wrapAppend(e, new StringBuilder().append("ef.o(").append(')').toString());
       }
    }
 

@@ -47,7 +47,7 @@ public abstract class Entity2 {
             }
          }
       } catch (RuntimeException e) {
-         throw ErrorWrapper.wrap(e, "fr.k(" + ')');
+         throw ClientException.wrapAppend(e, "fr.k(" + ')');
       }
    }
 
@@ -65,7 +65,7 @@ public abstract class Entity2 {
          // slot must be a valid index into all six client slot arrays.
          BitBuffer.drawSlot(client.slotX[slot], client.slotY[slot], client.slotWidth[slot], client.slotHeight[slot], client.slotOffsetX[slot], client.slotOffsetY[slot], MouseState.x * 462384719, 1989322603 * MouseState.y, (byte)-1);
       } catch (RuntimeException e) {
-         throw ErrorWrapper.wrap(e, "fr.hs(" + ')');
+         throw ClientException.wrapAppend(e, "fr.hs(" + ')');
       }
    }
 
@@ -73,7 +73,7 @@ public abstract class Entity2 {
       try {
          ;
       } catch (RuntimeException e) {
-         throw ErrorWrapper.wrap(e, "fr.<init>(" + ')');
+         throw ClientException.wrapAppend(e, "fr.<init>(" + ')');
       }
    }
 }

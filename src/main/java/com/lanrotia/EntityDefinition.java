@@ -51,7 +51,7 @@ public class EntityDefinition extends BaseDefinition {
 				this.readAttribute(buffer, code, 1621287024);
 			}
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, "jj.k(" + ')');
+			throw ClientException.wrapAppend(e, "jj.k(" + ')');
 		}
 	}
 
@@ -96,7 +96,7 @@ public class EntityDefinition extends BaseDefinition {
 				}
 			}
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, "jj.d(" + ')');
+			throw ClientException.wrapAppend(e, "jj.d(" + ')');
 		}
 	}
 
@@ -132,7 +132,7 @@ public class EntityDefinition extends BaseDefinition {
 				}
 			}
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, "jj.h(" + ')');
+			throw ClientException.wrapAppend(e, "jj.h(" + ')');
 		}
 	}
 
@@ -299,7 +299,7 @@ public class EntityDefinition extends BaseDefinition {
 						}
 
 						maxValue = buffer.readSmartShort(-1628496462);
-						actor.addHit(hitValue, marker, secondaryHitValue, hitVariant, client.currentCycle * -858081889, maxValue, 1600365055);
+						actor.addHit(hitValue, marker, secondaryHitValue, hitVariant, client.gameCycle * -858081889, maxValue, 1600365055);
 					}
 				}
 
@@ -326,7 +326,7 @@ public class EntityDefinition extends BaseDefinition {
 							}
 
 							int point = maxHit;
-							actor.addHitExt(marker, -858081889 * client.currentCycle, delay, hitVariant, maxValue, point, (byte) -32);
+							actor.addHitExt(marker, -858081889 * client.gameCycle, delay, hitVariant, maxValue, point, (byte) -32);
 						} else {
 							actor.removeHit(marker, (byte) -33);
 						}
@@ -363,10 +363,10 @@ public class EntityDefinition extends BaseDefinition {
 				// The flag is set only when the end is still in the future.
 				int packed = buffer.readIntValue(1697574755);
 				actor.animDelay = 1056470415 * (packed >> 16);
-				actor.animEnd = ((packed & 65535) + client.currentCycle * -858081889) * -1925378049;
+				actor.animEnd = ((packed & 65535) + client.gameCycle * -858081889) * -1925378049;
 				actor.animFlag = 0;
 				actor.animCounter = 0;
-				if(actor.animEnd * -775753729 > -858081889 * client.currentCycle) {
+				if(actor.animEnd * -775753729 > -858081889 * client.gameCycle) {
 					actor.animFlag = 325242509;
 				}
 
@@ -492,8 +492,8 @@ public class EntityDefinition extends BaseDefinition {
 				actor.pathY = buffer.readSignedByteMixed((byte) -128) * -2097471705;
 				actor.pathZ = buffer.readSignedByte(-1907561276) * 871039959;
 				actor.pathW = buffer.readUnsignedShortAlt(2075762023) * 624667503;
-				actor.pathA = (buffer.readShortLE((short) -27923) + -858081889 * client.currentCycle) * 820633479;
-				actor.pathB = (buffer.readShortOffset((byte) 3) + client.currentCycle * -858081889) * 1639167765;
+				actor.pathA = (buffer.readShortLE((short) -27923) + -858081889 * client.gameCycle) * 820633479;
+				actor.pathB = (buffer.readShortOffset((byte) 3) + client.gameCycle * -858081889) * 1639167765;
 				actor.pathC = buffer.readShortValue(-868739720) * -297708089;
 				if(actor.moving) {
 					if (guard >= 1114036345) return;
@@ -552,7 +552,7 @@ public class EntityDefinition extends BaseDefinition {
 			}
 
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, "jj.h(" + ')');
+			throw ClientException.wrapAppend(e, "jj.h(" + ')');
 		}
 	}
 
@@ -710,7 +710,7 @@ public class EntityDefinition extends BaseDefinition {
 			}
 
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, "jj.t(" + ')');
+			throw ClientException.wrapAppend(e, "jj.t(" + ')');
 		}
 	}
 
@@ -793,7 +793,7 @@ public class EntityDefinition extends BaseDefinition {
 				return definition;
 			}
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, "jj.o(" + ')');
+			throw ClientException.wrapAppend(e, "jj.o(" + ')');
 		}
 	}
 

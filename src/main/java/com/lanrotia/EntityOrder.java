@@ -1,7 +1,7 @@
 package com.lanrotia;
 
 /**
- * Sort order for entries. The entry matching client.clientSeed comes first. Then come entries with
+ * Sort order for entries. The entry matching client.localIndex comes first. Then come entries with
  * a non-zero sortKey, then urgent ones, then preferred ones, and finally sortWeight decides.
  */
 public class EntityOrder extends SortEntry {
@@ -18,7 +18,7 @@ public class EntityOrder extends SortEntry {
    }
 
    int compareByPosition(EntityOrder other) {
-      return 210795971 * this.sortKey == client.clientSeed * -2064296299 && -1992338040 * other.sortKey != client.clientSeed * -1804642924?-1:(919402913 * other.sortKey == 1167919523 * client.clientSeed && 926097258 * client.clientSeed != this.sortKey * 1591179635?1:(0 != this.sortKey * 817630391 && other.sortKey * 210795971 == 0?-1:(1073700532 * other.sortKey != 0 && 0 == -1660553789 * this.sortKey?1:(this.urgent && !other.urgent?-1:(!this.urgent && other.urgent?1:(this.preferred && !other.preferred?-1:(!this.preferred && other.preferred?1:(519012119 * this.sortKey != 0?30500103 * this.sortWeight - 488130351 * other.sortWeight:-1974052761 * other.sortWeight - 488130351 * this.sortWeight))))))));
+      return 210795971 * this.sortKey == client.localIndex * -2064296299 && -1992338040 * other.sortKey != client.localIndex * -1804642924?-1:(919402913 * other.sortKey == 1167919523 * client.localIndex && 926097258 * client.localIndex != this.sortKey * 1591179635?1:(0 != this.sortKey * 817630391 && other.sortKey * 210795971 == 0?-1:(1073700532 * other.sortKey != 0 && 0 == -1660553789 * this.sortKey?1:(this.urgent && !other.urgent?-1:(!this.urgent && other.urgent?1:(this.preferred && !other.preferred?-1:(!this.preferred && other.preferred?1:(519012119 * this.sortKey != 0?30500103 * this.sortWeight - 488130351 * other.sortWeight:-1974052761 * other.sortWeight - 488130351 * this.sortWeight))))))));
    }
 
    /**
@@ -29,18 +29,18 @@ public class EntityOrder extends SortEntry {
       try {
          // sortKey and clientSeed are compared only after each is multiplied by its own constant.
          // Any change has to keep those multipliers paired.
-         if(this.sortKey * 210795971 == client.clientSeed * -2064296299 && 210795971 * other.sortKey != -2064296299 * client.clientSeed) {
+         if(this.sortKey * 210795971 == client.localIndex * -2064296299 && 210795971 * other.sortKey != -2064296299 * client.localIndex) {
             return -1;
          }
 
-         if(other.sortKey * 210795971 == -2064296299 * client.clientSeed) {
+         if(other.sortKey * 210795971 == -2064296299 * client.localIndex) {
             // Throws once a guarded branch is reached with check at or below -537792019. All
             // callers shown pass values above that.
             if(check <= -537792019) {
                throw new IllegalStateException();
             }
 
-            if(-2064296299 * client.clientSeed != 210795971 * this.sortKey) {
+            if(-2064296299 * client.localIndex != 210795971 * this.sortKey) {
                return 1;
             }
          }
@@ -135,7 +135,7 @@ public class EntityOrder extends SortEntry {
 
          return 488130351 * other.sortWeight - 488130351 * this.sortWeight;
       } catch (RuntimeException e) {
-         throw ErrorWrapper.wrap(e, "kh.o(" + ')');
+         throw ClientException.wrapAppend(e, "kh.o(" + ')');
       }
    }
 
@@ -144,7 +144,7 @@ public class EntityOrder extends SortEntry {
       try {
          return this.compareOrdered((EntityOrder)other, -187135044);
       } catch (RuntimeException e) {
-         throw ErrorWrapper.wrap(e, "kh.compareTo(" + ')');
+         throw ClientException.wrapAppend(e, "kh.compareTo(" + ')');
       }
    }
 
@@ -152,7 +152,7 @@ public class EntityOrder extends SortEntry {
       try {
          ;
       } catch (RuntimeException e) {
-         throw ErrorWrapper.wrap(e, "kh.<init>(" + ')');
+         throw ClientException.wrapAppend(e, "kh.<init>(" + ')');
       }
    }
 
@@ -175,20 +175,20 @@ public class EntityOrder extends SortEntry {
       try {
          return this.compareOrdered((EntityOrder)other, -180046734);
       } catch (RuntimeException e) {
-         throw ErrorWrapper.wrap(e, "kh.at(" + ')');
+         throw ClientException.wrapAppend(e, "kh.at(" + ')');
       }
    }
 
    int compareReverse(EntityOrder other) {
-      return 349433256 * this.sortKey == client.clientSeed * 671940031 && -603443895 * other.sortKey != client.clientSeed * 1244398108?-1:(-1354871838 * other.sortKey == -2064296299 * client.clientSeed && -2064296299 * client.clientSeed != 210795971 * this.sortKey?1:(0 != this.sortKey * 157047257 && 1310784704 * other.sortKey == 0?-1:(2089995974 * other.sortKey != 0 && 0 == 210795971 * this.sortKey?1:(this.urgent && !other.urgent?-1:(!this.urgent && other.urgent?1:(this.preferred && !other.preferred?-1:(!this.preferred && other.preferred?1:(210795971 * this.sortKey != 0?-1387913698 * this.sortWeight - 1929239824 * other.sortWeight:488130351 * other.sortWeight - 488130351 * this.sortWeight))))))));
+      return 349433256 * this.sortKey == client.localIndex * 671940031 && -603443895 * other.sortKey != client.localIndex * 1244398108?-1:(-1354871838 * other.sortKey == -2064296299 * client.localIndex && -2064296299 * client.localIndex != 210795971 * this.sortKey?1:(0 != this.sortKey * 157047257 && 1310784704 * other.sortKey == 0?-1:(2089995974 * other.sortKey != 0 && 0 == 210795971 * this.sortKey?1:(this.urgent && !other.urgent?-1:(!this.urgent && other.urgent?1:(this.preferred && !other.preferred?-1:(!this.preferred && other.preferred?1:(210795971 * this.sortKey != 0?-1387913698 * this.sortWeight - 1929239824 * other.sortWeight:488130351 * other.sortWeight - 488130351 * this.sortWeight))))))));
    }
 
    int compareAlternate(EntityOrder other) {
-      return 210795971 * this.sortKey == client.clientSeed * -2064296299 && -1989069322 * other.sortKey != client.clientSeed * 284922858?-1:(-1658759366 * other.sortKey == 581967837 * client.clientSeed && -2064296299 * client.clientSeed != 210795971 * this.sortKey?1:(0 != this.sortKey * 210795971 && other.sortKey * 210795971 == 0?-1:(1095545648 * other.sortKey != 0 && 0 == 210795971 * this.sortKey?1:(this.urgent && !other.urgent?-1:(!this.urgent && other.urgent?1:(this.preferred && !other.preferred?-1:(!this.preferred && other.preferred?1:(1166313279 * this.sortKey != 0?488130351 * this.sortWeight - 488130351 * other.sortWeight:-1056022979 * other.sortWeight - 488130351 * this.sortWeight))))))));
+      return 210795971 * this.sortKey == client.localIndex * -2064296299 && -1989069322 * other.sortKey != client.localIndex * 284922858?-1:(-1658759366 * other.sortKey == 581967837 * client.localIndex && -2064296299 * client.localIndex != 210795971 * this.sortKey?1:(0 != this.sortKey * 210795971 && other.sortKey * 210795971 == 0?-1:(1095545648 * other.sortKey != 0 && 0 == 210795971 * this.sortKey?1:(this.urgent && !other.urgent?-1:(!this.urgent && other.urgent?1:(this.preferred && !other.preferred?-1:(!this.preferred && other.preferred?1:(1166313279 * this.sortKey != 0?488130351 * this.sortWeight - 488130351 * other.sortWeight:-1056022979 * other.sortWeight - 488130351 * this.sortWeight))))))));
    }
 
    int compareByDistance(EntityOrder other) {
-      return -1480645341 * this.sortKey == client.clientSeed * 2094949337 && -1262958870 * other.sortKey != client.clientSeed * -2064296299?-1:(-1240040034 * other.sortKey == -2081200672 * client.clientSeed && -2064296299 * client.clientSeed != 210795971 * this.sortKey?1:(0 != this.sortKey * -2101398549 && other.sortKey * 210795971 == 0?-1:(-380873892 * other.sortKey != 0 && 0 == 210795971 * this.sortKey?1:(this.urgent && !other.urgent?-1:(!this.urgent && other.urgent?1:(this.preferred && !other.preferred?-1:(!this.preferred && other.preferred?1:(-1407164897 * this.sortKey != 0?-1295814637 * this.sortWeight - 488130351 * other.sortWeight:488130351 * other.sortWeight - 488130351 * this.sortWeight))))))));
+      return -1480645341 * this.sortKey == client.localIndex * 2094949337 && -1262958870 * other.sortKey != client.localIndex * -2064296299?-1:(-1240040034 * other.sortKey == -2081200672 * client.localIndex && -2064296299 * client.localIndex != 210795971 * this.sortKey?1:(0 != this.sortKey * -2101398549 && other.sortKey * 210795971 == 0?-1:(-380873892 * other.sortKey != 0 && 0 == 210795971 * this.sortKey?1:(this.urgent && !other.urgent?-1:(!this.urgent && other.urgent?1:(this.preferred && !other.preferred?-1:(!this.preferred && other.preferred?1:(-1407164897 * this.sortKey != 0?-1295814637 * this.sortWeight - 488130351 * other.sortWeight:488130351 * other.sortWeight - 488130351 * this.sortWeight))))))));
    }
 
    @Override

@@ -23,7 +23,7 @@ public class EntryList extends NodeCache {
          this.registry = registry;
          this.context = context;
       } catch (RuntimeException e) {
-         throw ErrorWrapper.wrap(e, "ky.<init>(" + ')');
+         throw ClientException.wrapAppend(e, "ky.<init>(" + ')');
       }
    }
 
@@ -46,7 +46,7 @@ public class EntryList extends NodeCache {
             this.selectedSlot = entry.value * -1801835315;
          }
       } catch (RuntimeException e) {
-         throw ErrorWrapper.wrap(e, "ky.ci(" + ')');
+         throw ClientException.wrapAppend(e, "ky.ci(" + ')');
       }
    }
 
@@ -182,7 +182,7 @@ public class EntryList extends NodeCache {
       try {
          this.title = StringCodec.normalize(text, 425058106);
       } catch (RuntimeException e) {
-         throw ErrorWrapper.wrap(e, "ky.t(" + ')');
+         throw ClientException.wrapAppend(e, "ky.t(" + ')');
       }
    }
 
@@ -198,7 +198,7 @@ public class EntryList extends NodeCache {
       try {
          this.label = StringCodec.normalize(text, 425058106);
       } catch (RuntimeException e) {
-         throw ErrorWrapper.wrap(e, "ky.m(" + ')');
+         throw ClientException.wrapAppend(e, "ky.m(" + ')');
       }
    }
 
@@ -403,7 +403,7 @@ public class EntryList extends NodeCache {
             this.applySelection(entry, 1575264663);
          }
       } catch (RuntimeException e) {
-         throw ErrorWrapper.wrap(e, "ky.z(" + ')');
+         throw ClientException.wrapAppend(e, "ky.z(" + ')');
       }
    }
 
@@ -434,7 +434,7 @@ public class EntryList extends NodeCache {
             ((ByteHasher)this.getNodeAt(index, -1083084917)).reset((byte)-15);
          }
       } catch (RuntimeException e) {
-         throw ErrorWrapper.wrap(e, "ky.cm(" + ')');
+         throw ClientException.wrapAppend(e, "ky.cm(" + ')');
       }
 
    }
@@ -480,7 +480,7 @@ public class EntryList extends NodeCache {
             ((ByteHasher)this.getNodeAt(index, -398607424)).release((byte)72);
          }
       } catch (RuntimeException e) {
-         throw ErrorWrapper.wrap(e, "ky.cw(" + ')');
+         throw ClientException.wrapAppend(e, "ky.cw(" + ')');
       }
 
    }
@@ -541,7 +541,7 @@ public class EntryList extends NodeCache {
             this.applySelection(entry, 1605565571);
          }
       } catch (RuntimeException e) {
-         throw ErrorWrapper.wrap(e, "ky.i(" + ')');
+         throw ClientException.wrapAppend(e, "ky.i(" + ')');
       }
 
    }
@@ -556,7 +556,7 @@ public class EntryList extends NodeCache {
       try {
          return new ByteHasher();
       } catch (RuntimeException e) {
-         throw ErrorWrapper.wrap(e, "ky.o(" + ')');
+         throw ClientException.wrapAppend(e, "ky.o(" + ')');
       }
    }
 
@@ -574,7 +574,7 @@ public class EntryList extends NodeCache {
       try {
          return new ByteHasher[size];
       } catch (RuntimeException e) {
-         throw ErrorWrapper.wrap(e, "ky.k(" + ')');
+         throw ClientException.wrapAppend(e, "ky.k(" + ')');
       }
    }
 

@@ -22,7 +22,7 @@ public class Environment {
             this.name = name;
             this.id = id * 311353513;
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, "iz.<init>(" + ')');
+            throw ClientException.wrapAppend(e, "iz.<init>(" + ')');
         }
     }
 

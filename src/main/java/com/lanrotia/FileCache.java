@@ -21,7 +21,7 @@ public class FileCache {
       try {
          Options.modelCache.clear();
       } catch (RuntimeException e) {
-         throw ErrorWrapper.wrap(e, "fh.x(" + ')');
+         throw ClientException.wrapAppend(e, "fh.x(" + ')');
       }
    }
 
@@ -32,7 +32,7 @@ public class FileCache {
       try {
          throw new Error();
       } catch (RuntimeException e) {
-         throw ErrorWrapper.wrap(e, "fh.<init>(" + ')');
+         throw ClientException.wrapAppend(e, "fh.<init>(" + ')');
       }
    }
 

@@ -31,7 +31,7 @@ public class GameMode implements Keyed {
         try {
             this.id = -659270217 * id;
         } catch (final RuntimeException runtimeexception) {
-            throw ErrorWrapper.wrap(runtimeexception, (new StringBuilder()).append("ga.<init>(").append(')').toString());
+            throw ClientException.wrapAppend(runtimeexception, (new StringBuilder()).append("ga.<init>(").append(')').toString());
         }
     }
 

@@ -29,7 +29,7 @@ public class GameResetter extends Node {
 		try {
 			ready = false;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("bt.<init>(").append(')').toString());
+			throw ClientException.wrapAppend(e, new StringBuilder().append("bt.<init>(").append(')').toString());
 		}
 	}
 
@@ -87,7 +87,7 @@ public class GameResetter extends Node {
 				}
 			}
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("bt.hb(").append(')').toString());
+			throw ClientException.wrapAppend(e, new StringBuilder().append("bt.hb(").append(')').toString());
 		}
 	}
 
@@ -97,7 +97,7 @@ public class GameResetter extends Node {
 	 */
 	static boolean isMembersFlagSet(int rev) {
 		try {
-			if (0 != (client.worldFlags * 1160745695 & 4)) {
+			if (0 != (client.settingFlags * 1160745695 & 4)) {
 				if (rev == 1285493801) {
 					throw new IllegalStateException();
 				}
@@ -106,7 +106,7 @@ public class GameResetter extends Node {
 				return false;
 			}
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("bt.gf(").append(')').toString());
+			throw ClientException.wrapAppend(e, new StringBuilder().append("bt.gf(").append(')').toString());
 		}
 	}
 
@@ -150,7 +150,7 @@ public class GameResetter extends Node {
 			}
 			return text;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("bt.ik(").append(')').toString());
+			throw ClientException.wrapAppend(e, new StringBuilder().append("bt.ik(").append(')').toString());
 		}
 	}
 
@@ -369,7 +369,7 @@ public class GameResetter extends Node {
 
 			SessionCache.current = null;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("bt.eg(").append(')').toString());
+			throw ClientException.wrapAppend(e, new StringBuilder().append("bt.eg(").append(')').toString());
 		}
 	}
 

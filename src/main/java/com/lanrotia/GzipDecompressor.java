@@ -75,7 +75,7 @@ public class GzipDecompressor {
         } catch (RuntimeException e) {
             // Every RuntimeException, including bad-header failures, leaves wrapped and tagged
             // with this method's name.
-            throw ErrorWrapper.wrap(e, "gm.o(" + ')');
+            throw ClientException.wrapAppend(e, "gm.o(" + ')');
         }
     }
 
@@ -108,7 +108,7 @@ public class GzipDecompressor {
     private void configure(int mode, int inputSize, int outputSize) {
         try {
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, "gm.<init>(" + ')');
+            throw ClientException.wrapAppend(e, "gm.<init>(" + ')');
         }
 
     }
@@ -121,7 +121,7 @@ public class GzipDecompressor {
         try {
             this.configure(-1, 1000000, 1000000);
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, "gm.<init>(" + ')');
+            throw ClientException.wrapAppend(e, "gm.<init>(" + ')');
         }
 
     }
@@ -208,7 +208,7 @@ public class GzipDecompressor {
                 }
             }
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, "gm.js(" + ')');
+            throw ClientException.wrapAppend(e, "gm.js(" + ')');
         }
     }
 }

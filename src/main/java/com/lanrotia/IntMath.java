@@ -142,7 +142,7 @@ public class IntMath {
             ItemDefinition.members = members;
         }
         catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, "gv.o(" + ')');
+            throw ClientException.wrapAppend(e, "gv.o(" + ')');
         }
     }
 
@@ -152,7 +152,7 @@ public class IntMath {
             throw new Error();
         }
         catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, "gv.<init>(" + ')');
+            throw ClientException.wrapAppend(e, "gv.<init>(" + ')');
         }
     }
 

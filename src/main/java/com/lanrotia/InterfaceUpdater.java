@@ -14,7 +14,7 @@ public class InterfaceUpdater {
         try {
             return 63 & data >> 11;
         } catch (RuntimeException ex) {
-            throw ErrorWrapper.wrap(ex, new StringBuilder().append("ig.k(").append(')').toString());
+            throw ClientException.wrapAppend(ex, new StringBuilder().append("ig.k(").append(')').toString());
         }
     }
 
@@ -69,7 +69,7 @@ public class InterfaceUpdater {
             }
 
         } catch (RuntimeException ex) {
-            throw ErrorWrapper.wrap(ex, new StringBuilder().append("ig.jz(").append(')').toString());
+            throw ClientException.wrapAppend(ex, new StringBuilder().append("ig.jz(").append(')').toString());
         }
     }
 
@@ -77,7 +77,7 @@ public class InterfaceUpdater {
         try {
             throw new Error();
         } catch (RuntimeException ex) {
-            throw ErrorWrapper.wrap(ex, new StringBuilder().append("ig.<init>(").append(')').toString());
+            throw ClientException.wrapAppend(ex, new StringBuilder().append("ig.<init>(").append(')').toString());
         }
     }
 

@@ -45,7 +45,7 @@ final class KeyComparator implements Comparator {
 
             return result;
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, "j.o(" + ')');
+            throw ClientException.wrapAppend(e, "j.o(" + ')');
         }
     }
 
@@ -55,7 +55,7 @@ final class KeyComparator implements Comparator {
             // The fixed check value 1982402309 passes the guard in compareKeys.
             return this.compareKeys((TargetState) first, (TargetState) second, 1982402309);
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, "j.compare(" + ')');
+            throw ClientException.wrapAppend(e, "j.compare(" + ')');
         }
     }
 
@@ -71,7 +71,7 @@ final class KeyComparator implements Comparator {
         try {
             return super.equals(other);
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, "j.equals(" + ')');
+            throw ClientException.wrapAppend(e, "j.equals(" + ')');
         }
     }
 
@@ -141,7 +141,7 @@ final class KeyComparator implements Comparator {
             node.cache.setY(y, -1794201790);
             client.connection.send(node, -188167413);
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, "j.ji(" + ')');
+            throw ClientException.wrapAppend(e, "j.ji(" + ')');
         }
     }
 
@@ -151,7 +151,7 @@ final class KeyComparator implements Comparator {
             // which is wrapped.
             return text.length() + 2;
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, "j.v(" + ')');
+            throw ClientException.wrapAppend(e, "j.v(" + ')');
         }
     }
 

@@ -16,7 +16,7 @@ public class KvIdComparator extends ChainedComparator {
       try {
          return this.compareChecked((SortEntry) a, (SortEntry) b, (byte) 60);
       } catch (RuntimeException e) {
-         throw ErrorReporter.wrap(e, new StringBuilder().append("eg.compare(").append(')').toString());
+         throw ClientException.wrapAppend(e, new StringBuilder().append("eg.compare(").append(')').toString());
       }
    }
 
@@ -43,7 +43,7 @@ public class KvIdComparator extends ChainedComparator {
          BuildInfo.releaseBuffers(1728668739);
          return sprite;
       } catch (RuntimeException e) {
-         throw ErrorReporter.wrap(e, new StringBuilder().append("eg.z(").append(')').toString());
+         throw ClientException.wrapAppend(e, new StringBuilder().append("eg.z(").append(')').toString());
       }
    }
 
@@ -83,7 +83,7 @@ public class KvIdComparator extends ChainedComparator {
          RequestState.status = 598791365;
          RequestData.payload = null;
       } catch (RuntimeException e) {
-         throw ErrorReporter.wrap(e, new StringBuilder().append("eg.d(").append(')').toString());
+         throw ClientException.wrapAppend(e, new StringBuilder().append("eg.d(").append(')').toString());
       }
    }
 
@@ -108,7 +108,7 @@ public class KvIdComparator extends ChainedComparator {
             return b.id * 210795971 - a.id * 210795971;
          }
       } catch (RuntimeException e) {
-         throw ErrorReporter.wrap(e, new StringBuilder().append("eg.o(").append(')').toString());
+         throw ClientException.wrapAppend(e, new StringBuilder().append("eg.o(").append(')').toString());
       }
    }
 }

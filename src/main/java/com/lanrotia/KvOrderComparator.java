@@ -51,7 +51,7 @@ public class KvOrderComparator extends ChainedComparator {
       try {
          return this.compareChecked((SortEntry) a, (SortEntry) b, (byte) 2);
       } catch (RuntimeException e) {
-         throw ErrorReporter.wrap(e, new StringBuilder().append("ec.compare(").append(')').toString());
+         throw ClientException.wrapAppend(e, new StringBuilder().append("ec.compare(").append(')').toString());
       }
    }
 
@@ -80,7 +80,7 @@ public class KvOrderComparator extends ChainedComparator {
          }
          return this.delegateCompare(a, b, (byte) 83);
       } catch (RuntimeException e) {
-         throw ErrorReporter.wrap(e, new StringBuilder().append("ec.o(").append(')').toString());
+         throw ClientException.wrapAppend(e, new StringBuilder().append("ec.o(").append(')').toString());
       }
    }
 

@@ -16,7 +16,7 @@ public class KvPlayerComparator extends ChainedComparator {
       try {
          return this.compareChecked((SortEntry) a, (SortEntry) b, -419852224);
       } catch (RuntimeException e) {
-         throw ErrorReporter.wrap(e, new StringBuilder().append("ee.compare(").append(')').toString());
+         throw ClientException.wrapAppend(e, new StringBuilder().append("ee.compare(").append(')').toString());
       }
    }
 
@@ -70,7 +70,7 @@ public class KvPlayerComparator extends ChainedComparator {
          }
          return this.delegateCompare(a, b, (byte) 93);
       } catch (RuntimeException e) {
-         throw ErrorReporter.wrap(e, new StringBuilder().append("ee.o(").append(')').toString());
+         throw ClientException.wrapAppend(e, new StringBuilder().append("ee.o(").append(')').toString());
       }
    }
 
@@ -114,7 +114,7 @@ public class KvPlayerComparator extends ChainedComparator {
          ConfigDefinition.archive = source;
          ConfigCounts.groupCount = ConfigDefinition.archive.getFileCount(16, -1296106563) * 1076123285;
       } catch (RuntimeException e) {
-         throw ErrorReporter.wrap(e, new StringBuilder().append("ee.o(").append(')').toString());
+         throw ClientException.wrapAppend(e, new StringBuilder().append("ee.o(").append(')').toString());
       }
    }
 

@@ -34,7 +34,7 @@ public class KvSizeComparator extends ChainedComparator {
          }
          return this.delegateCompare(a, b, (byte) 102);
       } catch (RuntimeException e) {
-         throw ErrorReporter.wrap(e, new StringBuilder().append("eh.o(").append(')').toString());
+         throw ClientException.wrapAppend(e, new StringBuilder().append("eh.o(").append(')').toString());
       }
    }
 
@@ -52,7 +52,7 @@ public class KvSizeComparator extends ChainedComparator {
       try {
          return this.compareChecked((SortEntry) a, (SortEntry) b, (byte) 5);
       } catch (RuntimeException e) {
-         throw ErrorReporter.wrap(e, new StringBuilder().append("eh.compare(").append(')').toString());
+         throw ClientException.wrapAppend(e, new StringBuilder().append("eh.compare(").append(')').toString());
       }
    }
 
@@ -133,7 +133,7 @@ public class KvSizeComparator extends ChainedComparator {
          Rasterizer.drawHorizontalLineFast(x, yTop + 15 + thumbOffset + thumbSize, 16, client.scrollHighlightColor * 1079685359);
          Rasterizer.drawHorizontalLineFast(x + 1, yTop + 14 + thumbOffset + thumbSize, 15, client.scrollHighlightColor * 1079685359);
       } catch (RuntimeException e) {
-         throw ErrorReporter.wrap(e, new StringBuilder().append("eh.iv(").append(')').toString());
+         throw ClientException.wrapAppend(e, new StringBuilder().append("eh.iv(").append(')').toString());
       }
    }
 }

@@ -28,7 +28,7 @@ final class LabelComparator implements Comparator {
         try {
             return first.getName((byte) 100).compareTo(targetState.getName((byte) 85));
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, "r.o(" + ')');
+            throw ClientException.wrapAppend(e, "r.o(" + ')');
         }
     }
 
@@ -37,7 +37,7 @@ final class LabelComparator implements Comparator {
         try {
             return this.compareLabels((TargetState) o1, (TargetState) o2, -1368132884);
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, "r.compare(" + ')');
+            throw ClientException.wrapAppend(e, "r.compare(" + ')');
         }
     }
 
@@ -204,25 +204,25 @@ final class LabelComparator implements Comparator {
                     if (0 == state) {
                         if (off <= -1909072043)
                             throw new IllegalStateException();
-                        client.areaSoundVolume = 1080692523;
+                        client.soundEffectVolume = 1080692523;
                     }
                     if (1 == state) {
                         if (off <= -1909072043)
                             throw new IllegalStateException();
-                        client.areaSoundVolume = -2057682976;
+                        client.soundEffectVolume = -2057682976;
                     }
                     if (2 == state) {
                         if (off <= -1909072043)
                             throw new IllegalStateException();
-                        client.areaSoundVolume = 1491522880;
+                        client.soundEffectVolume = 1491522880;
                     }
                     if (3 == state) {
                         if (off <= -1909072043)
                             throw new IllegalStateException();
-                        client.areaSoundVolume = 745761440;
+                        client.soundEffectVolume = 745761440;
                     }
                     if (4 == state)
-                        client.areaSoundVolume = 0;
+                        client.soundEffectVolume = 0;
                 }
                 if (17 == type) {
                     if (off <= -1909072043)
@@ -248,9 +248,9 @@ final class LabelComparator implements Comparator {
                     // -1 is handled on its own. Any other state keeps only its low 11 bits, so
                     // 2049 becomes 1.
                     if (state == -1)
-                        client.menuFilterId = -846741929;
+                        client.lastClickedSlot = -846741929;
                     else
-                        client.menuFilterId = 846741929 * (state & 0x7ff);
+                        client.lastClickedSlot = 846741929 * (state & 0x7ff);
                 }
                 if (22 == type) {
                     if (off <= -1909072043)
@@ -266,7 +266,7 @@ final class LabelComparator implements Comparator {
 
             }
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, "r.ju(" + ')');
+            throw ClientException.wrapAppend(e, "r.ju(" + ')');
         }
     }
 
@@ -294,7 +294,7 @@ final class LabelComparator implements Comparator {
             System.arraycopy(original, 0, copy, 0, length);
             return copy;
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, "r.i(" + ')');
+            throw ClientException.wrapAppend(e, "r.i(" + ')');
         }
     }
 
@@ -334,7 +334,7 @@ final class LabelComparator implements Comparator {
         try {
             return super.equals(obj);
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, "r.equals(" + ')');
+            throw ClientException.wrapAppend(e, "r.equals(" + ')');
         }
     }
 
@@ -402,7 +402,7 @@ final class LabelComparator implements Comparator {
                 }
             }
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, "r.gd(" + ')');
+            throw ClientException.wrapAppend(e, "r.gd(" + ')');
         }
     }
 

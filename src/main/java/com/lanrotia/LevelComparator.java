@@ -19,7 +19,7 @@ final class LevelComparator implements Comparator {
         try {
             return super.equals(obj);
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, "s.equals(" + ')');
+            throw ClientException.wrapAppend(e, "s.equals(" + ')');
         }
     }
 
@@ -32,7 +32,7 @@ final class LevelComparator implements Comparator {
         try {
             return this.compareLevels((TargetState) o1, (TargetState) o2, 363785000);
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, "s.compare(" + ')');
+            throw ClientException.wrapAppend(e, "s.compare(" + ')');
         }
     }
 
@@ -67,7 +67,7 @@ final class LevelComparator implements Comparator {
                 result = 1;
             return result;
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, "s.o(" + ')');
+            throw ClientException.wrapAppend(e, "s.o(" + ')');
         }
     }
 
@@ -94,7 +94,7 @@ final class LevelComparator implements Comparator {
             packet.cache.writeInt(type, 806861799);
             client.packetWriter.queue(packet, -1316876306);
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, "s.hy(" + ')');
+            throw ClientException.wrapAppend(e, "s.hy(" + ')');
         }
     }
 

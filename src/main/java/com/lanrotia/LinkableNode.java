@@ -21,7 +21,7 @@ public class LinkableNode {
       try {
          this.status = STATE_NEW;
       } catch (RuntimeException e) {
-         throw ErrorWrapper.wrap(e, "fo.<init>(" + ')');
+         throw ClientException.wrapAppend(e, "fo.<init>(" + ')');
       }
    }
 

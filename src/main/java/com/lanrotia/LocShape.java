@@ -30,7 +30,7 @@ public class LocShape implements Identifiable {
         try {
             return this.layer * -1507709431;
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, "iy.o(" + ')');
+            throw ClientException.wrapAppend(e, "iy.o(" + ')');
         }
     }
 
@@ -48,7 +48,7 @@ public class LocShape implements Identifiable {
             this.id = 742249981 * id;
             this.layer = 406175801 * layer;
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, "iy.<init>(" + ')');
+            throw ClientException.wrapAppend(e, "iy.<init>(" + ')');
         }
     }
 
@@ -569,7 +569,7 @@ public class LocShape implements Identifiable {
 
             }
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, "iy.j(" + ')');
+            throw ClientException.wrapAppend(e, "iy.j(" + ')');
         }
     }
 
@@ -591,7 +591,7 @@ public class LocShape implements Identifiable {
                     + HeightSampler.sample(x, y, (byte) 1) / 4;
             return smoothed;
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, "iy.x(" + ')');
+            throw ClientException.wrapAppend(e, "iy.x(" + ')');
         }
     }
 

@@ -48,7 +48,7 @@ public final class MapRegion {
 			floors = sprites;
 			overlays = overlayMap;
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, "ad.<init>(" + ')');
+			throw ClientException.wrapAppend(e, "ad.<init>(" + ')');
 		}
 	}
 
@@ -198,7 +198,7 @@ public final class MapRegion {
 				this.ready = true;
 			}
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, "ad.o(" + ')');
+			throw ClientException.wrapAppend(e, "ad.o(" + ')');
 		}
 	}
 
@@ -209,7 +209,7 @@ public final class MapRegion {
 		try {
 			this.locIndex = null;
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, "ad.k(" + ')');
+			throw ClientException.wrapAppend(e, "ad.k(" + ')');
 		}
 	}
 
@@ -446,7 +446,7 @@ public final class MapRegion {
 			}
 			neighbours[southWestIndex] = southWest;
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, "ad.h(" + ')');
+			throw ClientException.wrapAppend(e, "ad.h(" + ')');
 		}
 	}
 
@@ -524,7 +524,7 @@ public final class MapRegion {
 				}
 			}
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, "ad.m(" + ')');
+			throw ClientException.wrapAppend(e, "ad.m(" + ')');
 		}
 	}
 
@@ -569,7 +569,7 @@ public final class MapRegion {
 
 			return result;
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, "ad.z(" + ')');
+			throw ClientException.wrapAppend(e, "ad.z(" + ')');
 		}
 	}
 
@@ -585,7 +585,7 @@ public final class MapRegion {
 		try {
 			return this.ready;
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, "ad.u(" + ')');
+			throw ClientException.wrapAppend(e, "ad.u(" + ')');
 		}
 	}
 
@@ -640,7 +640,7 @@ public final class MapRegion {
 				}
 			}
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, "ad.y(" + ')');
+			throw ClientException.wrapAppend(e, "ad.y(" + ')');
 		}
 	}
 
@@ -674,7 +674,7 @@ public final class MapRegion {
 			int rounded = Math.round(ratio);
 			return Math.abs((float) rounded - ratio) < 0.05F?(float) rounded:ratio;
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, "ad.a(" + ')');
+			throw ClientException.wrapAppend(e, "ad.a(" + ')');
 		}
 	}
 
@@ -1461,7 +1461,7 @@ public final class MapRegion {
 				return 2;
 			}
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, "ad.a(" + ')');
+			throw ClientException.wrapAppend(e, "ad.a(" + ')');
 		}
 	}
 
@@ -1493,7 +1493,7 @@ public final class MapRegion {
 			this.rebuildLocIndex(1399768724);
 			return this.locIndex;
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, "ad.x(" + ')');
+			throw ClientException.wrapAppend(e, "ad.x(" + ')');
 		}
 	}
 
@@ -1575,7 +1575,7 @@ public final class MapRegion {
 			range.height = Math.min(range.height * 2128010551, this.tiles[0].length) * -448436089;
 			return range;
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, "ad.i(" + ')');
+			throw ClientException.wrapAppend(e, "ad.i(" + ')');
 		}
 	}
 
@@ -1700,7 +1700,7 @@ public final class MapRegion {
 			}
 
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, "ad.t(" + ')');
+			throw ClientException.wrapAppend(e, "ad.t(" + ')');
 		}
 	}
 
@@ -1805,7 +1805,7 @@ public final class MapRegion {
 			}
 
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, "ad.d(" + ')');
+			throw ClientException.wrapAppend(e, "ad.d(" + ')');
 		}
 	}
 
@@ -1880,7 +1880,7 @@ public final class MapRegion {
 
 			return result;
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, "ad.t(" + ')');
+			throw ClientException.wrapAppend(e, "ad.t(" + ')');
 		}
 	}
 
@@ -2043,7 +2043,7 @@ public final class MapRegion {
 				}
 			}
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, "ad.gj(" + ')');
+			throw ClientException.wrapAppend(e, "ad.gj(" + ')');
 		}
 	}
 }

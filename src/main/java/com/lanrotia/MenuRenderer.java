@@ -25,7 +25,7 @@ public final class MenuRenderer extends WorldState {
         try {
             Rasterizer.drawRectBorder(originX * 423493109 + Rasterizer.clipMinX, originY * 1699475659 + Rasterizer.clipMinY, plane * -76157077 - originX * 423493109, sizeX * 1224011697 - originY * 1699475659, sizeY * 349392343);
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, "u.o(" + ')');
+            throw ClientException.wrapAppend(e, "u.o(" + ')');
         }
     }
 
@@ -40,7 +40,7 @@ public final class MenuRenderer extends WorldState {
                 client.stateChanged = true;
             }
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, "u.kj(" + ')');
+            throw ClientException.wrapAppend(e, "u.kj(" + ')');
         }
     }
 
@@ -77,7 +77,7 @@ public final class MenuRenderer extends WorldState {
                 KvIdComparator.pendingMenu.release(1504253817);
             }
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, "u.fm(" + ')');
+            throw ClientException.wrapAppend(e, "u.fm(" + ')');
         }
     }
 
@@ -89,7 +89,7 @@ public final class MenuRenderer extends WorldState {
             this.sizeX = sizeX * 1332607313;
             this.sizeY = sizeY * 203093479;
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, "u.<init>(" + ')');
+            throw ClientException.wrapAppend(e, "u.<init>(" + ')');
         }
     }
 
@@ -101,7 +101,7 @@ public final class MenuRenderer extends WorldState {
         try {
             return new GameMode[]{GameMode.SLOT_B, GameMode.SLOT_C, GameMode.SLOT_A, GameMode.SLOT_D};
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, "u.o(" + ')');
+            throw ClientException.wrapAppend(e, "u.o(" + ')');
         }
     }
 

@@ -93,7 +93,7 @@ public class ModelSource extends CacheEntry {
 		try {
 			return;
 		} catch (RuntimeException ex) {
-			throw ErrorReporter.wrap(ex, "jr.k(" + ')');
+			throw ClientException.wrapAppend(ex, "jr.k(" + ')');
 		}
 	}
 
@@ -116,7 +116,7 @@ public class ModelSource extends CacheEntry {
 				this.decodeOpcodeWithFlag(buffer, opcode, -348981362);
 			}
 		} catch (RuntimeException ex) {
-			throw ErrorReporter.wrap(ex, "jr.t(" + ')');
+			throw ClientException.wrapAppend(ex, "jr.t(" + ')');
 		}
 	}
 
@@ -156,7 +156,7 @@ public class ModelSource extends CacheEntry {
 			blocksMovement = true;
 			hidden = false;
 		} catch (RuntimeException ex) {
-			throw ErrorReporter.wrap(ex, "jr.<init>(" + ')');
+			throw ClientException.wrapAppend(ex, "jr.<init>(" + ')');
 		}
 	}
 
@@ -326,7 +326,7 @@ public class ModelSource extends CacheEntry {
 				return result;
 			}
 		} catch (RuntimeException ex) {
-			throw ErrorReporter.wrap(ex, "jr.h(" + ')');
+			throw ClientException.wrapAppend(ex, "jr.h(" + ')');
 		}
 	}
 
@@ -473,7 +473,7 @@ public class ModelSource extends CacheEntry {
 				return false;
 			}
 		} catch (RuntimeException ex) {
-			throw ErrorReporter.wrap(ex, "jr.i(" + ')');
+			throw ClientException.wrapAppend(ex, "jr.i(" + ')');
 		}
 	}
 
@@ -504,7 +504,7 @@ public class ModelSource extends CacheEntry {
 
 			return result;
 		} catch (RuntimeException ex) {
-			throw ErrorReporter.wrap(ex, "jr.u(" + ')');
+			throw ClientException.wrapAppend(ex, "jr.u(" + ')');
 		}
 	}
 
@@ -512,7 +512,7 @@ public class ModelSource extends CacheEntry {
 		try {
 			return StringFormatter.format(this.params, id, def, (byte) -38);
 		} catch (RuntimeException ex) {
-			throw ErrorReporter.wrap(ex, "jr.x(" + ')');
+			throw ClientException.wrapAppend(ex, "jr.x(" + ')');
 		}
 	}
 
@@ -1104,7 +1104,7 @@ public class ModelSource extends CacheEntry {
 			// A -1 slot yields null, which the model builders pass on as "no model".
 			return -1 != fileId ? ModelLoader2.loadSound(fileId, 1051571653) : null;
 		} catch (RuntimeException ex) {
-			throw ErrorReporter.wrap(ex, "jr.z(" + ')');
+			throw ClientException.wrapAppend(ex, "jr.z(" + ')');
 		}
 	}
 
@@ -1434,7 +1434,7 @@ public class ModelSource extends CacheEntry {
 				}
 			}
 		} catch (RuntimeException ex) {
-			throw ErrorReporter.wrap(ex, "jr.d(" + ')');
+			throw ClientException.wrapAppend(ex, "jr.d(" + ')');
 		}
 
 	}
@@ -1578,7 +1578,7 @@ public class ModelSource extends CacheEntry {
 				}
 			}
 		} catch (RuntimeException ex) {
-			throw ErrorReporter.wrap(ex, "jr.m(" + ')');
+			throw ClientException.wrapAppend(ex, "jr.m(" + ')');
 		}
 	}
 

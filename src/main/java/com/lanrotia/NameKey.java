@@ -17,7 +17,7 @@ public class NameKey implements Comparable {
          this.text = text;
          this.key = BrowserLauncher.sanitizeText(text, registry, 879307111);
       } catch (RuntimeException e) {
-         throw ErrorWrapper.wrap(e, "kz.<init>(" + ')');
+         throw ClientException.wrapAppend(e, "kz.<init>(" + ')');
       }
    }
 
@@ -33,7 +33,7 @@ public class NameKey implements Comparable {
       try {
          return this.keyHash();
       } catch (RuntimeException e) {
-         throw ErrorWrapper.wrap(e, "kz.hashCode(" + ')');
+         throw ClientException.wrapAppend(e, "kz.hashCode(" + ')');
       }
    }
 
@@ -42,7 +42,7 @@ public class NameKey implements Comparable {
       try {
          return this.sameKey(other);
       } catch (RuntimeException e) {
-         throw ErrorWrapper.wrap(e, "kz.equals(" + ')');
+         throw ClientException.wrapAppend(e, "kz.equals(" + ')');
       }
    }
 
@@ -51,7 +51,7 @@ public class NameKey implements Comparable {
       try {
          return this.compareKey((NameKey)other, 1291402109);
       } catch (RuntimeException e) {
-         throw ErrorWrapper.wrap(e, "kz.compareTo(" + ')');
+         throw ClientException.wrapAppend(e, "kz.compareTo(" + ')');
       }
    }
 
@@ -60,7 +60,7 @@ public class NameKey implements Comparable {
       try {
          return this.getText(-328261912);
       } catch (RuntimeException e) {
-         throw ErrorWrapper.wrap(e, "kz.toString(" + ')');
+         throw ClientException.wrapAppend(e, "kz.toString(" + ')');
       }
    }
 
@@ -97,7 +97,7 @@ public class NameKey implements Comparable {
             return 1;
          }
       } catch (RuntimeException e) {
-         throw ErrorWrapper.wrap(e, "kz.t(" + ')');
+         throw ClientException.wrapAppend(e, "kz.t(" + ')');
       }
    }
 
@@ -113,7 +113,7 @@ public class NameKey implements Comparable {
       try {
          return this.hasKeyPresent();
       } catch (RuntimeException e) {
-         throw ErrorWrapper.wrap(e, "kz.k(" + ')');
+         throw ClientException.wrapAppend(e, "kz.k(" + ')');
       }
    }
 
@@ -134,7 +134,7 @@ public class NameKey implements Comparable {
       try {
          return this.text;
       } catch (RuntimeException e) {
-         throw ErrorWrapper.wrap(e, "kz.o(" + ')');
+         throw ClientException.wrapAppend(e, "kz.o(" + ')');
       }
    }
 
@@ -207,7 +207,7 @@ public class NameKey implements Comparable {
 
          return type;
       } catch (RuntimeException e) {
-         throw ErrorWrapper.wrap(e, "kz.d(" + ')');
+         throw ClientException.wrapAppend(e, "kz.d(" + ')');
       }
    }
 

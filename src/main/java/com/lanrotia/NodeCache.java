@@ -29,7 +29,7 @@ public abstract class NodeCache {
 			keyedNodes.clear();
 			secondaryIndex.clear();
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, "kt.a(" + ')');
+			throw ClientException.wrapAppend(e, "kt.a(" + ')');
 		}
 	}
 
@@ -44,7 +44,7 @@ public abstract class NodeCache {
 		try {
 			return 535740751 * size;
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, "kt.v(" + ')');
+			throw ClientException.wrapAppend(e, "kt.v(" + ')');
 		}
 	}
 
@@ -52,7 +52,7 @@ public abstract class NodeCache {
 		try {
 			return -1849349711 * capacity == size * 535740751;
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, "kt.q(" + ')');
+			throw ClientException.wrapAppend(e, "kt.q(" + ')');
 		}
 	}
 
@@ -73,7 +73,7 @@ public abstract class NodeCache {
 			}
 			return this.secondaryIndex.containsKey(key);
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, "kt.r(" + ')');
+			throw ClientException.wrapAppend(e, "kt.r(" + ')');
 		}
 	}
 
@@ -92,7 +92,7 @@ public abstract class NodeCache {
 			}
 			return lookupByHash(key, (byte) 109);
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, "kt.j(" + ')');
+			throw ClientException.wrapAppend(e, "kt.j(" + ')');
 		}
 	}
 
@@ -110,7 +110,7 @@ public abstract class NodeCache {
 			}
 			return (Node2)secondaryIndex.get(key);
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, "kt.g(" + ')');
+			throw ClientException.wrapAppend(e, "kt.g(" + ')');
 		}
 	}
 
@@ -138,7 +138,7 @@ public abstract class NodeCache {
 			removeAtIndex(index, (byte) 8);
 			unlinkNode(node, -599225602);
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, "kt.p(" + ')');
+			throw ClientException.wrapAppend(e, "kt.p(" + ')');
 		}
 	}
 
@@ -146,7 +146,7 @@ public abstract class NodeCache {
 		try {
 			return insertNode(key, null, 120436578);
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, "kt.e(" + ')');
+			throw ClientException.wrapAppend(e, "kt.e(" + ')');
 		}
 	}
 
@@ -170,7 +170,7 @@ public abstract class NodeCache {
 			linkNode(node, -1627772883);
 			return node;
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, "kt.c(" + ')');
+			throw ClientException.wrapAppend(e, "kt.c(" + ')');
 		}
 	}
 
@@ -190,7 +190,7 @@ public abstract class NodeCache {
 			}
 			throw new ArrayIndexOutOfBoundsException(indexb);
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, "kt.ag(" + ')');
+			throw ClientException.wrapAppend(e, "kt.ag(" + ')');
 		}
 	}
 
@@ -216,7 +216,7 @@ public abstract class NodeCache {
 			node.setKeys(key1, key2, -201225227);
 			linkNode(node, -991416109);
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, "kt.ac(" + ')');
+			throw ClientException.wrapAppend(e, "kt.ac(" + ')');
 		}
 	}
 
@@ -238,7 +238,7 @@ public abstract class NodeCache {
 			}
 			return -1;
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, "kt.al(" + ')');
+			throw ClientException.wrapAppend(e, "kt.al(" + ')');
 		}
 	}
 
@@ -257,7 +257,7 @@ public abstract class NodeCache {
 				this.secondaryIndex.remove(node.secondaryKey);
 			}
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, "kt.ah(" + ')');
+			throw ClientException.wrapAppend(e, "kt.ah(" + ')');
 		}
 	}
 
@@ -286,7 +286,7 @@ public abstract class NodeCache {
 				}
 			}
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, "kt.aq(" + ')');
+			throw ClientException.wrapAppend(e, "kt.aq(" + ')');
 		}
 	}
 
@@ -321,7 +321,7 @@ public abstract class NodeCache {
 			keyedNodes = new HashMap(initialCapacity / 8);
 			this.secondaryIndex = new HashMap(initialCapacity / 8);
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, "kt.<init>(" + ')');
+			throw ClientException.wrapAppend(e, "kt.<init>(" + ')');
 		}
 	}
 
@@ -329,7 +329,7 @@ public abstract class NodeCache {
 		try {
 			comparator = null;
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, "kt.az(" + ')');
+			throw ClientException.wrapAppend(e, "kt.az(" + ')');
 		}
 	}
 
@@ -347,7 +347,7 @@ public abstract class NodeCache {
 				((ChainedComparator)this.comparator).chainComparator(comparator, 261828528);
 			}
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, "kt.aa(" + ')');
+			throw ClientException.wrapAppend(e, "kt.aa(" + ')');
 		}
 	}
 
@@ -365,7 +365,7 @@ public abstract class NodeCache {
 			}
 			return (Node2)keyedNodes.get(key);
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, "kt.b(" + ')');
+			throw ClientException.wrapAppend(e, "kt.b(" + ')');
 		}
 	}
 
@@ -383,7 +383,7 @@ public abstract class NodeCache {
 				System.arraycopy(nodes, index + 1, nodes, index, size * 535740751 - index);
 			}
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, "kt.ai(" + ')');
+			throw ClientException.wrapAppend(e, "kt.ai(" + ')');
 		}
 	}
 
@@ -410,7 +410,7 @@ public abstract class NodeCache {
 				Arrays.sort(nodes, 0, size * 535740751, comparator);
 			}
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, "kt.at(" + ')');
+			throw ClientException.wrapAppend(e, "kt.at(" + ')');
 		}
 	}
 
@@ -507,7 +507,7 @@ public abstract class NodeCache {
 			removeNode(node, (byte) 45);
 			return true;
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, "kt.f(" + ')');
+			throw ClientException.wrapAppend(e, "kt.f(" + ')');
 		}
 	}
 
@@ -535,7 +535,7 @@ public abstract class NodeCache {
 			// Raises the count by one and stores the node in the new last slot, count-1.
 			nodes[(size += 668186031) * 535740751 - 1] = node;
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, "kt.af(" + ')');
+			throw ClientException.wrapAppend(e, "kt.af(" + ')');
 		}
 	}
 

@@ -85,7 +85,7 @@ public class ObjectDefinition2 extends BaseDefinition {
       } catch (RuntimeException e) {
          // Any runtime failure is rethrown wrapped with a method tag. The other methods follow the
          // same pattern.
-         throw ErrorWrapper.wrap(e, "jw.<init>(" + ')');
+         throw ClientException.wrapAppend(e, "jw.<init>(" + ')');
       }
    }
 
@@ -273,7 +273,7 @@ public class ObjectDefinition2 extends BaseDefinition {
 
          }
       } catch (RuntimeException e) {
-         throw ErrorWrapper.wrap(e, "jw.t(" + ')');
+         throw ClientException.wrapAppend(e, "jw.t(" + ')');
       }
    }
 
@@ -343,7 +343,7 @@ public class ObjectDefinition2 extends BaseDefinition {
          }
 
       } catch (RuntimeException e) {
-         throw ErrorWrapper.wrap(e, "jw.d(" + ')');
+         throw ClientException.wrapAppend(e, "jw.d(" + ')');
       }
    }
 
@@ -383,7 +383,7 @@ public class ObjectDefinition2 extends BaseDefinition {
             }
          }
       } catch (RuntimeException e) {
-         throw ErrorWrapper.wrap(e, "jw.m(" + ')');
+         throw ClientException.wrapAppend(e, "jw.m(" + ')');
       }
    }
 
@@ -391,7 +391,7 @@ public class ObjectDefinition2 extends BaseDefinition {
       try {
          return this.id * -1614783293;
       } catch (RuntimeException e) {
-         throw ErrorWrapper.wrap(e, "jw.z(" + ')');
+         throw ClientException.wrapAppend(e, "jw.z(" + ')');
       }
    }
 
@@ -596,7 +596,7 @@ public class ObjectDefinition2 extends BaseDefinition {
          }
 
       } catch (RuntimeException e) {
-         throw ErrorWrapper.wrap(e, "jw.y(" + ')');
+         throw ClientException.wrapAppend(e, "jw.y(" + ')');
       }
    }
 
@@ -966,7 +966,7 @@ public class ObjectDefinition2 extends BaseDefinition {
             this.decodeOpcode(buffer, opcode, (short)1406);
          }
       } catch (RuntimeException e) {
-         throw ErrorWrapper.wrap(e, "jw.k(" + ')');
+         throw ClientException.wrapAppend(e, "jw.k(" + ')');
       }
    }
 
@@ -1123,7 +1123,7 @@ public class ObjectDefinition2 extends BaseDefinition {
          int selectedId = resolvedId;
          return this.loadModel(selectedId, -1236671096);
       } catch (RuntimeException e) {
-         throw ErrorWrapper.wrap(e, "jw.h(" + ')');
+         throw ClientException.wrapAppend(e, "jw.h(" + ')');
       }
    }
 }

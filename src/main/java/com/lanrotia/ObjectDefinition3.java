@@ -56,7 +56,7 @@ public class ObjectDefinition3 extends BaseDefinition {
             this.secondaryCondIndex = 1548635567;
             this.heightOffset = -647825910;
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, "ke.<init>(" + ')');
+            throw ClientException.wrapAppend(e, "ke.<init>(" + ')');
         }
     }
 
@@ -239,7 +239,7 @@ public class ObjectDefinition3 extends BaseDefinition {
             }
 
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, "ke.h(" + ')');
+            throw ClientException.wrapAppend(e, "ke.h(" + ')');
         }
     }
 
@@ -310,7 +310,7 @@ public class ObjectDefinition3 extends BaseDefinition {
             }
 
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, "ke.t(" + ')');
+            throw ClientException.wrapAppend(e, "ke.t(" + ')');
         }
     }
 
@@ -506,7 +506,7 @@ public class ObjectDefinition3 extends BaseDefinition {
             }
 
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, "ke.d(" + ')');
+            throw ClientException.wrapAppend(e, "ke.d(" + ')');
         }
     }
 
@@ -687,7 +687,7 @@ public class ObjectDefinition3 extends BaseDefinition {
                 return result;
             }
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, "ke.i(" + ')');
+            throw ClientException.wrapAppend(e, "ke.i(" + ')');
         }
     }
 
@@ -978,7 +978,7 @@ public class ObjectDefinition3 extends BaseDefinition {
                 return result;
             }
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, "ke.z(" + ')');
+            throw ClientException.wrapAppend(e, "ke.z(" + ')');
         }
     }
 
@@ -1010,7 +1010,7 @@ public class ObjectDefinition3 extends BaseDefinition {
                 return result;
             }
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, "ke.m(" + ')');
+            throw ClientException.wrapAppend(e, "ke.m(" + ')');
         }
     }
 
@@ -1096,7 +1096,7 @@ public class ObjectDefinition3 extends BaseDefinition {
                 return result;
             }
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, "ke.x(" + ')');
+            throw ClientException.wrapAppend(e, "ke.x(" + ')');
         }
     }
 
@@ -1150,7 +1150,7 @@ public class ObjectDefinition3 extends BaseDefinition {
                 }
             }
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, "ke.u(" + ')');
+            throw ClientException.wrapAppend(e, "ke.u(" + ')');
         }
     }
 

@@ -218,7 +218,7 @@ public class OpcodeType implements Keyed {
          this.id = 571786287 * id;
          this.size = size * -1664651837;
       } catch (RuntimeException e) {
-         throw ErrorWrapper.wrap(e, "fl.<init>(" + ')');
+         throw ClientException.wrapAppend(e, "fl.<init>(" + ')');
       }
    }
 
@@ -277,7 +277,7 @@ public class OpcodeType implements Keyed {
             return 2;
          }
       } catch (RuntimeException e) {
-         throw ErrorWrapper.wrap(e, "fl.x(" + ')');
+         throw ClientException.wrapAppend(e, "fl.x(" + ')');
       }
    }
 

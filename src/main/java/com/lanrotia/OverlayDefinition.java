@@ -26,7 +26,7 @@ public class OverlayDefinition extends BaseDefinition {
 		try {
 			this.rgb = 0;
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, "je.<init>(" + ')');
+			throw ClientException.wrapAppend(e, "je.<init>(" + ')');
 		}
 	}
 
@@ -122,7 +122,7 @@ public class OverlayDefinition extends BaseDefinition {
 		try {
 			this.computeHsl(-48884339 * this.rgb, 1999948540);
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, "je.t(" + ')');
+			throw ClientException.wrapAppend(e, "je.t(" + ')');
 		}
 	}
 
@@ -144,7 +144,7 @@ public class OverlayDefinition extends BaseDefinition {
 				this.readOpcode(buf, code, id, 1513416304);
 			}
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, "je.d(" + ')');
+			throw ClientException.wrapAppend(e, "je.d(" + ')');
 		}
 	}
 
@@ -162,7 +162,7 @@ public class OverlayDefinition extends BaseDefinition {
 			}
 
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, "je.h(" + ')');
+			throw ClientException.wrapAppend(e, "je.h(" + ')');
 		}
 	}
 
@@ -316,7 +316,7 @@ public class OverlayDefinition extends BaseDefinition {
 
 			this.hsl = (int) (hue * (double) (743291309 * this.lightness)) * -949767131;
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, "je.m(" + ')');
+			throw ClientException.wrapAppend(e, "je.m(" + ')');
 		}
 	}
 
@@ -993,7 +993,7 @@ public class OverlayDefinition extends BaseDefinition {
 
 			}
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, "je.k(" + ')');
+			throw ClientException.wrapAppend(e, "je.k(" + ')');
 		}
 	}
 

@@ -33,7 +33,7 @@ public class PacketBuffer {
          this.packetQueue.clear();
          this.pendingCount = 0;
       } catch (RuntimeException e) {
-         throw ErrorWrapper.wrap(e, "cq.o(" + ')');
+         throw ClientException.wrapAppend(e, "cq.o(" + ')');
       }
    }
 
@@ -82,7 +82,7 @@ public class PacketBuffer {
          }
 
       } catch (RuntimeException e) {
-         throw ErrorWrapper.wrap(e, "cq.k(" + ')');
+         throw ClientException.wrapAppend(e, "cq.k(" + ')');
       }
    }
 
@@ -90,7 +90,7 @@ public class PacketBuffer {
       try {
          return this.output;
       } catch (RuntimeException e) {
-         throw ErrorWrapper.wrap(e, "cq.z(" + ')');
+         throw ClientException.wrapAppend(e, "cq.z(" + ')');
       }
    }
 
@@ -98,7 +98,7 @@ public class PacketBuffer {
       try {
          this.output = output;
       } catch (RuntimeException e) {
-         throw ErrorWrapper.wrap(e, "cq.d(" + ')');
+         throw ClientException.wrapAppend(e, "cq.d(" + ')');
       }
    }
 
@@ -111,7 +111,7 @@ public class PacketBuffer {
       try {
          this.output = null;
       } catch (RuntimeException e) {
-         throw ErrorWrapper.wrap(e, "cq.m(" + ')');
+         throw ClientException.wrapAppend(e, "cq.m(" + ')');
       }
    }
 
@@ -130,7 +130,7 @@ public class PacketBuffer {
          }
 
       } catch (RuntimeException e) {
-         throw ErrorWrapper.wrap(e, "cq.h(" + ')');
+         throw ClientException.wrapAppend(e, "cq.h(" + ')');
       }
    }
 
@@ -260,7 +260,7 @@ public class PacketBuffer {
          node.cache.position = 0;
          this.pendingCount += -300139375 * node.state;
       } catch (RuntimeException e) {
-         throw ErrorWrapper.wrap(e, "cq.t(" + ')');
+         throw ClientException.wrapAppend(e, "cq.t(" + ')');
       }
    }
 
@@ -284,7 +284,7 @@ public class PacketBuffer {
          this.counter = 0;
          this.flushCount = 0;
       } catch (RuntimeException e) {
-         throw ErrorWrapper.wrap(e, "cq.<init>(" + ')');
+         throw ClientException.wrapAppend(e, "cq.<init>(" + ')');
       }
    }
 

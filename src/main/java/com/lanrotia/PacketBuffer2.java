@@ -60,7 +60,7 @@ public class PacketBuffer2 extends Node {
 			this.data = data;
 			this.position = 0;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "gc.<init>(" + ')');
+			throw ClientException.wrapAppend(e, "gc.<init>(" + ')');
 		}
 	}
 	
@@ -99,7 +99,7 @@ public class PacketBuffer2 extends Node {
 				return value;
 			}
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "gc.au(" + ')');
+			throw ClientException.wrapAppend(e, "gc.au(" + ')');
 		}
 	}
 	
@@ -158,7 +158,7 @@ public class PacketBuffer2 extends Node {
 
 			this.position = saved * 1571907589;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "gc.aw(" + ')');
+			throw ClientException.wrapAppend(e, "gc.aw(" + ')');
 		}
 	}
 	
@@ -182,7 +182,7 @@ public class PacketBuffer2 extends Node {
 		try {
 			return Canvas.checkParameter(text, offset, "openjs", (byte) 2);
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "gc.k(" + ')');
+			throw ClientException.wrapAppend(e, "gc.k(" + ')');
 		}
 	}
 	
@@ -194,7 +194,7 @@ public class PacketBuffer2 extends Node {
 			this.data = ByteArrayAllocator.allocate(size, (byte) -76);
 			this.position = 0;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "gc.<init>(" + ')');
+			throw ClientException.wrapAppend(e, "gc.<init>(" + ')');
 		}
 	}
 
@@ -234,7 +234,7 @@ public class PacketBuffer2 extends Node {
 
 			return value;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "gc.bt(" + ')');
+			throw ClientException.wrapAppend(e, "gc.bt(" + ')');
 		}
 	}
 	
@@ -377,7 +377,7 @@ public class PacketBuffer2 extends Node {
 		try {
 			return (byte) (0 - this.data[(this.position += 1571907589) * 692266189 - 1]);
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "gc.br(" + ')');
+			throw ClientException.wrapAppend(e, "gc.br(" + ')');
 		}
 	}
 	
@@ -389,7 +389,7 @@ public class PacketBuffer2 extends Node {
 			this.data[(this.position += 1571907589) * 692266189 - 1] = (byte) (value >> 8);
 			this.data[(this.position += 1571907589) * 692266189 - 1] = (byte) value;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "gc.h(" + ')');
+			throw ClientException.wrapAppend(e, "gc.h(" + ')');
 		}
 	}
 	
@@ -428,7 +428,7 @@ public class PacketBuffer2 extends Node {
 			this.data[(this.position += 1571907589) * 692266189 - 1] = (byte) (value >> 8);
 			this.data[(this.position += 1571907589) * 692266189 - 1] = (byte) (128 + value);
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "gc.bj(" + ')');
+			throw ClientException.wrapAppend(e, "gc.bj(" + ')');
 		}
 	}
 	
@@ -440,7 +440,7 @@ public class PacketBuffer2 extends Node {
 			this.position += 420755471;
 			return ((this.data[this.position * 692266189 - 2] & 255) << 8) + ((this.data[this.position * 692266189 - 3] & 255) << 16) + (this.data[this.position * 692266189 - 1] & 255);
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "gc.al(" + ')');
+			throw ClientException.wrapAppend(e, "gc.al(" + ')');
 		}
 	}
 	
@@ -458,7 +458,7 @@ public class PacketBuffer2 extends Node {
 			this.data[(this.position += 1571907589) * 692266189 - 1] = (byte) (value >> 8);
 			this.data[(this.position += 1571907589) * 692266189 - 1] = (byte) value;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "gc.m(" + ')');
+			throw ClientException.wrapAppend(e, "gc.m(" + ')');
 		}
 	}
 	
@@ -502,7 +502,7 @@ public class PacketBuffer2 extends Node {
 
 			return false;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "gc.ay(" + ')');
+			throw ClientException.wrapAppend(e, "gc.ay(" + ')');
 		}
 	}
 	
@@ -520,7 +520,7 @@ public class PacketBuffer2 extends Node {
 			this.data[692266189 * this.position - value - 2] = (byte) (value >> 8);
 			this.data[692266189 * this.position - value - 1] = (byte) value;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "gc.b(" + ')');
+			throw ClientException.wrapAppend(e, "gc.b(" + ')');
 		}
 	}
 	
@@ -531,7 +531,7 @@ public class PacketBuffer2 extends Node {
 		try {
 			this.data[(this.position += 1571907589) * 692266189 - 1] = (byte) (128 - value);
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "gc.bl(" + ')');
+			throw ClientException.wrapAppend(e, "gc.bl(" + ')');
 		}
 	}
 	
@@ -784,7 +784,7 @@ public class PacketBuffer2 extends Node {
 			this.position += 1992663060;
 			return ((this.data[692266189 * this.position - 4] & 255) << 8) + ((this.data[this.position * 692266189 - 2] & 255) << 24) + ((this.data[692266189 * this.position - 1] & 255) << 16) + (this.data[692266189 * this.position - 3] & 255);
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "gc.ba(" + ')');
+			throw ClientException.wrapAppend(e, "gc.ba(" + ')');
 		}
 	}
 	
@@ -817,7 +817,7 @@ public class PacketBuffer2 extends Node {
 				return SortEntry.decodeString(this.data, start, length, 32341163);
 			}
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "gc.az(" + ')');
+			throw ClientException.wrapAppend(e, "gc.az(" + ')');
 		}
 	}
 	
@@ -830,7 +830,7 @@ public class PacketBuffer2 extends Node {
 			this.position -= 1151152118;
 			return (this.data[this.position * 692266189 - 2] - 128 & 255) + ((this.data[692266189 * this.position - 1] & 255) << 8);
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "gc.bh(" + ')');
+			throw ClientException.wrapAppend(e, "gc.bh(" + ')');
 		}
 	}
 	
@@ -869,7 +869,7 @@ public class PacketBuffer2 extends Node {
 			}
 
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "gc.ae(" + ')');
+			throw ClientException.wrapAppend(e, "gc.ae(" + ')');
 		}
 	}
 	
@@ -1100,7 +1100,7 @@ public class PacketBuffer2 extends Node {
 			this.position += length * 1571907589;
 			return result;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "gc.av(" + ')');
+			throw ClientException.wrapAppend(e, "gc.av(" + ')');
 		}
 	}
 	
@@ -1111,7 +1111,7 @@ public class PacketBuffer2 extends Node {
 			this.data[(this.position += 1571907589) * 692266189 - 1] = (byte) (value >> 16);
 			this.data[(this.position += 1571907589) * 692266189 - 1] = (byte) (value >> 24);
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "gc.by(" + ')');
+			throw ClientException.wrapAppend(e, "gc.by(" + ')');
 		}
 	}
 	
@@ -1152,7 +1152,7 @@ public class PacketBuffer2 extends Node {
 
 			this.position = saved * 1571907589;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "gc.ak(" + ')');
+			throw ClientException.wrapAppend(e, "gc.ak(" + ')');
 		}
 	}
 	
@@ -1196,7 +1196,7 @@ public class PacketBuffer2 extends Node {
 		try {
 			this.data[(this.position += 1571907589) * 692266189 - 1] = (byte) (128 + value);
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "gc.bm(" + ')');
+			throw ClientException.wrapAppend(e, "gc.bm(" + ')');
 		}
 	}
 	
@@ -1213,7 +1213,7 @@ public class PacketBuffer2 extends Node {
 		try {
 			return this.data[(this.position += 1571907589) * 692266189 - 1];
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "gc.ag(" + ')');
+			throw ClientException.wrapAppend(e, "gc.ag(" + ')');
 		}
 	}
 	
@@ -1236,7 +1236,7 @@ public class PacketBuffer2 extends Node {
 		try {
 			this.data[692266189 * this.position - value - 1] = (byte) value;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "gc.f(" + ')');
+			throw ClientException.wrapAppend(e, "gc.f(" + ')');
 		}
 	}
 	
@@ -1249,7 +1249,7 @@ public class PacketBuffer2 extends Node {
 			this.position += 1992663060;
 			return ((this.data[692266189 * this.position - 1] & 255) << 8) + ((this.data[this.position * 692266189 - 3] & 255) << 24) + ((this.data[this.position * 692266189 - 4] & 255) << 16) + (this.data[this.position * 692266189 - 2] & 255);
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "gc.bd(" + ')');
+			throw ClientException.wrapAppend(e, "gc.bd(" + ')');
 		}
 	}
 	
@@ -1296,7 +1296,7 @@ public class PacketBuffer2 extends Node {
 
 			throw new IllegalArgumentException();
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "gc.p(" + ')');
+			throw ClientException.wrapAppend(e, "gc.p(" + ')');
 		}
 	}
 	
@@ -1308,7 +1308,7 @@ public class PacketBuffer2 extends Node {
 			this.position += 1992663060;
 			return (this.data[692266189 * this.position - 4] & 255) + ((this.data[this.position * 692266189 - 3] & 255) << 8) + ((this.data[this.position * 692266189 - 2] & 255) << 16) + ((this.data[this.position * 692266189 - 1] & 255) << 24);
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "gc.bb(" + ')');
+			throw ClientException.wrapAppend(e, "gc.bb(" + ')');
 		}
 	}
 	
@@ -1336,7 +1336,7 @@ public class PacketBuffer2 extends Node {
 
 			this.writeByte(value, 1453841666);
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "gc.x(" + ')');
+			throw ClientException.wrapAppend(e, "gc.x(" + ')');
 		}
 	}
 	
@@ -1363,7 +1363,7 @@ public class PacketBuffer2 extends Node {
 			this.data[(this.position += 1571907589) * 692266189 - 1] = (byte) (value >> 16);
 			this.data[(this.position += 1571907589) * 692266189 - 1] = (byte) value;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "gc.bc(" + ')');
+			throw ClientException.wrapAppend(e, "gc.bc(" + ')');
 		}
 	}
 	
@@ -1387,7 +1387,7 @@ public class PacketBuffer2 extends Node {
 		try {
 			return (byte) (this.data[(this.position += 1571907589) * 692266189 - 1] - 128);
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "gc.bu(" + ')');
+			throw ClientException.wrapAppend(e, "gc.bu(" + ')');
 		}
 	}
 	
@@ -1400,7 +1400,7 @@ public class PacketBuffer2 extends Node {
 			this.position -= 1151152118;
 			return (this.data[692266189 * this.position - 1] - 128 & 255) + ((this.data[this.position * 692266189 - 2] & 255) << 8);
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "gc.bq(" + ')');
+			throw ClientException.wrapAppend(e, "gc.bq(" + ')');
 		}
 	}
 	
@@ -1462,7 +1462,7 @@ public class PacketBuffer2 extends Node {
 
 			return value;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "gc.bi(" + ')');
+			throw ClientException.wrapAppend(e, "gc.bi(" + ')');
 		}
 	}
 	
@@ -1488,7 +1488,7 @@ public class PacketBuffer2 extends Node {
 				dest[index] = this.data[(this.position += 1571907589) * 692266189 - 1];
 			}
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "gc.bg(" + ')');
+			throw ClientException.wrapAppend(e, "gc.bg(" + ')');
 		}
 	}
 	
@@ -1520,7 +1520,7 @@ public class PacketBuffer2 extends Node {
 				dst[index] = this.data[(this.position += 1571907589) * 692266189 - 1];
 			}
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "gc.am(" + ')');
+			throw ClientException.wrapAppend(e, "gc.am(" + ')');
 		}
 	}
 	
@@ -1543,7 +1543,7 @@ public class PacketBuffer2 extends Node {
 
 			return flag;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "gc.aq(" + ')');
+			throw ClientException.wrapAppend(e, "gc.aq(" + ')');
 		}
 	}
 	
@@ -1572,7 +1572,7 @@ public class PacketBuffer2 extends Node {
 				this.data[(this.position += 1571907589) * 692266189 - 1] = 0;
 			}
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "gc.a(" + ')');
+			throw ClientException.wrapAppend(e, "gc.a(" + ')');
 		}
 	}
 	
@@ -1603,7 +1603,7 @@ public class PacketBuffer2 extends Node {
 			this.position -= 1151152118;
 			return ((this.data[this.position * 692266189 - 2] & 255) << 8) + (this.data[692266189 * this.position - 1] & 255);
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "gc.at(" + ')');
+			throw ClientException.wrapAppend(e, "gc.at(" + ')');
 		}
 	}
 	
@@ -1621,7 +1621,7 @@ public class PacketBuffer2 extends Node {
 			this.position += 420755471;
 			return (this.data[this.position * 692266189 - 1] & 255) + ((this.data[this.position * 692266189 - 2] & 255) << 16) + ((this.data[this.position * 692266189 - 3] & 255) << 8);
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "gc.bv(" + ')');
+			throw ClientException.wrapAppend(e, "gc.bv(" + ')');
 		}
 	}
 	
@@ -1663,7 +1663,7 @@ public class PacketBuffer2 extends Node {
 		try {
 			return (byte) (128 - this.data[(this.position += 1571907589) * 692266189 - 1]);
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "gc.bk(" + ')');
+			throw ClientException.wrapAppend(e, "gc.bk(" + ')');
 		}
 	}
 	
@@ -1672,7 +1672,7 @@ public class PacketBuffer2 extends Node {
 			this.data[(this.position += 1571907589) * 692266189 - 1] = (byte) value;
 			this.data[(this.position += 1571907589) * 692266189 - 1] = (byte) (value >> 8);
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "gc.bn(" + ')');
+			throw ClientException.wrapAppend(e, "gc.bn(" + ')');
 		}
 	}
 	
@@ -1727,7 +1727,7 @@ public class PacketBuffer2 extends Node {
 			this.data[(this.position += 1571907589) * 692266189 - 1] = (byte) (128 + value);
 			this.data[(this.position += 1571907589) * 692266189 - 1] = (byte) (value >> 8);
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "gc.bo(" + ')');
+			throw ClientException.wrapAppend(e, "gc.bo(" + ')');
 		}
 	}
 	
@@ -1740,7 +1740,7 @@ public class PacketBuffer2 extends Node {
 			this.writeInt(checksum, -1947513117);
 			return checksum;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "gc.aj(" + ')');
+			throw ClientException.wrapAppend(e, "gc.aj(" + ')');
 		}
 	}
 	
@@ -1779,7 +1779,7 @@ public class PacketBuffer2 extends Node {
 
 			return result | current;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "gc.ar(" + ')');
+			throw ClientException.wrapAppend(e, "gc.ar(" + ')');
 		}
 	}
 	
@@ -1833,7 +1833,7 @@ public class PacketBuffer2 extends Node {
 
 			return this.readUnsignedShort((byte) 14) - 32768;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "gc.ax(" + ')');
+			throw ClientException.wrapAppend(e, "gc.ax(" + ')');
 		}
 	}
 	
@@ -1868,7 +1868,7 @@ public class PacketBuffer2 extends Node {
 				}
 			}
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "gc.aa(" + ')');
+			throw ClientException.wrapAppend(e, "gc.aa(" + ')');
 		}
 	}
 	
@@ -1982,7 +1982,7 @@ public class PacketBuffer2 extends Node {
 			// past the varint.
 			this.position = 1571907589 * (cursor - offset) + start;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "gc.r(" + ')');
+			throw ClientException.wrapAppend(e, "gc.r(" + ')');
 		}
 	}
 	
@@ -1993,7 +1993,7 @@ public class PacketBuffer2 extends Node {
 			this.position += 1992663060;
 			return (this.data[692266189 * this.position - 1] & 255) + ((this.data[692266189 * this.position - 3] & 255) << 16) + ((this.data[this.position * 692266189 - 4] & 255) << 24) + ((this.data[this.position * 692266189 - 2] & 255) << 8);
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "gc.ah(" + ')');
+			throw ClientException.wrapAppend(e, "gc.ah(" + ')');
 		}
 	}
 	
@@ -2035,7 +2035,7 @@ public class PacketBuffer2 extends Node {
 				this.data[(this.position += 1571907589) * 692266189 - 1] = 0;
 			}
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "gc.q(" + ')');
+			throw ClientException.wrapAppend(e, "gc.q(" + ')');
 		}
 	}
 	
@@ -2057,7 +2057,7 @@ public class PacketBuffer2 extends Node {
 		try {
 			return this.data[(this.position += 1571907589) * 692266189 - 1] & 255;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "gc.c(" + ')');
+			throw ClientException.wrapAppend(e, "gc.c(" + ')');
 		}
 	}
 	
@@ -2080,7 +2080,7 @@ public class PacketBuffer2 extends Node {
 		try {
 			return this.data[this.position * 692266189] < 0 ? this.readInt(1466025184) & Integer.MAX_VALUE : this.readUnsignedShort((byte) 14);
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "gc.ad(" + ')');
+			throw ClientException.wrapAppend(e, "gc.ad(" + ')');
 		}
 	}
 	
@@ -2095,7 +2095,7 @@ public class PacketBuffer2 extends Node {
 		try {
 			this.data[(this.position += 1571907589) * 692266189 - 1] = (byte) value;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "gc.d(" + ')');
+			throw ClientException.wrapAppend(e, "gc.d(" + ')');
 		}
 	}
 	
@@ -2106,7 +2106,7 @@ public class PacketBuffer2 extends Node {
 			this.data[(this.position += 1571907589) * 692266189 - 1] = (byte) value;
 			this.data[(this.position += 1571907589) * 692266189 - 1] = (byte) (value >> 8);
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "gc.bw(" + ')');
+			throw ClientException.wrapAppend(e, "gc.bw(" + ')');
 		}
 	}
 	
@@ -2318,7 +2318,7 @@ public class PacketBuffer2 extends Node {
 			this.data[(this.position += 1571907589) * 692266189 - 1] = (byte) ((int) (value >> 8));
 			this.data[(this.position += 1571907589) * 692266189 - 1] = (byte) ((int) value);
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "gc.i(" + ')');
+			throw ClientException.wrapAppend(e, "gc.i(" + ')');
 		}
 	}
 	
@@ -2431,7 +2431,7 @@ public class PacketBuffer2 extends Node {
 
 			return value;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "gc.ac(" + ')');
+			throw ClientException.wrapAppend(e, "gc.ac(" + ')');
 		}
 	}
 	
@@ -2451,7 +2451,7 @@ public class PacketBuffer2 extends Node {
 		try {
 			this.data[(this.position += 1571907589) * 692266189 - 1] = (byte) (0 - value);
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "gc.bx(" + ')');
+			throw ClientException.wrapAppend(e, "gc.bx(" + ')');
 		}
 	}
 	
@@ -2562,7 +2562,7 @@ public class PacketBuffer2 extends Node {
 			this.data[(this.position += 1571907589) * 692266189 - 1] = (byte) (value >> 24);
 			this.data[(this.position += 1571907589) * 692266189 - 1] = (byte) (value >> 16);
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "gc.bz(" + ')');
+			throw ClientException.wrapAppend(e, "gc.bz(" + ')');
 		}
 	}
 	
@@ -2605,7 +2605,7 @@ public class PacketBuffer2 extends Node {
 			this.writeShort(encrypted.length, -1175239818);
 			this.writeBytesChecked(encrypted, 0, encrypted.length, -394490783);
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "gc.as(" + ')');
+			throw ClientException.wrapAppend(e, "gc.as(" + ')');
 		}
 	}
 	
@@ -2613,7 +2613,7 @@ public class PacketBuffer2 extends Node {
 		try {
 			return 0 - this.data[(this.position += 1571907589) * 692266189 - 1] & 255;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "gc.bp(" + ')');
+			throw ClientException.wrapAppend(e, "gc.bp(" + ')');
 		}
 	}
 	
@@ -2641,7 +2641,7 @@ public class PacketBuffer2 extends Node {
 
 			this.data = null;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "gc.t(" + ')');
+			throw ClientException.wrapAppend(e, "gc.t(" + ')');
 		}
 	}
 
@@ -2656,7 +2656,7 @@ public class PacketBuffer2 extends Node {
 			this.data[(this.position += 1571907589) * 692266189 - 1] = (byte) ((int) (value >> 8));
 			this.data[(this.position += 1571907589) * 692266189 - 1] = (byte) ((int) value);
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "gc.u(" + ')');
+			throw ClientException.wrapAppend(e, "gc.u(" + ')');
 		}
 	}
 
@@ -2684,7 +2684,7 @@ public class PacketBuffer2 extends Node {
 			this.data[692266189 * this.position - value - 2] = (byte) (value >> 8);
 			this.data[this.position * 692266189 - value - 1] = (byte) value;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "gc.g(" + ')');
+			throw ClientException.wrapAppend(e, "gc.g(" + ')');
 		}
 	}
 
@@ -2697,7 +2697,7 @@ public class PacketBuffer2 extends Node {
 			long high = (long) this.readInt(1910503331) & 4294967295L;
 			return ((long) this.readInt(2047690282) & 4294967295L) + (high << 32);
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "gc.af(" + ')');
+			throw ClientException.wrapAppend(e, "gc.af(" + ')');
 		}
 	}
 
@@ -2718,7 +2718,7 @@ public class PacketBuffer2 extends Node {
 
 			return this.readStringUtf8(1160012486);
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "gc.ai(" + ')');
+			throw ClientException.wrapAppend(e, "gc.ai(" + ')');
 		}
 	}
 
@@ -2756,7 +2756,7 @@ public class PacketBuffer2 extends Node {
 				this.writeInt(v1, -2112538563);
 			}
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "gc.an(" + ')');
+			throw ClientException.wrapAppend(e, "gc.an(" + ')');
 		}
 	}
 
@@ -2775,7 +2775,7 @@ public class PacketBuffer2 extends Node {
 
 			return this.readUnsignedShort((byte) 14) - 49152;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "gc.ao(" + ')');
+			throw ClientException.wrapAppend(e, "gc.ao(" + ')');
 		}
 	}
 
@@ -2786,7 +2786,7 @@ public class PacketBuffer2 extends Node {
 		try {
 			return 128 - this.data[(this.position += 1571907589) * 692266189 - 1] & 255;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "gc.bs(" + ')');
+			throw ClientException.wrapAppend(e, "gc.bs(" + ')');
 		}
 	}
 
@@ -2798,7 +2798,7 @@ public class PacketBuffer2 extends Node {
 			this.position -= 1151152118;
 			return ((this.data[this.position * 692266189 - 1] & 255) << 8) + (this.data[this.position * 692266189 - 2] & 255);
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "gc.be(" + ')');
+			throw ClientException.wrapAppend(e, "gc.be(" + ')');
 		}
 	}
 
@@ -2994,7 +2994,7 @@ public class PacketBuffer2 extends Node {
 
 			this.writeByte(value & 0x7f, 2122823215);
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "gc.e(" + ')');
+			throw ClientException.wrapAppend(e, "gc.e(" + ')');
 		}
 	}
 
@@ -3033,7 +3033,7 @@ public class PacketBuffer2 extends Node {
 				dest[index] = (byte) (this.data[(this.position += 1571907589) * 692266189 - 1] - 128);
 			}
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "gc.cd(" + ')');
+			throw ClientException.wrapAppend(e, "gc.cd(" + ')');
 		}
 	}
 
@@ -3072,7 +3072,7 @@ public class PacketBuffer2 extends Node {
 			this.data[(this.position += 1571907589) * 692266189 - 1] = (byte) (value >> 8);
 			this.data[(this.position += 1571907589) * 692266189 - 1] = (byte) value;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "gc.z(" + ')');
+			throw ClientException.wrapAppend(e, "gc.z(" + ')');
 		}
 	}
 
@@ -3106,7 +3106,7 @@ public class PacketBuffer2 extends Node {
 				this.data[(this.position += 1571907589) * 692266189 - 1] = source[index];
 			}
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "gc.j(" + ')');
+			throw ClientException.wrapAppend(e, "gc.j(" + ')');
 		}
 	}
 
@@ -3141,7 +3141,7 @@ public class PacketBuffer2 extends Node {
 		try {
 			return this.data[(this.position += 1571907589) * 692266189 - 1] - 128 & 255;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "gc.bf(" + ')');
+			throw ClientException.wrapAppend(e, "gc.bf(" + ')');
 		}
 	}
 }

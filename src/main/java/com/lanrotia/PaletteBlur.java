@@ -221,7 +221,7 @@ public class PaletteBlur {
             // Replaces any earlier entry for this radius.
             this.kernels.put(radius, kernel);
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, "jh.k(" + ')');
+            throw ClientException.wrapAppend(e, "jh.k(" + ')');
         }
     }
 
@@ -242,7 +242,7 @@ public class PaletteBlur {
 
             return (Model) this.kernels.get(radius);
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, "jh.t(" + ')');
+            throw ClientException.wrapAppend(e, "jh.t(" + ')');
         }
     }
 
@@ -252,7 +252,7 @@ public class PaletteBlur {
             // old values until they are overwritten.
             this.count = 0;
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, "jh.h(" + ')');
+            throw ClientException.wrapAppend(e, "jh.h(" + ')');
         }
 
     }
@@ -340,7 +340,7 @@ public class PaletteBlur {
 
             System.nanoTime();
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, "jh.m(" + ')');
+            throw ClientException.wrapAppend(e, "jh.m(" + ')');
         }
     }
 
@@ -408,7 +408,7 @@ public class PaletteBlur {
             }
 
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, "jh.z(" + ')');
+            throw ClientException.wrapAppend(e, "jh.z(" + ')');
         }
     }
 
@@ -515,7 +515,7 @@ public class PaletteBlur {
 
             return 0;
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, "jh.gn(" + ')');
+            throw ClientException.wrapAppend(e, "jh.gn(" + ')');
         }
     }
 
@@ -553,7 +553,7 @@ public class PaletteBlur {
                 return node;
             }
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, "jh.jp(" + ')');
+            throw ClientException.wrapAppend(e, "jh.jp(" + ')');
         }
     }
 
@@ -814,7 +814,7 @@ public class PaletteBlur {
             // through ColorTable.
             PaletteBuilder.buildPalette(-277343420);
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, "jh.<init>(" + ')');
+            throw ClientException.wrapAppend(e, "jh.<init>(" + ')');
         }
 
     }
@@ -864,7 +864,7 @@ public class PaletteBlur {
             this.ys[1680279677 * this.count] = y;
             this.count -= 881807147;
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, "jh.d(" + ')');
+            throw ClientException.wrapAppend(e, "jh.d(" + ')');
         }
 
     }

@@ -51,7 +51,7 @@ public class PaletteBuilder {
             }
 
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, "gr.o(" + ')');
+            throw ClientException.wrapAppend(e, "gr.o(" + ')');
         }
     }
 
@@ -59,7 +59,7 @@ public class PaletteBuilder {
         try {
             throw new Error();
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, "gr.<init>(" + ')');
+            throw ClientException.wrapAppend(e, "gr.<init>(" + ')');
         }
     }
 

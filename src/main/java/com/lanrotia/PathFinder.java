@@ -34,7 +34,7 @@ public class PathFinder {
 		try {
 			throw new Error();
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, "fk.<init>(" + ')');
+			throw ClientException.wrapAppend(e, "fk.<init>(" + ')');
 		}
 	}
 
@@ -1795,8 +1795,8 @@ public class PathFinder {
 
 					// If baseTileX is past the entry's endX the entry is finished. If it is before
 					// the entry's startX the entry is left as is for a later call.
-					if (-858081889 * client.baseTileX <= ms.endX * 728016351) {
-						if (client.baseTileX * -858081889 >= -20443961 * ms.startX) {
+					if (-858081889 * client.gameCycle <= ms.endX * 728016351) {
+						if (client.gameCycle * -858081889 >= -20443961 * ms.startX) {
 							int index;
 							NpcEntity npc;
 							ActorEntity player;
@@ -1834,7 +1834,7 @@ public class PathFinder {
 
 												// The height passed is the sampled ground height at
 												// the target tile minus the entry's heightOffset.
-												ms.setTarget(-769054461 * npc.tileX, npc.tileY * -1116788229, PaletteBlur.sampleHeight(npc.tileX * -769054461, npc.tileY * -1116788229, -218460973 * ms.startCycle, 1457713366) - -1196467841 * ms.heightOffset, client.baseTileX * -858081889, (byte) 1);
+												ms.setTarget(-769054461 * npc.tileX, npc.tileY * -1116788229, PaletteBlur.sampleHeight(npc.tileX * -769054461, npc.tileY * -1116788229, -218460973 * ms.startCycle, 1457713366) - -1196467841 * ms.heightOffset, client.gameCycle * -858081889, (byte) 1);
 											}
 										}
 									}
@@ -1879,7 +1879,7 @@ public class PathFinder {
 													throw new IllegalStateException();
 												}
 
-												ms.setTarget(-769054461 * player.tileX, player.tileY * -1116788229, PaletteBlur.sampleHeight(player.tileX * -769054461, player.tileY * -1116788229, ms.startCycle * -218460973, 508265912) - -1196467841 * ms.heightOffset, client.baseTileX * -858081889, (byte) 1);
+												ms.setTarget(-769054461 * player.tileX, player.tileY * -1116788229, PaletteBlur.sampleHeight(player.tileX * -769054461, player.tileY * -1116788229, ms.startCycle * -218460973, 508265912) - -1196467841 * ms.heightOffset, client.gameCycle * -858081889, (byte) 1);
 											}
 										}
 									}
@@ -1888,7 +1888,7 @@ public class PathFinder {
 
 							// The offset and enqueue run for every in-range entry, whether or not
 							// a target was found.
-							ms.setOffset(-1637986591 * client.startOffset, (byte) 37);
+							ms.setOffset(-1637986591 * client.scrollSpeed, (byte) 37);
 							ClientConstants.fontCache.enqueue(ClientState.cycle * -1588895343, (int) ms.sourceX, (int) ms.sourceY, (int) ms.sourceHeight, 60, ms, -197184165 * ms.slot, -1, false);
 						}
 					} else {
@@ -1902,7 +1902,7 @@ public class PathFinder {
 		} catch (RuntimeException e) {
 			// A RuntimeException from any entry stops the walk and is rethrown wrapped with this
 			// method's tag.
-			throw ErrorWrapper.wrap(e, "fk.gq(" + ')');
+			throw ClientException.wrapAppend(e, "fk.gq(" + ')');
 		}
 	}
 

@@ -215,7 +215,7 @@ public class PlayerAppearance {
             }
         } catch (RuntimeException e) {
             // Runtime errors are rethrown wrapped with a tag naming this method.
-            throw ErrorWrapper.wrap(e, "ic.k(" + ')');
+            throw ClientException.wrapAppend(e, "ic.k(" + ')');
         }
     }
 
@@ -344,7 +344,7 @@ public class PlayerAppearance {
             }
 
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, "ic.m(" + ')');
+            throw ClientException.wrapAppend(e, "ic.m(" + ')');
         }
     }
 
@@ -614,7 +614,7 @@ public class PlayerAppearance {
                 return transformed;
             }
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, "ic.z(" + ')');
+            throw ClientException.wrapAppend(e, "ic.z(" + ')');
         }
     }
 
@@ -733,7 +733,7 @@ public class PlayerAppearance {
                 }
             }
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, "ic.i(" + ')');
+            throw ClientException.wrapAppend(e, "ic.i(" + ')');
         }
     }
 
@@ -755,7 +755,7 @@ public class PlayerAppearance {
                 return 305419896 + ModelLoader2.loadSound(-126966343 * this.transformId, 1051571653).hash * 810016143;
             }
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, "ic.u(" + ')');
+            throw ClientException.wrapAppend(e, "ic.u(" + ')');
         }
     }
 
@@ -773,7 +773,7 @@ public class PlayerAppearance {
                 this.setLooksChecked(null, this.kitIndices, female, -1, -1588895343);
             }
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, "ic.d(" + ')');
+            throw ClientException.wrapAppend(e, "ic.d(" + ')');
         }
     }
 
@@ -1047,7 +1047,7 @@ public class PlayerAppearance {
             this.transformId = -658780023 * transformId;
             this.computeHash(-1456206240);
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, "ic.o(" + ')');
+            throw ClientException.wrapAppend(e, "ic.o(" + ')');
         }
     }
 
@@ -1105,7 +1105,7 @@ public class PlayerAppearance {
             }
 
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, "ic.h(" + ')');
+            throw ClientException.wrapAppend(e, "ic.h(" + ')');
         }
     }
 
@@ -1514,7 +1514,7 @@ public class PlayerAppearance {
             this.kitIndices[slot] = index;
             this.computeHash(-1853428445);
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, "ic.t(" + ')');
+            throw ClientException.wrapAppend(e, "ic.t(" + ')');
         }
     }
 
@@ -1540,7 +1540,7 @@ public class PlayerAppearance {
                 return value < 10000000 ? "<col=ffffff>" + value / 1000 + Constants2.thousandSuffix + "</col>" : "<col=00ff80>" + value / 1000000 + Constants2.millionSuffix + "</col>";
             }
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, "ic.a(" + ')');
+            throw ClientException.wrapAppend(e, "ic.a(" + ')');
         }
     }
 
@@ -1603,7 +1603,7 @@ public class PlayerAppearance {
                 return 2;
             }
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, "ic.u(" + ')');
+            throw ClientException.wrapAppend(e, "ic.u(" + ')');
         }
     }
 }

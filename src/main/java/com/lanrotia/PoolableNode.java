@@ -24,7 +24,7 @@ public class PoolableNode extends Node {
         try {
             /* empty */
         } catch (final RuntimeException runtimeexception) {
-            throw ErrorWrapper.wrap(runtimeexception, (new StringBuilder()).append("gh.<init>(").append(')').toString());
+            throw ClientException.wrapAppend(runtimeexception, (new StringBuilder()).append("gh.<init>(").append(')').toString());
         }
     }
 
@@ -44,7 +44,7 @@ public class PoolableNode extends Node {
                         poolCount += 462273515) * -72182589 - 1] = this;
             }
         } catch (final RuntimeException runtimeexception) {
-            throw ErrorWrapper.wrap(runtimeexception, (new StringBuilder()).append("gh.t(").append(')').toString());
+            throw ClientException.wrapAppend(runtimeexception, (new StringBuilder()).append("gh.t(").append(')').toString());
         }
     }
 
@@ -129,7 +129,7 @@ public class PoolableNode extends Node {
             SettingsHolder.enabled = active;
             LineRenderer.scrollX = -990003216;
         } catch (final RuntimeException runtimeexception) {
-            throw ErrorWrapper.wrap(runtimeexception, (new StringBuilder()).append("gh.k(").append(')').toString());
+            throw ClientException.wrapAppend(runtimeexception, (new StringBuilder()).append("gh.k(").append(')').toString());
         }
     }
 }

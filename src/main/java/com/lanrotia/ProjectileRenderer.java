@@ -83,7 +83,7 @@ final class ProjectileRenderer implements GameComponent {
                 Viewport.fillTriangle(corner1Y, corner3Y, corner4Y, corner1X, corner3X, corner4X, colour);
             }
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, "t.ie(" + ')');
+            throw ClientException.wrapAppend(e, "t.ie(" + ')');
         }
     }
 
@@ -98,7 +98,7 @@ final class ProjectileRenderer implements GameComponent {
             AudioArchives.mixer = mixer;
             return true;
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, "t.o(" + ')');
+            throw ClientException.wrapAppend(e, "t.o(" + ')');
         }
     }
 
@@ -159,7 +159,7 @@ final class ProjectileRenderer implements GameComponent {
                 }
             }
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, "t.d(" + ')');
+            throw ClientException.wrapAppend(e, "t.d(" + ')');
         }
     }
 

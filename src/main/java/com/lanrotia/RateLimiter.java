@@ -61,7 +61,7 @@ public class RateLimiter extends Ticker {
 
          return ticks;
       } catch (RuntimeException e) {
-         throw ErrorWrapper.wrap(e, "fm.k(" + ')');
+         throw ClientException.wrapAppend(e, "fm.k(" + ')');
       }
    }
 
@@ -70,7 +70,7 @@ public class RateLimiter extends Ticker {
       try {
          this.lastTickNanos = 5104276703952170373L * System.nanoTime();
       } catch (RuntimeException e) {
-         throw ErrorWrapper.wrap(e, "fm.o(" + ')');
+         throw ClientException.wrapAppend(e, "fm.o(" + ')');
       }
    }
 
@@ -83,7 +83,7 @@ public class RateLimiter extends Ticker {
       try {
          this.lastTickNanos = 5104276703952170373L * System.nanoTime();
       } catch (RuntimeException e) {
-         throw ErrorWrapper.wrap(e, "fm.<init>(" + ')');
+         throw ClientException.wrapAppend(e, "fm.<init>(" + ')');
       }
    }
 

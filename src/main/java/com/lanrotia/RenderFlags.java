@@ -25,7 +25,7 @@ public class RenderFlags {
       try {
          throw new Error();
       } catch (RuntimeException e) {
-         throw ErrorWrapper.wrap(e, "kd.<init>(" + ')');
+         throw ClientException.wrapAppend(e, "kd.<init>(" + ')');
       }
    }
 }

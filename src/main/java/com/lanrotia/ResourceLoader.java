@@ -48,7 +48,7 @@ public class ResourceLoader {
         try {
             throw new Error();
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("ju.<init>(").append(')').toString());
+            throw ClientException.wrapAppend(e, new StringBuilder().append("ju.<init>(").append(')').toString());
         }
     }
 
@@ -707,7 +707,7 @@ public class ResourceLoader {
             ByteArrays.copy(bs, offset, client.storedBytes, 0, 24);
             return;
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("ju.jc(").append(')').toString());
+            throw ClientException.wrapAppend(e, new StringBuilder().append("ju.jc(").append(')').toString());
         }
     }
 
@@ -762,7 +762,7 @@ public class ResourceLoader {
             spawn.duration = -353231047 * duration;
             return;
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("ju.gg(").append(')').toString());
+            throw ClientException.wrapAppend(e, new StringBuilder().append("ju.gg(").append(')').toString());
         }
     }
 }

@@ -301,7 +301,7 @@ public class SceneRegion extends RegionBase {
         } catch (RuntimeException e) {
             // Every runtime failure is rethrown through ErrorReporter.wrap, tagged with the
             // method's short name.
-            throw ErrorReporter.wrap(e, new StringBuilder().append("f.e(").append(')').toString());
+            throw ClientException.wrapAppend(e, new StringBuilder().append("f.e(").append(')').toString());
         }
     }
 
@@ -320,7 +320,7 @@ public class SceneRegion extends RegionBase {
                 return r.chunkX * 2030795397 == 2030795397 * chunkX && 1667783465 * r.chunkY == chunkY * 1667783465;
             }
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("f.equals(").append(')').toString());
+            throw ClientException.wrapAppend(e, new StringBuilder().append("f.equals(").append(')').toString());
         }
     }
 
@@ -331,7 +331,7 @@ public class SceneRegion extends RegionBase {
             // for example (256, 0) and (0, 1) both hash to 256; equals still tells them apart.
             return chunkX * 2030795397 | 1667783465 * chunkY << 8;
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("f.hashCode(").append(')').toString());
+            throw ClientException.wrapAppend(e, new StringBuilder().append("f.hashCode(").append(')').toString());
         }
     }
 
@@ -886,7 +886,7 @@ public class SceneRegion extends RegionBase {
 
             }
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("f.t(").append(')').toString());
+            throw ClientException.wrapAppend(e, new StringBuilder().append("f.t(").append(')').toString());
         }
     }
 
@@ -903,7 +903,7 @@ public class SceneRegion extends RegionBase {
             ClientStore.keyEntry.fourth = client.keyFourth[index] * -1344084909;
             ClientStore.keyEntry.value = client.keyValues[index];
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("f.io(").append(')').toString());
+            throw ClientException.wrapAppend(e, new StringBuilder().append("f.io(").append(')').toString());
         }
     }
 
@@ -960,7 +960,7 @@ public class SceneRegion extends RegionBase {
                 }
             }
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("f.o(").append(')').toString());
+            throw ClientException.wrapAppend(e, new StringBuilder().append("f.o(").append(')').toString());
         }
     }
 }

@@ -742,7 +742,7 @@ public class ScriptOpcodes {
 			// 2 signals that the opcode is not handled by this method.
 			return 2;
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, "k.c(" + ')');
+			throw ClientException.wrapAppend(e, "k.c(" + ')');
 		}
 	}
 
@@ -750,7 +750,7 @@ public class ScriptOpcodes {
 		try {
 			this.mode = 1358396405 * value;
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, "k.<init>(" + ')');
+			throw ClientException.wrapAppend(e, "k.<init>(" + ')');
 		}
 	}
 
@@ -773,7 +773,7 @@ public class ScriptOpcodes {
 			}
 			return null;
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, "k.k(" + ')');
+			throw ClientException.wrapAppend(e, "k.k(" + ')');
 		}
 	}
 

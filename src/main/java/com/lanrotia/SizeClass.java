@@ -46,7 +46,7 @@ public class SizeClass {
         try {
             /* empty */
         } catch (final RuntimeException runtimeexception) {
-            throw ErrorWrapper.wrap(runtimeexception, (new StringBuilder()).append("gj.<init>(").append(')').toString());
+            throw ClientException.wrapAppend(runtimeexception, (new StringBuilder()).append("gj.<init>(").append(')').toString());
         }
     }
 }

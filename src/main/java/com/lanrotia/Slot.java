@@ -37,7 +37,7 @@ public class Slot implements Identifiable {
       try {
          return this.step * -330652339;
       } catch (RuntimeException e) {
-         throw ErrorWrapper.wrap(e, "fg.o(" + ')');
+         throw ClientException.wrapAppend(e, "fg.o(" + ')');
       }
    }
 
@@ -46,7 +46,7 @@ public class Slot implements Identifiable {
          this.index = -618062655 * index;
          this.step = -328393851 * step;
       } catch (RuntimeException e) {
-         throw ErrorWrapper.wrap(e, "fg.<init>(" + ')');
+         throw ClientException.wrapAppend(e, "fg.<init>(" + ')');
       }
    }
 }

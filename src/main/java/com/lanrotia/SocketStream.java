@@ -435,7 +435,7 @@ public class SocketStream extends NetStream {
 
          // With no menu open, the button at offset + 5, y 463, 100x35 starts a login. A pending
          // connection also starts one on every call, even without a click.
-         if (0 == 1460381727 * client.menuOpen) {
+         if (0 == 1460381727 * client.loadingState) {
             if (guard >= 16) {
                throw new IllegalStateException();
             }
@@ -1656,7 +1656,7 @@ public class SocketStream extends NetStream {
          }
       } catch (RuntimeException ex) {
          // Only RuntimeExceptions are rewrapped, with a method tag.
-         throw ErrorWrapper.wrap(ex, "fa.h(" + ')');
+         throw ClientException.wrapAppend(ex, "fa.h(" + ')');
       }
    }
 
@@ -1668,7 +1668,7 @@ public class SocketStream extends NetStream {
       try {
          return this.reader.pull(892552373);
       } catch (RuntimeException ex) {
-         throw ErrorWrapper.wrap(ex, "fa.t(" + ')');
+         throw ClientException.wrapAppend(ex, "fa.t(" + ')');
       }
    }
 
@@ -1677,7 +1677,7 @@ public class SocketStream extends NetStream {
       try {
          return this.reader.pullWord(934612812);
       } catch (RuntimeException ex) {
-         throw ErrorWrapper.wrap(ex, "fa.d(" + ')');
+         throw ClientException.wrapAppend(ex, "fa.d(" + ')');
       }
    }
 
@@ -1686,7 +1686,7 @@ public class SocketStream extends NetStream {
       try {
          return this.reader.pullBytes(buf, off, len, 1840223672);
       } catch (RuntimeException ex) {
-         throw ErrorWrapper.wrap(ex, "fa.h(" + ')');
+         throw ClientException.wrapAppend(ex, "fa.h(" + ')');
       }
    }
 
@@ -1695,7 +1695,7 @@ public class SocketStream extends NetStream {
       try {
          this.writer.writeRaw(buf, off, len, -1453798699);
       } catch (RuntimeException ex) {
-         throw ErrorWrapper.wrap(ex, "fa.m(" + ')');
+         throw ClientException.wrapAppend(ex, "fa.m(" + ')');
       }
    }
 
@@ -1715,7 +1715,7 @@ public class SocketStream extends NetStream {
 
          this.reader.closeReader(837736070);
       } catch (RuntimeException ex) {
-         throw ErrorWrapper.wrap(ex, "fa.z(" + ')');
+         throw ClientException.wrapAppend(ex, "fa.z(" + ')');
       }
    }
 
@@ -1782,7 +1782,7 @@ public class SocketStream extends NetStream {
       try {
          return this.reader.hasPending(count, -1798284945);
       } catch (RuntimeException ex) {
-         throw ErrorWrapper.wrap(ex, "fa.k(" + ')');
+         throw ClientException.wrapAppend(ex, "fa.k(" + ')');
       }
    }
 
@@ -1806,7 +1806,7 @@ public class SocketStream extends NetStream {
          this.reader = new SocketReader(this.socket.getInputStream(), readerCapacity);
          this.writer = new SocketWriter(this.socket.getOutputStream(), writerCapacity);
       } catch (RuntimeException ex) {
-         throw ErrorWrapper.wrap(ex, "fa.<init>(" + ')');
+         throw ClientException.wrapAppend(ex, "fa.<init>(" + ')');
       }
    }
 
@@ -1859,7 +1859,7 @@ public class SocketStream extends NetStream {
       try {
          this.shutdown(-102019490);
       } catch (RuntimeException ex) {
-         throw ErrorWrapper.wrap(ex, "fa.finalize(" + ')');
+         throw ClientException.wrapAppend(ex, "fa.finalize(" + ')');
       }
    }
 
@@ -2445,7 +2445,7 @@ public class SocketStream extends NetStream {
             direction = PathFinder.visited[endX - baseX][endY - baseY];
          }
       } catch (RuntimeException ex) {
-         throw ErrorWrapper.wrap(ex, "fa.o(" + ')');
+         throw ClientException.wrapAppend(ex, "fa.o(" + ')');
       }
    }
 }

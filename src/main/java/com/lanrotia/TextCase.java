@@ -85,7 +85,7 @@ public class TextCase {
 
          return new String(chars);
       } catch (RuntimeException e) {
-         throw ErrorWrapper.wrap(e, "kf.i(" + ')');
+         throw ClientException.wrapAppend(e, "kf.i(" + ')');
       }
    }
 

@@ -243,7 +243,7 @@ public class TextDefinition extends BaseDefinition {
 	/* queues the sound packed at the given index (id, loop count, range) at the given tile */
 	static void queueAreaSound(final ObjectDefinition object, final int index, final int playerX, final int playerY, final int dummy) {
 		try {
-			if (client.queuedSoundCount * -614511355 < 50) {
+			if (client.soundEffectCount * -614511355 < 50) {
 				if (dummy >= 683062740) {
 					throw new IllegalStateException();
 				}
@@ -257,14 +257,14 @@ public class TextDefinition extends BaseDefinition {
 							final int soundId = packed >> 8;
 							final int loops = packed >> 4 & 7;
 							final int range = packed & 15;
-							client.queuedSoundIds[-614511355 * client.queuedSoundCount] = soundId;
-							client.queuedSoundLoops[client.queuedSoundCount * -614511355] = loops;
-							client.queuedSoundDelays[-614511355 * client.queuedSoundCount] = 0;
-							client.queuedSounds[-614511355 * client.queuedSoundCount] = null;
+							client.queuedSoundIds[-614511355 * client.soundEffectCount] = soundId;
+							client.queuedSoundLoops[client.soundEffectCount * -614511355] = loops;
+							client.queuedSoundDelays[-614511355 * client.soundEffectCount] = 0;
+							client.queuedSounds[-614511355 * client.soundEffectCount] = null;
 							final int tileX = (playerX - 64) / 128;
 							final int tileY = (playerY - 64) / 128;
-							client.queuedSoundPositions[client.queuedSoundCount * -614511355] = range + (tileX << 16) + (tileY << 8);
-							client.queuedSoundCount += 1576695757;
+							client.queuedSoundPositions[client.soundEffectCount * -614511355] = range + (tileX << 16) + (tileY << 8);
+							client.soundEffectCount += 1576695757;
 						}
 						return;
 					}

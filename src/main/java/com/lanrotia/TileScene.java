@@ -65,7 +65,7 @@ public class TileScene {
 			renderTileModels(tileX, tileY, source, sprites, (byte) -81);
 			return;
 		} catch (RuntimeException ex) {
-			throw ErrorWrapper.wrap(ex, new StringBuilder().append("ai.a(").append(')').toString());
+			throw ClientException.wrapAppend(ex, new StringBuilder().append("ai.a(").append(')').toString());
 		}
 	}
 
@@ -98,7 +98,7 @@ public class TileScene {
 			}
 			return;
 		} catch (RuntimeException ex) {
-			throw ErrorWrapper.wrap(ex, new StringBuilder().append("ai.k(").append(')').toString());
+			throw ClientException.wrapAppend(ex, new StringBuilder().append("ai.k(").append(')').toString());
 		}
 	}
 
@@ -116,7 +116,7 @@ public class TileScene {
 			addPendingObjects(elements, -2088329344);
 			return;
 		} catch (RuntimeException ex) {
-			throw ErrorWrapper.wrap(ex, new StringBuilder().append("ai.t(").append(')').toString());
+			throw ClientException.wrapAppend(ex, new StringBuilder().append("ai.t(").append(')').toString());
 		}
 	}
 
@@ -153,7 +153,7 @@ public class TileScene {
 			addPendingObjects(elements, -2116325924);
 			return;
 		} catch (RuntimeException ex) {
-			throw ErrorWrapper.wrap(ex, new StringBuilder().append("ai.d(").append(')').toString());
+			throw ClientException.wrapAppend(ex, new StringBuilder().append("ai.d(").append(')').toString());
 		}
 	}
 
@@ -233,7 +233,7 @@ public class TileScene {
 			}
 			return;
 		} catch (RuntimeException ex) {
-			throw ErrorWrapper.wrap(ex, new StringBuilder().append("ai.h(").append(')').toString());
+			throw ClientException.wrapAppend(ex, new StringBuilder().append("ai.h(").append(')').toString());
 		}
 	}
 
@@ -264,7 +264,7 @@ public class TileScene {
 			}
 			return;
 		} catch (RuntimeException ex) {
-			throw ErrorWrapper.wrap(ex, new StringBuilder().append("ai.m(").append(')').toString());
+			throw ClientException.wrapAppend(ex, new StringBuilder().append("ai.m(").append(')').toString());
 		}
 	}
 
@@ -291,7 +291,7 @@ public class TileScene {
 			updateLayoutEntries(x, y, hidden, size, 605500216);
 			return;
 		} catch (RuntimeException ex) {
-			throw ErrorWrapper.wrap(ex, new StringBuilder().append("ai.i(").append(')').toString());
+			throw ClientException.wrapAppend(ex, new StringBuilder().append("ai.i(").append(')').toString());
 		}
 	}
 
@@ -318,7 +318,7 @@ public class TileScene {
 			drawPendingMatching(highlighted, cycle, period, 1242878155);
 			return;
 		} catch (RuntimeException ex) {
-			throw ErrorWrapper.wrap(ex, new StringBuilder().append("ai.u(").append(')').toString());
+			throw ClientException.wrapAppend(ex, new StringBuilder().append("ai.u(").append(')').toString());
 		}
 	}
 
@@ -353,7 +353,7 @@ public class TileScene {
 			}
 			return;
 		} catch (RuntimeException ex) {
-			throw ErrorWrapper.wrap(ex, new StringBuilder().append("ai.x(").append(')').toString());
+			throw ClientException.wrapAppend(ex, new StringBuilder().append("ai.x(").append(')').toString());
 		}
 	}
 
@@ -443,7 +443,7 @@ public class TileScene {
 					source.shapes[0][tileX][tileY], source.rotations[0][tileX][tileY], (byte) 14);
 			return;
 		} catch (RuntimeException ex) {
-			throw ErrorWrapper.wrap(ex, new StringBuilder().append("ai.v(").append(')').toString());
+			throw ClientException.wrapAppend(ex, new StringBuilder().append("ai.v(").append(')').toString());
 		}
 	}
 
@@ -474,7 +474,7 @@ public class TileScene {
 			}
 			return;
 		} catch (RuntimeException ex) {
-			throw ErrorWrapper.wrap(ex, new StringBuilder().append("ai.q(").append(')').toString());
+			throw ClientException.wrapAppend(ex, new StringBuilder().append("ai.q(").append(')').toString());
 		}
 	}
 
@@ -494,7 +494,7 @@ public class TileScene {
 			}
 			return minimap;
 		} catch (RuntimeException ex) {
-			throw ErrorWrapper.wrap(ex, new StringBuilder().append("ai.r(").append(')').toString());
+			throw ClientException.wrapAppend(ex, new StringBuilder().append("ai.r(").append(')').toString());
 		}
 	}
 
@@ -534,7 +534,7 @@ public class TileScene {
 			}
 			return;
 		} catch (RuntimeException ex) {
-			throw ErrorWrapper.wrap(ex, new StringBuilder().append("ai.at(").append(')').toString());
+			throw ClientException.wrapAppend(ex, new StringBuilder().append("ai.at(").append(')').toString());
 		}
 	}
 
@@ -552,7 +552,7 @@ public class TileScene {
 			}
 			return minimap.getColor(tileX, tileY, (byte) -47);
 		} catch (RuntimeException ex) {
-			throw ErrorWrapper.wrap(ex, new StringBuilder().append("ai.p(").append(')').toString());
+			throw ClientException.wrapAppend(ex, new StringBuilder().append("ai.p(").append(')').toString());
 		}
 	}
 
@@ -632,7 +632,7 @@ public class TileScene {
 			}
 			return;
 		} catch (RuntimeException ex) {
-			throw ErrorWrapper.wrap(ex, new StringBuilder().append("ai.e(").append(')').toString());
+			throw ClientException.wrapAppend(ex, new StringBuilder().append("ai.e(").append(')').toString());
 		}
 	}
 
@@ -790,7 +790,7 @@ public class TileScene {
 			}
 			return;
 		} catch (RuntimeException ex) {
-			throw ErrorWrapper.wrap(ex, new StringBuilder().append("ai.c(").append(')').toString());
+			throw ClientException.wrapAppend(ex, new StringBuilder().append("ai.c(").append(')').toString());
 		}
 	}
 
@@ -828,7 +828,7 @@ public class TileScene {
 			}
 			return;
 		} catch (RuntimeException ex) {
-			throw ErrorWrapper.wrap(ex, new StringBuilder().append("ai.ag(").append(')').toString());
+			throw ClientException.wrapAppend(ex, new StringBuilder().append("ai.ag(").append(')').toString());
 		}
 	}
 
@@ -863,7 +863,7 @@ public class TileScene {
 			}
 			return;
 		} catch (RuntimeException ex) {
-			throw ErrorWrapper.wrap(ex, new StringBuilder().append("ai.ac(").append(')').toString());
+			throw ClientException.wrapAppend(ex, new StringBuilder().append("ai.ac(").append(')').toString());
 		}
 	}
 
@@ -882,7 +882,7 @@ public class TileScene {
 					return -sprite.width;
 			}
 		} catch (RuntimeException ex) {
-			throw ErrorWrapper.wrap(ex, new StringBuilder().append("ai.aa(").append(')').toString());
+			throw ClientException.wrapAppend(ex, new StringBuilder().append("ai.aa(").append(')').toString());
 		}
 	}
 
@@ -924,7 +924,7 @@ public class TileScene {
 					font.lineHeight / 2);
 			return;
 		} catch (RuntimeException ex) {
-			throw ErrorWrapper.wrap(ex, new StringBuilder().append("ai.af(").append(')').toString());
+			throw ClientException.wrapAppend(ex, new StringBuilder().append("ai.af(").append(')').toString());
 		}
 	}
 
@@ -954,7 +954,7 @@ public class TileScene {
 			}
 			return;
 		} catch (RuntimeException ex) {
-			throw ErrorWrapper.wrap(ex, new StringBuilder().append("ai.aq(").append(')').toString());
+			throw ClientException.wrapAppend(ex, new StringBuilder().append("ai.aq(").append(')').toString());
 		}
 	}
 
@@ -1003,7 +1003,7 @@ public class TileScene {
 			}
 			return;
 		} catch (RuntimeException ex) {
-			throw ErrorWrapper.wrap(ex, new StringBuilder().append("ai.ai(").append(')').toString());
+			throw ClientException.wrapAppend(ex, new StringBuilder().append("ai.ai(").append(')').toString());
 		}
 	}
 
@@ -1129,7 +1129,7 @@ public class TileScene {
 			placedEntities.remove(scratchKey);
 			return;
 		} catch (RuntimeException ex) {
-			throw ErrorWrapper.wrap(ex, new StringBuilder().append("ai.az(").append(')').toString());
+			throw ClientException.wrapAppend(ex, new StringBuilder().append("ai.az(").append(')').toString());
 		}
 	}
 
@@ -1206,7 +1206,7 @@ public class TileScene {
 			cacheStore.put(sprite, keySize << 16 | keyX << 8 | keyY, sprite.pixels.length * 4);
 			return;
 		} catch (RuntimeException ex) {
-			throw ErrorWrapper.wrap(ex, new StringBuilder().append("ai.z(").append(')').toString());
+			throw ClientException.wrapAppend(ex, new StringBuilder().append("ai.z(").append(')').toString());
 		}
 	}
 
@@ -1235,7 +1235,7 @@ public class TileScene {
 			}
 			return null;
 		} catch (RuntimeException ex) {
-			throw ErrorWrapper.wrap(ex, new StringBuilder().append("ai.am(").append(')').toString());
+			throw ClientException.wrapAppend(ex, new StringBuilder().append("ai.am(").append(')').toString());
 		}
 	}
 
@@ -1243,7 +1243,7 @@ public class TileScene {
 		try {
 			return createTextureInfo(ObjectDefinition2.definitions[id], 2190852);
 		} catch (RuntimeException ex) {
-			throw ErrorWrapper.wrap(ex, new StringBuilder().append("ai.ao(").append(')').toString());
+			throw ClientException.wrapAppend(ex, new StringBuilder().append("ai.ao(").append(')').toString());
 		}
 	}
 
@@ -1303,7 +1303,7 @@ public class TileScene {
 			}
 			return null;
 		} catch (RuntimeException ex) {
-			throw ErrorWrapper.wrap(ex, new StringBuilder().append("ai.ax(").append(')').toString());
+			throw ClientException.wrapAppend(ex, new StringBuilder().append("ai.ax(").append(')').toString());
 		}
 	}
 
@@ -1336,7 +1336,7 @@ public class TileScene {
 			}
 			return;
 		} catch (RuntimeException ex) {
-			throw ErrorWrapper.wrap(ex, new StringBuilder().append("ai.ah(").append(')').toString());
+			throw ClientException.wrapAppend(ex, new StringBuilder().append("ai.ah(").append(')').toString());
 		}
 	}
 
@@ -1383,7 +1383,7 @@ public class TileScene {
 			}
 			return -1;
 		} catch (RuntimeException ex) {
-			throw ErrorWrapper.wrap(ex, new StringBuilder().append("ai.an(").append(')').toString());
+			throw ClientException.wrapAppend(ex, new StringBuilder().append("ai.an(").append(')').toString());
 		}
 	}
 
@@ -1402,7 +1402,7 @@ public class TileScene {
 			fontCache = cache;
 			return;
 		} catch (RuntimeException ex) {
-			throw ErrorWrapper.wrap(ex, new StringBuilder().append("ai.<init>(").append(')').toString());
+			throw ClientException.wrapAppend(ex, new StringBuilder().append("ai.<init>(").append(')').toString());
 		}
 	}
 
@@ -1729,7 +1729,7 @@ public class TileScene {
 			}
 			return;
 		} catch (RuntimeException ex) {
-			throw ErrorWrapper.wrap(ex, new StringBuilder().append("ai.ar(").append(')').toString());
+			throw ClientException.wrapAppend(ex, new StringBuilder().append("ai.ar(").append(')').toString());
 		}
 	}
 
@@ -1764,7 +1764,7 @@ public class TileScene {
 			drawLabel(loc, def, x, y, zoom, (byte) -87);
 			return;
 		} catch (RuntimeException ex) {
-			throw ErrorWrapper.wrap(ex, new StringBuilder().append("ai.al(").append(')').toString());
+			throw ClientException.wrapAppend(ex, new StringBuilder().append("ai.al(").append(')').toString());
 		}
 	}
 
@@ -1823,7 +1823,7 @@ public class TileScene {
 			}
 			return list;
 		} catch (RuntimeException ex) {
-			throw ErrorWrapper.wrap(ex, new StringBuilder().append("ai.ad(").append(')').toString());
+			throw ClientException.wrapAppend(ex, new StringBuilder().append("ai.ad(").append(')').toString());
 		}
 	}
 
@@ -1858,7 +1858,7 @@ public class TileScene {
 					return -sprite.height;
 			}
 		} catch (RuntimeException ex) {
-			throw ErrorWrapper.wrap(ex, new StringBuilder().append("ai.av(").append(')').toString());
+			throw ClientException.wrapAppend(ex, new StringBuilder().append("ai.av(").append(')').toString());
 		}
 	}
 
@@ -2168,7 +2168,7 @@ public class TileScene {
 		try {
 			return text.length() + 1;
 		} catch (RuntimeException ex) {
-			throw ErrorWrapper.wrap(ex, new StringBuilder().append("ai.y(").append(')').toString());
+			throw ClientException.wrapAppend(ex, new StringBuilder().append("ai.y(").append(')').toString());
 		}
 	}
 
@@ -2213,7 +2213,7 @@ public class TileScene {
 			}
 			return;
 		} catch (RuntimeException ex) {
-			throw ErrorWrapper.wrap(ex, new StringBuilder().append("ai.g(").append(')').toString());
+			throw ClientException.wrapAppend(ex, new StringBuilder().append("ai.g(").append(')').toString());
 		}
 	}
 
@@ -2479,7 +2479,7 @@ public class TileScene {
 			}
 			return;
 		} catch (RuntimeException ex) {
-			throw ErrorWrapper.wrap(ex, new StringBuilder().append("ai.y(").append(')').toString());
+			throw ClientException.wrapAppend(ex, new StringBuilder().append("ai.y(").append(')').toString());
 		}
 	}
 
@@ -2560,7 +2560,7 @@ public class TileScene {
 			}
 			return;
 		} catch (RuntimeException ex) {
-			throw ErrorWrapper.wrap(ex, new StringBuilder().append("ai.b(").append(')').toString());
+			throw ClientException.wrapAppend(ex, new StringBuilder().append("ai.b(").append(')').toString());
 		}
 	}
 
@@ -2682,7 +2682,7 @@ public class TileScene {
 			list.addAll(placedEntities.values());
 			return list;
 		} catch (RuntimeException ex) {
-			throw ErrorWrapper.wrap(ex, new StringBuilder().append("ai.au(").append(')').toString());
+			throw ClientException.wrapAppend(ex, new StringBuilder().append("ai.au(").append(')').toString());
 		}
 	}
 
@@ -2970,7 +2970,7 @@ public class TileScene {
 			}
 			return;
 		} catch (RuntimeException ex) {
-			throw ErrorWrapper.wrap(ex, new StringBuilder().append("ai.hu(").append(')').toString());
+			throw ClientException.wrapAppend(ex, new StringBuilder().append("ai.hu(").append(')').toString());
 		}
 	}
 
@@ -3100,7 +3100,7 @@ public class TileScene {
 			}
 			return;
 		} catch (RuntimeException ex) {
-			throw ErrorWrapper.wrap(ex, new StringBuilder().append("ai.f(").append(')').toString());
+			throw ClientException.wrapAppend(ex, new StringBuilder().append("ai.f(").append(')').toString());
 		}
 	}
 
@@ -3195,7 +3195,7 @@ public class TileScene {
 			}
 			return parent;
 		} catch (RuntimeException ex) {
-			throw ErrorWrapper.wrap(ex, new StringBuilder().append("ai.jf(").append(')').toString());
+			throw ClientException.wrapAppend(ex, new StringBuilder().append("ai.jf(").append(')').toString());
 		}
 	}
 
@@ -3229,7 +3229,7 @@ public class TileScene {
 			minimap.build(image, (byte) 5);
 			return minimap;
 		} catch (RuntimeException ex) {
-			throw ErrorWrapper.wrap(ex, new StringBuilder().append("ai.j(").append(')').toString());
+			throw ClientException.wrapAppend(ex, new StringBuilder().append("ai.j(").append(')').toString());
 		}
 	}
 
@@ -3355,7 +3355,7 @@ public class TileScene {
 			client.viewportHeight = height * 32110105;
 			return;
 		} catch (RuntimeException ex) {
-			throw ErrorWrapper.wrap(ex, new StringBuilder().append("ai.fs(").append(')').toString());
+			throw ClientException.wrapAppend(ex, new StringBuilder().append("ai.fs(").append(')').toString());
 		}
 	}
 
@@ -3374,7 +3374,7 @@ public class TileScene {
 			}
 			return new ArchiveBuffer(data);
 		} catch (RuntimeException ex) {
-			throw ErrorWrapper.wrap(ex, new StringBuilder().append("ai.o(").append(')').toString());
+			throw ClientException.wrapAppend(ex, new StringBuilder().append("ai.o(").append(')').toString());
 		}
 	}
 

@@ -26,7 +26,7 @@ public class TimeUtils {
         try {
             throw new Error();
         } catch (RuntimeException runtimeexception) {
-            throw ErrorWrapper.wrap(runtimeexception, new StringBuilder().append("ge.<init>(").append(')').toString());
+            throw ClientException.wrapAppend(runtimeexception, new StringBuilder().append("ge.<init>(").append(')').toString());
         }
     }
 

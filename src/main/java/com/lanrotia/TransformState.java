@@ -32,7 +32,7 @@ public class TransformState {
          // offsetX.
          this.baseStamp = (long)TimeUtil.now(-2020033488) * 6706672997378622109L;
       } catch (RuntimeException e) {
-         throw ErrorWrapper.wrap(e, "kb.o(" + ')');
+         throw ClientException.wrapAppend(e, "kb.o(" + ')');
       }
    }
 
@@ -54,7 +54,7 @@ public class TransformState {
          }
 
       } catch (RuntimeException e) {
-         throw ErrorWrapper.wrap(e, "kb.k(" + ')');
+         throw ClientException.wrapAppend(e, "kb.k(" + ')');
       }
    }
 
@@ -65,7 +65,7 @@ public class TransformState {
          this.sourceStamp = 7705614822162957845L * (long)TimeUtil.now(-1733646103);
          this.speed = 383741777 * value;
       } catch (RuntimeException e) {
-         throw ErrorWrapper.wrap(e, "kb.t(" + ')');
+         throw ClientException.wrapAppend(e, "kb.t(" + ')');
       }
    }
 
@@ -82,7 +82,7 @@ public class TransformState {
          this.frameCounter += 1576940961;
          this.active = true;
       } catch (RuntimeException e) {
-         throw ErrorWrapper.wrap(e, "kb.d(" + ')');
+         throw ClientException.wrapAppend(e, "kb.d(" + ')');
       }
    }
 
@@ -92,7 +92,7 @@ public class TransformState {
          // Clears step and active only. frameCounter and the offsets keep their values.
          this.step = 0;
       } catch (RuntimeException e) {
-         throw ErrorWrapper.wrap(e, "kb.h(" + ')');
+         throw ClientException.wrapAppend(e, "kb.h(" + ')');
       }
    }
 
@@ -235,7 +235,7 @@ public class TransformState {
          buffer.writeShort(395505249 * this.frameCounter, -367837194);
          buffer.writeShort(-40992667 * this.mode, -2027554034);
       } catch (RuntimeException e) {
-         throw ErrorWrapper.wrap(e, "kb.z(" + ')');
+         throw ClientException.wrapAppend(e, "kb.z(" + ')');
       }
    }
 
@@ -272,7 +272,7 @@ public class TransformState {
       try {
          this.advanceFrame(957434504);
       } catch (RuntimeException e) {
-         throw ErrorWrapper.wrap(e, "kb.m(" + ')');
+         throw ClientException.wrapAppend(e, "kb.m(" + ')');
       }
    }
 
@@ -467,7 +467,7 @@ public class TransformState {
 
          throw new IllegalArgumentException();
       } catch (RuntimeException e) {
-         throw ErrorWrapper.wrap(e, "kb.ac(" + ')');
+         throw ClientException.wrapAppend(e, "kb.ac(" + ')');
       }
    }
 }

@@ -30,7 +30,7 @@ public class TrigTable {
             // cannot be instantiated.
             throw new Error();
         } catch (RuntimeException runtimeexception) {
-            throw ErrorWrapper.wrap(runtimeexception, new StringBuilder().append("gb.<init>(").append(')').toString());
+            throw ClientException.wrapAppend(runtimeexception, new StringBuilder().append("gb.<init>(").append(')').toString());
         }
     }
 
@@ -47,7 +47,7 @@ public class TrigTable {
                 Decompressor.pendingWrite.flush(-1475497438);
             }
         } catch (RuntimeException runtimeexception) {
-            throw ErrorWrapper.wrap(runtimeexception, (new StringBuilder()).append("gb.jg(").append(')').toString());
+            throw ClientException.wrapAppend(runtimeexception, (new StringBuilder()).append("gb.jg(").append(')').toString());
         }
     }
 }

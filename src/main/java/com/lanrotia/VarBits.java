@@ -208,7 +208,7 @@ public class VarBits {
         try {
             throw new Error();
         } catch (RuntimeException ex) {
-            throw ErrorWrapper.wrap(ex, new StringBuilder().append("if.<init>(").append(')').toString());
+            throw ClientException.wrapAppend(ex, new StringBuilder().append("if.<init>(").append(')').toString());
         }
     }
 

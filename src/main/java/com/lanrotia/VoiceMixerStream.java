@@ -12,7 +12,7 @@ public class VoiceMixerStream extends SoundStream {
       try {
          return 0;
       } catch (RuntimeException exception) {
-         throw ExceptionWrapper.wrap(exception, "iw.i(" + ')');
+         throw ClientException.wrapAppend(exception, "iw.i(" + ')');
       }
    }
 
@@ -87,7 +87,7 @@ public class VoiceMixerStream extends SoundStream {
             voice.buffer.advance(samples);
          }
       } catch (RuntimeException exception) {
-         throw ExceptionWrapper.wrap(exception, "iw.k(" + ')');
+         throw ClientException.wrapAppend(exception, "iw.k(" + ')');
       }
    }
 
@@ -149,7 +149,7 @@ public class VoiceMixerStream extends SoundStream {
          }
 
       } catch (RuntimeException exception) {
-         throw ExceptionWrapper.wrap(exception, "iw.u(" + ')');
+         throw ClientException.wrapAppend(exception, "iw.u(" + ')');
       }
    }
 
@@ -225,7 +225,7 @@ public class VoiceMixerStream extends SoundStream {
          }
 
       } catch (RuntimeException exception) {
-         throw ExceptionWrapper.wrap(exception, "iw.y(" + ')');
+         throw ClientException.wrapAppend(exception, "iw.y(" + ')');
       }
    }
 
@@ -333,7 +333,7 @@ public class VoiceMixerStream extends SoundStream {
          // handling did not run.
          voice.buffer.mixInto(samples, offset, length);
       } catch (RuntimeException exception) {
-         throw ExceptionWrapper.wrap(exception, "iw.o(" + ')');
+         throw ClientException.wrapAppend(exception, "iw.o(" + ')');
       }
    }
 
@@ -350,7 +350,7 @@ public class VoiceMixerStream extends SoundStream {
 
          return voice.buffer;
       } catch (RuntimeException exception) {
-         throw ExceptionWrapper.wrap(exception, "iw.z(" + ')');
+         throw ClientException.wrapAppend(exception, "iw.z(" + ')');
       }
    }
 
@@ -474,7 +474,7 @@ public class VoiceMixerStream extends SoundStream {
             return voice.buffer != null?voice.buffer:this.nextReady();
          }
       } catch (RuntimeException exception) {
-         throw ExceptionWrapper.wrap(exception, "iw.m(" + ')');
+         throw ClientException.wrapAppend(exception, "iw.m(" + ')');
       }
    }
 
@@ -572,7 +572,7 @@ public class VoiceMixerStream extends SoundStream {
          this.output = new SoundOutput();
          this.mixer = mixer;
       } catch (RuntimeException exception) {
-         throw ExceptionWrapper.wrap(exception, "iw.<init>(" + ')');
+         throw ClientException.wrapAppend(exception, "iw.<init>(" + ')');
       }
    }
 
@@ -607,7 +607,7 @@ public class VoiceMixerStream extends SoundStream {
          SoundDefinition.definitionCache.put(definition, id);
          return definition;
       } catch (RuntimeException exception) {
-         throw ExceptionWrapper.wrap(exception, "iw.o(" + ')');
+         throw ClientException.wrapAppend(exception, "iw.o(" + ')');
       }
    }
 
@@ -797,7 +797,7 @@ public class VoiceMixerStream extends SoundStream {
 
                   boolean caretVisible;
                   // The caret shows for the first 20 of every 40 counts of blinkCounter.
-                  if(-858081889 * client.blinkCounter % 40 < 20) {
+                  if(-858081889 * client.gameCycle % 40 < 20) {
                      if(guard >= -1481656901) {
                         throw new IllegalStateException();
                      }
@@ -822,7 +822,7 @@ public class VoiceMixerStream extends SoundStream {
                   }
 
                   boolean passwordCaretVisible;
-                  if(-858081889 * client.blinkCounter % 40 < 20) {
+                  if(-858081889 * client.gameCycle % 40 < 20) {
                      if(guard >= -1481656901) {
                         return;
                      }
@@ -903,7 +903,7 @@ public class VoiceMixerStream extends SoundStream {
                   y += 15;
                   StringBuilder promptLine = (new StringBuilder()).append(Constants2.LABEL_PROMPT_PREFIX).append(Localizer.localize(Colours.prompt, -1126393101));
                   String caret;
-                  if(-858081889 * client.blinkCounter % 40 < 20) {
+                  if(-858081889 * client.gameCycle % 40 < 20) {
                      if(guard >= -1481656901) {
                         throw new IllegalStateException();
                      }
@@ -974,7 +974,7 @@ public class VoiceMixerStream extends SoundStream {
                      }
                   }
 
-                  primaryFont.drawStringWithShadow(TextUtil.sanitize(visible) + (client.blinkCounter * -858081889 % 40 < 20?ActionSender.colourTag(16776960, (byte)-119) + ClientApi.colourReset:""), 180 + -185406561 * TitleScreen.titleX - 34, y, 16777215, 0);
+                  primaryFont.drawStringWithShadow(TextUtil.sanitize(visible) + (client.gameCycle * -858081889 % 40 < 20?ActionSender.colourTag(16776960, (byte)-119) + ClientApi.colourReset:""), 180 + -185406561 * TitleScreen.titleX - 34, y, 16777215, 0);
                   y += 15;
                   int leftX = -185406561 * TitleScreen.titleX + 180 - 80;
                   int buttonY = 321;
@@ -1210,7 +1210,7 @@ public class VoiceMixerStream extends SoundStream {
                      CacheStore.buttonSprite.draw(buttonX, buttonY);
                      // The text is centred on the 100x35 button. With buttonY 463 the first line
                      // sits at 463 + 17 - 2 = 478 and the icon line at 463 + 17 + 12 = 492.
-                     primaryFont.drawString(Constants2.LABEL_WORLD + " " + client.worldId * -2064296299, buttonWidth / 2 + buttonX, buttonY + buttonHeight / 2 - 2, 16777215, 0);
+                     primaryFont.drawString(Constants2.LABEL_WORLD + " " + client.localIndex * -2064296299, buttonWidth / 2 + buttonX, buttonY + buttonHeight / 2 - 2, 16777215, 0);
                      if(null != Overlay.active) {
                         if(guard >= -1481656901) {
                            return;
@@ -1230,7 +1230,7 @@ public class VoiceMixerStream extends SoundStream {
          }
 
       } catch (RuntimeException exception) {
-         throw ExceptionWrapper.wrap(exception, "iw.i(" + ')');
+         throw ClientException.wrapAppend(exception, "iw.i(" + ')');
       }
    }
 }

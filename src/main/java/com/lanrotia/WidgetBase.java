@@ -19,7 +19,7 @@ public abstract class WidgetBase extends BaseDefinition {
             child.applyTransform(offsetX, offsetY, rotation, scaleX, scaleY, anchorX, anchorY, anchorZ, transformMode);
          }
       } catch (RuntimeException e) {
-         throw ErrorReporter.wrap(e, new StringBuilder().append("ed.cf(").append(')').toString());
+         throw ClientException.wrapAppend(e, new StringBuilder().append("ed.cf(").append(')').toString());
       }
    }
 
@@ -62,7 +62,7 @@ public abstract class WidgetBase extends BaseDefinition {
          PoolCounts.counts = null;
          BufferTable.entries = (byte[][][]) null;
       } catch (RuntimeException e) {
-         throw ErrorReporter.wrap(e, new StringBuilder().append("ed.o(").append(')').toString());
+         throw ClientException.wrapAppend(e, new StringBuilder().append("ed.o(").append(')').toString());
       }
    }
 
@@ -136,7 +136,7 @@ public abstract class WidgetBase extends BaseDefinition {
          // scale 64 gives 0x1200 + 26 = 0x121A. Bits above 15 are dropped.
          return adjusted + (hslColor & 0xff80);
       } catch (RuntimeException e) {
-         throw ErrorReporter.wrap(e, new StringBuilder().append("ed.a(").append(')').toString());
+         throw ClientException.wrapAppend(e, new StringBuilder().append("ed.a(").append(')').toString());
       }
    }
 

@@ -1,0 +1,90 @@
+package com.lanrotia;
+@SuppressWarnings("all")
+public class ActorEntity {
+  public ActorEntity() {}
+  public Object animationCycleStart;
+  public Object animationCycleEnd;
+  public ConditionNode model;
+  public int modelX;
+  public int modelY;
+  public int modelHeight;
+  public int minX;
+  public int maxX;
+  public int minY;
+  public int maxY;
+  public boolean hasQueuedStep;
+  public int plane;
+  public int[] pathX;
+  public int[] pathY;
+  public int targetIndex;
+  public int orientation;
+  public int storedValue;
+  public int fineX;
+  public int fineY;
+  public void teleport(int a0, int a1, int a2) {}
+  public int queuedX;
+  public int queuedY;
+  public void moveTo(int a0, int a1, Object a2, int a3) {}
+  public static int mouseSceneX;
+  public int tileX;
+  public int tileY;
+  public boolean isRenderable(int a0) { return false; }
+  public boolean invisible;
+  public int team;
+  public boolean isAttacking(int a0) { return false; }
+  public boolean isBusy(byte a0) { return false; }
+  public String text;
+  public Object nameRef;
+  public boolean textFlag;
+  public int textStyle;
+  public int textDuration;
+  public int textColor;
+  public int hitValue;
+  public int hitDelta;
+  public int hitMode;
+  public Object hitStored;
+  public void addHit(int a0, int a1, int a2, int a3, Object a4, int a5, int a6) {}
+  public void addHitExt(int a0, Object a1, int a2, int a3, int a4, int a5, byte a6) {}
+  public void removeHit(int a0, byte a1) {}
+  public Object options;
+  public int animStart;
+  public int animDelay;
+  public int animEnd;
+  public int animFlag;
+  public int animCounter;
+  public Object overhead;
+  public boolean muted;
+  public boolean filtered;
+  public Object pathZ;
+  public Object pathW;
+  public Object pathA;
+  public Object pathB;
+  public Object pathC;
+  public boolean moving;
+  public int moveDx;
+  public int moveDy;
+  public int[] stepX;
+  public int[] stepY;
+  public int moveTick;
+  public void readUpdate(PacketBuffer2 a0, int a1) {}
+  public void setMoveStepAlt(Object a0, Object a1, int a2) {}
+  public void setMoveStep(Object a0, Object a1, byte a2, int a3) {}
+  public boolean isActive(int a0) { return false; }
+  public boolean hidden;
+  public int index;
+  public boolean reducedDetail;
+  public int currentAnimation;
+  public int idleAnimation;
+  public int sceneX;
+  public int sceneY;
+  public Object attachedModel;
+  public int modelStartCycle;
+  public int modelEndCycle;
+  public int tileHeight;
+  public Object lastUpdateCycle;
+  public int modelMinX;
+  public int modelMinY;
+  public int modelMaxX;
+  public int modelMaxY;
+  public Object isMoving;
+}

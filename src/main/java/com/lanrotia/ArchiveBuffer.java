@@ -1,0 +1,6 @@
+package com.lanrotia;
+@SuppressWarnings("all")
+public class ArchiveBuffer {
+  public ArchiveBuffer() {}
+  public ArchiveBuffer(byte[] a0) {}
+}

@@ -1,0 +1,6 @@
+package com.lanrotia;
+@SuppressWarnings("all")
+public class ArchiveIndex {
+  public ArchiveIndex() {}
+  public static Object kitColors;
+}

@@ -1,0 +1,6 @@
+package com.lanrotia;
+@SuppressWarnings("all")
+public class AudioControl {
+  public AudioControl() {}
+  public static void stop(int a0) {}
+}

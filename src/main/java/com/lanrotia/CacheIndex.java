@@ -1,0 +1,7 @@
+package com.lanrotia;
+@SuppressWarnings("all")
+public class CacheIndex {
+  public CacheIndex() {}
+  public static Object interfaces;
+  public static Object archive;
+}

@@ -1,0 +1,6 @@
+package com.lanrotia;
+@SuppressWarnings("all")
+public class ComponentDef {
+  public ComponentDef() {}
+  public int contentType;
+}

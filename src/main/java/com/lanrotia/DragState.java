@@ -1,0 +1,6 @@
+package com.lanrotia;
+@SuppressWarnings("all")
+public class DragState {
+  public DragState() {}
+  public static int dragIndex;
+}

@@ -1,0 +1,7 @@
+package com.lanrotia;
+@SuppressWarnings("all")
+public class FloorDecoration {
+  public FloorDecoration() {}
+  public Object renderable;
+  public int tag;
+}

@@ -1,0 +1,4 @@
+package com.lanrotia;
+@SuppressWarnings("all")
+public interface GameComponent {
+}

@@ -1,0 +1,6 @@
+package com.lanrotia;
+@SuppressWarnings("all")
+public class GameSprites {
+  public GameSprites() {}
+  public static Object comparators;
+}

@@ -1,0 +1,7 @@
+package com.lanrotia;
+@SuppressWarnings("all")
+public class GroundItem {
+  public GroundItem() {}
+  public int id;
+  public int quantity;
+}

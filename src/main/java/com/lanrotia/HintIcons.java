@@ -1,0 +1,6 @@
+package com.lanrotia;
+@SuppressWarnings("all")
+public class HintIcons {
+  public HintIcons() {}
+  public static Object sprites;
+}

@@ -1,0 +1,6 @@
+package com.lanrotia;
+@SuppressWarnings("all")
+public class IntegerNode {
+  public IntegerNode() {}
+  public Object value;
+}

@@ -1,0 +1,6 @@
+package com.lanrotia;
+@SuppressWarnings("all")
+public class InterfaceRefresher {
+  public InterfaceRefresher() {}
+  public static void refresh(int a0) {}
+}

@@ -1,0 +1,9 @@
+package com.lanrotia;
+@SuppressWarnings("all")
+public class KitDefinition {
+  public KitDefinition() {}
+  public static Object cache;
+  public static int count;
+  public boolean disabled;
+  public int slotId;
+}

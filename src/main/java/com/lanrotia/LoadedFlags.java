@@ -1,0 +1,6 @@
+package com.lanrotia;
+@SuppressWarnings("all")
+public class LoadedFlags {
+  public LoadedFlags() {}
+  public static boolean[] loaded;
+}

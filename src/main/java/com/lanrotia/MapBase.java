@@ -1,0 +1,6 @@
+package com.lanrotia;
+@SuppressWarnings("all")
+public class MapBase {
+  public MapBase() {}
+  public static long lastTime;
+}

@@ -1,0 +1,6 @@
+package com.lanrotia;
+@SuppressWarnings("all")
+public class MarkerDecoder {
+  public MarkerDecoder() {}
+  public static Model decode(Object a0, int a1) { return null; }
+}

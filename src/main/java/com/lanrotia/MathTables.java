@@ -1,0 +1,6 @@
+package com.lanrotia;
+@SuppressWarnings("all")
+public class MathTables {
+  public MathTables() {}
+  public static Object SINE;
+}

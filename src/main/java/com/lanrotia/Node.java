@@ -1,0 +1,5 @@
+package com.lanrotia;
+@SuppressWarnings("all")
+public class Node {
+  public Node() {}
+}

@@ -1,0 +1,6 @@
+package com.lanrotia;
+@SuppressWarnings("all")
+public class Registry {
+  public Registry() {}
+  public int type;
+}

@@ -1,0 +1,6 @@
+package com.lanrotia;
+@SuppressWarnings("all")
+public class RenderState {
+  public RenderState() {}
+  public static Object activeTarget;
+}

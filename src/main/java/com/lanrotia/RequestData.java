@@ -1,0 +1,6 @@
+package com.lanrotia;
+@SuppressWarnings("all")
+public class RequestData {
+  public RequestData() {}
+  public static Object payload;
+}

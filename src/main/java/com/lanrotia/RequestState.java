@@ -1,0 +1,7 @@
+package com.lanrotia;
+@SuppressWarnings("all")
+public class RequestState {
+  public RequestState() {}
+  public static Object buffer;
+  public static int status;
+}

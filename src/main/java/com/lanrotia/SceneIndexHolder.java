@@ -1,0 +1,6 @@
+package com.lanrotia;
+@SuppressWarnings("all")
+public class SceneIndexHolder {
+  public SceneIndexHolder() {}
+  public static int index;
+}

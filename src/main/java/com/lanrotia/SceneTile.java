@@ -1,0 +1,6 @@
+package com.lanrotia;
+@SuppressWarnings("all")
+public class SceneTile {
+  public SceneTile() {}
+  public static Object colorTargets;
+}

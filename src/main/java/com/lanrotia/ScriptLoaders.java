@@ -1,0 +1,6 @@
+package com.lanrotia;
+@SuppressWarnings("all")
+public class ScriptLoaders {
+  public ScriptLoaders() {}
+  public static Sprite[] scriptLoaders;
+}

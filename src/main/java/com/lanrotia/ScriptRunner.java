@@ -1,0 +1,6 @@
+package com.lanrotia;
+@SuppressWarnings("all")
+public class ScriptRunner {
+  public ScriptRunner() {}
+  public static int computeValue(CacheDefinition a0, int a1, byte a2) { return 0; }
+}

@@ -1,0 +1,6 @@
+package com.lanrotia;
+@SuppressWarnings("all")
+public class SelectedEntityHolder {
+  public SelectedEntityHolder() {}
+  public static Object selected;
+}

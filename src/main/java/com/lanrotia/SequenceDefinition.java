@@ -1,0 +1,6 @@
+package com.lanrotia;
+@SuppressWarnings("all")
+public class SequenceDefinition {
+  public SequenceDefinition() {}
+  public static void clearCaches(byte a0) {}
+}

@@ -1,0 +1,6 @@
+package com.lanrotia;
+@SuppressWarnings("all")
+public class SessionCache {
+  public SessionCache() {}
+  public static Object current;
+}

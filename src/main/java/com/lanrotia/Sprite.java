@@ -1,0 +1,15 @@
+package com.lanrotia;
+@SuppressWarnings("all")
+public class Sprite {
+  public Sprite() {}
+  public void drawScaled(int a0, int a1, int a2, int a3) {}
+  public Object width;
+  public Object height;
+  public Object offsetX;
+  public Object offsetY;
+  public Object subWidth;
+  public Object subHeight;
+  public Object palette;
+  public Object pixels;
+  public void draw(int a0, int a1) {}
+}

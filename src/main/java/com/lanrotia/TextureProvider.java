@@ -1,0 +1,6 @@
+package com.lanrotia;
+@SuppressWarnings("all")
+public class TextureProvider {
+  public TextureProvider() {}
+  public void setBrightness(double a0) {}
+}

@@ -1,0 +1,6 @@
+package com.lanrotia;
+@SuppressWarnings("all")
+public class Ticker {
+  public Ticker() {}
+  public static void tick(long a0) {}
+}

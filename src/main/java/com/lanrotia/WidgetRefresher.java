@@ -1,0 +1,6 @@
+package com.lanrotia;
+@SuppressWarnings("all")
+public class WidgetRefresher {
+  public WidgetRefresher() {}
+  public static void refreshAll(byte a0) {}
+}

@@ -1,0 +1,6 @@
+package com.lanrotia;
+@SuppressWarnings("all")
+public class WorldList {
+  public WorldList() {}
+  public static Object worlds;
+}
