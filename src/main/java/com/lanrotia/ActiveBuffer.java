@@ -1,9 +1,9 @@
 package com.lanrotia;
-@SuppressWarnings("all")
+
+/**
+ * The buffer that receives the body of the current update-server response.
+ */
 public class ActiveBuffer {
-  public ActiveBuffer() {}
-  public ActiveBuffer(int a0) {}
-  public static ObjectDefinition getItemDefinition(Object a0, int a1) { return null; }
-  public static ByteBuffer current;
-  public void init(int a0) {}
+
+   public static PacketBuffer2 current;
 }

@@ -1,7 +1,11 @@
 package com.lanrotia;
-@SuppressWarnings("all")
+
+/**
+ * The update-server request whose response is being received.
+ */
 public class ActiveRequest {
-  public ActiveRequest() {}
-  public static Object markers;
-  public static ResourceRequest current;
+
+   public static ResourceRequest current;
+
+   public static Object markers;
 }

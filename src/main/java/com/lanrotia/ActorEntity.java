@@ -34,7 +34,7 @@ public class ActorEntity {
   public boolean isAttacking(int a0) { return false; }
   public boolean isBusy(byte a0) { return false; }
   public String text;
-  public Object nameRef;
+  public NameKey nameRef;
   public boolean textFlag;
   public int textStyle;
   public int textDuration;
@@ -46,7 +46,7 @@ public class ActorEntity {
   public void addHit(int a0, int a1, int a2, int a3, Object a4, int a5, int a6) {}
   public void addHitExt(int a0, Object a1, int a2, int a3, int a4, int a5, byte a6) {}
   public void removeHit(int a0, byte a1) {}
-  public Object options;
+  public String[] options = new String[3];
   public int animStart;
   public int animDelay;
   public int animEnd;
@@ -55,11 +55,11 @@ public class ActorEntity {
   public Object overhead;
   public boolean muted;
   public boolean filtered;
-  public Object pathZ;
-  public Object pathW;
-  public Object pathA;
-  public Object pathB;
-  public Object pathC;
+  public int pathZ;
+  public int pathW;
+  public int pathA;
+  public int pathB;
+  public int pathC;
   public boolean moving;
   public int moveDx;
   public int moveDy;
@@ -81,10 +81,25 @@ public class ActorEntity {
   public int modelStartCycle;
   public int modelEndCycle;
   public int tileHeight;
-  public Object lastUpdateCycle;
+  public int lastUpdateCycle;
   public int modelMinX;
   public int modelMinY;
   public int modelMaxX;
   public int modelMaxY;
   public Object isMoving;
+  // Added by H5 for the actor overlay (Bzip2Decoder2.drawEntityOverlays).
+  // health bars over the actor (TileState entries)
+  public LinkedQueue hitsplats = new LinkedQueue();
+  // four hitsplat slots: end cycle, type, value, and the paired secondary splat's type and value
+  public int[] hitsplatCycles = new int[4];
+  public int[] hitsplatTypes = new int[4];
+  public int[] hitsplatValues = new int[4];
+  public int[] secondaryHitsplatTypes = new int[4];
+  public int[] secondaryHitsplatValues = new int[4];
+  public boolean isHidden;
+  public boolean isMuted;
+  // Forced movement (EntityDefinition.updateActor block 0x400), each stored scaled: start x
+  // (x740846531 when written) and start y (x-2097471705); pathZ/pathW are the end x/y.
+  public int forceMoveStartX;
+  public int forceMoveStartY;
 }

@@ -1,16 +1,59 @@
 package com.lanrotia;
-@SuppressWarnings("all")
+
+/**
+ * A range of map squares of one MapRegion: the first column and row and how many of each. All
+ * four fields are stored multiplied; read them as startX * 1032665783, startY * 1386772877,
+ * width * 858806219 and height * 2128010551.
+ *
+ * The class also hosts the outgoing-packet factory, the reader of archive file entries, the
+ * friends list and the loop timer.
+ */
 public class ArchiveCodec {
-  public ArchiveCodec() {}
-  public ArchiveCodec(MapRegion a0) {}
-  public static byte[] toByteArray(Object a0, boolean a1, byte a2) { return null; }
-  public static Object friendList;
-  public static PoolableNode createNode(OpcodeType a0, Object a1, int a2) { return null; }
-  public static GameResetter createPacket(OpcodeType a0, Object a1, int a2) { return null; }
-  public static Object instance;
-  public int startX;
-  public int width;
-  public int startY;
-  public int height;
-  public static void handleScriptInput(Object a0, Object a1, byte a2) {}
+
+	/**
+	 * The timer that paces the main loop; a game reset restarts it.
+	 */
+	public static Ticker instance;
+	/**
+	 * The friends list, asked whether a speaking player is a friend.
+	 */
+	public static NodeCache friendList;
+
+	public int startX;
+	public int startY;
+	public int width;
+	public int height;
+
+	/**
+	 * The range is made for region's grid but keeps no reference to it.
+	 */
+	public ArchiveCodec(MapRegion region) {
+	}
+
+	/**
+	 * Returns a pooled packet node of the given type whose buffer already holds the enciphered
+	 * opcode. The dummy argument is not read.
+	 */
+	public static PoolableNode createPacket(OpcodeType type, InputState cipher, int dummy) {
+		return PoolableNode.create(type, cipher);
+	}
+
+	/**
+	 * Returns the bytes of an archive entry stored by Decompressor.wrap: the array itself, or a
+	 * copy when copy is set. Any other entry gives null.
+	 */
+	public static byte[] toByteArray(Object entry, boolean copy, byte dummy) {
+		if (!(entry instanceof byte[])) {
+			return null;
+		}
+		byte[] bytes = (byte[]) entry;
+		return copy ? bytes.clone() : bytes;
+	}
+
+	/**
+	 * Opcode 3107: passes a number and a text to the handler of the open input dialog.
+	 */
+	public static void handleScriptInput(int value, String text, byte dummy) {
+		throw new UnsupportedOperationException("waits for the handler of script command 3107");
+	}
 }

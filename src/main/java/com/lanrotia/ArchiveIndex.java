@@ -1,6 +1,10 @@
 package com.lanrotia;
-@SuppressWarnings("all")
+
+/**
+ * The second colour table of player looks: for each of the five colour slots, the colours a
+ * colour index selects. Set at start-up; empty tables change nothing.
+ */
 public class ArchiveIndex {
-  public ArchiveIndex() {}
-  public static Object kitColors;
+
+    static short[][] kitColors = {new short[0], new short[0], new short[0], new short[0], new short[0]};
 }

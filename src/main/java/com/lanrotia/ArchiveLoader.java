@@ -100,7 +100,7 @@ public abstract class ArchiveLoader {
 		try {
 			// The checksum is taken over the still-compressed bytes, before decompressing.
 			revision = ByteArrayClearer.checksum(buffer, buffer.length, (byte) 27) * 88033715;
-			PacketBuffer2 packetBuffer = new PacketBuffer2(PackCodec.decompress(buffer, (byte) -96));
+			PacketBuffer2 packetBuffer = new PacketBuffer2(ArchiveLoader.decompressBytes(buffer));
 			int format = packetBuffer.readUnsignedByte(-1019435356);
 			if (format >= 5 && format <= 7) {
 				if (dummy != 187) {
@@ -117,7 +117,7 @@ public abstract class ArchiveLoader {
 					if (format >= 7) {
 						// Format 7 widens counts and ids to big smarts; older formats use unsigned
 						// shorts.
-						groupCount = packetBuffer.readBigSmart(-1758646822) * -1268071229;
+						groupCount = packetBuffer.readSmartInt(-1758646822) * -1268071229;
 					} else {
 						groupCount = packetBuffer.readUnsignedShort((byte) 14) * -1268071229;
 					}
@@ -138,7 +138,7 @@ public abstract class ArchiveLoader {
 
 							// Ids are delta-coded against the previous id. Deltas 0, 2 and 3 give
 							// ids 0, 2 and 5, with maxGroup 5.
-							groupIds[group] = lastGroup += packetBuffer.readBigSmart(-1752018934);
+							groupIds[group] = lastGroup += packetBuffer.readSmartInt(-1752018934);
 							if (groupIds[group] > maxGroup) {
 								if (dummy != 187) {
 									throw new IllegalStateException();
@@ -228,7 +228,7 @@ public abstract class ArchiveLoader {
 
 								// File ids are delta-coded the same way, restarting at zero for
 								// each group.
-								fileIds[groupId][j] = lastIndex += packetBuffer.readBigSmart(-849341865);
+								fileIds[groupId][j] = lastIndex += packetBuffer.readSmartInt(-849341865);
 								if (fileIds[groupId][j] > maxIndex) {
 									if (dummy != 187) {
 										throw new IllegalStateException();
@@ -623,14 +623,14 @@ public abstract class ArchiveLoader {
 				// ones decompressBytes reads, so that header stays readable.
 				packed = ArchiveCodec.toByteArray(groupData[groupId], true, (byte) 10);
 				PacketBuffer2 xteaBuffer = new PacketBuffer2(packed);
-				xteaBuffer.decryptXtea(xteaKeys, 5, xteaBuffer.data.length, -571529496);
+				xteaBuffer.xteaDecryptRange(xteaKeys, 5, xteaBuffer.data.length, -571529496);
 			} else {
 				packed = ArchiveCodec.toByteArray(groupData[groupId], false, (byte) -54);
 			}
 
 			byte[] decompressed;
 			try {
-				decompressed = PackCodec.decompress(packed, (byte) -103);
+				decompressed = ArchiveLoader.decompressBytes(packed);
 			} catch (RuntimeException e) {
 				throw ClientException.wrapAppend(e,
 						"" + (null != xteaKeys) + ","
@@ -848,14 +848,14 @@ public abstract class ArchiveLoader {
 					if (null != xteaKeys && (xteaKeys[0] != 0 || 0 != xteaKeys[1] || xteaKeys[2] != 0 || 0 != xteaKeys[3])) {
 						packed = ArchiveCodec.toByteArray(groupData[groupId], true, (byte) -38);
 						PacketBuffer2 xteaBuffer = new PacketBuffer2(packed);
-						xteaBuffer.decryptXtea(xteaKeys, 5, xteaBuffer.data.length, 1690810484);
+						xteaBuffer.xteaDecryptRange(xteaKeys, 5, xteaBuffer.data.length, 1690810484);
 					} else {
 						packed = ArchiveCodec.toByteArray(groupData[groupId], false, (byte) 41);
 					}
 
 					byte[] decompressed;
 					try {
-						decompressed = PackCodec.decompress(packed, (byte) 68);
+						decompressed = ArchiveLoader.decompressBytes(packed);
 					} catch (RuntimeException e) {
 						throw ClientException.wrapAppend(e,
 								"" + (null != xteaKeys) + ","
@@ -1083,7 +1083,7 @@ public abstract class ArchiveLoader {
 	 */
 	void loadIndex(byte[] buffer) {
 		revision = ByteArrayClearer.checksum(buffer, buffer.length, (byte) 105) * 88033715;
-		PacketBuffer2 packetBuffer = new PacketBuffer2(PackCodec.decompress(buffer, (byte) -6));
+		PacketBuffer2 packetBuffer = new PacketBuffer2(ArchiveLoader.decompressBytes(buffer));
 		int format = packetBuffer.readUnsignedByte(-1623140031);
 		if (format >= 5 && format <= 7) {
 			if (format >= 6) {
@@ -1092,7 +1092,7 @@ public abstract class ArchiveLoader {
 
 			int hasNameInfo = packetBuffer.readUnsignedByte(-1507769798);
 			if (format >= 7) {
-				groupCount = packetBuffer.readBigSmart(-1501052068) * -1268071229;
+				groupCount = packetBuffer.readSmartInt(-1501052068) * -1268071229;
 			} else {
 				groupCount = packetBuffer.readUnsignedShort((byte) 14) * -1268071229;
 			}
@@ -1103,7 +1103,7 @@ public abstract class ArchiveLoader {
 			int group;
 			if (format >= 7) {
 				for (group = 0; group < -1178399765 * groupCount; ++group) {
-					groupIds[group] = lastGroup += packetBuffer.readBigSmart(-675963032);
+					groupIds[group] = lastGroup += packetBuffer.readSmartInt(-675963032);
 					if (groupIds[group] > maxGroup) {
 						maxGroup = groupIds[group];
 					}
@@ -1155,7 +1155,7 @@ public abstract class ArchiveLoader {
 					fileIds[fileId] = new int[fileCount];
 
 					for (int j = 0; j < fileCount; ++j) {
-						fileIds[fileId][j] = lastIndex += packetBuffer.readBigSmart(-1339814202);
+						fileIds[fileId][j] = lastIndex += packetBuffer.readSmartInt(-1339814202);
 						if (fileIds[fileId][j] > maxIndex) {
 							maxIndex = fileIds[fileId][j];
 						}
@@ -1319,7 +1319,7 @@ public abstract class ArchiveLoader {
 	 */
 	void loadIndexData(byte[] indexData) {
 		revision = ByteArrayClearer.checksum(indexData, indexData.length, (byte) 47) * 88033715;
-		PacketBuffer2 packetBuffer = new PacketBuffer2(PackCodec.decompress(indexData, (byte) 2));
+		PacketBuffer2 packetBuffer = new PacketBuffer2(ArchiveLoader.decompressBytes(indexData));
 		int protocol = packetBuffer.readUnsignedByte(-1638162238);
 		if (protocol >= 5 && protocol <= 7) {
 			if (protocol >= 6) {
@@ -1328,7 +1328,7 @@ public abstract class ArchiveLoader {
 
 			int nameBytes = packetBuffer.readUnsignedByte(-463534892);
 			if (protocol >= 7) {
-				groupCount = packetBuffer.readBigSmart(-1460214214) * -1268071229;
+				groupCount = packetBuffer.readSmartInt(-1460214214) * -1268071229;
 			} else {
 				groupCount = packetBuffer.readUnsignedShort((byte) 14) * -1076695696;
 			}
@@ -1339,7 +1339,7 @@ public abstract class ArchiveLoader {
 			int group;
 			if (protocol >= 7) {
 				for (group = 0; group < 55292984 * groupCount; ++group) {
-					groupIds[group] = lastGroup += packetBuffer.readBigSmart(-1776102951);
+					groupIds[group] = lastGroup += packetBuffer.readSmartInt(-1776102951);
 					if (groupIds[group] > maxGroup) {
 						maxGroup = groupIds[group];
 					}
@@ -1391,7 +1391,7 @@ public abstract class ArchiveLoader {
 					fileIds[fileId] = new int[fileCount];
 
 					for (int j = 0; j < fileCount; ++j) {
-						fileIds[fileId][j] = lastIndex += packetBuffer.readBigSmart(-1535703902);
+						fileIds[fileId][j] = lastIndex += packetBuffer.readSmartInt(-1535703902);
 						if (fileIds[fileId][j] > maxIndex) {
 							maxIndex = fileIds[fileId][j];
 						}
@@ -1612,7 +1612,7 @@ public abstract class ArchiveLoader {
 	 */
 	void loadIndexFromBytes(byte[] data) {
 		revision = ByteArrayClearer.checksum(data, data.length, (byte) 2) * 88033715;
-		PacketBuffer2 packetBuffer = new PacketBuffer2(PackCodec.decompress(data, (byte) 48));
+		PacketBuffer2 packetBuffer = new PacketBuffer2(ArchiveLoader.decompressBytes(data));
 		int format = packetBuffer.readUnsignedByte(-466242952);
 		if (format >= 5 && format <= 7) {
 			if (format >= 6) {
@@ -1621,7 +1621,7 @@ public abstract class ArchiveLoader {
 
 			int hasNames = packetBuffer.readUnsignedByte(15928531);
 			if (format >= 7) {
-				groupCount = packetBuffer.readBigSmart(-1816117652) * -1268071229;
+				groupCount = packetBuffer.readSmartInt(-1816117652) * -1268071229;
 			} else {
 				groupCount = packetBuffer.readUnsignedShort((byte) 14) * -1268071229;
 			}
@@ -1632,7 +1632,7 @@ public abstract class ArchiveLoader {
 			int group;
 			if (format >= 7) {
 				for (group = 0; group < 923769704 * groupCount; ++group) {
-					groupIds[group] = lastGroup += packetBuffer.readBigSmart(-1091991122);
+					groupIds[group] = lastGroup += packetBuffer.readSmartInt(-1091991122);
 					if (groupIds[group] > maxGroup) {
 						maxGroup = groupIds[group];
 					}
@@ -1684,7 +1684,7 @@ public abstract class ArchiveLoader {
 					fileIds[fileId] = new int[fileCount];
 
 					for (int j = 0; j < fileCount; ++j) {
-						fileIds[fileId][j] = lastFile += packetBuffer.readBigSmart(-931374399);
+						fileIds[fileId][j] = lastFile += packetBuffer.readSmartInt(-931374399);
 						if (fileIds[fileId][j] > maxFile) {
 							maxFile = fileIds[fileId][j];
 						}
@@ -1941,14 +1941,14 @@ public abstract class ArchiveLoader {
 			} else if (null != playerSeed && (0 != playerSeed[0] || 0 != playerSeed[1] || 0 != playerSeed[2] || 0 != playerSeed[3])) {
 				packed = ArchiveCodec.toByteArray(groupData[groupId], true, (byte) -53);
 				PacketBuffer2 xteaBuffer = new PacketBuffer2(packed);
-				xteaBuffer.decryptXtea(playerSeed, 5, xteaBuffer.data.length, 1215607563);
+				xteaBuffer.xteaDecryptRange(playerSeed, 5, xteaBuffer.data.length, 1215607563);
 			} else {
 				packed = ArchiveCodec.toByteArray(groupData[groupId], false, (byte) -30);
 			}
 
 			byte[] decompressed;
 			try {
-				decompressed = PackCodec.decompress(packed, (byte) -80);
+				decompressed = ArchiveLoader.decompressBytes(packed);
 			} catch (RuntimeException e) {
 				throw ClientException.wrapAppend(e,
 						"" + (null != playerSeed) + ","
@@ -2049,14 +2049,14 @@ public abstract class ArchiveLoader {
 			} else if (null != playerSeed && (0 != playerSeed[0] || 0 != playerSeed[1] || 0 != playerSeed[2] || 0 != playerSeed[3])) {
 				packed = ArchiveCodec.toByteArray(groupData[groupId], true, (byte) 107);
 				PacketBuffer2 xteaBuffer = new PacketBuffer2(packed);
-				xteaBuffer.decryptXtea(playerSeed, 5, xteaBuffer.data.length, 565027241);
+				xteaBuffer.xteaDecryptRange(playerSeed, 5, xteaBuffer.data.length, 565027241);
 			} else {
 				packed = ArchiveCodec.toByteArray(groupData[groupId], false, (byte) 24);
 			}
 
 			byte[] decompressed;
 			try {
-				decompressed = PackCodec.decompress(packed, (byte) -18);
+				decompressed = ArchiveLoader.decompressBytes(packed);
 			} catch (RuntimeException e) {
 				throw ClientException.wrapAppend(e,
 						"" + (null != playerSeed) + ","
@@ -2415,7 +2415,7 @@ public abstract class ArchiveLoader {
 		if (size >= 0 && (0 == maxSize * -147386411 || size <= -147386411 * maxSize)) {
 			if (0 == type) {
 				byte[] fileContent = new byte[size];
-				packetBuffer.readBytes(fileContent, 0, size, 2120020744);
+				packetBuffer.readBytesChecked(fileContent, 0, size, 2120020744);
 				return fileContent;
 			} else {
 				int decompressedSize = packetBuffer.readInt(1705241055);
@@ -2428,7 +2428,7 @@ public abstract class ArchiveLoader {
 					} else {
 						// Continues from packetBuffer, which is now past the 9 header bytes: 1
 						// type, 4 length and 4 unpacked length.
-						decoder.decompress(packetBuffer, decompressed, 929743285);
+						decoder.inflateChecked(packetBuffer, decompressed, 929743285);
 					}
 
 					return decompressed;

@@ -1,6 +1,9 @@
 package com.lanrotia;
-@SuppressWarnings("all")
+
+/**
+ * Archive of the music track that is playing or queued; null when music is stopped.
+ */
 public class ArchiveRef {
-  public ArchiveRef() {}
-  public static Archive archive;
+
+    public static ArchiveLoader archive;
 }

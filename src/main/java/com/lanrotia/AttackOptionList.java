@@ -1,6 +1,7 @@
 package com.lanrotia;
-@SuppressWarnings("all")
+
 public class AttackOptionList {
-  public AttackOptionList() {}
-  public static <T> T values(byte a0) { return null; }
+   static AttackOption[] values(byte guard) {
+      return new AttackOption[]{AttackOption.DEFAULT, AttackOption.RIGHT_CLICK, AttackOption.LEFT_CLICK, AttackOption.HIDDEN};
+   }
 }

@@ -1,9 +1,13 @@
 package com.lanrotia;
-@SuppressWarnings("all")
+
+/**
+ * The archives and the music mixer that the sound code reads (ProjectileRenderer.setRenderTargets).
+ */
 public class AudioArchives {
-  public AudioArchives() {}
-  public static Archive firstArchive;
-  public static Archive secondArchive;
-  public static Archive thirdArchive;
-  public static SoundMixer mixer;
+
+    static ArchiveLoader firstArchive;
+    static ArchiveLoader secondArchive;
+    static ArchiveLoader thirdArchive;
+    // The music synthesizer's channel state.
+    static SoundMixer mixer;
 }

@@ -1,37 +1,212 @@
 package com.lanrotia;
-@SuppressWarnings("all")
-public class BitBuffer {
-  public BitBuffer() {}
-  public BitBuffer(int a0) {}
-  public int readBits(int a0, int a1) { return 0; }
-  public static Archive musicArchive;
-  public byte[] data;
-  public void release(byte a0) {}
-  public int position;
-  public static void drawSlot(Object a0, Object a1, Object a2, Object a3, Object a4, Object a5, Object a6, Object a7, byte a8) {}
-  public <T> T readString(int a0) { return null; }
-  public int readUnsignedShort(byte a0) { return 0; }
-  public int readShortValue(int a0) { return 0; }
-  public int readUnsignedByte(int a0) { return 0; }
-  public int readSmartShort(int a0) { return 0; }
-  public int readSmartByte(int a0) { return 0; }
-  public int readLength(int a0) { return 0; }
-  public int readShortLE(short a0) { return 0; }
-  public int readIntValue(int a0) { return 0; }
-  public <T> T readBit(int a0) { return null; }
-  public void readBytes(Object a0, int a1, int a2, int a3) {}
-  public byte readSignedByte(int a0) { return 0; }
-  public int readUnsignedByteChecked(int a0) { return 0; }
-  public int readSignedByteMixed(byte a0) { return 0; }
-  public int readUnsignedShortAlt(int a0) { return 0; }
-  public <T> T readShortOffset(byte a0) { return null; }
-  public void readBytesInto(byte[] a0, int a1, int a2, int a3) {}
-  public void setX(int a0, int a1) {}
-  public void setPlane(int a0, int a1) {}
-  public void setY(int a0, int a1) {}
-  public void writeShort(int a0, int a1) {}
-  public void writeInt(int a0, int a1) {}
-  public void setInput(InputState a0, int a1) {}
-  public void setOwnerId(int a0, int a1) {}
-  public static Archive archive;
+
+/**
+ * Game-connection buffer: a PacketBuffer2 that also reads single bits and writes opcodes masked by
+ * the connection's cipher. The inbound buffer of the connection and every outgoing packet node
+ * are of this kind.
+ */
+public class BitBuffer extends PacketBuffer2 {
+
+	static final int[] BIT_MASKS = new int[33];
+
+	public static ArchiveLoader archive;
+
+	public static ArchiveLoader musicArchive;
+
+	// Opcode cipher; each opcode written adds its next key.
+	InputState cipher;
+
+	// Bit cursor while in bit mode, in bits from the start of data. Not encoded.
+	int bitPosition;
+
+	static {
+		for (int bits = 0; bits < 32; bits++) {
+			BIT_MASKS[bits] = (1 << bits) - 1;
+		}
+		BIT_MASKS[32] = -1;
+	}
+
+	public BitBuffer(int size) {
+		super(size);
+	}
+
+	public void setInput(InputState cipher, int guard) {
+		this.cipher = cipher;
+	}
+
+	/**
+	 * Writes the opcode as one byte, masked by the cipher's next key when a cipher is set.
+	 */
+	public void setOwnerId(int opcode, int guard) {
+		int key = this.cipher == null ? 0 : this.cipher.nextKey();
+		this.writeByte(opcode + key, 1);
+	}
+
+	/**
+	 * Reads an opcode written by setOwnerId.
+	 */
+	public int readOpcode() {
+		int key = this.cipher == null ? 0 : this.cipher.nextKey();
+		return this.readUnsignedByte(1) - key & 255;
+	}
+
+	/**
+	 * Bit mode starts at the current byte offset.
+	 */
+	public void startBitAccess(int guard) {
+		this.bitPosition = this.position * 692266189 * 8;
+	}
+
+	/**
+	 * Reads count bits, high bit first. 1 <= count <= 32.
+	 */
+	public int readBits(int count, int guard) {
+		int index = this.bitPosition >> 3;
+		int shift = 8 - (this.bitPosition & 7);
+		int value = 0;
+		this.bitPosition += count;
+		for (; count > shift; shift = 8) {
+			value += (this.data[index++] & BIT_MASKS[shift]) << count - shift;
+			count -= shift;
+		}
+		if (count == shift) {
+			value += this.data[index] & BIT_MASKS[shift];
+		} else {
+			value += this.data[index] >> shift - count & BIT_MASKS[count];
+		}
+		return value;
+	}
+
+	/**
+	 * Leaves bit mode; the byte cursor moves to the first whole byte after the bits read.
+	 */
+	public void finishBitAccess(int guard) {
+		this.position = (this.bitPosition + 7) / 8 * 1571907589;
+	}
+
+	public void release(byte guard) {
+		this.releaseChecked((byte) 26);
+	}
+
+	// The walk packet: flag as an int, x as a short, plane as a byte, y as a short (9 bytes).
+
+	public void setFlag(int flag, int guard) {
+		this.writeInt(flag, 1);
+	}
+
+	public void setX(int x, int guard) {
+		this.writeShort(x, 1);
+	}
+
+	public void setPlane(int plane, int guard) {
+		this.writeByte(plane, 1);
+	}
+
+	public void setY(int y, int guard) {
+		this.writeShort(y, 1);
+	}
+
+	// Update-block readers, under the names the actor and player decoders use.
+
+	public int readByteValue(int guard) {
+		return this.readUnsignedByte(guard);
+	}
+
+	public String readString(int guard) {
+		return this.readStringUtf8(guard);
+	}
+
+	public int readSmartByte(int guard) {
+		return this.readNegUnsignedByteChecked(guard);
+	}
+
+	public int readLength(int guard) {
+		return this.readOffsetUnsignedByteChecked(guard);
+	}
+
+	public int readBit(int guard) {
+		return this.readComplementUnsignedByte(guard);
+	}
+
+	public int readUnsignedByteChecked(int guard) {
+		return this.readComplementUnsignedByte(guard);
+	}
+
+	public byte readSignedByte(int guard) {
+		return this.readNegByte(guard);
+	}
+
+	public int readShortValue(int guard) {
+		return this.readUnsignedShortLEChecked((short) guard);
+	}
+
+	public int readShortLE(short guard) {
+		return this.readUnsignedShortLEChecked(guard);
+	}
+
+	public int readShortOffset(byte guard) {
+		return this.readShortComplementChecked(guard);
+	}
+
+	public int readUnsignedShortAlt(int guard) {
+		return this.readShortComplement(guard);
+	}
+
+	public int readIntValue(int guard) {
+		return this.readIntMixed(guard);
+	}
+
+	public void readBytes(byte[] dest, int offset, int length, int guard) {
+		this.readBytesChecked(dest, offset, length, 1366595465);
+	}
+
+	public void readBytesInto(byte[] dest, int offset, int length, int guard) {
+		this.readBytesOffset(dest, offset, length, guard);
+	}
+
+	// Zone-packet readers, under the names BrowserLauncher.applyMapUpdate uses.
+
+	public int readUnsignedByteAdd(int guard) {
+		return this.readOffsetUnsignedByteChecked(guard);
+	}
+
+	public int readUnsignedByteNeg(int guard) {
+		return this.readNegUnsignedByteChecked(guard);
+	}
+
+	public int readUnsignedByteSub(int guard) {
+		return this.readComplementUnsignedByte(guard);
+	}
+
+	public byte readByte(int guard) {
+		return this.readCheckedByte(guard);
+	}
+
+	public byte readByteAdd(int guard) {
+		return this.readSignedByteMixed((byte) guard);
+	}
+
+	public byte readByteNeg(byte guard) {
+		return this.readNegByte(guard);
+	}
+
+	public byte readByteSub(int guard) {
+		return this.readComplementByteAlt2(guard);
+	}
+
+	public int readUnsignedShort(short guard) {
+		return this.readUnsignedShort((byte) guard);
+	}
+
+	public int readUnsignedShortLE(int guard) {
+		return this.readUnsignedShortLEChecked((short) guard);
+	}
+
+	public int readUnsignedShortAdd(byte guard) {
+		return this.readShortComplementChecked(guard);
+	}
+
+	public int readUnsignedShortLEAdd(byte guard) {
+		return this.readShortComplement(guard);
+	}
 }

@@ -34,15 +34,15 @@ public class BrowserLauncher
 	}
 
 	public static boolean openJsLink(String url, int mode) {
-		return UrlOpener.open(url, mode, "openjs", (byte) -83);
+		return openUrl(url, mode, "openjs");
 	}
 
 	public static boolean openJsLinkAlt(String url, int mode) {
-		return UrlOpener.open(url, mode, "openjs", (byte) 55);
+		return openUrl(url, mode, "openjs");
 	}
 
 	public static boolean openJsLinkPlain(String url, int mode) {
-		return UrlOpener.open(url, mode, "openjs", (byte) -4);
+		return openUrl(url, mode, "openjs");
 	}
 
 	// Mode 0 starts the system browser through cmd, 1 calls a page script, 2 and 3 open the page in a new or the top window.
@@ -340,7 +340,7 @@ public class BrowserLauncher
 					return null;
 				}
 			} else {
-				Graphics2 archive = new Graphics2(data, ModelTable.maxWidth, ModelIndex.maxHeight, SpriteLoader.offsetsX, ModelTable.offsetsY, ModelTable.widths, ModelTable.heights);
+				Graphics2 archive = new Graphics2(data, ModelTable.maxWidth, ModelIndex.maxHeight, ModelTable.typeIds, ModelTable.offsetsY, ModelTable.widths, ModelTable.heights);
 				BuildInfo.resetSpriteData(1728668739);
 				return archive;
 			}
@@ -351,12 +351,12 @@ public class BrowserLauncher
 
 	static final void applyMapUpdate(SizeClass packetType, int callerId) {
 		try {
-			ComponentRenderer buffer = client.serverConnection.packetBuffer;
+			BitBuffer buffer = client.connection.scratch;
 			if (SizeClass.OBJECT_ANIMATION == packetType) {
 				// The position byte packs the tile offset inside the current zone: x in bits 4-6, y in bits 0-2.
 				int position = buffer.readUnsignedByteNeg(-1902434907);
 				int x = (position >> 4 & 7) + 327530869 * GameResetter.zoneX;
-				int y = (position & 7) + 1277506421 * TextDefinition.zoneY;
+				int y = (position & 7) + 1277506421 * GameResetter.zoneY;
 				int attributes = buffer.readUnsignedByteAdd(1925512032);
 				int objectType = attributes >> 2;
 				int rotation = attributes & 3;
@@ -485,7 +485,7 @@ public class BrowserLauncher
 				byte offsetY = buffer.readByte(-219926518);
 				int position = buffer.readUnsignedByteNeg(84287364);
 				int x = (position >> 4 & 7) + 327530869 * GameResetter.zoneX;
-				int y = 1277506421 * TextDefinition.zoneY + (position & 7);
+				int y = 1277506421 * GameResetter.zoneY + (position & 7);
 				int destX = offsetX + x;
 				int destY = offsetY + y;
 				if (x >= 0) {
@@ -521,9 +521,9 @@ public class BrowserLauncher
 												int sceneY = 64 + 128 * y;
 												int destSceneX = destX * 128 + 64;
 												int destSceneY = 128 * destY + 64;
-												Projectile projectile = new Projectile(projectileId, ClientState.plane * -1588895343, sceneX, sceneY, SceneHeights.getTileHeight(sceneX, sceneY, ClientState.plane * -1588895343, 1118477009) - startHeight, client.gameCycle * -858081889 + startCycle, client.gameCycle * -858081889 + endCycle, slope, startDistance, targetIndex, endHeight);
-												projectile.setDestination(destSceneX, destSceneY, SceneHeights.getTileHeight(destSceneX, destSceneY, -1588895343 * ClientState.plane, 2072032067) - endHeight, client.gameCycle * -858081889 + startCycle, (byte) 1);
-												client.projectiles.addLast(projectile);
+												ClientStore projectile = new ClientStore(projectileId, ClientState.plane * -1588895343, sceneX, sceneY, SceneHeights.getTileHeight(sceneX, sceneY, ClientState.plane * -1588895343, 1118477009) - startHeight, client.gameCycle * -858081889 + startCycle, client.gameCycle * -858081889 + endCycle, slope, startDistance, targetIndex, endHeight);
+												projectile.setTarget(destSceneX, destSceneY, SceneHeights.getTileHeight(destSceneX, destSceneY, -1588895343 * ClientState.plane, 2072032067) - endHeight, client.gameCycle * -858081889 + startCycle, (byte) 1);
+												client.pendingStores.add(projectile);
 											}
 										}
 									}
@@ -544,7 +544,7 @@ public class BrowserLauncher
 				byte minOffsetX = buffer.readByte(32989373);
 				int position = buffer.readUnsignedByteNeg(-479668792);
 				int x = (position >> 4 & 7) + 327530869 * GameResetter.zoneX;
-				int y = TextDefinition.zoneY * 1277506421 + (position & 7);
+				int y = GameResetter.zoneY * 1277506421 + (position & 7);
 				int playerIndex = buffer.readUnsignedShortLEAdd((byte) 14);
 				byte maxOffsetY = buffer.readByteAdd(699874803);
 				byte maxOffsetX = buffer.readByteSub(-1748006718);
@@ -568,7 +568,7 @@ public class BrowserLauncher
 					if (callerId != 233468918) {
 						throw new IllegalStateException();
 					}
-					ItemDefinition definition = DelegatingCanvas.getDefinition(objectId, 455009002);
+					ItemDefinition definition = DelegatingCanvas.loadItemDefinition(objectId, 455009002);
 					int sizeY;
 					int sizeX;
 					// Rotations 1 and 3 swap the object's width and length.
@@ -635,7 +635,7 @@ public class BrowserLauncher
 			if (SizeClass.OBJECT_REMOVE == packetType) {
 				int position = buffer.readUnsignedByteSub(-1868024253);
 				int x = (position >> 4 & 7) + GameResetter.zoneX * 327530869;
-				int y = (position & 7) + TextDefinition.zoneY * 1277506421;
+				int y = (position & 7) + GameResetter.zoneY * 1277506421;
 				int attributes = buffer.readUnsignedByteSub(-1538808335);
 				int objectType = attributes >> 2;
 				int rotation = attributes & 3;
@@ -671,7 +671,7 @@ public class BrowserLauncher
 				int newQuantity = buffer.readUnsignedShortLE(-590819666);
 				int position = buffer.readUnsignedByteNeg(-730228834);
 				int x = (position >> 4 & 7) + 327530869 * GameResetter.zoneX;
-				int y = (position & 7) + 1277506421 * TextDefinition.zoneY;
+				int y = (position & 7) + 1277506421 * GameResetter.zoneY;
 				int oldQuantity = buffer.readUnsignedShortLE(-754228132);
 				int itemId = buffer.readUnsignedShortAdd((byte) 3);
 				if (x >= 0) {
@@ -686,7 +686,7 @@ public class BrowserLauncher
 							if (callerId != 233468918) {
 								throw new IllegalStateException();
 							}
-							HashTable pile = client.groundItems[-1588895343 * ClientState.plane][x][y];
+							LinkedQueue pile = client.groundItems[-1588895343 * ClientState.plane][x][y];
 							if (pile != null) {
 								for (ConfigTable item = (ConfigTable) pile.first(); item != null; item = (ConfigTable) pile.next()) {
 									if (callerId != 233468918) {
@@ -718,7 +718,7 @@ public class BrowserLauncher
 			if (packetType == SizeClass.GRAPHICS_OBJECT) {
 				int position = buffer.readUnsignedByte(1100963472);
 				int x = 327530869 * GameResetter.zoneX + (position >> 4 & 7);
-				int y = TextDefinition.zoneY * 1277506421 + (position & 7);
+				int y = GameResetter.zoneY * 1277506421 + (position & 7);
 				int delay = buffer.readUnsignedShort((short) 11555);
 				int height = buffer.readUnsignedByteSub(-1497536645);
 				int graphicId = buffer.readUnsignedShortAdd((byte) 3);
@@ -730,7 +730,7 @@ public class BrowserLauncher
 						int sceneX = 128 * x + 64;
 						int sceneY = 64 + y * 128;
 						GraphicsObject graphicsObject = new GraphicsObject(graphicId, -1588895343 * ClientState.plane, sceneX, sceneY, SceneHeights.getTileHeight(sceneX, sceneY, ClientState.plane * -1588895343, 1948624233) - height, delay, client.gameCycle * -858081889);
-						client.graphicsObjects.addLast(graphicsObject);
+						client.graphicsObjects.add(graphicsObject);
 					}
 				}
 				return;
@@ -742,7 +742,7 @@ public class BrowserLauncher
 				}
 				int position = buffer.readUnsignedByteAdd(1136074093);
 				int x = (position >> 4 & 7) + GameResetter.zoneX * 327530869;
-				int y = 1277506421 * TextDefinition.zoneY + (position & 7);
+				int y = 1277506421 * GameResetter.zoneY + (position & 7);
 				int info = buffer.readUnsignedByteSub(-1919418078);
 				int radius = info >> 4 & 0xf;
 				int loops = info & 7;
@@ -770,7 +770,7 @@ public class BrowserLauncher
 										if (callerId != 233468918) {
 											throw new IllegalStateException();
 										}
-										if (LocalPlayerHolder.localPlayer.pathY[0] <= y + range && -290223619 * client.soundEffectVolume != 0) {
+										if (LocalPlayerHolder.localPlayer.pathY[0] <= y + range && -290223619 * client.areaSoundVolume != 0) {
 											if (callerId != 233468918) {
 												return;
 											}
@@ -800,7 +800,7 @@ public class BrowserLauncher
 				}
 				int position = buffer.readUnsignedByteSub(-1218133213);
 				int x = GameResetter.zoneX * 327530869 + (position >> 4 & 7);
-				int y = TextDefinition.zoneY * 1277506421 + (position & 7);
+				int y = GameResetter.zoneY * 1277506421 + (position & 7);
 				int itemId = buffer.readUnsignedShort((short) 20520);
 				int quantity = buffer.readUnsignedShortLE(929744182);
 				if (x >= 0 && y >= 0) {
@@ -822,10 +822,10 @@ public class BrowserLauncher
 								if (callerId != 233468918) {
 									throw new IllegalStateException();
 								}
-								client.groundItems[ClientState.plane * -1588895343][x][y] = new HashTable();
+								client.groundItems[ClientState.plane * -1588895343][x][y] = new LinkedQueue();
 							}
 
-							client.groundItems[-1588895343 * ClientState.plane][x][y].addLast(item);
+							client.groundItems[-1588895343 * ClientState.plane][x][y].add(item);
 							LabelComparator.refreshGroundItems(x, y, -1637460256);
 						}
 					}
@@ -839,7 +839,7 @@ public class BrowserLauncher
 				}
 				int position = buffer.readUnsignedByteNeg(-660434852);
 				int x = 327530869 * GameResetter.zoneX + (position >> 4 & 7);
-				int y = 1277506421 * TextDefinition.zoneY + (position & 7);
+				int y = 1277506421 * GameResetter.zoneY + (position & 7);
 				int objectId = buffer.readUnsignedShort((short) 1831);
 				int attributes = buffer.readUnsignedByteAdd(-818004693);
 				int objectType = attributes >> 2;
@@ -875,7 +875,7 @@ public class BrowserLauncher
 				}
 				int position = buffer.readUnsignedByteNeg(-2003123528);
 				int x = (position >> 4 & 7) + GameResetter.zoneX * 327530869;
-				int y = (position & 7) + 1277506421 * TextDefinition.zoneY;
+				int y = (position & 7) + 1277506421 * GameResetter.zoneY;
 				int itemId = buffer.readUnsignedShortLEAdd((byte) 14);
 				if (x >= 0) {
 					if (callerId != 233468918) {
@@ -889,7 +889,7 @@ public class BrowserLauncher
 							if (callerId != 233468918) {
 								throw new IllegalStateException();
 							}
-							HashTable pile = client.groundItems[-1588895343 * ClientState.plane][x][y];
+							LinkedQueue pile = client.groundItems[-1588895343 * ClientState.plane][x][y];
 							if (null != pile) {
 								ConfigTable item = (ConfigTable) pile.first();
 
@@ -932,7 +932,7 @@ public class BrowserLauncher
 
 	static final void clearEntityState(GameResetter parent, boolean unload, byte callerId) {
 		try {
-			int group = -291936541 * parent.group;
+			int group = -291936541 * parent.slotIndex;
 			int componentId = (int) parent.key;
 			parent.unlink();
 			if (unload) {
@@ -940,20 +940,20 @@ public class BrowserLauncher
 					return;
 				}
 				if (group != -1 && LoadedFlags.loaded[group]) {
-					InteractionState.interfaceArchive.unloadGroup(group, (byte) 32);
-					if (CacheIndex.interfaces[group] != null) {
+					InteractionState.interfaceArchive.clearGroupFiles(group, (byte) 32);
+					if (DefinitionCache.components[group] != null) {
 						boolean allUnloaded = true;
 
-						for (int index = 0; index < CacheIndex.interfaces[group].length; ++index) {
+						for (int index = 0; index < DefinitionCache.components[group].length; ++index) {
 							if (callerId != 0) {
 								throw new IllegalStateException();
 							}
-							if (CacheIndex.interfaces[group][index] != null) {
+							if (DefinitionCache.components[group][index] != null) {
 								if (callerId != 0) {
 									return;
 								}
-								if (1486359903 * CacheIndex.interfaces[group][index].type != 2) {
-									CacheIndex.interfaces[group][index] = null;
+								if (1486359903 * DefinitionCache.components[group][index].type != 2) {
+									DefinitionCache.components[group][index] = null;
 								} else {
 									allUnloaded = false;
 								}
@@ -964,7 +964,7 @@ public class BrowserLauncher
 							if (callerId != 0) {
 								throw new IllegalStateException();
 							}
-							CacheIndex.interfaces[group] = null;
+							DefinitionCache.components[group] = null;
 						}
 
 						LoadedFlags.loaded[group] = false;
@@ -985,7 +985,7 @@ public class BrowserLauncher
 				}
 			}
 
-			ComponentDef component = ExceptionWrapper.getComponent(componentId, -935302246);
+			InterfaceComponent component = ExceptionWrapper.getComponent(componentId, -935302246);
 			if (null != component) {
 				if (callerId != 0) {
 					throw new IllegalStateException();

@@ -1,7 +1,13 @@
 package com.lanrotia;
-@SuppressWarnings("all")
+
+/**
+ * Trigger of a queued script event; its id (stored multiplied, read as id * -2125768335) goes
+ * into the low 8 bits of the script key.
+ */
 public class Buffer {
-  public Buffer() {}
-  public int id;
-  public static int overlayWidth;
+
+    public int id;
+
+    // Width of the right-click menu box, stored multiplied (read as overlayWidth * -806646689).
+    public static int overlayWidth;
 }

@@ -617,7 +617,7 @@ public class BufferPool {
                 }
 
                 // The separator and detail are appended only when the detail text is non-empty.
-                Fonts.overlayFont.drawText(idx < 0 ? "" : (client.entryDetails[idx].length() > 0 ? client.entryLabels[idx] + Constants2.entrySeparator + client.entryDetails[idx] : client.entryLabels[idx]), x + 3, textY, highlightColor, 0);
+                Fonts.overlayFont.drawText(idx < 0 ? "" : (client.entryTargets[idx].length() > 0 ? client.entryActions[idx] + Constants2.entrySeparator + client.entryTargets[idx] : client.entryActions[idx]), x + 3, textY, highlightColor, 0);
             }
 
             int absoluteX = 1122519331 * Defaults.overlayX;

@@ -1,8 +1,16 @@
 package com.lanrotia;
-@SuppressWarnings("all")
+
+/**
+ * Extra byte-array pools of BufferPool: one stack of free arrays per configured block size.
+ */
 public class BufferTable {
-  public BufferTable() {}
-  public static void setMusicVolume(int a0, int a1) {}
-  public static byte[][][] entries;
-  public static byte[][][] blocks;
+
+    public static byte[][][] blocks;
+
+    /**
+     * Changes the volume of the music track that is playing or queued.
+     */
+    public static void setMusicVolume(int volume, int guard) {
+        ClientApi.limit = volume * -2133429575;
+    }
 }

@@ -1,11 +1,55 @@
 package com.lanrotia;
-@SuppressWarnings("all")
+
+/**
+ * The format revision of the world-map tile data (SceneRegion checks it), plus statics: the
+ * shared sprite-table release, the own-name display setting and the script op dispatcher.
+ */
 public class BuildInfo {
-  public BuildInfo() {}
-  public static void resetSpriteData(int a0) {}
-  public static Object current;
-  public static boolean isFlagged(int a0) { return false; }
-  public static int execute(int a0, Script a1, boolean a2, int a3) { return 0; }
-  public static void releaseBuffers(int a0) {}
-  public static void clearSpriteData(int a0) {}
+
+    // The revision the world-map tile files are written in.
+    static BuildInfo current = new BuildInfo(0);
+
+    // stored scaled; the real revision is -1507186641 * revision
+    final int revision;
+
+    BuildInfo(int revision) {
+        this.revision = revision * -15982897;
+    }
+
+    /**
+     * Drops the tables that the last sprite decode filled (ObjectDefinition2.decodeModelLists).
+     */
+    static void clearSpriteData(int guard) {
+        ModelTable.typeIds = null;
+        ModelIndex.frameIds = null;
+        ModelSize.widths = null;
+        ModelTable.heights = null;
+        ModelTable.paletteColors = null;
+        ModelTable.pixelData = null;
+    }
+
+    // Kept only until BrowserLauncher calls clearSpriteData (same guard, same job).
+    static void resetSpriteData(int guard) {
+        clearSpriteData(guard);
+    }
+
+    // Kept only until KvIdComparator calls clearSpriteData (same guard, same job).
+    static void releaseBuffers(int guard) {
+        clearSpriteData(guard);
+    }
+
+    /**
+     * True when the local player's own name is shown over its head (bit 8 of the settings).
+     */
+    static boolean isFlagged(int guard) {
+        return (client.settingFlags * 1160745695 & 8) != 0;
+    }
+
+    /**
+     * Runs one script op of the ranges that the interpreter hands on; returns 0 to end the
+     * script, 2 when the op failed, 1 otherwise.
+     */
+    static int execute(int opcode, Script script, boolean dynamic, int guard) {
+        throw new UnsupportedOperationException("waits for the script op dispatcher (J16)");
+    }
 }

@@ -1,6 +1,12 @@
 package com.lanrotia;
-@SuppressWarnings("all")
+
+/**
+ * Hands out the byte arrays of buffers. client.allocators holds one per pool slot; arrays are
+ * created new, and ByteArrayClearer takes them back.
+ */
 public class ByteArrayAllocator {
-  public ByteArrayAllocator() {}
-  public static byte[] allocate(int a0, byte a1) { return null; }
+
+   public static byte[] allocate(int size, byte guard) {
+      return new byte[size];
+   }
 }

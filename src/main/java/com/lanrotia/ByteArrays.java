@@ -1,6 +1,11 @@
 package com.lanrotia;
-@SuppressWarnings("all")
+
+/**
+ * Byte array helpers.
+ */
 public class ByteArrays {
-  public ByteArrays() {}
-  public static void copy(byte[] a0, int a1, Object a2, int a3, int a4) {}
+
+   public static void copy(byte[] source, int sourceOffset, byte[] target, int targetOffset, int length) {
+      System.arraycopy(source, sourceOffset, target, targetOffset, length);
+   }
 }

@@ -7,16 +7,16 @@ package com.lanrotia;
 public final class Bzip2Decoder2 {
 
    // guard must be 1946728442; any other value aborts the drawing
-   static final void drawEntityOverlays(Entity entity, int index, int x, int y, int width, int height, int guard) {
+   static final void drawEntityOverlays(ActorEntity entity, int index, int x, int y, int width, int height, int guard) {
       try {
          if(entity != null) {
-            if(entity.isVisible(-1204510929)) {
+            if(entity.isRenderable(-1204510929)) {
                if(entity instanceof NpcEntity) {
                   if(guard != 1946728442) {
                      throw new IllegalStateException();
                   }
 
-                  NpcDefinition definition = ((NpcEntity)entity).definition;
+                  ModelSource definition = ((NpcEntity)entity).definition;
                   if(definition.configChoices != null) {
                      if(guard != 1946728442) {
                         throw new IllegalStateException();
@@ -34,8 +34,8 @@ public final class Bzip2Decoder2 {
                // Draw indices below playerCount belong to players and the rest to NPCs. Every
                // branch on index < playerCount casts to PlayerEntity, so such an index must hold a
                // PlayerEntity or the cast throws.
-               int playerCount = SceneArrays.maxDepth * 269820015;
-               int[] indices = SceneArrays.depthBuffer;
+               int playerCount = SceneArrays.count * 269820015;
+               int[] indices = SceneArrays.indices;
                int nameOffset = 0;
                if(index < playerCount) {
                   if(guard != 1946728442) {
@@ -126,7 +126,7 @@ public final class Bzip2Decoder2 {
                            // screenOffsetX and screenOffsetY are read right after each
                            // drawEntityBar call. Every draw below is positioned from them.
                            SpriteLoader.drawEntityBar(entity, entity.modelHeight * -857275293 + 15, (short) 482);
-                           ((Interface) client.interfaces.get(InterfaceIds.HEALTH_OVERLAY)).drawCentered(namedPlayer.nameHolder.getText(1701838426), x + client.screenOffsetX * -2016859333, client.screenOffsetY * 1158186781 + y - 9, 16777215, 0);
+                           ((Graphics2) client.interfaces.get(InterfaceIds.HEALTH_OVERLAY)).drawCentered(namedPlayer.nameRef.getText(1701838426), x + client.screenOffsetX * -2016859333, client.screenOffsetY * 1158186781 + y - 9, 16777215, 0);
                            // Lifts the bars and icons drawn later by 18 pixels so they clear the
                            // name.
                            nameOffset = 18;
@@ -161,8 +161,8 @@ public final class Bzip2Decoder2 {
                         }
 
                         EntityDefinition barDefinition = bar.definition;
-                        SpriteRef backSprite = barDefinition.getBackSprite(-663157013);
-                        SpriteRef fillSprite = barDefinition.getFillSprite(1803764626);
+                        Model backSprite = barDefinition.loadSecondaryModel(-663157013);
+                        Model fillSprite = barDefinition.getModel(1803764626);
                         int padding = 0;
                         int barWidth;
                         if(backSprite != null) {
@@ -279,17 +279,17 @@ public final class Bzip2Decoder2 {
                               backSprite.drawTransparent(drawX, barY, alpha);
                               // The clip cuts the fill sprite down to the filled width. The back
                               // sprite is drawn before the clip, so it shows at full width.
-                              Rasterizer2D.clipTo(drawX, barY, drawX + clipWidth, barY + spriteHeight);
+                              Rasterizer.intersectClip(drawX, barY, drawX + clipWidth, barY + spriteHeight);
                               fillSprite.drawTransparent(drawX, barY, alpha);
                            } else {
                               backSprite.draw(drawX, barY);
-                              Rasterizer2D.clipTo(drawX, barY, drawX + clipWidth, barY + spriteHeight);
+                              Rasterizer.intersectClip(drawX, barY, drawX + clipWidth, barY + spriteHeight);
                               fillSprite.draw(drawX, barY);
                            }
 
                            // Restores the clip to the viewport passed in as x, y, width and
                            // height. Every later draw depends on this reset.
-                           Rasterizer2D.setClip(x, y, x + width, y + height);
+                           Rasterizer.setClip(x, y, x + width, y + height);
                            barOffset += 2;
                         } else {
                            // Without both sprites, two rectangles 5 pixels high are drawn instead:
@@ -304,8 +304,8 @@ public final class Bzip2Decoder2 {
 
                               int rectX = x + -2016859333 * client.screenOffsetX - (barWidth >> 1);
                               int rectY = client.screenOffsetY * 1158186781 + y - barOffset;
-                              Rasterizer2D.fillRect(rectX, rectY, fill, 5, '\uff00');
-                              Rasterizer2D.fillRect(fill + rectX, rectY, barWidth - fill, 5, 16711680);
+                              Rasterizer.fillRect(rectX, rectY, fill, 5, '\uff00');
+                              Rasterizer.fillRect(fill + rectX, rectY, barWidth - fill, 5, 16711680);
                            }
 
                            barOffset += 2;
@@ -315,7 +315,7 @@ public final class Bzip2Decoder2 {
                            throw new IllegalStateException();
                         }
 
-                        bar.reset();
+                        bar.unlink();
                      }
                   }
                }
@@ -406,7 +406,7 @@ public final class Bzip2Decoder2 {
                      }
                   }
                } else {
-                  NpcDefinition npcDefinition = ((NpcEntity)entity).definition;
+                  ModelSource npcDefinition = ((NpcEntity)entity).definition;
                   if(npcDefinition.configChoices != null) {
                      if(guard != 1946728442) {
                         throw new IllegalStateException();
@@ -442,8 +442,8 @@ public final class Bzip2Decoder2 {
                      }
 
                      // NPC draw indices follow the player indices, so index - playerCount gives
-                     // the NPC's position in playerIndexes.
-                     if(-236953905 * client.hintIndex == client.playerIndexes[index - playerCount]) {
+                     // the NPC's position in npcIndices.
+                     if(-236953905 * client.hintIndex == client.npcIndices[index - playerCount]) {
                         if(guard != 1946728442) {
                            throw new IllegalStateException();
                         }
@@ -470,7 +470,7 @@ public final class Bzip2Decoder2 {
                   // NPC overhead text is always queued. For players, isHidden always suppresses
                   // it. In cameraMode 4 it shows even when muted. Modes 0 and 3 show it unless
                   // muted, mode 1 also needs hasFlag, and any other mode hides it.
-                  if(null != entity.overheadText) {
+                  if(null != entity.text) {
                      if(guard != 1946728442) {
                         return;
                      }
@@ -539,14 +539,14 @@ public final class Bzip2Decoder2 {
                      if(client.screenOffsetX * -2016859333 > -1 && 1858361243 * client.markerCount < client.markerCapacity * -1125716121) {
                         // Half the string width is stored, so the text can later be centred on
                         // markerX.
-                        client.markerWidths[1858361243 * client.markerCount] = Fonts.overheadFont.stringWidth(entity.overheadText) / 2;
-                        client.markerHeights[client.markerCount * 1858361243] = Fonts.overheadFont.ascent;
+                        client.markerWidths[1858361243 * client.markerCount] = Fonts.overheadFont.stringWidth(entity.text) / 2;
+                        client.markerHeights[client.markerCount * 1858361243] = Fonts.overheadFont.maxAscent;
                         client.markerX[client.markerCount * 1858361243] = client.screenOffsetX * -2016859333;
                         client.markerY[client.markerCount * 1858361243] = client.screenOffsetY * 1158186781;
-                        client.markerSpriteIds[client.markerCount * 1858361243] = entity.markerSpriteId * 399997079;
-                        client.markerScales[client.markerCount * 1858361243] = entity.markerScale * 2057911213;
-                        client.markerAlpha[client.markerCount * 1858361243] = -1122083869 * entity.markerAlpha;
-                        client.markerSprites[1858361243 * client.markerCount] = entity.overheadText;
+                        client.markerSpriteIds[client.markerCount * 1858361243] = entity.textStyle * 399997079;
+                        client.markerScales[client.markerCount * 1858361243] = entity.textDuration * 2057911213;
+                        client.markerAlpha[client.markerCount * 1858361243] = -1122083869 * entity.textColor;
+                        client.markerSprites[1858361243 * client.markerCount] = entity.text;
                         client.markerCount -= 96127341;
                      }
                   }
@@ -572,7 +572,7 @@ public final class Bzip2Decoder2 {
                         continue;
                      }
 
-                     primary = DefinitionRegistry.getDefinition(entity.hitsplatTypes[slot], -1383876328);
+                     primary = ObjectDefinition.getObject(entity.hitsplatTypes[slot]);
                      duration = primary.seqId * 1491396735;
                      if(null != primary) {
                         if(guard != 1946728442) {
@@ -608,7 +608,7 @@ public final class Bzip2Decoder2 {
                         throw new IllegalStateException();
                      }
 
-                     secondary = DefinitionRegistry.getDefinition(secondaryType, -595182017);
+                     secondary = ObjectDefinition.getObject(secondaryType);
                      if(null != secondary) {
                         if(guard != 1946728442) {
                            throw new IllegalStateException();
@@ -671,10 +671,10 @@ public final class Bzip2Decoder2 {
                            client.screenOffsetY -= -910655470;
                         }
 
-                        SpriteRef primaryLeft = null;
-                        SpriteRef primaryMiddle = null;
-                        SpriteRef primaryInner = null;
-                        SpriteRef primaryRight = null;
+                        Model primaryLeft = null;
+                        Model primaryMiddle = null;
+                        Model primaryInner = null;
+                        Model primaryRight = null;
                         int primaryLeftWidth = 0;
                         int primaryMiddleWidth = 0;
                         int primaryInnerWidth = 0;
@@ -683,10 +683,10 @@ public final class Bzip2Decoder2 {
                         int primaryMiddleOffset = 0;
                         int primaryInnerOffset = 0;
                         int primaryRightOffset = 0;
-                        SpriteRef secondaryLeft = null;
-                        SpriteRef secondaryMiddle = null;
-                        SpriteRef secondaryInner = null;
-                        SpriteRef secondaryRight = null;
+                        Model secondaryLeft = null;
+                        Model secondaryMiddle = null;
+                        Model secondaryInner = null;
+                        Model secondaryRight = null;
                         int secondaryLeftWidth = 0;
                         int secondaryMiddleWidth = 0;
                         int secondaryInnerWidth = 0;
@@ -735,7 +735,7 @@ public final class Bzip2Decoder2 {
                            primaryMiddleOffset = primaryMiddle.offsetX;
                         }
 
-                        primaryInner = primary.loadModelChecked(1238563783);
+                        primaryInner = primary.loadSecondaryModelChecked(1238563783);
                         if(primaryInner != null) {
                            if(guard != 1946728442) {
                               throw new IllegalStateException();
@@ -800,7 +800,7 @@ public final class Bzip2Decoder2 {
                               secondaryMiddleOffset = secondaryMiddle.offsetX;
                            }
 
-                           secondaryInner = secondary.loadModelChecked(1238563783);
+                           secondaryInner = secondary.loadSecondaryModelChecked(1238563783);
                            if(secondaryInner != null) {
                               if(guard != 1946728442) {
                                  throw new IllegalStateException();
@@ -1025,10 +1025,10 @@ public final class Bzip2Decoder2 {
                         // the duration from line 492) to the full horizontalDrift when it ends.
                         // For example, drift 20, duration 100 and remaining 25 give 20 - 25*20/100
                         // = 15 pixels.
-                        int driftX = primary.horizontalDrift * -149022285 - remaining * (primary.horizontalDrift * -149022285) / (1491396735 * primary.seqId);
+                        int driftX = primary.scaleX * -149022285 - remaining * (primary.scaleX * -149022285) / (1491396735 * primary.seqId);
                         // Vertical drift runs the same way, from 0 to minus verticalDrift, so a
                         // positive verticalDrift moves the splat upward over its life.
-                        int driftY = remaining * (primary.verticalDrift * 1416592041) / (primary.seqId * 1491396735) + -(primary.verticalDrift * 1416592041);
+                        int driftY = remaining * (primary.contrast * 1416592041) / (primary.seqId * 1491396735) + -(primary.contrast * 1416592041);
                         // Centres the combined width of both splats on the projected point before
                         // adding drift.
                         int drawX = driftX + (x + -2016859333 * client.screenOffsetX - (totalWidth >> 1));
@@ -1037,7 +1037,7 @@ public final class Bzip2Decoder2 {
                         int bottom = drawY + maxHeight;
                         // Text baselines sit 15 pixels below the splat top, plus the definition's
                         // textOffsetY.
-                        int primaryTextY = drawY + 15 + 1248215059 * primary.textOffsetY;
+                        int primaryTextY = drawY + 15 + 1248215059 * primary.shadow;
                         int primaryTop = primaryTextY - primaryFont.maxAscent;
                         int primaryBottom = primaryTextY + primaryFont.maxDescent;
                         if(primaryTop < top) {
@@ -1062,7 +1062,7 @@ public final class Bzip2Decoder2 {
                               throw new IllegalStateException();
                            }
 
-                           secondaryTextY = secondary.textOffsetY * 1248215059 + (drawY + 15);
+                           secondaryTextY = secondary.shadow * 1248215059 + (drawY + 15);
                            int secondaryTop = secondaryTextY - secondaryFont.maxAscent;
                            int secondaryBottom = secondaryTextY + secondaryFont.maxDescent;
                            if(secondaryTop < top) {
@@ -1083,7 +1083,7 @@ public final class Bzip2Decoder2 {
                         }
 
                         int alpha = 255;
-                        if(primary.fadeStart * 565039441 >= 0) {
+                        if(primary.ambient * 565039441 >= 0) {
                            if(guard != 1946728442) {
                               throw new IllegalStateException();
                            }
@@ -1093,7 +1093,7 @@ public final class Bzip2Decoder2 {
                            // 255 only during the last stretch. For example, remaining 10, duration
                            // 100 and fadeStart 80 give 2560/20 = 128. Values of 255 or more, and
                            // negative values, draw opaque.
-                           alpha = (remaining << 8) / (primary.seqId * 1491396735 - primary.fadeStart * 565039441);
+                           alpha = (remaining << 8) / (primary.seqId * 1491396735 - primary.ambient * 565039441);
                         }
 
                         if(alpha >= 0) {
@@ -1140,7 +1140,7 @@ public final class Bzip2Decoder2 {
                                  primaryRight.drawTransparent(drawX + primaryRightX - primaryRightOffset, drawY, alpha);
                               }
 
-                              primaryFont.drawStringAlpha(primaryText, drawX + primaryTextX, primaryTextY, primary.textColor * -1711492149, 0, alpha);
+                              primaryFont.drawStringAlpha(primaryText, drawX + primaryTextX, primaryTextY, primary.scaleY * -1711492149, 0, alpha);
                               if(null != secondary) {
                                  if(guard != 1946728442) {
                                     throw new IllegalStateException();
@@ -1184,7 +1184,7 @@ public final class Bzip2Decoder2 {
                                     secondaryRight.drawTransparent(drawX + secondaryRightX - secondaryRightOffset, drawY, alpha);
                                  }
 
-                                 secondaryFont.drawStringAlpha(secondaryText, drawX + secondaryTextX, secondaryTextY, -1711492149 * secondary.textColor, 0, alpha);
+                                 secondaryFont.drawStringAlpha(secondaryText, drawX + secondaryTextX, secondaryTextY, -1711492149 * secondary.scaleY, 0, alpha);
                               }
 
                               // Once drawn with transparency, the slot skips the opaque drawing
@@ -1224,7 +1224,7 @@ public final class Bzip2Decoder2 {
                         }
 
                         // The opaque path ORs full alpha into the top byte of the text colour.
-                        primaryFont.drawString(primaryText, drawX + primaryTextX, primaryTextY, primary.textColor * -1711492149 | 255 << 24, 0);
+                        primaryFont.drawString(primaryText, drawX + primaryTextX, primaryTextY, primary.scaleY * -1711492149 | 255 << 24, 0);
                         if(null != secondary) {
                            if(guard != 1946728442) {
                               throw new IllegalStateException();
@@ -1268,7 +1268,7 @@ public final class Bzip2Decoder2 {
                               secondaryRight.draw(drawX + secondaryRightX - secondaryRightOffset, drawY);
                            }
 
-                           secondaryFont.drawString(secondaryText, drawX + secondaryTextX, secondaryTextY, -1711492149 * secondary.textColor | 255 << 24, 0);
+                           secondaryFont.drawString(secondaryText, drawX + secondaryTextX, secondaryTextY, -1711492149 * secondary.scaleY | 255 << 24, 0);
                         }
                      }
                   }

@@ -1,5 +1,7 @@
 package com.lanrotia;
-@SuppressWarnings("all")
-public class CacheEntry {
-  public CacheEntry() {}
+
+/**
+ * Cacheable entry: the same node as BaseDefinition, under the name its one subclass uses.
+ */
+public class CacheEntry extends BaseDefinition {
 }

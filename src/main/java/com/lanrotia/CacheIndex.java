@@ -3,5 +3,5 @@ package com.lanrotia;
 public class CacheIndex {
   public CacheIndex() {}
   public static Object interfaces;
-  public static Object archive;
+  public static ArchiveLoader archive;
 }

@@ -1,6 +1,8 @@
 package com.lanrotia;
-@SuppressWarnings("all")
+
+/**
+ * The archive the title screen loads its named sprites from.
+ */
 public class CacheInfo2 {
-  public CacheInfo2() {}
-  public static Object cacheSource;
+   static ArchiveLoader cacheSource;
 }

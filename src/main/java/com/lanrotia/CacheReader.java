@@ -15,7 +15,7 @@ public class CacheReader extends BaseDefinition {
      */
     public static LruCache cache = new LruCache(64);
 
-    public static Archive fileStore;
+    public static ArchiveLoader fileStore;
 
     /**
      * Only opcode 2 is handled, reading an unsigned short. Other non-zero opcodes read nothing, so
@@ -65,11 +65,11 @@ public class CacheReader extends BaseDefinition {
     /**
      * Both setters replace the single shared fileStore.
      */
-    public static void setFileStore(Archive fileStore) {
+    public static void setFileStore(ArchiveLoader fileStore) {
         CacheReader.fileStore = fileStore;
     }
 
-    public static void setFileStoreAlt(Archive fileStore) {
+    public static void setFileStoreAlt(ArchiveLoader fileStore) {
         CacheReader.fileStore = fileStore;
     }
 

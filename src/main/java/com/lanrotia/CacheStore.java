@@ -1,7 +1,11 @@
 package com.lanrotia;
-@SuppressWarnings("all")
+
+import java.io.RandomAccessFile;
+
+/**
+ * The disk cache's shared data file, and the world button sprite of the title screen.
+ */
 public class CacheStore {
-  public CacheStore() {}
-  public static Object archiveFile;
-  public static Object buttonSprite;
+   static RandomAccessFile archiveFile;
+   static Sprite buttonSprite;
 }

@@ -1,6 +1,12 @@
 package com.lanrotia;
-@SuppressWarnings("all")
+
+/**
+ * PacketBuffer2.isOpenJs's name for BrowserLauncher.openUrl (same arguments: url, mode, action).
+ * To be removed once that call site points at BrowserLauncher.openUrl.
+ */
 public class Canvas {
-  public Canvas() {}
-  public static boolean checkParameter(String a0, int a1, String a2, byte a3) { return false; }
+
+    static boolean checkParameter(String url, int mode, String action, byte guard) {
+        return BrowserLauncher.openUrl(url, mode, action);
+    }
 }

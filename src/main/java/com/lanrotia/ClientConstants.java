@@ -24,12 +24,12 @@ public final class ClientConstants {
     }
 
     /**
-     * transformKeyBlock runs on buffer.data before handle receives the same buffer and n. Any
+     * storeBytes runs on buffer.data before handle receives the same buffer and n. Any
      * RuntimeException from either is rethrown wrapped with this method's tag.
      */
     static void writeBufferHeader(PacketBuffer2 buffer, int n, byte tick) {
         try {
-            ResourceLoader.transformKeyBlock(buffer.data, n, -180021579);
+            ResourceLoader.storeBytes(buffer.data, n, -180021579);
             PacketHandler.handle(buffer, n, (byte) -84);
         } catch (RuntimeException ex) {
             throw ClientException.wrapAppend(ex, new StringBuilder().append("ih.ja(").append(')').toString());

@@ -59,7 +59,7 @@ public class ClientException extends RuntimeException {
     * Returns false when the archive has no data for the group and file. Otherwise it decodes the
     * data and returns true.
     */
-   static boolean prepareBytes(Archive archive, int group, int file, short check) {
+   static boolean prepareBytes(ArchiveLoader archive, int group, int file, short check) {
       try {
          byte[] data = archive.getFileDataNoKeys(group, file, -600036859);
          if (null == data) {

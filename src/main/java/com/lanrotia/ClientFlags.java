@@ -1,6 +1,14 @@
 package com.lanrotia;
-@SuppressWarnings("all")
+
+/**
+ * Whether the world list has been loaded (script op 6500).
+ */
 public class ClientFlags {
-  public ClientFlags() {}
-  public static boolean isEnabled(int a0) { return false; }
+
+    /**
+     * True once EntryRecord.entries holds the world list.
+     */
+    static boolean isEnabled(int guard) {
+        return EntryRecord.entries != null;
+    }
 }

@@ -4,7 +4,6 @@ public class ClientState2 {
   public ClientState2() {}
   public static int mouseSceneY;
   public static Graphics2 smallFont;
-  public static Component2 scriptComponent;
-  public static Object view;
+  public static Component2 view;
   public static void showDialog(Object a0, Object a1, Object a2, byte a3) {}
 }

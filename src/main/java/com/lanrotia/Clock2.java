@@ -1,6 +1,9 @@
 package com.lanrotia;
-@SuppressWarnings("all")
+
+/**
+ * Login box layout shared by the title screen drawing and its click handling.
+ */
 public class Clock2 {
-  public Clock2() {}
-  public static int centreX;
+   // stored scaled; the real x of the login box centre is 659377825 * centreX
+   static int centreX;
 }

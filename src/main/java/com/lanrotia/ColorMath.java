@@ -3,5 +3,5 @@ package com.lanrotia;
 public class ColorMath {
   public ColorMath() {}
   public static int hslToRgb(float a0, double a1, float a2) { return 0; }
-  public static void showDefinition(CacheDefinition a0, int a1, int a2, int a3) {}
+  public static void showDefinition(InterfaceComponent a0, int a1, int a2, int a3) {}
 }

@@ -5,9 +5,9 @@ package com.lanrotia;
  */
 public class ConfigDefinition extends BaseDefinition {
 
-	public static Archive config;
+	public static ArchiveLoader config;
 
-	void decodeOpcode(final PacketBuffer buf, final int code, final int dummy) {
+	void decodeOpcode(final PacketBuffer2 buf, final int code, final int dummy) {
 		try {
 			// Only opcode 5 reads data, which is an unsigned short. Other opcodes consume no
 			// bytes.
@@ -15,13 +15,13 @@ public class ConfigDefinition extends BaseDefinition {
 				value = buf.readUnsignedShort((byte) 14) * -521464853;
 			}
 		} catch (RuntimeException e) {
-			throw ClientStatics.wrapException(e, new StringBuilder().append("js.d(").append(')').toString());
+			throw ClientException.wrapAppend(e, new StringBuilder().append("js.d(").append(')').toString());
 		}
 	}
 
 	public static LruCache loaded = new LruCache(64);
 
-	public void decode(final PacketBuffer buf, final byte dummy) {
+	public void decode(final PacketBuffer2 buf, final byte dummy) {
 		try {
 			while (true) {
 				final int code = buf.readUnsignedByte(55131170);
@@ -32,11 +32,11 @@ public class ConfigDefinition extends BaseDefinition {
 				}
 			}
 		} catch (RuntimeException e) {
-			throw ClientStatics.wrapException(e, new StringBuilder().append("js.t(").append(')').toString());
+			throw ClientException.wrapAppend(e, new StringBuilder().append("js.t(").append(')').toString());
 		}
 	}
 
-	public void read(final PacketBuffer buf) {
+	public void read(final PacketBuffer2 buf) {
 		while (true) {
 			final int code = buf.readUnsignedByte(-264831633);
 			if (code == 0) {
@@ -49,7 +49,7 @@ public class ConfigDefinition extends BaseDefinition {
 
 	public int value = 0;
 
-	public static void setArchive(final Archive idx) {
+	public static void setArchive(final ArchiveLoader idx) {
 		ConfigDefinition.config = idx;
 		// Setting the archive also refreshes the definition count from the file count of group 16.
 		// Assigning config directly would leave that count stale.
@@ -67,7 +67,7 @@ public class ConfigDefinition extends BaseDefinition {
 			result = new ConfigDefinition();
 
 			if (val != null) {
-				result.decode(new PacketBuffer(val), (byte) -91);
+				result.decode(new PacketBuffer2(val), (byte) -91);
 			}
 
 			loaded.put(result, id_);
@@ -90,7 +90,7 @@ public class ConfigDefinition extends BaseDefinition {
 			result = new ConfigDefinition();
 
 			if (val != null) {
-				result.decode(new PacketBuffer(val), (byte) -121);
+				result.decode(new PacketBuffer2(val), (byte) -121);
 			}
 
 			loaded.put(result, id_);
@@ -109,7 +109,7 @@ public class ConfigDefinition extends BaseDefinition {
 			result = new ConfigDefinition();
 
 			if (val != null) {
-				result.decode(new PacketBuffer(val), (byte) -97);
+				result.decode(new PacketBuffer2(val), (byte) -97);
 			}
 
 			loaded.put(result, id_);
@@ -118,7 +118,7 @@ public class ConfigDefinition extends BaseDefinition {
 		}
 	}
 
-	public void readFrom(final PacketBuffer buf) {
+	public void readFrom(final PacketBuffer2 buf) {
 		while (true) {
 			final int code = buf.readUnsignedByte(-1340961773);
 			if (code == 0) {
@@ -129,7 +129,7 @@ public class ConfigDefinition extends BaseDefinition {
 		}
 	}
 
-	public void parse(final PacketBuffer buf) {
+	public void parse(final PacketBuffer2 buf) {
 		while (true) {
 			final int code = buf.readUnsignedByte(-1786926476);
 			if (code == 0) {
@@ -140,7 +140,7 @@ public class ConfigDefinition extends BaseDefinition {
 		}
 	}
 
-	public void load(final PacketBuffer buf) {
+	public void load(final PacketBuffer2 buf) {
 		while (true) {
 			final int code = buf.readUnsignedByte(-916816583);
 			if (code == 0) {
@@ -151,7 +151,7 @@ public class ConfigDefinition extends BaseDefinition {
 		}
 	}
 
-	public void consume(final PacketBuffer buf) {
+	public void consume(final PacketBuffer2 buf) {
 		while (true) {
 			final int code = buf.readUnsignedByte(58344606);
 			if (code == 0) {
@@ -162,13 +162,13 @@ public class ConfigDefinition extends BaseDefinition {
 		}
 	}
 
-	void applyOpcode(final PacketBuffer buf, final int code) {
+	void applyOpcode(final PacketBuffer2 buf, final int code) {
 		if (5 == code) {
 			this.value = buf.readUnsignedShort((byte) 14) * -521464853;
 		}
 	}
 
-	void handleOpcode(final PacketBuffer buf, final int code) {
+	void handleOpcode(final PacketBuffer2 buf, final int code) {
 		if (5 == code) {
 			this.value = buf.readUnsignedShort((byte) 14) * -521464853;
 		}
@@ -180,44 +180,44 @@ public class ConfigDefinition extends BaseDefinition {
 		try {
 			// Clears the scene, then every definition cache, then the cached file data of each
 			// archive. The per-plane data and the world map data are reset as well.
-			client.scene.reset((byte) -62);
+			ClientConstants.fontCache.reset((byte) -62);
 			KitDefinition.cache.clear();
 			ItemDefinition.cache.clear();
-			NpcDefinition.cache.clear();
-			SequenceDefinition.clearCaches((byte) 3);
+			ModelSource.definitionCache.clear();
+			ObjectDefinition3.clearCaches();
 			SpotAnimation.clearCaches((byte) -87);
-			FontCaches.primary.clear();
-			FontCaches.secondary.clear();
-			FontCaches.tertiary.clear();
-			VarbitDefinition.clearCache(1642597799);
-			VarpDefinition.clearCache(1165451474);
+			FlagDefinition.loaded.clear();
+			ToggleDefinition.loaded.clear();
+			OverlayDefinition.cache.clear();
 			ScriptDefinition.cache.clear();
-			AreaDefinition.clearCaches((byte) -6);
-			HealthBarDefinition.cache.clear();
-			HealthBarDefinition.spriteCache.clear();
-			HealthBarDefinition.imageCache.clear();
-			HitsplatDefinition.cache.clear();
-			HitsplatDefinition.spriteCache.clear();
-			InventoryDefinition.cache.clear();
-			ParamDefinition.clearCache(1155056210);
+			ConfigDefinition.clearCache();
+			ScriptDefinition.cache.clear();
+			ObjectDefinition2.clearCache();
+			ObjectDefinition.configCache.clear();
+			ObjectDefinition.modelCache.clear();
+			ObjectDefinition.spriteCache.clear();
+			EntityDefinition.instanceCache.clear();
+			EntityDefinition.definitionCache.clear();
+			CacheReader.cache.clear();
+			TextDefinition.clearCache();
 			EnumDefinition.clearCache((byte) 1);
 			WidgetCaches.clear((short) 20643);
-			PlayerAppearance.clearCache((byte) -114);
-			((TextureStore) Rasterizer.textureLoader).clear(1165770312);
+			PlayerAppearance.clearModelCache();
+			Viewport.textureProvider.clear(1165770312);
 			Script.cache.clear();
-			SkeletonStore.archive.clearFiles(-958203873);
-			SkinStore.archive.clearFiles(-1800984445);
-			AreaDefinition.archive.clearFiles(-1928119519);
-			InterfaceStore.archive.clearFiles(158096724);
-			SoundStore.archive.clearFiles(-1048327387);
-			MapStore.archive.clearFiles(450158779);
-			MusicStore.archive.clearFiles(-1884583655);
-			ModelStore.archive.clearFiles(1547210386);
-			SpriteStore.archive.clearFiles(-831603501);
-			TextureArchiveStore.archive.clearFiles(-573418032);
-			BinaryStore.archive.clearFiles(360380623);
-			JingleStore.archive.clearFiles(78224686);
-			WorldMapStore.data.reset();
+			ObjectDefinition3.indexArchive.clearAllFiles(-958203873);
+			ObjectDefinition3.fileArchive.clearAllFiles(-1800984445);
+			ObjectDefinition2.archive.clearAllFiles(-1928119519);
+			CacheIndex.archive.clearAllFiles(158096724);
+			ArchiveHolder.sounds.clearAllFiles(-1048327387);
+			ArchiveHolder.maps.clearAllFiles(450158779);
+			BitBuffer.musicArchive.clearAllFiles(-1884583655);
+			ItemDefinition.modelArchive.clearAllFiles(1547210386);
+			ArchiveHolder.archive.clearAllFiles(-831603501);
+			ItemDefinition.textureArchive.clearAllFiles(-573418032);
+			ArchiveHolder.binary.clearAllFiles(360380623);
+			ArchiveHolder.jingles.clearAllFiles(78224686);
+			WorldMapHolder.worldMap.reset();
 
 			// Resets exactly four planes, so planeData needs at least four entries.
 			for (int plane = 0; plane < 4; ++plane) {
@@ -231,21 +231,21 @@ public class ConfigDefinition extends BaseDefinition {
 			// Runs only after every reference above has been dropped, so the released data can be
 			// collected.
 			System.gc();
-			SelectionState.selectedIndex = 598791365;
-			CursorState.target = null;
-			MenuState.hoveredIndex = -605923089;
-			DragState.dragIndex = 1520945499;
-			ClickState.clickCount = 0;
-			SelectionState.selected = false;
-			FocusState.focusIndex = 1628453598;
-			client.lastActionIndex = -131636501;
-			client.actionPending = false;
-			AudioControl.stop(-2003676519);
-			// The game state switches last, after the caches and the menu, drag, click and focus
-			// state have been reset and audio has stopped.
+			SettingsHolder.revision = 598791365;
+			ArchiveRef.archive = null;
+			Padding.instanceCount = -605923089;
+			IndexHolder.index = 1520945499;
+			ClientApi.limit = 0;
+			SettingsHolder.enabled = false;
+			LineRenderer.scrollX = 1628453598;
+			client.currentSong = -131636501;
+			client.songChanging = false;
+			KvIdComparator.resetSharedState(-2003676519);
+			// The game state switches last, after the caches and the music state have been reset
+			// and audio has stopped.
 			GameStateControl.setGameState(10, -1813637756);
 		} catch (RuntimeException e) {
-			throw ClientStatics.wrapException(e, new StringBuilder().append("js.fg(").append(')').toString());
+			throw ClientException.wrapAppend(e, new StringBuilder().append("js.fg(").append(')').toString());
 		}
 	}
 }

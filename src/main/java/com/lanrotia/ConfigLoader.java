@@ -58,7 +58,7 @@ public class ConfigLoader {
                 }
 
                 return true;
-            } else if (!CacheIndex.archive.tryLoadGroup(id, -548811545)) {
+            } else if (!CacheIndex.archive.isGroupAvailable(id, -548811545)) {
                 if (limit >= 128) {
                     throw new IllegalStateException();
                 }
@@ -82,7 +82,7 @@ public class ConfigLoader {
                             throw new IllegalStateException();
                         }
 
-                        DefinitionCache.components[id] = new ComponentDef[count];
+                        DefinitionCache.components[id] = new InterfaceComponent[count];
                     }
 
                     for(int i = 0; i < count; ++i) {
@@ -91,7 +91,7 @@ public class ConfigLoader {
                         }
 
                         if (null == DefinitionCache.components[id][i]) {
-                            byte[] data = CacheIndex.archive.getFile(id, i, 518654072);
+                            byte[] data = CacheIndex.archive.getFileDataNoKeys(id, i, 518654072);
                             // With no data the slot stays null, but the group is still marked
                             // loaded afterwards.
                             if (data != null) {
@@ -99,7 +99,7 @@ public class ConfigLoader {
                                     throw new IllegalStateException();
                                 }
 
-                                DefinitionCache.components[id][i] = new ComponentDef();
+                                DefinitionCache.components[id][i] = new InterfaceComponent();
                                 // Packs the group into the high 16 bits and the index into the low
                                 // 16 bits before scaling. Group 3, file 5 gives 196613.
                                 DefinitionCache.components[id][i].id = 1533727423 * (i + (id << 16));

@@ -1,7 +1,14 @@
 package com.lanrotia;
-@SuppressWarnings("all")
+
+/**
+ * Audio settings shared by the mixing code.
+ */
 public class Constants {
-  public Constants() {}
-  public void release(int a0) {}
-  public static int SAMPLE_RATE;
+   // stored scaled; the real output rate in samples per second is 968480199 * SAMPLE_RATE (set as
+   // rate * -677159945)
+   public static int SAMPLE_RATE;
+
+   public void release(int guard) {
+      throw new UnsupportedOperationException("waits for the type of KvIdComparator.pendingMenu (see CANON)");
+   }
 }

@@ -1,6 +1,10 @@
 package com.lanrotia;
-@SuppressWarnings("all")
+
+/**
+ * Number of world-map element definitions, stored multiplied: read it as
+ * sortCounter * -750892181.
+ */
 public class Counters {
-  public Counters() {}
-  public static int sortCounter;
+
+    public static int sortCounter;
 }

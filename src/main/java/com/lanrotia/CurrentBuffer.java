@@ -1,9 +1,27 @@
 package com.lanrotia;
-@SuppressWarnings("all")
-public class CurrentBuffer {
-  public CurrentBuffer() {}
-  public CurrentBuffer(int a0, byte[] a1) {}
-  public static void drawHint(int a0, int a1, Object a2, Object a3, Model a4, WidgetNode a5, int a6) {}
-  public static Object value;
-  public int id;
+
+/**
+ * A shared page of sprite data, fetched once per DescriptorTable and kept in its page queue.
+ */
+public class CurrentBuffer extends Node {
+
+   // The master-index response being handed to the archives.
+   public static PacketBuffer2 value;
+
+   // Page id; stored encoded, id * 646572609 gives it.
+   public int id;
+
+   public byte[] data;
+
+   public CurrentBuffer(int id, byte[] data) {
+      this.id = id * -1305106815;
+      this.data = data;
+   }
+
+   /**
+    * Draws the hint arrow sprite on the minimap at (dx, dy) from its centre.
+    */
+   public static void drawHint(int x, int y, int dx, int dy, Model sprite, WidgetNode minimap, int guard) {
+      throw new UnsupportedOperationException("waits for the minimap drawing");
+   }
 }

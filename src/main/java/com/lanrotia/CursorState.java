@@ -1,9 +1,21 @@
 package com.lanrotia;
-@SuppressWarnings("all")
+
+/**
+ * Where the mouse is: the point the input listener last saw, in canvas pixels.
+ */
 public class CursorState {
-  public CursorState() {}
-  public static int mouseX;
-  public static int mouseY;
-  public static Object target;
-  public static <T> T ceilLog2(int a0, short a1) { return null; }
+
+    // stored scaled; the real point is (505374563 * mouseX, -199746931 * mouseY)
+    static int mouseX;
+    static int mouseY;
+    // Dropped when the caches are unloaded (ConfigDefinition); no reader in the first commit.
+    static Object target;
+
+    /**
+     * VorbisCodebook's name for IntMath.floorLog2Short (the bit length of value); to be removed
+     * once that call site points at IntMath.
+     */
+    static int ceilLog2(int value, short guard) {
+        return IntMath.floorLog2Short(value);
+    }
 }

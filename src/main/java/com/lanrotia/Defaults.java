@@ -1,8 +1,11 @@
 package com.lanrotia;
-@SuppressWarnings("all")
+
+/**
+ * Fallbacks and layout values shared by several drawing routines.
+ */
 public class Defaults {
-  public Defaults() {}
-  public static Graphics2 defaultFont;
-  public static int varpCount;
-  public static int overlayX;
+   // the font for hitsplat text when the hitsplat definition names none
+   static Graphics2 defaultFont;
+   // stored scaled; the real x of the open right-click menu is 1122519331 * overlayX
+   static int overlayX;
 }

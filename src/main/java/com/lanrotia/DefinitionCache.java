@@ -1,9 +1,17 @@
 package com.lanrotia;
-@SuppressWarnings("all")
+
+/**
+ * The interface components loaded so far, by group and then child. A group's row is null until
+ * the group is loaded (LoadedFlags.loaded).
+ */
 public class DefinitionCache {
-  public DefinitionCache() {}
-  public static Object groups;
-  public static void login(int a0) {}
-  public static CacheDefinition[][] definitionGroups;
-  public static ComponentDef[][] components;
+
+   public static InterfaceComponent[][] components;
+
+   /**
+    * Starts the login from the title screen.
+    */
+   public static void login(int guard) {
+      throw new UnsupportedOperationException("waits for the login");
+   }
 }

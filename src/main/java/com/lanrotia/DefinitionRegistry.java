@@ -1,8 +1,16 @@
 package com.lanrotia;
-@SuppressWarnings("all")
+
+/**
+ * The alpha mask of the title screen flames, 128 entries per row for 256 rows; 0 leaves the
+ * background as it is.
+ */
 public class DefinitionRegistry {
-  public DefinitionRegistry() {}
-  public static ObjectDefinition getDefinition(Object a0, int a1) { return null; }
-  public static ObjectDefinition get(int a0, int a1) { return null; }
-  public static int[] alphaMask;
+   static int[] alphaMask = new int[128 * 256];
+
+   /**
+    * The hitsplat definition with the given id.
+    */
+   static ObjectDefinition get(int id, int guard) {
+      return ObjectDefinition.getObject(id);
+   }
 }

@@ -48,7 +48,7 @@ public final class DelegatingCanvas extends Canvas {
 	 */
 	static final int getVisiblePlane(int tier) {
 		try {
-			if (client.listener.sceneDirty) {
+			if (client.actionRenderer.roofsHidden) {
 				return Constants2.plane * -1588895343;
 			}
 			
@@ -164,7 +164,7 @@ public final class DelegatingCanvas extends Canvas {
 						if (tier <= 8) {
 							throw new IllegalStateException();
 						}
-						if (SceneGraphHolder.fontCache.hitTest(-1588895343 * Constants2.plane, menuX, menuY, currentTile) >= 0) {
+						if (ClientConstants.fontCache.hitTest(-1588895343 * Constants2.plane, menuX, menuY, currentTile) >= 0) {
 							if (tier <= 8) {
 								throw new IllegalStateException();
 							}
@@ -267,7 +267,7 @@ public final class DelegatingCanvas extends Canvas {
 							// exactly mid-tile. In that case every other size-1 NPC and every
 							// player at the same fine position also gets entries, so stacked
 							// actors can each be picked.
-							if (npc.definition.size * -1191741209 == 1 && (npc.tileX * -769054461 & 0x7F) == 64) {
+							if (npc.definition.sizeX * -1191741209 == 1 && (npc.tileX * -769054461 & 0x7F) == 64) {
 								if (tier <= 8) {
 									throw new IllegalStateException();
 								}
@@ -285,7 +285,7 @@ public final class DelegatingCanvas extends Canvas {
 												if (tier <= 8) {
 													return;
 												}
-												if (otherNpc.definition.size * -1191741209 == 1) {
+												if (otherNpc.definition.sizeX * -1191741209 == 1) {
 													if (tier <= 8) {
 														throw new IllegalStateException();
 													}
@@ -364,7 +364,7 @@ public final class DelegatingCanvas extends Canvas {
 											throw new IllegalStateException();
 										}
 										NpcEntity npc = client.npcs[client.npcIndices[npcIndex]];
-										if (null != npc && 1 == npc.definition.size * -1191741209 && npc.tileX * -769054461 == -769054461 * player.tileX) {
+										if (null != npc && 1 == npc.definition.sizeX * -1191741209 && npc.tileX * -769054461 == -769054461 * player.tileX) {
 											if (tier <= 8) {
 												throw new IllegalStateException();
 											}
@@ -423,7 +423,7 @@ public final class DelegatingCanvas extends Canvas {
 						if (tier <= 8) {
 							throw new IllegalStateException();
 						}
-						LinkedQueue queue = client.tileObjects[-1588895343 * Constants2.plane][menuX][menuY];
+						LinkedQueue queue = client.groundItems[-1588895343 * Constants2.plane][menuX][menuY];
 						if (null != queue) {
 							if (tier <= 8) {
 								throw new IllegalStateException();
@@ -585,10 +585,10 @@ public final class DelegatingCanvas extends Canvas {
 						if (tier <= 1831460697) {
 							throw new IllegalStateException();
 						}
-						client.menuX[-299381207 * client.menuCount] = offsetX + component.x * 230864345;
-						client.menuY[-299381207 * client.menuCount] = offsetY + 1361377805 * component.y;
-						client.menuWidth[-299381207 * client.menuCount] = component.width * 286211849;
-						client.menuHeight[client.menuCount * -299381207] = (-1766963359 * component.height);
+						client.regionX[-299381207 * client.menuCount] = offsetX + component.x * 230864345;
+						client.regionY[-299381207 * client.menuCount] = offsetY + 1361377805 * component.y;
+						client.regionWidth[-299381207 * client.menuCount] = component.width * 286211849;
+						client.regionHeight[client.menuCount * -299381207] = (-1766963359 * component.height);
 						drawSlot = (client.menuCount += 632663577) * -299381207 - 1;
 					} else {
 						drawSlot = slotIndex;
@@ -867,7 +867,7 @@ public final class DelegatingCanvas extends Canvas {
 								}
 								// Action type 1338 is the minimap. Map fine coordinates divide by
 								// 32, so each tile spans 4 pixels (128 / 32).
-								MenuRenderer.release((byte) 12);
+								MenuRenderer.releaseCachedModels((byte) 12);
 								WidgetNode node = component.getWidget(false, 836272754);
 								if (node == null) {
 									if (tier <= 1831460697) {
@@ -910,7 +910,7 @@ public final class DelegatingCanvas extends Canvas {
 													throw new IllegalStateException();
 												}
 												for (int bound2 = 0; bound2 < 104; bound2++) {
-													if (client.tileObjects[-1588895343 * Constants2.plane][bound][bound2] != null) {
+													if (client.groundItems[-1588895343 * Constants2.plane][bound][bound2] != null) {
 														if (tier <= 1831460697) {
 															throw new IllegalStateException();
 														}
@@ -931,7 +931,7 @@ public final class DelegatingCanvas extends Canvas {
 														if (tier <= 1831460697) {
 															return;
 														}
-														SceneObjectDefinition def = npc.definition;
+														ModelSource def = npc.definition;
 														if (null != def) {
 															if (tier <= 1831460697) {
 																throw new IllegalStateException();
@@ -1198,7 +1198,7 @@ public final class DelegatingCanvas extends Canvas {
 								}
 								drawEntities(component.children, 1531551039 * component.hashKey, left, top, right, bottom, x - component.scrollX * -915809371, y - 368029535 * component.scrollPos, drawSlot, 2096600417);
 							}
-							GameResetter subInterface = (GameResetter) client.lazyCache.get(component.hashKey * 1531551039);
+							GameResetter subInterface = (GameResetter) client.openChildren.find(component.hashKey * 1531551039);
 							if (null != subInterface) {
 								if (tier <= 1831460697) {
 									throw new IllegalStateException();
@@ -1219,7 +1219,7 @@ public final class DelegatingCanvas extends Canvas {
 							if (tier <= 1831460697) {
 								throw new IllegalStateException();
 							}
-							if (!client.updatedSlots[drawSlot]) {
+							if (!client.regionDirty[drawSlot]) {
 								if (tier <= 1831460697) {
 									throw new IllegalStateException();
 								}
@@ -1650,7 +1650,7 @@ public final class DelegatingCanvas extends Canvas {
 									// either the definition's action count is 1 or the count is
 									// not 1.
 									if ((-1497658515 * def.actionCount == 1 || -1248761781 * component.modelAnim != 1) && -1 != component.modelAnim * -1248761781) {
-										label = ActionSender.colorTag(16748608, (byte) -39) + label + ClientApi.nameSuffix + " " + 'x' + NetStream.formatNumber(-1248761781 * component.modelAnim, -43531897);
+										label = ActionSender.colorTag(16748608, (byte) -39) + label + ClientApi.nameSuffix + " " + 'x' + PlayerAppearance.formatColoredNumber(-1248761781 * component.modelAnim, -43531897);
 									}
 								}
 								// The left component shows the pending label in colour C.
@@ -1851,7 +1851,7 @@ public final class DelegatingCanvas extends Canvas {
 									if (tier <= 1831460697) {
 										throw new IllegalStateException();
 									}
-									animator = client.previewAppearance.getModel(null, -1, null, -1, 1757698166);
+									animator = client.appearance.getModel(null, -1, null, -1, 1757698166);
 								} else {
 									animator = ModelLoader.localPlayer.getModel(1329079562);
 								}
@@ -1869,7 +1869,7 @@ public final class DelegatingCanvas extends Canvas {
 									}
 								}
 							} else {
-								animator = component.getAnimatedModel(HitsplatInfo.get(sequence, -1951760465), component.animationFrame * -374502719, visibility, ModelLoader.localPlayer.appearance, -1439500467);
+								animator = component.getAnimatedModel(ObjectDefinition3.getDefinition(sequence), component.animationFrame * -374502719, visibility, ModelLoader.localPlayer.appearance, -1439500467);
 								if (animator == null && InterfaceComponent.selectable) {
 									EntityQueueOps.enqueue(component, -771426395);
 								}
@@ -1879,8 +1879,8 @@ public final class DelegatingCanvas extends Canvas {
 							Rasterizer3D.setOrigin(component.width * 286211849 / 2 + x, y + -1766963359 * component.height / 2);
 							// The sine and cosine tables are fixed point. The product is shifted
 							// right by 16, so the result is rotationScale × sin / 65536.
-							int xTrans = Rasterizer3D.sinTable[-1845187995 * component.rotationBase] * (component.rotationScale * 1411471335) >> 16;
-							int yTrans = Rasterizer3D.cosTable[-1845187995 * component.rotationBase] * (component.rotationScale * 1411471335) >> 16;
+							int xTrans = TrigTable.sinTable[-1845187995 * component.rotationBase] * (component.rotationScale * 1411471335) >> 16;
+							int yTrans = TrigTable.cosTable[-1845187995 * component.rotationBase] * (component.rotationScale * 1411471335) >> 16;
 
 							if (animator != null) {
 								if (tier <= 1831460697) {
@@ -1950,7 +1950,7 @@ public final class DelegatingCanvas extends Canvas {
 														break buildText;
 													}
 												}
-												text2 = ActionSender.colorTag(16748608, (byte) -124) + def.name + ClientApi.nameSuffix + " " + 'x' + NetStream.formatNumber(component.spriteIds[itemIndex], -351468750);
+												text2 = ActionSender.colorTag(16748608, (byte) -124) + def.name + ClientApi.nameSuffix + " " + 'x' + PlayerAppearance.formatColoredNumber(component.spriteIds[itemIndex], -351468750);
 											}
 
 											int textX = (component.gridGapX * -483485189 + 115) * cols + x;
@@ -2163,7 +2163,7 @@ public final class DelegatingCanvas extends Canvas {
 				return definition;
 			}
 			
-			byte[] data = ItemDefinition.archive.getFile(6, id, 512293647);
+			byte[] data = ItemDefinition.archive.getFileDataNoKeys(6, id, 512293647);
 			definition = new ItemDefinition();
 			definition.id = id * 612474121;
 			

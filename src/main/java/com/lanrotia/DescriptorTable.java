@@ -11,7 +11,7 @@ public class DescriptorTable extends BaseDefinition {
     * Returns fallback when the table is null or the key has no entry. If check equals -29380167,
     * those cases throw instead.
     */
-   static int getValueOr(NodeMap table, int key, int fallback, int check) {
+   static int getValueOr(NodeHashTable table, int key, int fallback, int check) {
       try {
          if (table == null) {
             if (check == -29380167) {
@@ -19,7 +19,7 @@ public class DescriptorTable extends BaseDefinition {
             }
             return fallback;
          }
-         SwitchCase found = (SwitchCase) table.lookup(key);
+         SwitchCase found = (SwitchCase) table.find(key);
          if (null == found) {
             if (check == -29380167) {
                throw new IllegalStateException();
@@ -47,7 +47,7 @@ public class DescriptorTable extends BaseDefinition {
     * Builds one entry per file in group spriteId. Files that name the same page share one
     * CurrentBuffer, so each page is fetched once per table.
     */
-   public DescriptorTable(Archive archive, Archive alphaSpriteArchive, int spriteId, boolean singleGroup) {
+   public DescriptorTable(ArchiveLoader archive, ArchiveLoader alphaSpriteArchive, int spriteId, boolean singleGroup) {
       try {
          LinkedQueue pageQueue = new LinkedQueue();
          // File ids are used as array indices. An id at or above the file count throws, and the

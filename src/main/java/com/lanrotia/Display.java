@@ -1,6 +1,9 @@
 package com.lanrotia;
-@SuppressWarnings("all")
+
+/**
+ * Size of the client's drawing area.
+ */
 public class Display {
-  public Display() {}
-  public static int width;
+   // stored scaled; the real width in pixels is 843972681 * width
+   static int width;
 }

@@ -1,8 +1,40 @@
 package com.lanrotia;
-@SuppressWarnings("all")
-public class DynamicObject {
-  public DynamicObject() {}
-  public DynamicObject(int a0, int a1, int a2, Object a3, int a4, int a5, int a6, boolean a7, Object a8) {}
-  public DynamicObject(Object a0, int a1, int a2, Object a3, int a4, int a5, int a6, boolean a7, Object a8) {}
-  public static void notifyInterfaceLoaded(Object a0, int a1, int a2) {}
+
+/**
+ * An animated location: takes the place of a tile object's renderable while the location plays
+ * an animation, and keeps the renderable it replaced.
+ */
+public class DynamicObject extends WidgetBase {
+
+   final int id;
+   final int type;
+   final int orientation;
+   final int plane;
+   final int x;
+   final int y;
+   // Sequence played by the location.
+   final int animationId;
+   // Start at a random frame instead of the first.
+   final boolean randomFrame;
+   // The renderable shown before the animation started.
+   final WidgetBase previous;
+
+   DynamicObject(int id, int type, int orientation, int plane, int x, int y, int animationId, boolean randomFrame, WidgetBase previous) {
+      this.id = id;
+      this.type = type;
+      this.orientation = orientation;
+      this.plane = plane;
+      this.x = x;
+      this.y = y;
+      this.animationId = animationId;
+      this.randomFrame = randomFrame;
+      this.previous = previous;
+   }
+
+   /**
+    * Runs the load listeners of the components of an interface group that was just opened.
+    */
+   static void notifyInterfaceLoaded(int group, int event, int guard) {
+      throw new UnsupportedOperationException("waits for the component events");
+   }
 }

@@ -8,11 +8,11 @@ public class EntityDefinition extends BaseDefinition {
 	public int sizeFactor;
 	public int heightOffset;
 	static final int DEFAULT_SIZE = 30;
-	static Archive archive;
+	static ArchiveLoader archive;
 	public int moveSpeed;
 	public int renderPriority;
 	public static LruCache definitionCache;
-	public static Archive indexStore;
+	public static ArchiveLoader indexStore;
 	int fileId;
 	int secondaryFileId;
 	public int flags;
@@ -43,7 +43,7 @@ public class EntityDefinition extends BaseDefinition {
 	public void decode(PacketBuffer2 buffer, int guard) {
 		try {
 			while(true) {
-				int code = buffer.readByteValue(167574132);
+				int code = buffer.readUnsignedByte(167574132);
 				if(code == 0) {
 					return;
 				}
@@ -59,7 +59,7 @@ public class EntityDefinition extends BaseDefinition {
 	 * Sets the archive used by every model load. It must run before any getter is called.
 	 * initArchives, bindArchives and attachArchives do the same.
 	 */
-	public static void setArchives(Archive index, Archive archive) {
+	public static void setArchives(ArchiveLoader index, ArchiveLoader archive) {
 		indexStore = index;
 		EntityDefinition.archive = archive;
 	}
@@ -157,12 +157,12 @@ public class EntityDefinition extends BaseDefinition {
 		definitionCache = new LruCache(64);
 	}
 
-	public static void initArchives(Archive index, Archive archive) {
+	public static void initArchives(ArchiveLoader index, ArchiveLoader archive) {
 		indexStore = index;
 		EntityDefinition.archive = archive;
 	}
 
-	public static void bindArchives(Archive index, Archive archive) {
+	public static void bindArchives(ArchiveLoader index, ArchiveLoader archive) {
 		indexStore = index;
 		EntityDefinition.archive = archive;
 	}
@@ -187,7 +187,7 @@ public class EntityDefinition extends BaseDefinition {
 
 	public void readOpcodesA(PacketBuffer2 buffer) {
 		while(true) {
-			int code = buffer.readByteValue(-1666926081);
+			int code = buffer.readUnsignedByte(-1666926081);
 			if(code == 0) {
 				return;
 			}
@@ -198,7 +198,7 @@ public class EntityDefinition extends BaseDefinition {
 
 	public void readOpcodesB(PacketBuffer2 buffer) {
 		while(true) {
-			int code = buffer.readByteValue(-417447629);
+			int code = buffer.readUnsignedByte(-417447629);
 			if(code == 0) {
 				return;
 			}
@@ -228,10 +228,10 @@ public class EntityDefinition extends BaseDefinition {
 					if (guard >= 1114036345) throw new IllegalStateException();
 					actor.text = actor.text.substring(1);
 
-					BrowserLauncher.invokeLogger(2, actor.nameRef.getName(433645522), actor.text, (short) 304);
+					BrowserLauncher.invokeLogger(2, actor.nameRef.getText(433645522), actor.text, (short) 304);
 				} else if(actor == ModelLoader.localPlayer) {
 					if (guard >= 1114036345) throw new IllegalStateException();
-					BrowserLauncher.invokeLogger(2, actor.nameRef.getName(1988366416), actor.text, (short) 304);
+					BrowserLauncher.invokeLogger(2, actor.nameRef.getText(1988366416), actor.text, (short) 304);
 				}
 
 				actor.textFlag = false;
@@ -396,7 +396,7 @@ public class EntityDefinition extends BaseDefinition {
 						boolean isFriend = false;
 						if(colourEnum.filterable) {
 							if (guard >= 1114036345) return;
-							if(ArchiveCodec.friendList.contains(actor.nameRef, (byte) -5)) {
+							if(ArchiveCodec.friendList.hasKeyChecked(actor.nameRef, 598346158)) {
 								if (guard >= 1114036345) return;
 								isFriend = true;
 							}
@@ -408,7 +408,7 @@ public class EntityDefinition extends BaseDefinition {
 								SceneArrays.textBuffer.position = 0;
 								buffer.readBytes(SceneArrays.textBuffer.data, 0, textLen, -1095607455);
 								SceneArrays.textBuffer.position = 0;
-								String stringValue = Interface.format(TextCase.toSentenceCase(TextCodec.decode(SceneArrays.textBuffer, -811199669), (byte) 7));
+								String stringValue = TextUtil.sanitize(TextCase.toSentenceCase(TextCodec.decode(SceneArrays.textBuffer, -811199669), (byte) 7));
 								actor.text = stringValue.trim();
 								actor.textStyle = 1957922599 * (colourData >> 8);
 								actor.textDuration = -1056972763 * (colourData & 255);
@@ -462,11 +462,11 @@ public class EntityDefinition extends BaseDefinition {
 								if(colourEnum.iconId * 464821425 != -1) {
 									if (guard >= 1114036345) return;
 									int tagChannel = key;
-									hitVariant = 464821425 * colourEnum.iconId;
-									String prefix = "<img=" + hitVariant + ">";
-									BrowserLauncher.invokeLogger(tagChannel, prefix + actor.nameRef.getName(1260025813), stringValue, (short) 304);
+									int iconId = 464821425 * colourEnum.iconId;
+									String prefix = "<img=" + iconId + ">";
+									BrowserLauncher.invokeLogger(tagChannel, prefix + actor.nameRef.getText(1260025813), stringValue, (short) 304);
 								} else {
-									BrowserLauncher.invokeLogger(key, actor.nameRef.getName(1308399295), stringValue, (short) 304);
+									BrowserLauncher.invokeLogger(key, actor.nameRef.getText(1308399295), stringValue, (short) 304);
 								}
 							}
 						}
@@ -488,8 +488,8 @@ public class EntityDefinition extends BaseDefinition {
 				// The four offsets are relative. They are added to the current movement delta when
 				// moving, and to the first path step otherwise. pathA and pathB are cycle counts
 				// made absolute by adding the current cycle.
-				actor.pathX = buffer.readUnsignedByteChecked(-1920390313) * 740846531;
-				actor.pathY = buffer.readSignedByteMixed((byte) -128) * -2097471705;
+				actor.forceMoveStartX = buffer.readUnsignedByteChecked(-1920390313) * 740846531;
+				actor.forceMoveStartY = buffer.readSignedByteMixed((byte) -128) * -2097471705;
 				actor.pathZ = buffer.readSignedByte(-1907561276) * 871039959;
 				actor.pathW = buffer.readUnsignedShortAlt(2075762023) * 624667503;
 				actor.pathA = (buffer.readShortLE((short) -27923) + -858081889 * client.gameCycle) * 820633479;
@@ -497,16 +497,16 @@ public class EntityDefinition extends BaseDefinition {
 				actor.pathC = buffer.readShortValue(-868739720) * -297708089;
 				if(actor.moving) {
 					if (guard >= 1114036345) return;
-					actor.pathX += 398203701 * actor.moveDx;
-					actor.pathY += 682716417 * actor.moveDy;
+					actor.forceMoveStartX += 398203701 * actor.moveDx;
+					actor.forceMoveStartY += 682716417 * actor.moveDy;
 					actor.pathZ += -1900432319 * actor.moveDx;
 					actor.pathW += actor.moveDy * -807386247;
 					actor.hitMode = 0;
 				} else {
-					actor.pathX += actor.stepX[0] * 740846531;
-					actor.pathY += actor.stepY[0] * -2097471705;
-					actor.pathZ += actor.stepX[0] * 871039959;
-					actor.pathW += actor.stepY[0] * 624667503;
+					actor.forceMoveStartX += actor.pathX[0] * 740846531;
+					actor.forceMoveStartY += actor.pathY[0] * -2097471705;
+					actor.pathZ += actor.pathX[0] * 871039959;
+					actor.pathW += actor.pathY[0] * 624667503;
 					actor.hitMode = 1558277889;
 				}
 
@@ -517,7 +517,7 @@ public class EntityDefinition extends BaseDefinition {
 				if (guard >= 1114036345) throw new IllegalStateException();
 				// This is stored per model index, so an update without 0x200 reuses the last step
 				// flag sent for this index.
-				SceneArrays.flagArray[modelIndex] = buffer.readUnsignedShortAlt(1981725568);
+				SceneArrays.moveTypes[modelIndex] = buffer.readUnsignedShortAlt(1981725568);
 			}
 
 			if(0 != (flags & 2)) {
@@ -545,7 +545,7 @@ public class EntityDefinition extends BaseDefinition {
 					if (-1 != moveFlag) {
 						stepFlag = moveFlag;
 					} else {
-						stepFlag = SceneArrays.flagArray[modelIndex];
+						stepFlag = SceneArrays.moveTypes[modelIndex];
 					}
 					actor.setMoveStep(actor.moveDx * -427752025, 721791895 * actor.moveDy, stepFlag, 370801132);
 				}
@@ -560,15 +560,15 @@ public class EntityDefinition extends BaseDefinition {
 		if(id == 1) {
 			buffer.readUnsignedShort((byte) 14);
 		} else if(2 == id) {
-			this.colorOverride = buffer.readByteValue(-1852101573) * -1452961978;
+			this.colorOverride = buffer.readUnsignedByte(-1852101573) * -1452961978;
 		} else if(3 == id) {
-			this.moveSpeed = buffer.readByteValue(-337569847) * 920123427;
+			this.moveSpeed = buffer.readUnsignedByte(-337569847) * 920123427;
 		} else if(id == 4) {
 			this.overrideIndex = 0;
 		} else if(5 == id) {
 			this.animationId = buffer.readUnsignedShort((byte) 14) * 442001797;
 		} else if(6 == id) {
-			buffer.readByteValue(-1103617139);
+			buffer.readUnsignedByte(-1103617139);
 		} else if(id == 7) {
 			this.fileId = buffer.readSmartNullable(-1942898799) * 1717255035;
 		} else if(8 == id) {
@@ -576,9 +576,9 @@ public class EntityDefinition extends BaseDefinition {
 		} else if(id == 11) {
 			this.overrideIndex = buffer.readUnsignedShort((byte) 14) * -529920297;
 		} else if(14 == id) {
-			this.flags = buffer.readByteValue(-270513068) * 450960207;
+			this.flags = buffer.readUnsignedByte(-270513068) * 450960207;
 		} else if(id == 15) {
-			this.sizeFactor = buffer.readByteValue(-107485845) * -634881951;
+			this.sizeFactor = buffer.readUnsignedByte(-107485845) * -634881951;
 		}
 	}
 
@@ -586,15 +586,15 @@ public class EntityDefinition extends BaseDefinition {
 		if(id == 1) {
 			buffer.readUnsignedShort((byte) 14);
 		} else if(2 == id) {
-			this.colorOverride = buffer.readByteValue(-1410768034) * -391046859;
+			this.colorOverride = buffer.readUnsignedByte(-1410768034) * -391046859;
 		} else if(3 == id) {
-			this.moveSpeed = buffer.readByteValue(-1770603233) * 920123427;
+			this.moveSpeed = buffer.readUnsignedByte(-1770603233) * 920123427;
 		} else if(id == 4) {
 			this.overrideIndex = 0;
 		} else if(5 == id) {
 			this.animationId = buffer.readUnsignedShort((byte) 14) * 939255227;
 		} else if(6 == id) {
-			buffer.readByteValue(-891060644);
+			buffer.readUnsignedByte(-891060644);
 		} else if(id == 7) {
 			this.fileId = buffer.readSmartNullable(-2078323811) * 852056429;
 		} else if(8 == id) {
@@ -602,9 +602,9 @@ public class EntityDefinition extends BaseDefinition {
 		} else if(id == 11) {
 			this.overrideIndex = buffer.readUnsignedShort((byte) 14) * -1162769497;
 		} else if(14 == id) {
-			this.flags = buffer.readByteValue(-2123445007) * 1610769715;
+			this.flags = buffer.readUnsignedByte(-2123445007) * 1610769715;
 		} else if(id == 15) {
-			this.sizeFactor = buffer.readByteValue(-485541466) * -1151814791;
+			this.sizeFactor = buffer.readUnsignedByte(-485541466) * -1151814791;
 		}
 	}
 
@@ -612,15 +612,15 @@ public class EntityDefinition extends BaseDefinition {
 		if(id == 1) {
 			buffer.readUnsignedShort((byte) 14);
 		} else if(2 == id) {
-			this.colorOverride = buffer.readByteValue(-263206723) * -391046859;
+			this.colorOverride = buffer.readUnsignedByte(-263206723) * -391046859;
 		} else if(3 == id) {
-			this.moveSpeed = buffer.readByteValue(-1220482039) * 1573013048;
+			this.moveSpeed = buffer.readUnsignedByte(-1220482039) * 1573013048;
 		} else if(id == 4) {
 			this.overrideIndex = 0;
 		} else if(5 == id) {
 			this.animationId = buffer.readUnsignedShort((byte) 14) * -2064956394;
 		} else if(6 == id) {
-			buffer.readByteValue(-1586598590);
+			buffer.readUnsignedByte(-1586598590);
 		} else if(id == 7) {
 			this.fileId = buffer.readSmartNullable(-1767160699) * 852056429;
 		} else if(8 == id) {
@@ -628,9 +628,9 @@ public class EntityDefinition extends BaseDefinition {
 		} else if(id == 11) {
 			this.overrideIndex = buffer.readUnsignedShort((byte) 14) * -1162769497;
 		} else if(14 == id) {
-			this.flags = buffer.readByteValue(-1981632715) * -61153142;
+			this.flags = buffer.readUnsignedByte(-1981632715) * -61153142;
 		} else if(id == 15) {
-			this.sizeFactor = buffer.readByteValue(-281028768) * 346348803;
+			this.sizeFactor = buffer.readUnsignedByte(-281028768) * 346348803;
 		}
 	}
 
@@ -652,13 +652,13 @@ public class EntityDefinition extends BaseDefinition {
 					return;
 				}
 
-				this.colorOverride = buffer.readByteValue(-2128469468) * -391046859;
+				this.colorOverride = buffer.readUnsignedByte(-2128469468) * -391046859;
 			} else if(3 == id) {
 				if(guard <= -442327868) {
 					return;
 				}
 
-				this.moveSpeed = buffer.readByteValue(-1112626204) * 920123427;
+				this.moveSpeed = buffer.readUnsignedByte(-1112626204) * 920123427;
 			} else if(id == 4) {
 				if(guard <= -442327868) {
 					return;
@@ -676,7 +676,7 @@ public class EntityDefinition extends BaseDefinition {
 					return;
 				}
 
-				buffer.readByteValue(-1578820277);
+				buffer.readUnsignedByte(-1578820277);
 			} else if(id == 7) {
 				if(guard <= -442327868) {
 					throw new IllegalStateException();
@@ -700,13 +700,13 @@ public class EntityDefinition extends BaseDefinition {
 					throw new IllegalStateException();
 				}
 
-				this.flags = buffer.readByteValue(-621552927) * 1610769715;
+				this.flags = buffer.readUnsignedByte(-621552927) * 1610769715;
 			} else if(id == 15) {
 				if(guard <= -442327868) {
 					throw new IllegalStateException();
 				}
 
-				this.sizeFactor = buffer.readByteValue(-206993566) * -1151814791;
+				this.sizeFactor = buffer.readUnsignedByte(-206993566) * -1151814791;
 			}
 
 		} catch (RuntimeException e) {
@@ -714,7 +714,7 @@ public class EntityDefinition extends BaseDefinition {
 		}
 	}
 
-	public static void attachArchives(Archive index, Archive archive) {
+	public static void attachArchives(ArchiveLoader index, ArchiveLoader archive) {
 		indexStore = index;
 		EntityDefinition.archive = archive;
 	}
@@ -723,15 +723,15 @@ public class EntityDefinition extends BaseDefinition {
 		if(id == 1) {
 			buffer.readUnsignedShort((byte) 14);
 		} else if(2 == id) {
-			this.colorOverride = buffer.readByteValue(205443589) * -391046859;
+			this.colorOverride = buffer.readUnsignedByte(205443589) * -391046859;
 		} else if(3 == id) {
-			this.moveSpeed = buffer.readByteValue(-1023868871) * 70294438;
+			this.moveSpeed = buffer.readUnsignedByte(-1023868871) * 70294438;
 		} else if(id == 4) {
 			this.overrideIndex = 0;
 		} else if(5 == id) {
 			this.animationId = buffer.readUnsignedShort((byte) 14) * 939255227;
 		} else if(6 == id) {
-			buffer.readByteValue(-1205462318);
+			buffer.readUnsignedByte(-1205462318);
 		} else if(id == 7) {
 			this.fileId = buffer.readSmartNullable(-2089769363) * 852056429;
 		} else if(8 == id) {
@@ -739,9 +739,9 @@ public class EntityDefinition extends BaseDefinition {
 		} else if(id == 11) {
 			this.overrideIndex = buffer.readUnsignedShort((byte) 14) * -987835428;
 		} else if(14 == id) {
-			this.flags = buffer.readByteValue(-340151104) * -2068704332;
+			this.flags = buffer.readUnsignedByte(-340151104) * -2068704332;
 		} else if(id == 15) {
-			this.sizeFactor = buffer.readByteValue(-91792291) * -1151814791;
+			this.sizeFactor = buffer.readUnsignedByte(-91792291) * -1151814791;
 		}
 	}
 
@@ -770,7 +770,7 @@ public class EntityDefinition extends BaseDefinition {
 	 */
 	public static TextDefinition loadDefinition(int index, byte guard) {
 		try {
-			TextDefinition definition = (TextDefinition)TextDefinition.cache.get(index);
+			TextDefinition definition = (TextDefinition)TextDefinition.loaded.get(index);
 			if(definition != null) {
 				if(guard == 0) {
 					return definition;
@@ -778,18 +778,18 @@ public class EntityDefinition extends BaseDefinition {
 					throw new IllegalStateException();
 				}
 			} else {
-				byte[] data = TextDefinition.archive.getFileDataNoKeys(11, index, -1586530366);
+				byte[] data = TextDefinition.config.getFileDataNoKeys(11, index, -1586530366);
 				definition = new TextDefinition();
 				if(data != null) {
 					if(guard == 0) {
-						definition.read(new PacketBuffer2(data), 1568600660);
+						definition.decode(new PacketBuffer2(data), 1568600660);
 					} else {
 						throw new IllegalStateException();
 					}
 				}
 
 				definition.finish(-1602218120);
-				TextDefinition.cache.put(definition, index);
+				TextDefinition.loaded.put(definition, index);
 				return definition;
 			}
 		} catch (RuntimeException e) {
@@ -801,15 +801,15 @@ public class EntityDefinition extends BaseDefinition {
 		if(id == 1) {
 			buffer.readUnsignedShort((byte) 14);
 		} else if(2 == id) {
-			this.colorOverride = buffer.readByteValue(-1581608729) * -391046859;
+			this.colorOverride = buffer.readUnsignedByte(-1581608729) * -391046859;
 		} else if(3 == id) {
-			this.moveSpeed = buffer.readByteValue(-1348531519) * 920123427;
+			this.moveSpeed = buffer.readUnsignedByte(-1348531519) * 920123427;
 		} else if(id == 4) {
 			this.overrideIndex = 0;
 		} else if(5 == id) {
 			this.animationId = buffer.readUnsignedShort((byte) 14) * 939255227;
 		} else if(6 == id) {
-			buffer.readByteValue(-334458139);
+			buffer.readUnsignedByte(-334458139);
 		} else if(id == 7) {
 			this.fileId = buffer.readSmartNullable(-1723808169) * 852056429;
 		} else if(8 == id) {
@@ -817,9 +817,9 @@ public class EntityDefinition extends BaseDefinition {
 		} else if(id == 11) {
 			this.overrideIndex = buffer.readUnsignedShort((byte) 14) * -1162769497;
 		} else if(14 == id) {
-			this.flags = buffer.readByteValue(-1539775402) * 1610769715;
+			this.flags = buffer.readUnsignedByte(-1539775402) * 1610769715;
 		} else if(id == 15) {
-			this.sizeFactor = buffer.readByteValue(75809315) * -1151814791;
+			this.sizeFactor = buffer.readUnsignedByte(75809315) * -1151814791;
 		}
 	}
 }

@@ -1,6 +1,13 @@
 package com.lanrotia;
-@SuppressWarnings("all")
-public class EnumDefinition {
-  public EnumDefinition() {}
-  public static void clearCache(byte a0) {}
+
+/**
+ * Enum definitions by id.
+ */
+public class EnumDefinition extends BaseDefinition {
+
+    static LruCache cache = new LruCache(64);
+
+    public static void clearCache(byte guard) {
+        cache.clear();
+    }
 }

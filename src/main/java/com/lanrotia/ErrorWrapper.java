@@ -3,7 +3,7 @@ package com.lanrotia;
 public class ErrorWrapper {
   public ErrorWrapper() {}
   public ErrorWrapper(int a0, int a1) {}
-  public static CacheDefinition getDefinition(Object a0, int a1) { return null; }
+  public static InterfaceComponent getDefinition(Object a0, int a1) { return null; }
   public void set(int a0, int a1, int a2, Object a3, byte a4) {}
-  public static CacheDefinition lookupDefinition(int a0, int a1) { return null; }
+  public static InterfaceComponent lookupDefinition(int a0, int a1) { return null; }
 }

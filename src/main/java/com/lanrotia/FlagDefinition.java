@@ -10,7 +10,7 @@ public class FlagDefinition extends BaseDefinition {
 	static final int DEFAULT_SIZE = 4;
 	public boolean active;
 
-	static Archive config;
+	static ArchiveLoader config;
 
 	/**
 	 * Every lookup variant shares this cache, so any of them can return an instance that another
@@ -26,7 +26,7 @@ public class FlagDefinition extends BaseDefinition {
 	 * Only opcode 2 has an effect, and it reads no bytes. Other opcodes are skipped without
 	 * consuming data.
 	 */
-	void decodeOpcode(final PacketBuffer buf, final int code, final int dummy) {
+	void decodeOpcode(final PacketBuffer2 buf, final int code, final int dummy) {
 		try {
 			if (2 == code) {
 				// Callers must pass 1325185739 here. Any other value throws as soon as opcode 2
@@ -37,11 +37,11 @@ public class FlagDefinition extends BaseDefinition {
 				active = true;
 			}
 		} catch (RuntimeException e) {
-			throw ClientStatics.wrapException(e, new StringBuilder().append("jm.d(").append(')').toString());
+			throw ClientException.wrapAppend(e, new StringBuilder().append("jm.d(").append(')').toString());
 		}
 	}
 
-	void decode(final PacketBuffer buf, final int dummy) {
+	void decode(final PacketBuffer2 buf, final int dummy) {
 		try {
 			while (true) {
 				final int code = buf.readUnsignedByte(-1947409390);
@@ -56,23 +56,23 @@ public class FlagDefinition extends BaseDefinition {
 				}
 			}
 		} catch (RuntimeException e) {
-			throw ClientStatics.wrapException(e, new StringBuilder().append("jm.t(").append(')').toString());
+			throw ClientException.wrapAppend(e, new StringBuilder().append("jm.t(").append(')').toString());
 		}
 	}
 
-	void applyOpcode(final PacketBuffer buf, final int code) {
+	void applyOpcode(final PacketBuffer2 buf, final int code) {
 		if (code == 2) {
 			active = true;
 		}
 	}
 
-	void handleOpcode(final PacketBuffer buf, final int code) {
+	void handleOpcode(final PacketBuffer2 buf, final int code) {
 		if (code == 2) {
 			active = true;
 		}
 	}
 
-	void read(final PacketBuffer buf) {
+	void read(final PacketBuffer2 buf) {
 		while (true) {
 			final int code = buf.readUnsignedByte(-1477333242);
 			if (code == 0) {
@@ -82,15 +82,15 @@ public class FlagDefinition extends BaseDefinition {
 		}
 	}
 
-	public static void setConfig(final Archive archive) {
+	public static void setConfig(final ArchiveLoader archive) {
 		FlagDefinition.config = archive;
 	}
 
-	public static void setArchive(final Archive archive) {
+	public static void setArchive(final ArchiveLoader archive) {
 		FlagDefinition.config = archive;
 	}
 
-	public static void useArchive(final Archive archive) {
+	public static void useArchive(final ArchiveLoader archive) {
 		FlagDefinition.config = archive;
 	}
 
@@ -104,7 +104,7 @@ public class FlagDefinition extends BaseDefinition {
 		final byte[] val = config.getFileDataNoKeys(19, id_, -1129846855);
 		result = new FlagDefinition();
 		if (val != null) {
-			result.decode(new PacketBuffer(val), 1846902203);
+			result.decode(new PacketBuffer2(val), 1846902203);
 		}
 		loaded.put(result, id_);
 		return result;
@@ -118,7 +118,7 @@ public class FlagDefinition extends BaseDefinition {
 		final byte[] val = config.getFileDataNoKeys(19, id_, 1704842317);
 		result = new FlagDefinition();
 		if (val != null) {
-			result.decode(new PacketBuffer(val), 297168335);
+			result.decode(new PacketBuffer2(val), 297168335);
 		}
 		loaded.put(result, id_);
 		return result;
@@ -132,7 +132,7 @@ public class FlagDefinition extends BaseDefinition {
 		final byte[] val = config.getFileDataNoKeys(19, id_, 1252508302);
 		result = new FlagDefinition();
 		if (val != null) {
-			result.decode(new PacketBuffer(val), 394299069);
+			result.decode(new PacketBuffer2(val), 394299069);
 		}
 		loaded.put(result, id_);
 		return result;
@@ -146,7 +146,7 @@ public class FlagDefinition extends BaseDefinition {
 		final byte[] val = config.getFileDataNoKeys(19, id_, 832888977);
 		result = new FlagDefinition();
 		if (val != null) {
-			result.decode(new PacketBuffer(val), -1011198099);
+			result.decode(new PacketBuffer2(val), -1011198099);
 		}
 		loaded.put(result, id_);
 		return result;
@@ -160,7 +160,7 @@ public class FlagDefinition extends BaseDefinition {
 		final byte[] val = config.getFileDataNoKeys(19, id_, 73341031);
 		result = new FlagDefinition();
 		if (val != null) {
-			result.decode(new PacketBuffer(val), -1042977295);
+			result.decode(new PacketBuffer2(val), -1042977295);
 		}
 		loaded.put(result, id_);
 		return result;
@@ -181,7 +181,7 @@ public class FlagDefinition extends BaseDefinition {
 			}
 			return new String(chars);
 		} catch (RuntimeException e) {
-			throw ClientStatics.wrapException(e, new StringBuilder().append("jm.u(").append(')').toString());
+			throw ClientException.wrapAppend(e, new StringBuilder().append("jm.u(").append(')').toString());
 		}
 	}
 }

@@ -1,5 +1,7 @@
 package com.lanrotia;
-@SuppressWarnings("all")
+
+/**
+ * The type of DelegatingCanvas.cachedFont. No file reads a member of it.
+ */
 public class FontData {
-  public FontData() {}
 }

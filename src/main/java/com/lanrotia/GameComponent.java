@@ -1,4 +1,7 @@
 package com.lanrotia;
-@SuppressWarnings("all")
+
+/**
+ * Marks a part of the client that the frame is built from; it declares no members.
+ */
 public interface GameComponent {
 }

@@ -1,6 +1,9 @@
 package com.lanrotia;
-@SuppressWarnings("all")
-public class GameContext {
-  public GameContext() {}
-  public <T> T defaultKey(byte a0) { return null; }
+
+/**
+ * What a user list needs from the session: the name of the local player, whose own entry
+ * EntryList tracks.
+ */
+public interface GameContext {
+   NameKey defaultKey(byte guard);
 }

@@ -22,6 +22,11 @@ public class GameResetter extends Node {
 	static int counterB;
 	static SharedData sharedDataHolder;
 
+	// Base tile of the zone that zone packets address; stored encoded, zoneX * 327530869 and
+	// zoneY * 1277506421 give the tile.
+	static int zoneX;
+	static int zoneY;
+
 	/**
 	 * Starts not ready; slotIndex and pageIndex keep their default of 0.
 	 */
@@ -111,7 +116,7 @@ public class GameResetter extends Node {
 	}
 
 	// Replaces %1 to %5 with computed values; values of 999999999 or more are shown as "*".
-	static String formatPlaceholders(String text, CacheDefinition definition, int rev) {
+	static String formatPlaceholders(String text, InterfaceComponent definition, int rev) {
 		try {
 			// Text without any % comes back unchanged, and no value is computed.
 			if (text.indexOf("%") != -1) {
@@ -169,14 +174,14 @@ public class GameResetter extends Node {
 			ByteArrayClearer.clearAll((byte) 122);
 			// The queue, read offset and recent packets are cleared so nothing from before the
 			// reset is parsed afterwards.
-			client.connection.resetQueue(-514874421);
-			client.connection.buffer.offset = 0;
+			client.connection.clearQueue(-514874421);
+			client.connection.scratch.position = 0;
 			client.connection.currentPacket = null;
 			client.connection.lastPacket = null;
-			client.connection.secondLastPacket = null;
-			client.connection.thirdLastPacket = null;
-			client.connection.packetSize = 0;
-			client.connection.idleTicks = 0;
+			client.connection.pendingPacket = null;
+			client.connection.tempPacket = null;
+			client.connection.mode = 0;
+			client.connection.counter = 0;
 			client.tickCounter = 0;
 			client.idleCounter = 0;
 			client.flashCounter = 0;
@@ -197,8 +202,8 @@ public class GameResetter extends Node {
 			client.destinationId = -469964805;
 			client.destinationY = 0;
 			client.flagCounter = 0;
-			client.primaryMode = Logger.defaultLevel;
-			client.secondaryMode = Logger.defaultLevel;
+			client.primaryMode = AttackOption.defaultOption;
+			client.secondaryMode = AttackOption.defaultOption;
 			client.modeCounter = 0;
 			SceneArrays.count = 0;
 
@@ -211,17 +216,17 @@ public class GameResetter extends Node {
 			}
 
 			for (index = 0; index < 2048; index++) {
-				client.playerSlots[index] = null;
+				client.players[index] = null;
 			}
 
 			for (index = 0; index < 32768; index++) {
 				if (rev == 0) {
 					throw new IllegalStateException();
 				}
-				client.npcSlots[index] = null;
+				client.npcs[index] = null;
 			}
 
-			client.localIndex = -846741929;
+			client.lastClickedSlot = -846741929;
 			client.primaryList.clear();
 			client.secondaryList.clear();
 
@@ -238,7 +243,7 @@ public class GameResetter extends Node {
 						if (rev == 0) {
 							throw new IllegalStateException();
 						}
-						client.tileItems[index][x][y] = null;
+						client.groundItems[index][x][y] = null;
 					}
 				}
 			}
@@ -247,20 +252,20 @@ public class GameResetter extends Node {
 			ArchiveCodec.instance.reset((short) 14326);
 
 			// Clear every config value that has a definition, loading missing definitions into the cache.
-			for (index = 0; index < -1193622339 * Defaults.varpCount; index++) {
-				ConfigDefinition definition = (ConfigDefinition) ConfigDefinition.cache.get(index);
+			for (index = 0; index < -1193622339 * DefinitionCounts.configCount; index++) {
+				ConfigDefinition definition = (ConfigDefinition) ConfigDefinition.loaded.get(index);
 				if (null == definition) {
-					byte[] data = ConfigDefinition.archive.getFile(16, index, 809770288);
+					byte[] data = ConfigDefinition.config.getFileDataNoKeys(16, index, 809770288);
 					definition = new ConfigDefinition();
 					if (data != null) {
 						if (rev == 0) {
 							throw new IllegalStateException();
 						}
-						definition.decode(new ByteBuffer(data), (byte) -48);
+						definition.decode(new PacketBuffer2(data), (byte) -48);
 					}
 					// A definition is cached even when the archive has no file for it, so later
 					// lookups of that index do not read the archive again.
-					ConfigDefinition.cache.put(definition, index);
+					ConfigDefinition.loaded.put(definition, index);
 				} else if (rev == 0) {
 					throw new IllegalStateException();
 				}
@@ -284,24 +289,24 @@ public class GameResetter extends Node {
 				// The root interface is released only if it was loaded. Children of type 2 are
 				// kept, and the group array is dropped only when none of them remain.
 				if (rootId != -1 && LoadedFlags.loaded[rootId]) {
-					InteractionState.loader.release(rootId, (byte) 69);
-					if (DefinitionCache.groups[rootId] == null) {
+					InteractionState.interfaceArchive.clearGroupFiles(rootId, (byte) 69);
+					if (DefinitionCache.components[rootId] == null) {
 						if (rev == 0) {
 							throw new IllegalStateException();
 						}
 					} else {
 						boolean canUnload = true;
 
-						for (int child = 0; child < DefinitionCache.groups[rootId].length; child++) {
+						for (int child = 0; child < DefinitionCache.components[rootId].length; child++) {
 							if (rev == 0) {
 								throw new IllegalStateException();
 							}
-							if (null != DefinitionCache.groups[rootId][child]) {
-								if (2 != 1486359903 * DefinitionCache.groups[rootId][child].type) {
+							if (null != DefinitionCache.components[rootId][child]) {
+								if (2 != 1486359903 * DefinitionCache.components[rootId][child].type) {
 									if (rev == 0) {
 										throw new IllegalStateException();
 									}
-									DefinitionCache.groups[rootId][child] = null;
+									DefinitionCache.components[rootId][child] = null;
 								} else {
 									canUnload = false;
 								}
@@ -312,7 +317,7 @@ public class GameResetter extends Node {
 							if (rev == 0) {
 								throw new IllegalStateException();
 							}
-							DefinitionCache.groups[rootId] = null;
+							DefinitionCache.components[rootId] = null;
 						}
 
 						// Cleared even when type-2 children were kept, so the group counts as not
@@ -328,7 +333,7 @@ public class GameResetter extends Node {
 				if (rev == 0) {
 					return;
 				}
-				KeyHandler.clearEntityState(node, true, (byte) 0);
+				BrowserLauncher.clearEntityState(node, true, (byte) 0);
 			}
 
 			client.rootInterfaceId = -1423796149;
@@ -336,7 +341,7 @@ public class GameResetter extends Node {
 			client.selectedNode = null;
 			client.entryCount = 0;
 			client.entryListOpen = false;
-			client.appearance.update(null, new int[]{0, 0, 0, 0, 0}, false, -1, -1588895343);
+			client.appearance.setLooksChecked(null, new int[]{0, 0, 0, 0, 0}, false, -1, -1588895343);
 
 			for (index = 0; index < 8; index++) {
 				if (rev == 0) {

@@ -1,6 +1,15 @@
 package com.lanrotia;
-@SuppressWarnings("all")
+
+/**
+ * Switches the client between its top-level states (loading, title screen, game, ...).
+ */
 public class GameStateControl {
-  public GameStateControl() {}
-  public static void setGameState(int a0, int a1) {}
+
+    /**
+     * The main loop reads the state as client.gameState * 298418965, so it is stored times the
+     * inverse.
+     */
+    public static void setGameState(int state, int guard) {
+        client.gameState = state * 1875751997;
+    }
 }

@@ -130,7 +130,7 @@ public class GzipDecompressor {
      * Only opcodes 205 and 326 return true. Opcodes 300 to 325 apply their change but still return
      * false. A mode of 3 or less throws for any opcode at 300 or above.
      */
-    static final boolean handleServerOpcode(ComponentDef component, byte mode) {
+    static final boolean handleServerOpcode(InterfaceComponent component, byte mode) {
         try {
             int opcode = 333990767 * component.contentType;
             if (opcode == 205) {
@@ -149,7 +149,7 @@ public class GzipDecompressor {
                         // gives part 2 backward and 305 gives part 2 forward.
                         part = (opcode - 300) / 2;
                         boolean forward = (opcode & 1) == 1;
-                        client.playerAppearance.changePart(part, forward, (byte) -84);
+                        client.playerAppearance.cycleEquipSlot(part, forward, (byte) -84);
                     }
                 }
 
@@ -176,12 +176,12 @@ public class GzipDecompressor {
                         } else {
                             forward = false;
                         }
-                        client.playerAppearance.changeColor(part, forward, 1683887014);
+                        client.playerAppearance.cycleLookChecked(part, forward, 1683887014);
                     }
                 }
 
                 if (324 == opcode) {
-                    client.playerAppearance.setGender(false, -1910797346);
+                    client.playerAppearance.setFemale(false, -1910797346);
                 }
 
                 if (325 == opcode) {
@@ -189,7 +189,7 @@ public class GzipDecompressor {
                         throw new IllegalStateException();
                     }
 
-                    client.playerAppearance.setGender(true, -2147408661);
+                    client.playerAppearance.setFemale(true, -2147408661);
                 }
 
                 if (opcode == 326) {
@@ -199,9 +199,9 @@ public class GzipDecompressor {
 
                     // Serialises the whole current appearance into a new packet and queues it on
                     // the packet writer.
-                    PoolableNode node = ArchiveCodec.createPacket(OpcodeType.TYPE_52, client.packetWriter.cipher, 259418528);
-                    client.playerAppearance.write(node.cache, 1546177492);
-                    client.packetWriter.addNode(node, -1091749254);
+                    PoolableNode node = ArchiveCodec.createPacket(OpcodeType.TYPE_52, client.connection.packetSink, 259418528);
+                    client.playerAppearance.writeLooks(node.cache, 1546177492);
+                    client.connection.enqueueChecked(node, -1091749254);
                     return true;
                 } else {
                     return false;

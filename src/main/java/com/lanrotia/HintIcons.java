@@ -1,6 +1,8 @@
 package com.lanrotia;
-@SuppressWarnings("all")
+
+/**
+ * The hint arrow sprites: 0 over an NPC, 1 over a player.
+ */
 public class HintIcons {
-  public HintIcons() {}
-  public static Object sprites;
+   static Sprite[] sprites;
 }

@@ -1,6 +1,14 @@
 package com.lanrotia;
-@SuppressWarnings("all")
+
+/**
+ * Name display setting read by the actor overlay.
+ */
 public class Hotkeys {
-  public Hotkeys() {}
-  public static boolean isActive(int a0) { return false; }
+
+   /**
+    * True when names of chat channel members are shown (bit 2 of client.settingFlags).
+    */
+   static boolean isActive(int guard) {
+      return (client.settingFlags * 1160745695 & 2) != 0;
+   }
 }

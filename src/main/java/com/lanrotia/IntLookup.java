@@ -1,7 +1,50 @@
 package com.lanrotia;
-@SuppressWarnings("all")
-public class IntLookup {
-  public IntLookup() {}
-  public IntLookup(int[] a0) {}
-  public int lookup(int a0) { return 0; }
+
+/**
+ * Reverse index of a table of name hashes: maps a hash back to the slot that holds it. Slots whose
+ * hash is 0 are gaps and are not indexed.
+ */
+public final class IntLookup {
+
+    final int[] table;
+
+    public IntLookup(int[] hashes) {
+        int size = 1;
+        while (size <= hashes.length + (hashes.length >> 1)) {
+            size <<= 1;
+        }
+        table = new int[size + size];
+        for (int slot = 0; slot < size + size; slot++) {
+            table[slot] = -1;
+        }
+        for (int id = 0; id < hashes.length; id++) {
+            if (hashes[id] == 0) {
+                continue;
+            }
+            int slot = hashes[id] & size - 1;
+            while (table[slot + slot + 1] != -1) {
+                slot = slot + 1 & size - 1;
+            }
+            table[slot + slot] = hashes[id];
+            table[slot + slot + 1] = id;
+        }
+    }
+
+    /**
+     * Returns the slot that holds hash, or -1 when no slot does.
+     */
+    public int lookup(int hash) {
+        int mask = (table.length >> 1) - 1;
+        int slot = hash & mask;
+        for (; ; ) {
+            int id = table[slot + slot + 1];
+            if (id == -1) {
+                return -1;
+            }
+            if (table[slot + slot] == hash) {
+                return id;
+            }
+            slot = slot + 1 & mask;
+        }
+    }
 }

@@ -135,7 +135,7 @@ public class IntMath {
         return 1 + result;
     }
 
-    public static void setCallbacks(Archive modelArchive, Archive textureArchive, boolean members, short subversion) {
+    public static void setCallbacks(ArchiveLoader modelArchive, ArchiveLoader textureArchive, boolean members, short subversion) {
         try {
             ItemDefinition.modelArchive = modelArchive;
             ItemDefinition.textureArchive = textureArchive;

@@ -1,8 +1,12 @@
 package com.lanrotia;
-@SuppressWarnings("all")
+
+/**
+ * The inventory slot drag: the component whose item is held (with client.hoverItem), and the
+ * interface archive.
+ */
 public class InteractionState {
-  public InteractionState() {}
-  public static Object interfaceArchive;
-  public static Object hoverComponent;
-  public static Object loader;
+
+    static ArchiveLoader interfaceArchive;
+    // The grid component an item is dragged from; null when nothing is held.
+    static InterfaceComponent hoverComponent;
 }

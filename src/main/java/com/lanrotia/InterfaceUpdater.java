@@ -24,7 +24,7 @@ public class InterfaceUpdater {
      */
     static void flushPendingInterfaces(byte tick) {
         try {
-            for (GameResetter holder = (GameResetter) client.pendingInterfaces.first(); null != holder; holder = (GameResetter) client.pendingInterfaces.next()) {
+            for (GameResetter holder = (GameResetter) client.openChildren.first(); null != holder; holder = (GameResetter) client.openChildren.next()) {
                 if (tick <= 20) {
                     throw new IllegalStateException();
                 }
@@ -38,7 +38,7 @@ public class InterfaceUpdater {
                     boolean enabled = true;
                     // enabled comes from the first non-null definition in the group. An empty or
                     // all-null group leaves it true, so nothing is invalidated.
-                    CacheDefinition[] definitions = DefinitionCache.definitionGroups[slot];
+                    InterfaceComponent[] definitions = DefinitionCache.components[slot];
 
                     for (int i = 0; i < definitions.length; i++) {
                         if (tick <= 20) {
@@ -56,13 +56,13 @@ public class InterfaceUpdater {
                     }
 
                     if (!enabled) {
-                        CacheDefinition definition = ErrorWrapper.lookupDefinition((int) holder.definitionId, -955945729);
+                        InterfaceComponent definition = ErrorWrapper.lookupDefinition((int) holder.key, -955945729);
                         if (definition != null) {
                             if (tick <= 20) {
                                 throw new IllegalStateException();
                             }
 
-                            InterfaceIds.invalidate(definition, -771426395);
+                            EntityQueueOps.enqueue(definition, -771426395);
                         }
                     }
                 }

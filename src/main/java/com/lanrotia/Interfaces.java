@@ -1,6 +1,14 @@
 package com.lanrotia;
-@SuppressWarnings("all")
+
+/**
+ * Reads fields out of a component's event flags.
+ */
 public class Interfaces {
-  public Interfaces() {}
-  public static <T> T unpackLevel(Object a0, int a1) { return null; }
+
+    /**
+     * The drag depth: how many parents up a drag moves (bits 17 to 19).
+     */
+    static int unpackLevel(int flags, int guard) {
+        return flags >> 17 & 7;
+    }
 }

@@ -14,7 +14,7 @@ public final class IntrusiveList {
      */
     static void linkAfter(BaseDefinition definition, BaseDefinition anchor) {
         if (definition.prev != null) {
-            definition.unlink();
+            definition.unlinkSecondary();
         }
         definition.prev = anchor;
         definition.next = anchor.next;
@@ -32,7 +32,7 @@ public final class IntrusiveList {
         if (result == sentinel) {
             return null;
         }
-        result.unlink();
+        result.unlinkSecondary();
         return result;
     }
 
@@ -44,7 +44,7 @@ public final class IntrusiveList {
         if (result == sentinel) {
             return null;
         }
-        result.unlink();
+        result.unlinkSecondary();
         return result;
     }
 
@@ -62,7 +62,7 @@ public final class IntrusiveList {
      */
     public void pushFront(BaseDefinition definition) {
         if (definition.prev != null) {
-            definition.unlink();
+            definition.unlinkSecondary();
         }
         definition.prev = sentinel;
         definition.next = sentinel.next;
@@ -80,7 +80,7 @@ public final class IntrusiveList {
             if (unlinked == sentinel) {
                 break;
             }
-            unlinked.unlink();
+            unlinked.unlinkSecondary();
         }
     }
 
@@ -93,7 +93,7 @@ public final class IntrusiveList {
             if (unlinked == sentinel) {
                 break;
             }
-            unlinked.unlink();
+            unlinked.unlinkSecondary();
         }
     }
 
@@ -103,7 +103,7 @@ public final class IntrusiveList {
      */
     public void pushBack(BaseDefinition definition) {
         if (definition.prev != null) {
-            definition.unlink();
+            definition.unlinkSecondary();
         }
         definition.prev = sentinel.prev;
         definition.next = sentinel;
@@ -116,7 +116,7 @@ public final class IntrusiveList {
      */
     public void pushBackAlt(BaseDefinition definition) {
         if (definition.prev != null) {
-            definition.unlink();
+            definition.unlinkSecondary();
         }
         definition.prev = sentinel.prev;
         definition.next = sentinel;
@@ -129,7 +129,7 @@ public final class IntrusiveList {
      */
     public void pushBackThird(BaseDefinition definition) {
         if (definition.prev != null) {
-            definition.unlink();
+            definition.unlinkSecondary();
         }
         definition.prev = sentinel.prev;
         definition.next = sentinel;
@@ -142,7 +142,7 @@ public final class IntrusiveList {
      */
     public void pushFrontAlt(BaseDefinition definition) {
         if (definition.prev != null) {
-            definition.unlink();
+            definition.unlinkSecondary();
         }
         definition.prev = sentinel;
         definition.next = sentinel.next;
@@ -155,7 +155,7 @@ public final class IntrusiveList {
      */
     public void pushFrontSecond(BaseDefinition definition) {
         if (definition.prev != null) {
-            definition.unlink();
+            definition.unlinkSecondary();
         }
         definition.prev = sentinel;
         definition.next = sentinel.next;
@@ -168,7 +168,7 @@ public final class IntrusiveList {
      */
     public void pushFrontThird(BaseDefinition definition) {
         if (definition.prev != null) {
-            definition.unlink();
+            definition.unlinkSecondary();
         }
         definition.prev = sentinel;
         definition.next = sentinel.next;
@@ -181,7 +181,7 @@ public final class IntrusiveList {
      */
     static void linkAfterOther(BaseDefinition definition, BaseDefinition anchor) {
         if (definition.prev != null) {
-            definition.unlink();
+            definition.unlinkSecondary();
         }
         definition.prev = anchor;
         definition.next = anchor.next;
@@ -194,7 +194,7 @@ public final class IntrusiveList {
      */
     static void linkBefore(BaseDefinition definition, BaseDefinition anchor) {
         if (definition.prev != null) {
-            definition.unlink();
+            definition.unlinkSecondary();
         }
         definition.prev = anchor;
         definition.next = anchor.next;
@@ -233,7 +233,7 @@ public final class IntrusiveList {
             if (result == sentinel) {
                 break;
             }
-            result.unlink();
+            result.unlinkSecondary();
         }
     }
 
@@ -242,7 +242,7 @@ public final class IntrusiveList {
      */
     public void pushBackFourth(BaseDefinition definition) {
         if (definition.prev != null) {
-            definition.unlink();
+            definition.unlinkSecondary();
         }
         definition.prev = sentinel.prev;
         definition.next = sentinel;

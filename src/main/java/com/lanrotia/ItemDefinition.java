@@ -12,7 +12,7 @@ public class ItemDefinition {
   public Object name;
   public String[] actions;
   public int id;
-  public static Object cache;
+  public static LruCache cache;
   public static Object archive;
   public void decode(PacketBuffer2 a0, int a1) {}
   public void postDecode(int a0) {}
@@ -23,8 +23,8 @@ public class ItemDefinition {
   public Object transforms;
   public ItemDefinition transform(int a0) { return null; }
   public int mapElementId;
-  public static Archive modelArchive;
-  public static Archive textureArchive;
+  public static ArchiveLoader modelArchive;
+  public static ArchiveLoader textureArchive;
   public int priorityFlag;
   public int mirrored;
   public int modelId;

@@ -119,8 +119,8 @@ final class KeyComparator implements Comparator {
      */
     public static void queueWalkPacket(int x, int y, int plane, boolean run, byte check) {
         try {
-            PoolableNode node = ArchiveCodec.createNode(OpcodeType.TYPE_74, client.connection.streamId, 259418528);
-            PacketBuffer cache = node.cache;
+            PoolableNode node = ArchiveCodec.createPacket(OpcodeType.TYPE_74, client.connection.packetSink, 259418528);
+            BitBuffer cache = node.cache;
             int flag;
             // With run set, check must not be 13 or IllegalStateException is thrown.
             if (run) {
@@ -139,7 +139,7 @@ final class KeyComparator implements Comparator {
             node.cache.setX(x, 124163619);
             node.cache.setPlane(plane, 1871668789);
             node.cache.setY(y, -1794201790);
-            client.connection.send(node, -188167413);
+            client.connection.enqueueChecked(node, -188167413);
         } catch (RuntimeException e) {
             throw ClientException.wrapAppend(e, "j.ji(" + ')');
         }

@@ -1,4 +1,7 @@
 package com.lanrotia;
-@SuppressWarnings("all")
+
+/**
+ * A constant of a fixed set that is found by its id.
+ */
 public interface Keyed {
 }

@@ -2,7 +2,7 @@ package com.lanrotia;
 @SuppressWarnings("all")
 public class KitDefinition {
   public KitDefinition() {}
-  public static Object cache;
+  public static LruCache cache;
   public static int count;
   public boolean disabled;
   public int slotId;

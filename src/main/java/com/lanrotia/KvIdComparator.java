@@ -32,14 +32,14 @@ public class KvIdComparator extends ChainedComparator {
    static Sprite createState(int limit) {
       try {
          Sprite sprite = new Sprite();
-         sprite.width = ModelTable.spriteWidth * 130685959;
-         sprite.height = ModelTable.spriteHeight * 1148468711;
-         sprite.offsetX = ModelTable.xOffsets[0];
-         sprite.offsetY = ModelIndex.yOffsets[0];
-         sprite.subWidth = ModelSize.subWidths[0];
-         sprite.subHeight = ModelTable.subHeights[0];
-         sprite.palette = ModelTable.palette;
-         sprite.pixels = ModelTable.pixelArrays[0];
+         sprite.width = ModelTable.maxWidth * 130685959;
+         sprite.height = ModelTable.maxHeight * 1148468711;
+         sprite.offsetX = ModelTable.typeIds[0];
+         sprite.offsetY = ModelIndex.frameIds[0];
+         sprite.subWidth = ModelSize.widths[0];
+         sprite.subHeight = ModelTable.heights[0];
+         sprite.palette = ModelTable.paletteColors;
+         sprite.pixels = ModelTable.pixelData[0];
          BuildInfo.releaseBuffers(1728668739);
          return sprite;
       } catch (RuntimeException e) {
@@ -79,8 +79,8 @@ public class KvIdComparator extends ChainedComparator {
     */
    public static void resetSharedState(int dummy) {
       try {
-         RequestState.buffer.reset((byte) 2);
-         RequestState.status = 598791365;
+         AudioArchives.mixer.reset((byte) 2);
+         SettingsHolder.revision = 598791365;
          RequestData.payload = null;
       } catch (RuntimeException e) {
          throw ClientException.wrapAppend(e, new StringBuilder().append("eg.d(").append(')').toString());

@@ -109,10 +109,10 @@ public class KvPlayerComparator extends ChainedComparator {
     * Stores the archive before reading its file count, so the count and the stored archive always
     * belong together. A null source throws, and the failure is wrapped.
     */
-   public static void initSource(Archive source, int size) {
+   public static void initSource(ArchiveLoader source, int size) {
       try {
-         ConfigDefinition.archive = source;
-         ConfigCounts.groupCount = ConfigDefinition.archive.getFileCount(16, -1296106563) * 1076123285;
+         ConfigDefinition.config = source;
+         DefinitionCounts.configCount = ConfigDefinition.config.getFileCount(16, -1296106563) * 1076123285;
       } catch (RuntimeException e) {
          throw ClientException.wrapAppend(e, new StringBuilder().append("ee.o(").append(')').toString());
       }

@@ -99,9 +99,9 @@ public class KvSizeComparator extends ChainedComparator {
     */
    static final void drawScrollBar(int x, int yTop, int scrollState, int scrollHeight, int totalHeight, int check) {
       try {
-         GameSprites.comparators[0].drawAt(x, yTop);
+         LabelComparator.comparators[0].drawAt(x, yTop);
          // The bottom arrow starts 16 pixels above the bar's end so it fits inside scrollHeight.
-         GameSprites.comparators[1].drawAt(x, yTop + scrollHeight - 16);
+         LabelComparator.comparators[1].drawAt(x, yTop + scrollHeight - 16);
          // The track covers scrollHeight - 32, the space left between the two arrows.
          Rasterizer.fillRect(x, yTop + 16, 16, scrollHeight - 32, 567339711 * client.scrollTrackColor);
          // Example: scrollHeight 100 and totalHeight 400 give 100 * 68 / 400 = 17. A totalHeight

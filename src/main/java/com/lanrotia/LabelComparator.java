@@ -63,7 +63,7 @@ final class LabelComparator implements Comparator {
             }
             // The type picks which client setting is applied. Type 0 and any type not listed below
             // leave every setting unchanged.
-            int type = ByteArrayClearer.forId(vp, (byte) 3).type * -1117881149;
+            int type = ConfigDefinition.lookupPrimary(vp).value * -1117881149;
             if (0 == type) {
                 if (off <= -1909072043)
                     throw new IllegalStateException();
@@ -101,7 +101,7 @@ final class LabelComparator implements Comparator {
                     }
                     // Runs for every type 1 update, even when the state matched no brightness
                     // level.
-                    ObjectDefinition.cache.clear();
+                    ObjectDefinition.spriteCache.clear();
                 }
                 if (3 == type) {
                     if (off <= -1909072043)
@@ -204,25 +204,25 @@ final class LabelComparator implements Comparator {
                     if (0 == state) {
                         if (off <= -1909072043)
                             throw new IllegalStateException();
-                        client.soundEffectVolume = 1080692523;
+                        client.areaSoundVolume = 1080692523;
                     }
                     if (1 == state) {
                         if (off <= -1909072043)
                             throw new IllegalStateException();
-                        client.soundEffectVolume = -2057682976;
+                        client.areaSoundVolume = -2057682976;
                     }
                     if (2 == state) {
                         if (off <= -1909072043)
                             throw new IllegalStateException();
-                        client.soundEffectVolume = 1491522880;
+                        client.areaSoundVolume = 1491522880;
                     }
                     if (3 == state) {
                         if (off <= -1909072043)
                             throw new IllegalStateException();
-                        client.soundEffectVolume = 745761440;
+                        client.areaSoundVolume = 745761440;
                     }
                     if (4 == state)
-                        client.soundEffectVolume = 0;
+                        client.areaSoundVolume = 0;
                 }
                 if (17 == type) {
                     if (off <= -1909072043)
@@ -233,9 +233,9 @@ final class LabelComparator implements Comparator {
                 if (18 == type) {
                     if (off <= -1909072043)
                         throw new IllegalStateException();
-                    // An id that IdLookup.find does not match falls back to
+                    // An id that ConfigLoader.findById does not match falls back to
                     // AttackOption.defaultOption, so the field is never left null here.
-                    client.playerAttackOption = (AttackOption) IdLookup.find(AttackOptionList.values((byte) 17), state, (byte) 103);
+                    client.playerAttackOption = (AttackOption) ConfigLoader.findById(AttackOptionList.values((byte) 17), state);
                     if (client.playerAttackOption == null) {
                         if (off <= -1909072043)
                             throw new IllegalStateException();
@@ -256,7 +256,7 @@ final class LabelComparator implements Comparator {
                     if (off <= -1909072043)
                         return;
                     // Same fallback to AttackOption.defaultOption as the player option.
-                    client.npcAttackOption = (AttackOption) IdLookup.find(AttackOptionList.values((byte) 9), state, (byte) 23);
+                    client.npcAttackOption = (AttackOption) ConfigLoader.findById(AttackOptionList.values((byte) 9), state);
                     if (client.npcAttackOption == null) {
                         if (off <= -1909072043)
                             throw new IllegalStateException();
@@ -342,20 +342,20 @@ final class LabelComparator implements Comparator {
     static final void refreshGroundItems(int rx, int ry, int choice) {
         try {
             // The item pile for the current plane at tile (rx, ry).
-            LinkedQueue q = client.groundItems[-1588895343 * ClockState.currentPlane][rx][ry];
+            LinkedQueue q = client.groundItems[-1588895343 * ClientState.plane][rx][ry];
             // With no queue the tile's pile is removed from the scene, provided choice matches.
             if (q == null) {
                 if (-1637460256 != choice)
                     return;
-                SceneHolder.scene.removeItemPile(ClockState.currentPlane * -1588895343, rx, ry);
+                ClientConstants.fontCache.removeItemPile(ClientState.plane * -1588895343, rx, ry);
             } else {
                 // Score is the price, multiplied by quantity + 1 for stackable items. For example,
                 // price 10 with quantity 4 gives 50. Because the comparison is strict, the first
                 // of several equal scores wins.
                 long maxScore = -99999999L;
-                GroundItem best = null;
-                for (GroundItem it = (GroundItem) q.first(); null != it; it = (GroundItem) q.next()) {
-                    ObjectDefinition defs = ActiveBuffer.getItemDefinition(it.id * -880558037, 1198164512);
+                ConfigTable best = null;
+                for (ConfigTable it = (ConfigTable) q.first(); null != it; it = (ConfigTable) q.next()) {
+                    ObjectDefinition defs = LocLoader.load(it.id * -880558037, 1198164512);
                     long score = (long) (750048799 * defs.price);
                     if (1 == defs.stackable * -1497658515)
                         score *= (long) (-1734971795 * it.quantity + 1);
@@ -371,13 +371,13 @@ final class LabelComparator implements Comparator {
                 if (best == null) {
                     if (-1637460256 != choice)
                         throw new IllegalStateException();
-                    SceneHolder.scene.removeItemPile(-1588895343 * ClockState.currentPlane, rx, ry);
+                    ClientConstants.fontCache.removeItemPile(-1588895343 * ClientState.plane, rx, ry);
                 } else {
                     // Best is placed at the head of the queue.
                     q.addFirst(best);
-                    GroundItem second = null;
-                    GroundItem third = null;
-                    for (GroundItem it = (GroundItem) q.first(); null != it; it = (GroundItem) q.next()) {
+                    ConfigTable second = null;
+                    ConfigTable third = null;
+                    for (ConfigTable it = (ConfigTable) q.first(); null != it; it = (ConfigTable) q.next()) {
                         if (-1637460256 != choice)
                             return;
                         // Second is the first item whose id differs from best. Third is the first
@@ -398,7 +398,7 @@ final class LabelComparator implements Comparator {
                     }
                     // Height is sampled at the tile centre, so rx 3 gives x 448. The tag adds rx +
                     // (ry << 7), so rx 3 with ry 2 adds 259.
-                    SceneHolder.scene.addItemPile(-1588895343 * ClockState.currentPlane, rx, ry, TileHeights.getHeight(128 * rx + 64, 64 + 128 * ry, -1588895343 * ClockState.currentPlane, 818971986), best, 1610612736 + (rx + (ry << 7)), second, third);
+                    ClientConstants.fontCache.addItemPile(-1588895343 * ClientState.plane, rx, ry, SceneHeights.getTileHeight(128 * rx + 64, 64 + 128 * ry, -1588895343 * ClientState.plane, 818971986), best, 1610612736 + (rx + (ry << 7)), second, third);
                 }
             }
         } catch (RuntimeException e) {

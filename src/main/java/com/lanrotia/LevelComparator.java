@@ -9,7 +9,7 @@ import java.util.Comparator;
  */
 final class LevelComparator implements Comparator {
 
-    public static Archive sharedArchive;
+    public static ArchiveLoader sharedArchive;
     static final int TAB_COUNT = 41;
     static int pendingRequests;
     static Image cursorImage;
@@ -89,10 +89,10 @@ final class LevelComparator implements Comparator {
      */
     static void queueMessage(int type, int action, int dummy) {
         try {
-            PoolableNode packet = ArchiveCodec.createPacket(ClientPacket.MESSAGE, client.packetWriter.cipher, 259418528);
+            PoolableNode packet = ArchiveCodec.createPacket(OpcodeType.TYPE_22, client.connection.packetSink, 259418528);
             packet.cache.writeShort(action, -464535228);
             packet.cache.writeInt(type, 806861799);
-            client.packetWriter.queue(packet, -1316876306);
+            client.connection.enqueueChecked(packet, -1316876306);
         } catch (RuntimeException e) {
             throw ClientException.wrapAppend(e, "s.hy(" + ')');
         }

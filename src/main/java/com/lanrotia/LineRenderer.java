@@ -1,6 +1,9 @@
 package com.lanrotia;
-@SuppressWarnings("all")
+
+/**
+ * Music player fade value, set with the other music settings when a track starts or music stops.
+ */
 public class LineRenderer {
-  public LineRenderer() {}
-  public static int scrollX;
+
+    public static int scrollX;
 }

@@ -1,6 +1,9 @@
 package com.lanrotia;
-@SuppressWarnings("all")
+
+/**
+ * Per interface group: true once its components are decoded into DefinitionCache.components.
+ */
 public class LoadedFlags {
-  public LoadedFlags() {}
-  public static boolean[] loaded;
+
+   public static boolean[] loaded;
 }

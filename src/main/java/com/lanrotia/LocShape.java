@@ -111,7 +111,7 @@ public class LocShape implements Identifiable {
                 maxY = y + 1;
             }
 
-            int[][] heights = TileData.heightMaps[plane];
+            int[][] heights = TileData.heights[plane];
             // Mean of the four corner heights, floored by the shift. For corners 10, 20, 30 and 41
             // the sum is 101, and 101>>2 gives 25.
             int centerHeight = (heights[minX][maxY] + (heights[maxX][minY] + heights[minX][minY]) + heights[maxX][maxY]) >> 2;

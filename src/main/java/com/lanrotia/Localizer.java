@@ -1,6 +1,19 @@
 package com.lanrotia;
-@SuppressWarnings("all")
+
+/**
+ * Hides typed text on screen.
+ */
 public class Localizer {
-  public Localizer() {}
-  public static String localize(Object a0, int a1) { return null; }
+
+   /**
+    * One '*' per character of text.
+    */
+   static String localize(String text, int guard) {
+      char[] stars = new char[text.length()];
+      for(int index = 0; index < stars.length; ++index) {
+         stars[index] = '*';
+      }
+
+      return new String(stars);
+   }
 }

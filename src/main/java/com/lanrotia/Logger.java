@@ -1,7 +1,11 @@
 package com.lanrotia;
-@SuppressWarnings("all")
+
+/**
+ * Reports an error that the client survives.
+ */
 public class Logger {
-  public Logger() {}
-  public static void log(String a0, Exception a1, int a2) {}
-  public static Object defaultLevel;
+
+   public static void log(String message, Exception cause, int guard) {
+      ClientException.reportError(message, cause);
+   }
 }

@@ -1,6 +1,10 @@
 package com.lanrotia;
-@SuppressWarnings("all")
+
+/**
+ * State of Clock's monotonic time.
+ */
 public class MapBase {
-  public MapBase() {}
-  public static long lastTime;
+
+   // The last time returned, in ms; stored encoded, lastTime * 8571598183286101587L gives it.
+   public static long lastTime;
 }

@@ -86,7 +86,7 @@ public final class MapRegion {
 
 	}
 
-	public void loadRegion(Archive archive, String regionName, boolean isLowDetail, byte guard) {
+	public void loadRegion(ArchiveLoader archive, String regionName, boolean isLowDetail, byte guard) {
 		try {
 			// A failed decode returns with loading still true and ready false. Every later call on
 			// this instance then takes this branch and loads nothing.
@@ -150,8 +150,8 @@ public final class MapRegion {
 					}
 
 					SceneRegion region = (SceneRegion) regionIterator.next();
-					int regionX = region.baseX * -1081795101;
-					int regionY = region.baseY * -485778823;
+					int regionX = region.originX * -1081795101;
+					int regionY = region.originY * -485778823;
 					int column = regionX - this.mapData.getMinX((byte) 59);
 					int row = regionY - this.mapData.getMinY(-1778136097);
 					this.tiles[column][row] = new TileScene(regionX, regionY, this.mapData.getBackgroundColor(-717137827), this.overlays);
@@ -254,7 +254,7 @@ public final class MapRegion {
 	 * Same load sequence as loadRegion, without guard checks. A failed decode likewise leaves
 	 * loading set.
 	 */
-	public void loadRegionFast(Archive archive, String regionName, boolean isLowDetail) {
+	public void loadRegionFast(ArchiveLoader archive, String regionName, boolean isLowDetail) {
 		if(!this.loading) {
 			this.ready = false;
 			this.loading = true;
@@ -289,8 +289,8 @@ public final class MapRegion {
 			this.tiles = new TileScene[columns][rows];
 
 			for(SceneRegion region : (HashSet<SceneRegion>) this.mapData.regions) {
-				int regionX = region.baseX * -1081795101;
-				int regionY = region.baseY * -485778823;
+				int regionX = region.originX * -1081795101;
+				int regionY = region.originY * -485778823;
 				int column = regionX - this.mapData.getMinX((byte) 83);
 				int row = regionY - this.mapData.getMinY(-1778136097);
 				this.tiles[column][row] = new TileScene(regionX, regionY, this.mapData.getBackgroundColor(-717137827), this.overlays);
@@ -320,7 +320,7 @@ public final class MapRegion {
 	}
 
 	/**
-	 * Fills an eight-entry neighbour array indexed by Direction values. Any neighbour outside the
+	 * Fills an eight-entry neighbour array indexed by LocShape.getValue. Any neighbour outside the
 	 * grid is set to null. The grid is rectangular, so the height of column 0 stands for every
 	 * column.
 	 */
@@ -348,12 +348,12 @@ public final class MapRegion {
 					return;
 				}
 
-				neighbours[Direction.NORTH.getValue(-369819377)] = null;
+				neighbours[LocShape.DIAGONAL_WALL_DECORATION.getValue(-369819377)] = null;
 			} else {
-				neighbours[Direction.NORTH.getValue(-369819377)] = this.tiles[column][row + 1];
+				neighbours[LocShape.DIAGONAL_WALL_DECORATION.getValue(-369819377)] = this.tiles[column][row + 1];
 			}
 
-			int northEastIndex = Direction.NORTH_EAST.getValue(-369819377);
+			int northEastIndex = LocShape.WALL_CORNER_DECORATION.getValue(-369819377);
 			TileScene northEast;
 			if(!atNorth) {
 				if(guard >= -529688479) {
@@ -374,7 +374,7 @@ public final class MapRegion {
 			}
 			neighbours[northEastIndex] = northEast;
 
-			int northWestIndex = Direction.NORTH_WEST.getValue(-369819377);
+			int northWestIndex = LocShape.FLOOR_DECORATION.getValue(-369819377);
 			TileScene northWest;
 			if(!atNorth) {
 				if(!atWest) {
@@ -391,9 +391,9 @@ public final class MapRegion {
 			}
 			neighbours[northWestIndex] = northWest;
 
-			neighbours[Direction.EAST.getValue(-369819377)] = atEast ? null : this.tiles[column + 1][row];
+			neighbours[LocShape.WALL_DIAGONAL.getValue(-369819377)] = atEast ? null : this.tiles[column + 1][row];
 
-			int westIndex = Direction.WEST.getValue(-369819377);
+			int westIndex = LocShape.WALL_DECORATION.getValue(-369819377);
 			TileScene west;
 			if(atWest) {
 				if(guard >= -529688479) {
@@ -406,9 +406,9 @@ public final class MapRegion {
 			}
 			neighbours[westIndex] = west;
 
-			neighbours[Direction.SOUTH.getValue(-369819377)] = atSouth ? null : this.tiles[column][row - 1];
+			neighbours[LocShape.WALL_L_CORNER.getValue(-369819377)] = atSouth ? null : this.tiles[column][row - 1];
 
-			int southEastIndex = Direction.SOUTH_EAST.getValue(-369819377);
+			int southEastIndex = LocShape.WALL_CORNER.getValue(-369819377);
 			TileScene southEast;
 			if(!atSouth) {
 				if(guard >= -529688479) {
@@ -429,7 +429,7 @@ public final class MapRegion {
 			}
 			neighbours[southEastIndex] = southEast;
 
-			int southWestIndex = Direction.SOUTH_WEST.getValue(-369819377);
+			int southWestIndex = LocShape.WALL_STRAIGHT.getValue(-369819377);
 			TileScene southWest;
 			if(!atSouth) {
 				if(!atWest) {
@@ -506,8 +506,8 @@ public final class MapRegion {
 									// World offsets from the region base are scaled to scene size.
 									// For example, a point at the midpoint of a 64-wide region in
 									// a 256-wide scene lands 128 pixels in.
-									int offsetX = (location.position.worldX * 1192332417 - 136673257 * this.baseX) * sceneWidth / (this.regionWidth * -1429969103);
-									int offsetY = (location.position.worldY * -729811397 - -1128542591 * this.baseY) * sceneHeight / (this.regionHeight * 911884203);
+									int offsetX = (location.worldLocation.x * 1192332417 - 136673257 * this.baseX) * sceneWidth / (this.regionWidth * -1429969103);
+									int offsetY = (location.worldLocation.y * -729811397 - -1128542591 * this.baseY) * sceneHeight / (this.regionHeight * 911884203);
 									// Y is flipped so that larger world Y draws higher within the
 									// scene.
 									Rasterizer.fillCircleAlpha(x + offsetX, y + sceneHeight - offsetY, 2, 16776960, 256);
@@ -619,21 +619,21 @@ public final class MapRegion {
 					if (guard == 2001643721) {
 						throw new IllegalStateException();
 					}
-					List objects = this.tiles[column][row].copyAllObjects(-607735882);
+					List objects = this.tiles[column][row].getAllObjects(-607735882);
 					Iterator objectIterator = objects.iterator();
 
 					while (objectIterator.hasNext()) {
 						ObjectLocation location = (ObjectLocation) objectIterator.next();
-						if (!this.locIndex.containsKey(Integer.valueOf(location.objectId * -1986698667))) {
+						if (!this.locIndex.containsKey(Integer.valueOf(location.id * -1986698667))) {
 							if (guard == 2001643721) {
 								return;
 							}
 
 							LinkedList entries = new LinkedList();
 							entries.add(location);
-							this.locIndex.put(Integer.valueOf(location.objectId * -1986698667), entries);
+							this.locIndex.put(Integer.valueOf(location.id * -1986698667), entries);
 						} else {
-							List entries = (List) this.locIndex.get(Integer.valueOf(location.objectId * -1986698667));
+							List entries = (List) this.locIndex.get(Integer.valueOf(location.id * -1986698667));
 							entries.add(location);
 						}
 					}
@@ -687,24 +687,24 @@ public final class MapRegion {
 		boolean atSouth = row <= 0;
 		boolean atNorth = row >= this.tiles[0].length - 1;
 		if(atNorth) {
-			neighbours[Direction.NORTH.getValue(-369819377)] = null;
+			neighbours[LocShape.DIAGONAL_WALL_DECORATION.getValue(-369819377)] = null;
 		} else {
-			neighbours[Direction.NORTH.getValue(-369819377)] = this.tiles[column][row + 1];
+			neighbours[LocShape.DIAGONAL_WALL_DECORATION.getValue(-369819377)] = this.tiles[column][row + 1];
 		}
 
-		neighbours[Direction.NORTH_EAST.getValue(-369819377)] = !atNorth && !atEast?this.tiles[column + 1][row + 1]:null;
-		neighbours[Direction.NORTH_WEST.getValue(-369819377)] = !atNorth && !atWest?this.tiles[column - 1][row + 1]:null;
-		neighbours[Direction.EAST.getValue(-369819377)] = !atEast?this.tiles[column + 1][row]:null;
-		neighbours[Direction.WEST.getValue(-369819377)] = !atWest?this.tiles[column - 1][row]:null;
-		neighbours[Direction.SOUTH.getValue(-369819377)] = !atSouth?this.tiles[column][row - 1]:null;
-		neighbours[Direction.SOUTH_EAST.getValue(-369819377)] = !atSouth && !atEast?this.tiles[column + 1][row - 1]:null;
-		neighbours[Direction.SOUTH_WEST.getValue(-369819377)] = !atSouth && !atWest?this.tiles[column - 1][row - 1]:null;
+		neighbours[LocShape.WALL_CORNER_DECORATION.getValue(-369819377)] = !atNorth && !atEast?this.tiles[column + 1][row + 1]:null;
+		neighbours[LocShape.FLOOR_DECORATION.getValue(-369819377)] = !atNorth && !atWest?this.tiles[column - 1][row + 1]:null;
+		neighbours[LocShape.WALL_DIAGONAL.getValue(-369819377)] = !atEast?this.tiles[column + 1][row]:null;
+		neighbours[LocShape.WALL_DECORATION.getValue(-369819377)] = !atWest?this.tiles[column - 1][row]:null;
+		neighbours[LocShape.WALL_L_CORNER.getValue(-369819377)] = !atSouth?this.tiles[column][row - 1]:null;
+		neighbours[LocShape.WALL_CORNER.getValue(-369819377)] = !atSouth && !atEast?this.tiles[column + 1][row - 1]:null;
+		neighbours[LocShape.WALL_STRAIGHT.getValue(-369819377)] = !atSouth && !atWest?this.tiles[column - 1][row - 1]:null;
 	}
 
 	/**
 	 * Same load sequence as loadRegionFast.
 	 */
-	public void loadRegionSlow(Archive archive, String regionName, boolean isLowDetail) {
+	public void loadRegionSlow(ArchiveLoader archive, String regionName, boolean isLowDetail) {
 		if(!this.loading) {
 			this.ready = false;
 			this.loading = true;
@@ -739,8 +739,8 @@ public final class MapRegion {
 			this.tiles = new TileScene[columns][rows];
 
 			for(SceneRegion region : (HashSet<SceneRegion>) this.mapData.regions) {
-				int regionX = region.baseX * -1149006788;
-				int regionY = region.baseY * -485778823;
+				int regionX = region.originX * -1149006788;
+				int regionY = region.originY * -485778823;
 				int column = regionX - this.mapData.getMinX((byte) 33);
 				int row = regionY - this.mapData.getMinY(-1778136097);
 				this.tiles[column][row] = new TileScene(regionX, regionY, this.mapData.getBackgroundColor(-717137827), this.overlays);
@@ -788,10 +788,10 @@ public final class MapRegion {
 		// ratio of 1.0 uses level 1.
 		int level = (int)Math.ceil((double)ratio);
 		this.drawLevel = level * 475660901;
-		// One ActiveBuffer is kept per level and created on first use. The int level autoboxes to
+		// One LocLoader is kept per level and created on first use. The int level autoboxes to
 		// the same Integer key used by put and get.
 		if(!this.levelCaches.containsKey(level)) {
-			ActiveBuffer active = new ActiveBuffer(level);
+			LocLoader active = new LocLoader(level);
 			active.init(-1788838163);
 			this.levelCaches.put(Integer.valueOf(level), active);
 		}
@@ -803,7 +803,7 @@ public final class MapRegion {
 		for(int tileX = range.startX * 1032665783; tileX < range.width * 858806219 + range.startX * 1032665783; ++tileX) {
 			for(int tileY = range.startY * 1386772877; tileY < 1386772877 * range.startY + range.height * 2128010551; ++tileY) {
 				this.fillNeighbours(tileX, tileY, neighbours, -945961261);
-				ActiveBuffer active = (ActiveBuffer) this.levelCaches.get(Integer.valueOf(level));
+				LocLoader active = (LocLoader) this.levelCaches.get(Integer.valueOf(level));
 				this.tiles[tileX][tileY].loadRegionB(level, active, neighbours, this.floors, (byte) 124);
 			}
 		}
@@ -842,7 +842,7 @@ public final class MapRegion {
 		int level = (int)Math.ceil((double)ratio);
 		this.drawLevel = -1772918856 * level;
 		if(!this.levelCaches.containsKey(level)) {
-			ActiveBuffer active = new ActiveBuffer(level);
+			LocLoader active = new LocLoader(level);
 			active.init(-1123197811);
 			this.levelCaches.put(Integer.valueOf(level), active);
 		}
@@ -854,7 +854,7 @@ public final class MapRegion {
 		for(int tileX = range.startX * 1032665783; tileX < range.width * 858806219 + range.startX * 1032665783; ++tileX) {
 			for(int tileY = range.startY * -1602709959; tileY < 1386772877 * range.startY + range.height * 444859872; ++tileY) {
 				this.fillNeighbours(tileX, tileY, neighbours, -1484148505);
-				ActiveBuffer active = (ActiveBuffer) this.levelCaches.get(Integer.valueOf(level));
+				LocLoader active = (LocLoader) this.levelCaches.get(Integer.valueOf(level));
 				this.tiles[tileX][tileY].loadRegionB(level, active, neighbours, this.floors, (byte) 54);
 			}
 		}
@@ -884,17 +884,17 @@ public final class MapRegion {
 
 		for(int column = 0; column < this.tiles.length; ++column) {
 			for(int row = 0; row < this.tiles[column].length; ++row) {
-				List objects = this.tiles[column][row].copyAllObjects(2092685916);
+				List objects = this.tiles[column][row].getAllObjects(2092685916);
 				Iterator objectIterator = objects.iterator();
 
 				while(objectIterator.hasNext()) {
 					ObjectLocation location = (ObjectLocation)objectIterator.next();
-					if(!this.locIndex.containsKey(Integer.valueOf(location.objectId * -634587831))) {
+					if(!this.locIndex.containsKey(Integer.valueOf(location.id * -634587831))) {
 						LinkedList entries = new LinkedList();
 						entries.add(location);
-						this.locIndex.put(Integer.valueOf(location.objectId * -1986698667), entries);
+						this.locIndex.put(Integer.valueOf(location.id * -1986698667), entries);
 					} else {
-						List entries = (List)this.locIndex.get(Integer.valueOf(location.objectId * 972128994));
+						List entries = (List)this.locIndex.get(Integer.valueOf(location.id * 972128994));
 						entries.add(location);
 					}
 				}
@@ -941,7 +941,7 @@ public final class MapRegion {
 		int level = (int)Math.ceil((double)ratio);
 		this.drawLevel = 1522243902 * level;
 		if(!this.levelCaches.containsKey(level)) {
-			ActiveBuffer created = new ActiveBuffer(level);
+			LocLoader created = new LocLoader(level);
 			created.init(-1332781234);
 			this.levelCaches.put(Integer.valueOf(level), created);
 		}
@@ -953,7 +953,7 @@ public final class MapRegion {
 		for(int tileX = range.startX * 1032665783; tileX < range.width * 1619182559 + range.startX * 1032665783; ++tileX) {
 			for(int tileY = range.startY * 1832250923; tileY < 1386772877 * range.startY + range.height * 2128010551; ++tileY) {
 				this.fillNeighbours(tileX, tileY, neighbours, -1218588591);
-				ActiveBuffer active = (ActiveBuffer) this.levelCaches.get(Integer.valueOf(level));
+				LocLoader active = (LocLoader) this.levelCaches.get(Integer.valueOf(level));
 				this.tiles[tileX][tileY].loadRegionB(level, active, neighbours, this.floors, (byte) 14);
 			}
 		}
@@ -1021,20 +1021,20 @@ public final class MapRegion {
 					throw new IllegalStateException();
 				}
 
-				ScriptFrame.intStackSize -= -1899546950;
-				int targetX = ScriptRuntime.intStack[585666805 * ScriptFrame.intStackSize];
-				int targetY = ScriptRuntime.intStack[585666805 * ScriptFrame.intStackSize + 1];
-				MovementState.setPathTarget(ModelLoader.localEntity, targetX, targetY, -277966267);
+				ScriptFrame.intStackPointer -= -1899546950;
+				int targetX = ScriptRuntime.intStack[585666805 * ScriptFrame.intStackPointer];
+				int targetY = ScriptRuntime.intStack[585666805 * ScriptFrame.intStackPointer + 1];
+				MovementState.setPathTarget(ModelLoader.localPlayer, targetX, targetY, -277966267);
 				return 1;
 			} else if(opcode == 3103) {
 				if(guard >= 490920762) {
 					throw new IllegalStateException();
 				}
 
-				GameResetter packet = ArchiveCodec.createPacket(OpcodeType.TYPE_69, client.packetWriter.isaacCipher, 259418528);
-				client.packetWriter.addPacket(packet, -1114779843);
+				PoolableNode packet = ArchiveCodec.createPacket(OpcodeType.TYPE_69, client.connection.packetSink, 259418528);
+				client.connection.enqueueChecked(packet, -1114779843);
 
-				for(WidgetNode node = (WidgetNode)client.interfaceParents.first(); node != null; node = (WidgetNode)client.interfaceParents.next()) {
+				for(GameResetter node = (GameResetter)client.openChildren.first(); node != null; node = (GameResetter)client.openChildren.next()) {
 					if(guard >= 490920762) {
 						throw new IllegalStateException();
 					}
@@ -1080,9 +1080,9 @@ public final class MapRegion {
 					value = ByteArrayClearer.parseInt(text, 10, true, 946072655);
 				}
 
-				GameResetter packet = ArchiveCodec.createPacket(OpcodeType.TYPE_49, client.packetWriter.isaacCipher, 259418528);
+				PoolableNode packet = ArchiveCodec.createPacket(OpcodeType.TYPE_49, client.connection.packetSink, 259418528);
 				packet.cache.writeInt(value, -2056439391);
-				client.packetWriter.addPacket(packet, 1481153427);
+				client.connection.enqueueChecked(packet, 1481153427);
 				return 1;
 			} else if(opcode == 3105) {
 				if(guard >= 490920762) {
@@ -1090,11 +1090,11 @@ public final class MapRegion {
 				}
 
 				String text = ScriptRuntime.stringStack[(StackCounters.stringStackSize -= -29380167) * -1749351287];
-				GameResetter packet = ArchiveCodec.createPacket(OpcodeType.TYPE_78, client.packetWriter.isaacCipher, 259418528);
+				PoolableNode packet = ArchiveCodec.createPacket(OpcodeType.TYPE_78, client.connection.packetSink, 259418528);
 				// The leading byte is one more than the text length.
 				packet.cache.writeByte(text.length() + 1, 1782646736);
 				packet.cache.writeString(text, (byte) 94);
-				client.packetWriter.addPacket(packet, 1735239062);
+				client.connection.enqueueChecked(packet, 1735239062);
 				return 1;
 			} else if(opcode == 3106) {
 				if(guard >= 490920762) {
@@ -1102,24 +1102,24 @@ public final class MapRegion {
 				}
 
 				String text = ScriptRuntime.stringStack[(StackCounters.stringStackSize -= -29380167) * -1749351287];
-				GameResetter packet = ArchiveCodec.createPacket(OpcodeType.TYPE_50, client.packetWriter.isaacCipher, 259418528);
+				PoolableNode packet = ArchiveCodec.createPacket(OpcodeType.TYPE_50, client.connection.packetSink, 259418528);
 				packet.cache.writeByte(text.length() + 1, 2145971450);
 				packet.cache.writeString(text, (byte) -17);
-				client.packetWriter.addPacket(packet, 194665425);
+				client.connection.enqueueChecked(packet, 194665425);
 				return 1;
 			} else if(opcode == 3107) {
-				ArchiveCodec.handleScriptInput(ScriptRuntime.intStack[(ScriptFrame.intStackSize -= -949773475) * 585666805], ScriptRuntime.stringStack[(StackCounters.stringStackSize -= -29380167) * -1749351287], (byte) -8);
+				ArchiveCodec.handleScriptInput(ScriptRuntime.intStack[(ScriptFrame.intStackPointer -= -949773475) * 585666805], ScriptRuntime.stringStack[(StackCounters.stringStackSize -= -29380167) * -1749351287], (byte) -8);
 				return 1;
 			} else if(opcode == 3108) {
 				if(guard >= 490920762) {
 					throw new IllegalStateException();
 				}
 
-				ScriptFrame.intStackSize -= 1445646871;
-				int targetX = ScriptRuntime.intStack[585666805 * ScriptFrame.intStackSize];
-				int targetY = ScriptRuntime.intStack[585666805 * ScriptFrame.intStackSize + 1];
-				int definitionId = ScriptRuntime.intStack[585666805 * ScriptFrame.intStackSize + 2];
-				CacheDefinition definition = ErrorWrapper.getDefinition(definitionId, -1442578613);
+				ScriptFrame.intStackPointer -= 1445646871;
+				int targetX = ScriptRuntime.intStack[585666805 * ScriptFrame.intStackPointer];
+				int targetY = ScriptRuntime.intStack[585666805 * ScriptFrame.intStackPointer + 1];
+				int definitionId = ScriptRuntime.intStack[585666805 * ScriptFrame.intStackPointer + 2];
+				InterfaceComponent definition = ErrorWrapper.getDefinition(definitionId, -1442578613);
 				ColorMath.showDefinition(definition, targetX, targetY, 1331933848);
 				return 1;
 			} else if(opcode == 3109) {
@@ -1127,21 +1127,21 @@ public final class MapRegion {
 					throw new IllegalStateException();
 				}
 
-				ScriptFrame.intStackSize -= -1899546950;
-				int targetX = ScriptRuntime.intStack[585666805 * ScriptFrame.intStackSize];
-				int targetY = ScriptRuntime.intStack[585666805 * ScriptFrame.intStackSize + 1];
-				CacheDefinition chosen;
+				ScriptFrame.intStackPointer -= -1899546950;
+				int targetX = ScriptRuntime.intStack[585666805 * ScriptFrame.intStackPointer];
+				int targetY = ScriptRuntime.intStack[585666805 * ScriptFrame.intStackPointer + 1];
+				InterfaceComponent chosen;
 				if(secondary) {
 					if(guard >= 490920762) {
 						throw new IllegalStateException();
 					}
 
-					chosen = ScriptRuntime.secondaryDefinition;
+					chosen = ScriptRuntime.dynamicComponent;
 				} else {
-					chosen = Build.primaryDefinition;
+					chosen = Build.staticComponent;
 				}
 
-				CacheDefinition definition = chosen;
+				InterfaceComponent definition = chosen;
 				ColorMath.showDefinition(definition, targetX, targetY, -1160091654);
 				return 1;
 			} else if(opcode == 3110) {
@@ -1150,7 +1150,7 @@ public final class MapRegion {
 				}
 
 				boolean enabled = false;
-				if(ScriptRuntime.intStack[585666805 * (ScriptFrame.intStackSize -= -949773475)] == 1) {
+				if(ScriptRuntime.intStack[585666805 * (ScriptFrame.intStackPointer -= -949773475)] == 1) {
 					if(guard >= 490920762) {
 						throw new IllegalStateException();
 					}
@@ -1166,7 +1166,7 @@ public final class MapRegion {
 				}
 
 				int[] intStack = ScriptRuntime.intStack;
-				int slot = (ScriptFrame.intStackSize -= 949773475) * 585666805 - 1;
+				int slot = (ScriptFrame.intStackPointer -= 949773475) * 585666805 - 1;
 				byte value = 0;
 				if (client.actionRenderer.enabled) {
 					if(guard >= 490920762) {
@@ -1185,7 +1185,7 @@ public final class MapRegion {
 
 				ActionRenderer renderer = client.actionRenderer;
 				boolean enabled = false;
-				if(ScriptRuntime.intStack[585666805 * (ScriptFrame.intStackSize -= -949773475)] == 1) {
+				if(ScriptRuntime.intStack[585666805 * (ScriptFrame.intStackPointer -= -949773475)] == 1) {
 					if(guard >= 490920762) {
 						throw new IllegalStateException();
 					}
@@ -1203,7 +1203,7 @@ public final class MapRegion {
 
 				String url = ScriptRuntime.stringStack[(StackCounters.stringStackSize -= -29380167) * -1749351287];
 				boolean useBrowserFlag = false;
-				if(ScriptRuntime.intStack[(ScriptFrame.intStackSize -= -949773475) * 585666805] == 1) {
+				if(ScriptRuntime.intStack[(ScriptFrame.intStackPointer -= -949773475) * 585666805] == 1) {
 					if(guard >= 490920762) {
 						throw new IllegalStateException();
 					}
@@ -1239,33 +1239,33 @@ public final class MapRegion {
 							throw new IllegalStateException();
 						}
 
-						PacketBuffer2.matchesProtocol(url, 0, (byte) 119);
+						PacketBuffer2.isOpenJs(url, 0, (byte) 119);
 					} else if(BrowserLauncher.osName.startsWith("mac")) {
 						if(guard >= 490920762) {
 							throw new IllegalStateException();
 						}
 
-						BrowserLauncher2.openUrl(url, 1, "openjs", (byte) -33);
+						BrowserLauncher.openUrl(url, 1, "openjs");
 					} else {
-						PacketBuffer2.matchesProtocol(url, 2, (byte) 85);
+						PacketBuffer2.isOpenJs(url, 2, (byte) 85);
 					}
 				} else {
-					PacketBuffer2.matchesProtocol(url, 3, (byte) 127);
+					PacketBuffer2.isOpenJs(url, 3, (byte) 127);
 				}
 
 				return 1;
 			} else if(3115 == opcode) {
-				int value = ScriptRuntime.intStack[(ScriptFrame.intStackSize -= -949773475) * 585666805];
-				GameResetter packet = ArchiveCodec.createPacket(OpcodeType.TYPE_75, client.packetWriter.isaacCipher, 259418528);
-				packet.cache.writeByteAdd(value, -824824395);
-				client.packetWriter.addPacket(packet, 1571123601);
+				int value = ScriptRuntime.intStack[(ScriptFrame.intStackPointer -= -949773475) * 585666805];
+				PoolableNode packet = ArchiveCodec.createPacket(OpcodeType.TYPE_75, client.connection.packetSink, 259418528);
+				packet.cache.writeSmallByte(value, -824824395);
+				client.connection.enqueueChecked(packet, 1571123601);
 				return 1;
 			} else if(3116 == opcode) {
 				if(guard >= 490920762) {
 					throw new IllegalStateException();
 				}
 
-				int value = ScriptRuntime.intStack[(ScriptFrame.intStackSize -= -949773475) * 585666805];
+				int value = ScriptRuntime.intStack[(ScriptFrame.intStackPointer -= -949773475) * 585666805];
 				StackCounters.stringStackSize -= -58760334;
 				String first = ScriptRuntime.stringStack[-1749351287 * StackCounters.stringStackSize];
 				String second = ScriptRuntime.stringStack[1 + -1749351287 * StackCounters.stringStackSize];
@@ -1282,12 +1282,12 @@ public final class MapRegion {
 
 					return 1;
 				} else {
-					GameResetter packet = ArchiveCodec.createPacket(OpcodeType.TYPE_94, client.packetWriter.isaacCipher, 259418528);
-					packet.cache.writeByteAdd(1 + TileScene.stringSlot(first, -1659201790) + TileScene.stringSlot(second, -2070687371), -959031567);
+					PoolableNode packet = ArchiveCodec.createPacket(OpcodeType.TYPE_94, client.connection.packetSink, 259418528);
+					packet.cache.writeSmallByte(1 + TileScene.stringSlot(first, -1659201790) + TileScene.stringSlot(second, -2070687371), -959031567);
 					packet.cache.writeString(second, (byte) 45);
-					packet.cache.writeByteNegate(value, -615270469);
+					packet.cache.writeNegByte(value, -615270469);
 					packet.cache.writeString(first, (byte) -69);
-					client.packetWriter.addPacket(packet, 1219498408);
+					client.connection.enqueueChecked(packet, 1219498408);
 					return 1;
 				}
 			} else if(opcode == 3117) {
@@ -1296,7 +1296,7 @@ public final class MapRegion {
 				}
 
 				boolean enabled = false;
-				if(ScriptRuntime.intStack[(ScriptFrame.intStackSize -= -949773475) * 585666805] == 1) {
+				if(ScriptRuntime.intStack[(ScriptFrame.intStackPointer -= -949773475) * 585666805] == 1) {
 					if(guard >= 490920762) {
 						throw new IllegalStateException();
 					}
@@ -1312,7 +1312,7 @@ public final class MapRegion {
 				}
 
 				boolean enabled = false;
-				if(ScriptRuntime.intStack[585666805 * (ScriptFrame.intStackSize -= -949773475)] == 1) {
+				if(ScriptRuntime.intStack[585666805 * (ScriptFrame.intStackPointer -= -949773475)] == 1) {
 					if(guard >= 490920762) {
 						throw new IllegalStateException();
 					}
@@ -1328,7 +1328,7 @@ public final class MapRegion {
 				}
 
 				boolean enabled = false;
-				if(ScriptRuntime.intStack[(ScriptFrame.intStackSize -= -949773475) * 585666805] == 1) {
+				if(ScriptRuntime.intStack[(ScriptFrame.intStackPointer -= -949773475) * 585666805] == 1) {
 					if(guard >= 490920762) {
 						throw new IllegalStateException();
 					}
@@ -1343,7 +1343,7 @@ public final class MapRegion {
 					throw new IllegalStateException();
 				}
 
-				if(ScriptRuntime.intStack[585666805 * (ScriptFrame.intStackSize -= -949773475)] == 1) {
+				if(ScriptRuntime.intStack[585666805 * (ScriptFrame.intStackPointer -= -949773475)] == 1) {
 					if(guard >= 490920762) {
 						throw new IllegalStateException();
 					}
@@ -1362,7 +1362,7 @@ public final class MapRegion {
 					throw new IllegalStateException();
 				}
 
-				if(ScriptRuntime.intStack[585666805 * (ScriptFrame.intStackSize -= -949773475)] == 1) {
+				if(ScriptRuntime.intStack[585666805 * (ScriptFrame.intStackPointer -= -949773475)] == 1) {
 					if(guard >= 490920762) {
 						throw new IllegalStateException();
 					}
@@ -1374,7 +1374,7 @@ public final class MapRegion {
 
 				return 1;
 			} else if(3122 == opcode) {
-				if(ScriptRuntime.intStack[585666805 * (ScriptFrame.intStackSize -= -949773475)] == 1) {
+				if(ScriptRuntime.intStack[585666805 * (ScriptFrame.intStackPointer -= -949773475)] == 1) {
 					if(guard >= 490920762) {
 						throw new IllegalStateException();
 					}
@@ -1390,7 +1390,7 @@ public final class MapRegion {
 					throw new IllegalStateException();
 				}
 
-				if(ScriptRuntime.intStack[585666805 * (ScriptFrame.intStackSize -= -949773475)] == 1) {
+				if(ScriptRuntime.intStack[585666805 * (ScriptFrame.intStackPointer -= -949773475)] == 1) {
 					if(guard >= 490920762) {
 						throw new IllegalStateException();
 					}
@@ -1410,7 +1410,7 @@ public final class MapRegion {
 				client.settingFlags = 0;
 				return 1;
 			} else if(3125 == opcode) {
-				client.setting3125 = 1 == ScriptRuntime.intStack[(ScriptFrame.intStackSize -= -949773475) * 585666805];
+				client.setting3125 = 1 == ScriptRuntime.intStack[(ScriptFrame.intStackPointer -= -949773475) * 585666805];
 				return 1;
 			} else if(3126 == opcode) {
 				if(guard >= 490920762) {
@@ -1418,7 +1418,7 @@ public final class MapRegion {
 				}
 
 				boolean enabled = false;
-				if(ScriptRuntime.intStack[(ScriptFrame.intStackSize -= -949773475) * 585666805] == 1) {
+				if(ScriptRuntime.intStack[(ScriptFrame.intStackPointer -= -949773475) * 585666805] == 1) {
 					if(guard >= 490920762) {
 						throw new IllegalStateException();
 					}
@@ -1434,7 +1434,7 @@ public final class MapRegion {
 				}
 
 				boolean enabled = false;
-				if(ScriptRuntime.intStack[(ScriptFrame.intStackSize -= -949773475) * 585666805] == 1) {
+				if(ScriptRuntime.intStack[(ScriptFrame.intStackPointer -= -949773475) * 585666805] == 1) {
 					if(guard >= 490920762) {
 						throw new IllegalStateException();
 					}
@@ -1450,12 +1450,12 @@ public final class MapRegion {
 				}
 
 				// Leaves 1 on the int stack when the setting is on, and 0 when it is off.
-				ScriptRuntime.intStack[(ScriptFrame.intStackSize -= 949773475) * 585666805 - 1] = client.setting3128?1:0;
+				ScriptRuntime.intStack[(ScriptFrame.intStackPointer -= 949773475) * 585666805 - 1] = client.setting3128?1:0;
 				return 1;
 			} else if(3129 == opcode) {
-				ScriptFrame.intStackSize -= -1899546950;
-				client.setting3129First = ScriptRuntime.intStack[ScriptFrame.intStackSize * 585666805] * -1399180393;
-				client.setting3129Second = ScriptRuntime.intStack[585666805 * ScriptFrame.intStackSize + 1] * 629446465;
+				ScriptFrame.intStackPointer -= -1899546950;
+				client.setting3129First = ScriptRuntime.intStack[ScriptFrame.intStackPointer * 585666805] * -1399180393;
+				client.setting3129Second = ScriptRuntime.intStack[585666805 * ScriptFrame.intStackPointer + 1] * 629446465;
 				return 1;
 			} else {
 				return 2;
@@ -1471,18 +1471,18 @@ public final class MapRegion {
 		boolean atSouth = row <= 0;
 		boolean atNorth = row >= this.tiles[0].length - 1;
 		if(atNorth) {
-			neighbours[Direction.NORTH.getValue(-369819377)] = null;
+			neighbours[LocShape.DIAGONAL_WALL_DECORATION.getValue(-369819377)] = null;
 		} else {
-			neighbours[Direction.NORTH.getValue(-369819377)] = this.tiles[column][row + 1];
+			neighbours[LocShape.DIAGONAL_WALL_DECORATION.getValue(-369819377)] = this.tiles[column][row + 1];
 		}
 
-		neighbours[Direction.NORTH_EAST.getValue(-369819377)] = !atNorth && !atEast?this.tiles[column + 1][row + 1]:null;
-		neighbours[Direction.NORTH_WEST.getValue(-369819377)] = !atNorth && !atWest?this.tiles[column - 1][row + 1]:null;
-		neighbours[Direction.EAST.getValue(-369819377)] = !atEast?this.tiles[column + 1][row]:null;
-		neighbours[Direction.WEST.getValue(-369819377)] = !atWest?this.tiles[column - 1][row]:null;
-		neighbours[Direction.SOUTH.getValue(-369819377)] = !atSouth?this.tiles[column][row - 1]:null;
-		neighbours[Direction.SOUTH_EAST.getValue(-369819377)] = !atSouth && !atEast?this.tiles[column + 1][row - 1]:null;
-		neighbours[Direction.SOUTH_WEST.getValue(-369819377)] = !atSouth && !atWest?this.tiles[column - 1][row - 1]:null;
+		neighbours[LocShape.WALL_CORNER_DECORATION.getValue(-369819377)] = !atNorth && !atEast?this.tiles[column + 1][row + 1]:null;
+		neighbours[LocShape.FLOOR_DECORATION.getValue(-369819377)] = !atNorth && !atWest?this.tiles[column - 1][row + 1]:null;
+		neighbours[LocShape.WALL_DIAGONAL.getValue(-369819377)] = !atEast?this.tiles[column + 1][row]:null;
+		neighbours[LocShape.WALL_DECORATION.getValue(-369819377)] = !atWest?this.tiles[column - 1][row]:null;
+		neighbours[LocShape.WALL_L_CORNER.getValue(-369819377)] = !atSouth?this.tiles[column][row - 1]:null;
+		neighbours[LocShape.WALL_CORNER.getValue(-369819377)] = !atSouth && !atEast?this.tiles[column + 1][row - 1]:null;
+		neighbours[LocShape.WALL_STRAIGHT.getValue(-369819377)] = !atSouth && !atWest?this.tiles[column - 1][row - 1]:null;
 	}
 
 	/**
@@ -1503,18 +1503,18 @@ public final class MapRegion {
 		boolean atSouth = row <= 0;
 		boolean atNorth = row >= this.tiles[0].length - 1;
 		if(atNorth) {
-			neighbours[Direction.NORTH.getValue(-369819377)] = null;
+			neighbours[LocShape.DIAGONAL_WALL_DECORATION.getValue(-369819377)] = null;
 		} else {
-			neighbours[Direction.NORTH.getValue(-369819377)] = this.tiles[column][row + 1];
+			neighbours[LocShape.DIAGONAL_WALL_DECORATION.getValue(-369819377)] = this.tiles[column][row + 1];
 		}
 
-		neighbours[Direction.NORTH_EAST.getValue(-369819377)] = !atNorth && !atEast?this.tiles[column + 1][row + 1]:null;
-		neighbours[Direction.NORTH_WEST.getValue(-369819377)] = !atNorth && !atWest?this.tiles[column - 1][row + 1]:null;
-		neighbours[Direction.EAST.getValue(-369819377)] = !atEast?this.tiles[column + 1][row]:null;
-		neighbours[Direction.WEST.getValue(-369819377)] = !atWest?this.tiles[column - 1][row]:null;
-		neighbours[Direction.SOUTH.getValue(-369819377)] = !atSouth?this.tiles[column][row - 1]:null;
-		neighbours[Direction.SOUTH_EAST.getValue(-369819377)] = !atSouth && !atEast?this.tiles[column + 1][row - 1]:null;
-		neighbours[Direction.SOUTH_WEST.getValue(-369819377)] = !atSouth && !atWest?this.tiles[column - 1][row - 1]:null;
+		neighbours[LocShape.WALL_CORNER_DECORATION.getValue(-369819377)] = !atNorth && !atEast?this.tiles[column + 1][row + 1]:null;
+		neighbours[LocShape.FLOOR_DECORATION.getValue(-369819377)] = !atNorth && !atWest?this.tiles[column - 1][row + 1]:null;
+		neighbours[LocShape.WALL_DIAGONAL.getValue(-369819377)] = !atEast?this.tiles[column + 1][row]:null;
+		neighbours[LocShape.WALL_DECORATION.getValue(-369819377)] = !atWest?this.tiles[column - 1][row]:null;
+		neighbours[LocShape.WALL_L_CORNER.getValue(-369819377)] = !atSouth?this.tiles[column][row - 1]:null;
+		neighbours[LocShape.WALL_CORNER.getValue(-369819377)] = !atSouth && !atEast?this.tiles[column + 1][row - 1]:null;
+		neighbours[LocShape.WALL_STRAIGHT.getValue(-369819377)] = !atSouth && !atWest?this.tiles[column - 1][row - 1]:null;
 	}
 
 	/**
@@ -1651,7 +1651,7 @@ public final class MapRegion {
 					throw new IllegalStateException();
 				}
 
-				ActiveBuffer created = new ActiveBuffer(level);
+				LocLoader created = new LocLoader(level);
 				created.init(-921784955);
 				this.levelCaches.put(Integer.valueOf(level), created);
 			}
@@ -1672,7 +1672,7 @@ public final class MapRegion {
 					}
 
 					this.fillNeighbours(tileX, tileY, neighbours, -1627237797);
-					ActiveBuffer active = (ActiveBuffer) this.levelCaches.get(Integer.valueOf(level));
+					LocLoader active = (LocLoader) this.levelCaches.get(Integer.valueOf(level));
 					this.tiles[tileX][tileY].loadRegionB(level, active, neighbours, this.floors, (byte) 104);
 				}
 			}
@@ -1821,17 +1821,17 @@ public final class MapRegion {
 
 		for(int column = 0; column < this.tiles.length; ++column) {
 			for(int row = 0; row < this.tiles[column].length; ++row) {
-				List objects = this.tiles[column][row].copyAllObjects(512999790);
+				List objects = this.tiles[column][row].getAllObjects(512999790);
 				Iterator objectIterator = objects.iterator();
 
 				while(objectIterator.hasNext()) {
 					ObjectLocation location = (ObjectLocation)objectIterator.next();
-					if(!this.locIndex.containsKey(Integer.valueOf(location.objectId * -1986698667))) {
+					if(!this.locIndex.containsKey(Integer.valueOf(location.id * -1986698667))) {
 						LinkedList entries = new LinkedList();
 						entries.add(location);
-						this.locIndex.put(Integer.valueOf(location.objectId * -1986698667), entries);
+						this.locIndex.put(Integer.valueOf(location.id * -1986698667), entries);
 					} else {
-						List entries = (List)this.locIndex.get(Integer.valueOf(location.objectId * -1986698667));
+						List entries = (List)this.locIndex.get(Integer.valueOf(location.id * -1986698667));
 						entries.add(location);
 					}
 				}
@@ -1843,7 +1843,7 @@ public final class MapRegion {
 	 * Builds one sprite per loaded entry, then clears the shared loader data. Returns null when
 	 * the bytes for the file are not yet prepared.
 	 */
-	public static Sprite[] loadFloors(Archive archive, String groupName, String fileName, int guard) {
+	public static Sprite[] loadFloors(ArchiveLoader archive, String groupName, String fileName, int guard) {
 		try {
 			int groupId = archive.getGroupId(groupName, 1807553755);
 			int fileId = archive.getFileIdByName(groupId, fileName, -1725963188);
@@ -1855,9 +1855,9 @@ public final class MapRegion {
 
 				result = null;
 			} else {
-				Sprite[] sprites = new Sprite[-1936895871 * ModelTable.spriteCount];
+				Sprite[] sprites = new Sprite[-1936895871 * ModelTable.count];
 
-				for(int i = 0; i < -1936895871 * ModelTable.spriteCount; ++i) {
+				for(int i = 0; i < -1936895871 * ModelTable.count; ++i) {
 					if(guard >= -346851558) {
 						throw new IllegalStateException();
 					}
@@ -1865,12 +1865,12 @@ public final class MapRegion {
 					Sprite sprite = sprites[i] = new Sprite();
 					sprite.width = 130685959 * ModelTable.maxWidth;
 					sprite.height = ModelTable.maxHeight * 1148468711;
-					sprite.offsetX = ModelTable.offsetsX[i];
-					sprite.offsetY = ModelIndex.offsetsY[i];
-					sprite.subWidth = ModelSize.subWidths[i];
-					sprite.subHeight = ModelTable.subHeights[i];
+					sprite.offsetX = ModelTable.typeIds[i];
+					sprite.offsetY = ModelIndex.frameIds[i];
+					sprite.subWidth = ModelSize.widths[i];
+					sprite.subHeight = ModelTable.heights[i];
 					// Every sprite gets the same palette array reference.
-					sprite.palette = ModelTable.palette;
+					sprite.palette = ModelTable.paletteColors;
 					sprite.pixels = ModelTable.pixelData[i];
 				}
 
@@ -1929,7 +1929,7 @@ public final class MapRegion {
 										throw new IllegalStateException();
 									}
 
-									if(SceneArrays.actorCount * 269820015 > 50) {
+									if(SceneArrays.count * 269820015 > 50) {
 										break crowded;
 									}
 
@@ -1938,7 +1938,7 @@ public final class MapRegion {
 									}
 								}
 
-								if(SceneArrays.actorCount * 269820015 <= 200) {
+								if(SceneArrays.count * 269820015 <= 200) {
 									break checkIdle;
 								}
 

@@ -3,5 +3,5 @@ package com.lanrotia;
 public class MinimapRenderer {
   public MinimapRenderer() {}
   public static void drawMarker(int a0, int a1, int a2, int a3, Object a4, WidgetNode a5, byte a6) {}
-  public static Object typedChar;
+  public static char typedChar;
 }

@@ -1,6 +1,6 @@
 package com.lanrotia;
 @SuppressWarnings("all")
-public class Model {
+public class Model extends BaseDefinition {
   public Model() {}
   public Model(int[] a0, int a1, int a2) {}
   public Model(int a0, int a1) {}
@@ -15,4 +15,7 @@ public class Model {
   public void drawRect(int a0, int a1, Object a2, Object a3) {}
   public void drawTransparent(Object a0, Object a1) {}
   public void setAsTarget() {}
+  public int offsetX;
+  public void drawAt(int a0, int a1) {}
+  public void drawTransparent(int a0, int a1, int a2) {}
 }

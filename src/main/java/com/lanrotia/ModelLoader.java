@@ -3,7 +3,7 @@ package com.lanrotia;
 public class ModelLoader {
   public ModelLoader() {}
   public static ActorEntity localPlayer;
-  public static Object headIconSprites;
+  public static Sprite[] headIconSprites;
   public static Model load(Object a0, int a1, int a2, byte a3) { return null; }
   public static Object localEntity;
 }

@@ -4,7 +4,7 @@ public class ModelSize {
   public ModelSize() {}
   public static void setSpriteBounds(int a0, int a1, Object a2, Object a3, int a4) {}
   public static Model load(int a0, Object a1, int a2, int a3, int a4, boolean a5, int a6) { return null; }
-  public static Object iconSprites;
+  public static Sprite[] iconSprites;
   public int id;
   public int type;
   public int orientation;

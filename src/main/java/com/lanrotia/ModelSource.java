@@ -6,7 +6,7 @@ package com.lanrotia;
  * value is never the real one. Definitions and built models are kept in two static caches shared
  * by every instance.
  */
-public class ModelSource extends CacheEntry {
+public class ModelSource extends BaseDefinition {
 
 	static final int DEFAULT_VALUE = 48;
 
@@ -82,7 +82,7 @@ public class ModelSource extends CacheEntry {
 
 	public boolean solid;
 
-	ObjectRecord params;
+	NodeHashTable params;
 
 	static {
 		definitionCache = new LruCache(64);
@@ -100,7 +100,7 @@ public class ModelSource extends CacheEntry {
 	/**
 	 * Reads opcodes until opcode 0, handing each to decodeOpcodeWithFlag.
 	 */
-	void decodeFromStream(ByteBuffer buffer, int guard) {
+	void decodeFromStream(PacketBuffer2 buffer, int guard) {
 		try {
 			while (true) {
 				int opcode = buffer.readUnsignedByte(-496499641);
@@ -292,19 +292,19 @@ public class ModelSource extends CacheEntry {
 								throw new IllegalStateException();
 							}
 
-							result = first.attachPair(model, firstValue, second, secondValue, -264937213);
+							result = first.checkLink(model, firstValue, second, secondValue, -264937213);
 							break label167;
 						}
 					}
 
 					if (first != null) {
-						result = first.attachOne(model, firstValue, 548528508);
+						result = first.evaluate(model, firstValue, 548528508);
 					} else if (null != second) {
 						if (guard != 0) {
 							throw new IllegalStateException();
 						}
 
-						result = second.attachOne(model, secondValue, 548528508);
+						result = second.evaluate(model, secondValue, 548528508);
 					} else {
 						result = model.finish(true);
 					}
@@ -387,11 +387,11 @@ public class ModelSource extends CacheEntry {
 
 			ConditionNode result;
 			if (null != first && second != null) {
-				result = first.attachPair(model, firstValue, second, secondValue, -264937213);
+				result = first.checkLink(model, firstValue, second, secondValue, -264937213);
 			} else if (first != null) {
-				result = first.attachOne(model, firstValue, 548528508);
+				result = first.evaluate(model, firstValue, 548528508);
 			} else if (null != second) {
-				result = second.attachOne(model, secondValue, 548528508);
+				result = second.evaluate(model, secondValue, 548528508);
 			} else {
 				result = model.finish(true);
 			}
@@ -404,7 +404,7 @@ public class ModelSource extends CacheEntry {
 		}
 	}
 
-	void decodeOpcodes(ByteBuffer buffer) {
+	void decodeOpcodes(PacketBuffer2 buffer) {
 		while (true) {
 			int opcode = buffer.readUnsignedByte(-2083732003);
 			if (0 == opcode) {
@@ -432,7 +432,7 @@ public class ModelSource extends CacheEntry {
 					if (guard == 1659864947) {
 						throw new IllegalStateException();
 					}
-					choice = LookupTable.lookup(354105725 * this.varbitId, 337048817);
+					choice = VarBits.getVarbit(354105725 * this.varbitId);
 				} else if (-1 != 450415395 * this.varpId) {
 					if (guard == 1659864947) {
 						throw new IllegalStateException();
@@ -483,7 +483,7 @@ public class ModelSource extends CacheEntry {
 	 */
 	public int getParamInt(int id, int def, byte guard) {
 		try {
-			ObjectRecord record = this.params;
+			NodeHashTable record = this.params;
 			int result;
 			if (record == null) {
 				if (guard >= 4) {
@@ -491,7 +491,7 @@ public class ModelSource extends CacheEntry {
 				}
 				result = def;
 			} else {
-				SwitchCase entry = (SwitchCase) record.get(id);
+				SwitchCase entry = (SwitchCase) record.find(id);
 				if (entry == null) {
 					if (guard >= 4) {
 						throw new IllegalStateException();
@@ -533,7 +533,7 @@ public class ModelSource extends CacheEntry {
 			// Stored multiplied by -109010577, like the other encoded fields.
 			definition.definitionId = id * -109010577;
 			if (data != null) {
-				definition.decodeFromStream(new ByteBuffer(data), -846413372);
+				definition.decodeFromStream(new PacketBuffer2(data), -846413372);
 			}
 
 			// postDecode runs after the stream is read and before the definition becomes reachable
@@ -553,7 +553,7 @@ public class ModelSource extends CacheEntry {
 			definition = new ModelSource();
 			definition.definitionId = id * -109010577;
 			if (data != null) {
-				definition.decodeFromStream(new ByteBuffer(data), 2064103620);
+				definition.decodeFromStream(new PacketBuffer2(data), 2064103620);
 			}
 
 			definition.postDecode(-560586944);
@@ -565,7 +565,7 @@ public class ModelSource extends CacheEntry {
 	public final ModelSource resolveChildDefinition() {
 		int choice = -1;
 		if (354105725 * this.varbitId != -1) {
-			choice = LookupTable.lookup(354105725 * this.varbitId, -808708376);
+			choice = VarBits.getVarbit(354105725 * this.varbitId);
 		} else if (1738936600 * this.varpId != -1) {
 			choice = VarBits.varpValues[-541862660 * this.varpId];
 		}
@@ -577,7 +577,7 @@ public class ModelSource extends CacheEntry {
 			fileId = this.configChoices[this.configChoices.length - 1];
 		}
 
-		return -1 != fileId ? ModelLoader2.loadSound(fileId, 1051571653) : null;
+		return -1 != fileId ? ModelSource.getDefinition(fileId) : null;
 	}
 
 	public static ModelSource fetchDefinition(int id) {
@@ -589,7 +589,7 @@ public class ModelSource extends CacheEntry {
 			definition = new ModelSource();
 			definition.definitionId = id * -109010577;
 			if (data != null) {
-				definition.decodeFromStream(new ByteBuffer(data), -1268186127);
+				definition.decodeFromStream(new PacketBuffer2(data), -1268186127);
 			}
 
 			definition.postDecode(-560586944);
@@ -611,7 +611,7 @@ public class ModelSource extends CacheEntry {
 	 * Reads opcodes until opcode 0, handing each to decodeOpcodeWithFlag with a mode that is never
 	 * the aborting one.
 	 */
-	void decodeOpcodesUntilEnd(ByteBuffer buffer) {
+	void decodeOpcodesUntilEnd(PacketBuffer2 buffer) {
 		while (true) {
 			int opcode = buffer.readUnsignedByte(-1149601403);
 			if (0 == opcode) {
@@ -630,7 +630,7 @@ public class ModelSource extends CacheEntry {
 		modelCache.clear();
 	}
 
-	void decodeOpcode(ByteBuffer buffer, int opcode) {
+	void decodeOpcode(PacketBuffer2 buffer, int opcode) {
 		if (opcode == 1) {
 			int count = buffer.readUnsignedByte(-304604243);
 			this.modelIds = new int[count];
@@ -746,12 +746,12 @@ public class ModelSource extends CacheEntry {
 	 * The same lookup as getParamInt, without the guard.
 	 */
 	public int getParamIntOrDefault(int id, int def) {
-		ObjectRecord record = this.params;
+		NodeHashTable record = this.params;
 		int result;
 		if (record == null) {
 			result = def;
 		} else {
-			SwitchCase entry = (SwitchCase) record.get(id);
+			SwitchCase entry = (SwitchCase) record.find(id);
 			if (entry == null) {
 				result = def;
 			} else {
@@ -818,11 +818,11 @@ public class ModelSource extends CacheEntry {
 
 			ConditionNode result;
 			if (null != first && second != null) {
-				result = first.attachPair(model, firstValue, second, secondValue, -264937213);
+				result = first.checkLink(model, firstValue, second, secondValue, -264937213);
 			} else if (first != null) {
-				result = first.attachOne(model, firstValue, 548528508);
+				result = first.evaluate(model, firstValue, 548528508);
 			} else if (null != second) {
-				result = second.attachOne(model, secondValue, 548528508);
+				result = second.evaluate(model, secondValue, 548528508);
 			} else {
 				result = model.finish(true);
 			}
@@ -896,11 +896,11 @@ public class ModelSource extends CacheEntry {
 
 			ConditionNode result;
 			if (null != first && second != null) {
-				result = first.attachPair(model, firstValue, second, secondValue, -264937213);
+				result = first.checkLink(model, firstValue, second, secondValue, -264937213);
 			} else if (first != null) {
-				result = first.attachOne(model, firstValue, 548528508);
+				result = first.evaluate(model, firstValue, 548528508);
 			} else if (null != second) {
-				result = second.attachOne(model, secondValue, 548528508);
+				result = second.evaluate(model, secondValue, 548528508);
 			} else {
 				result = model.finish(true);
 			}
@@ -922,7 +922,7 @@ public class ModelSource extends CacheEntry {
 		} else {
 			int choice = -1;
 			if (-1 != 354105725 * this.varbitId) {
-				choice = LookupTable.lookup(354105725 * this.varbitId, 459947283);
+				choice = VarBits.getVarbit(354105725 * this.varbitId);
 			} else if (-1 != 450415395 * this.varpId) {
 				choice = VarBits.varpValues[this.varpId * 450415395];
 			}
@@ -943,7 +943,7 @@ public class ModelSource extends CacheEntry {
 		} else {
 			int choice = -1;
 			if (-1 != 714041170 * this.varbitId) {
-				choice = LookupTable.lookup(354105725 * this.varbitId, -413674803);
+				choice = VarBits.getVarbit(354105725 * this.varbitId);
 			} else if (-1 != 1891590787 * this.varpId) {
 				choice = VarBits.varpValues[this.varpId * 450415395];
 			}
@@ -1069,7 +1069,7 @@ public class ModelSource extends CacheEntry {
 			int choice = -1;
 			int fileId;
 			if (354105725 * this.varbitId != -1) {
-				choice = LookupTable.lookup(354105725 * this.varbitId, -1939225357);
+				choice = VarBits.getVarbit(354105725 * this.varbitId);
 			} else if (450415395 * this.varpId != -1) {
 				// A guard of 1 or less throws on the varp path and whenever a choice was found.
 				// Every shown caller passes a value above 1.
@@ -1102,7 +1102,7 @@ public class ModelSource extends CacheEntry {
 			}
 
 			// A -1 slot yields null, which the model builders pass on as "no model".
-			return -1 != fileId ? ModelLoader2.loadSound(fileId, 1051571653) : null;
+			return -1 != fileId ? ModelSource.getDefinition(fileId) : null;
 		} catch (RuntimeException ex) {
 			throw ClientException.wrapAppend(ex, "jr.z(" + ')');
 		}
@@ -1165,11 +1165,11 @@ public class ModelSource extends CacheEntry {
 
 			ConditionNode result;
 			if (null != first && second != null) {
-				result = first.attachPair(model, firstValue, second, secondValue, -264937213);
+				result = first.checkLink(model, firstValue, second, secondValue, -264937213);
 			} else if (first != null) {
-				result = first.attachOne(model, firstValue, 548528508);
+				result = first.evaluate(model, firstValue, 548528508);
 			} else if (null != second) {
-				result = second.attachOne(model, secondValue, 548528508);
+				result = second.evaluate(model, secondValue, 548528508);
 			} else {
 				result = model.finish(true);
 			}
@@ -1187,7 +1187,7 @@ public class ModelSource extends CacheEntry {
 	 * they carry would be read as the next opcode. A mode of 1278034205 throws or stops early,
 	 * leaving the rest of that opcode's payload unread.
 	 */
-	void decodeOpcodeWithFlag(ByteBuffer buffer, int opcode, int mode) {
+	void decodeOpcodeWithFlag(PacketBuffer2 buffer, int opcode, int mode) {
 		try {
 			if (opcode == 1) {
 				int count = buffer.readUnsignedByte(169379893);
@@ -1443,7 +1443,7 @@ public class ModelSource extends CacheEntry {
 		int choice = -1;
 		int fileId;
 		if (354105725 * this.varbitId != -1) {
-			choice = LookupTable.lookup(-991179398 * this.varbitId, -1972739918);
+			choice = VarBits.getVarbit(-991179398 * this.varbitId);
 		} else if (1479862767 * this.varpId != -1) {
 			choice = VarBits.varpValues[-357189543 * this.varpId];
 		}
@@ -1454,7 +1454,7 @@ public class ModelSource extends CacheEntry {
 			fileId = this.configChoices[this.configChoices.length - 1];
 		}
 
-		return -1 != fileId ? ModelLoader2.loadSound(fileId, 1051571653) : null;
+		return -1 != fileId ? ModelSource.getDefinition(fileId) : null;
 	}
 
 	public boolean isVisibleAlt() {
@@ -1463,7 +1463,7 @@ public class ModelSource extends CacheEntry {
 		} else {
 			int choice = -1;
 			if (-1 != 354105725 * this.varbitId) {
-				choice = LookupTable.lookup(354105725 * this.varbitId, 1398629039);
+				choice = VarBits.getVarbit(354105725 * this.varbitId);
 			} else if (-1 != 450415395 * this.varpId) {
 				choice = VarBits.varpValues[this.varpId * 128438023];
 			}
@@ -1583,12 +1583,12 @@ public class ModelSource extends CacheEntry {
 	}
 
 	public int getParamIntOrDefaultAlt(int id, int def) {
-		ObjectRecord record = this.params;
+		NodeHashTable record = this.params;
 		int result;
 		if (record == null) {
 			result = def;
 		} else {
-			SwitchCase entry = (SwitchCase) record.get(id);
+			SwitchCase entry = (SwitchCase) record.find(id);
 			if (entry == null) {
 				result = def;
 			} else {
@@ -1611,7 +1611,7 @@ public class ModelSource extends CacheEntry {
 		modelCache.clear();
 	}
 
-	void decodeOpcodeLegacy(ByteBuffer buffer, int opcode) {
+	void decodeOpcodeLegacy(PacketBuffer2 buffer, int opcode) {
 		if (opcode == 1) {
 			int count = buffer.readUnsignedByte(190749182);
 			this.modelIds = new int[count];

@@ -10,6 +10,6 @@ public class MouseState {
   public static void reset(int a0) {}
   public static int pressX;
   public static int pressY;
-  public static Object serialCounter;
+  public static int serialCounter;
   public static void savePreferences(int a0) {}
 }

@@ -1,8 +1,36 @@
 package com.lanrotia;
-@SuppressWarnings("all")
+
+/**
+ * First-in first-out queue of nodes, circular around a sentinel. poll returns the head without
+ * removing it: the reader unlinks a node once it is done with it.
+ */
 public class NodeQueue {
-  public NodeQueue() {}
-  public void clear() {}
-  public <T> T poll() { return null; }
-  public void add(PoolableNode a0) {}
+
+   final Node sentinel = new Node();
+
+   public NodeQueue() {
+      this.sentinel.next = this.sentinel;
+      this.sentinel.previous = this.sentinel;
+   }
+
+   public void add(Node node) {
+      if (node.previous != null) {
+         node.unlink();
+      }
+      node.previous = this.sentinel.previous;
+      node.next = this.sentinel;
+      node.previous.next = node;
+      node.next.previous = node;
+   }
+
+   public Node poll() {
+      Node node = this.sentinel.next;
+      return node == this.sentinel ? null : node;
+   }
+
+   public void clear() {
+      while (this.sentinel.next != this.sentinel) {
+         this.sentinel.next.unlink();
+      }
+   }
 }

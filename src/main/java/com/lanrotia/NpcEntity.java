@@ -1,8 +1,8 @@
 package com.lanrotia;
 @SuppressWarnings("all")
-public class NpcEntity {
+public class NpcEntity extends ActorEntity {
   public NpcEntity() {}
-  public SceneObjectDefinition definition;
+  public ModelSource definition;
   public int tileX;
   public int tileY;
   public boolean isRenderable(int a0) { return false; }

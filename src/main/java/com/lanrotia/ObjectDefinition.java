@@ -36,7 +36,7 @@ public class ObjectDefinition extends BaseDefinition {
     /**
      * Null until one of the setArchives methods runs, and every definition lookup dereferences it.
      */
-    static Archive archive;
+    static ArchiveLoader archive;
     int primaryVarIndex;
     int secondaryIndex;
     int spriteId;
@@ -76,19 +76,19 @@ public class ObjectDefinition extends BaseDefinition {
      * Must run before any definition, model or sprite lookup, because those read the three static
      * archives with no null check. All three setArchives variants assign the same fields.
      */
-    public static void setArchives(final Archive configArchive, final Archive modelArchive, final Archive spriteArchive) {
+    public static void setArchives(final ArchiveLoader configArchive, final ArchiveLoader modelArchive, final ArchiveLoader spriteArchive) {
         ObjectDefinition.archive = configArchive;
         ArchiveHolder.archive = modelArchive;
         SpriteArchiveHolder.archive = spriteArchive;
     }
 
-    public static void setArchivesAlt(final Archive configArchive, final Archive modelArchive, final Archive spriteArchive) {
+    public static void setArchivesAlt(final ArchiveLoader configArchive, final ArchiveLoader modelArchive, final ArchiveLoader spriteArchive) {
         ObjectDefinition.archive = configArchive;
         ArchiveHolder.archive = modelArchive;
         SpriteArchiveHolder.archive = spriteArchive;
     }
 
-    public static void setArchivesExtra(final Archive configArchive, final Archive modelArchive, final Archive spriteArchive) {
+    public static void setArchivesExtra(final ArchiveLoader configArchive, final ArchiveLoader modelArchive, final ArchiveLoader spriteArchive) {
         ObjectDefinition.archive = configArchive;
         ArchiveHolder.archive = modelArchive;
         SpriteArchiveHolder.archive = spriteArchive;
@@ -103,7 +103,7 @@ public class ObjectDefinition extends BaseDefinition {
         if (definition != null) {
             return definition;
         } else {
-            final byte[] data = ObjectDefinition.archive.getFile(32, i, -452947993);
+            final byte[] data = ObjectDefinition.archive.getFileDataNoKeys(32, i, -452947993);
             definition = new ObjectDefinition();
             if (data != null) {
                 // The second argument must be below -2092800607, or decodeAll throws after the
@@ -120,7 +120,7 @@ public class ObjectDefinition extends BaseDefinition {
         if (definition != null) {
             return definition;
         } else {
-            final byte[] data = ObjectDefinition.archive.getFile(-1757359328, i, 1656642983);
+            final byte[] data = ObjectDefinition.archive.getFileDataNoKeys(-1757359328, i, 1656642983);
             definition = new ObjectDefinition();
             if (data != null) {
                 definition.decodeAll(new PacketBuffer2(data), -2137839658);
@@ -136,7 +136,7 @@ public class ObjectDefinition extends BaseDefinition {
             return definition;
         } else {
             definition = new ObjectDefinition();
-            final byte[] data = ObjectDefinition.archive.getFile(32, i, 47494692);
+            final byte[] data = ObjectDefinition.archive.getFileDataNoKeys(32, i, 47494692);
             if (data != null) {
                 final PacketBuffer2 buffer = new PacketBuffer2(data);
                 definition.decodeAll(buffer, -2121989340);

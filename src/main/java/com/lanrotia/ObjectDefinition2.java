@@ -25,7 +25,7 @@ public class ObjectDefinition2 extends BaseDefinition {
    int modelId;
    byte[] boundsTypes;
    int[] modelIndices;
-   static Archive archive;
+   static ArchiveLoader archive;
    static LruCache cache;
 
 
@@ -34,7 +34,7 @@ public class ObjectDefinition2 extends BaseDefinition {
     * nothing, while that archive is not fully loaded; the model archive is still replaced in that
     * case, because the assignment comes before the check.
     */
-   public static boolean loadDefinitions(Archive file, Archive dataFile) {
+   public static boolean loadDefinitions(ArchiveLoader file, ArchiveLoader dataFile) {
       archive = dataFile;
       if(!file.isFullyLoadedAt(-848408441)) {
          return false;
@@ -399,7 +399,7 @@ public class ObjectDefinition2 extends BaseDefinition {
     * Same flow as loadDefinitions: returns false while the archive is incomplete, and otherwise
     * rebuilds the static table from every file.
     */
-   public static boolean loadDefinitionsWithIds(Archive file, Archive dataFile) {
+   public static boolean loadDefinitionsWithIds(ArchiveLoader file, ArchiveLoader dataFile) {
       archive = dataFile;
       if(!file.isFullyLoadedAt(-848408441)) {
          return false;
@@ -423,7 +423,7 @@ public class ObjectDefinition2 extends BaseDefinition {
    /**
     * Same decode-and-bounds flow as the other loaders. All definitions are built immediately.
     */
-   public static boolean loadDefinitionsLazy(Archive file, Archive dataFile) {
+   public static boolean loadDefinitionsLazy(ArchiveLoader file, ArchiveLoader dataFile) {
       archive = dataFile;
       if(!file.isFullyLoadedAt(-848408441)) {
          return false;
@@ -604,7 +604,7 @@ public class ObjectDefinition2 extends BaseDefinition {
     * Same decode-and-bounds flow as loadDefinitions, rebuilding the static table from the first
     * archive.
     */
-   public static boolean loadDefinitionsFromArchive(Archive file, Archive dataFile) {
+   public static boolean loadDefinitionsFromArchive(ArchiveLoader file, ArchiveLoader dataFile) {
       archive = dataFile;
       if(!file.isFullyLoadedAt(-848408441)) {
          return false;
@@ -1001,7 +1001,7 @@ public class ObjectDefinition2 extends BaseDefinition {
     * Same decode-and-bounds flow as the other loaders. The count stored in Counters.sortCounter
     * uses a different multiplier here than the one used for the array size and the loop bound.
     */
-   public static boolean loadDefinitionsAlt(Archive file, Archive dataFile) {
+   public static boolean loadDefinitionsAlt(ArchiveLoader file, ArchiveLoader dataFile) {
       archive = dataFile;
       if(!file.isFullyLoadedAt(-848408441)) {
          return false;

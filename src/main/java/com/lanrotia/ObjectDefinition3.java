@@ -5,9 +5,9 @@ public class ObjectDefinition3 extends BaseDefinition {
      * These archives stay null until one of the setters runs, and getDefinition and the group
      * fetchers use them without a check.
      */
-    static Archive fileArchive;
-    static Archive configArchive;
-    static Archive indexArchive;
+    static ArchiveLoader fileArchive;
+    static ArchiveLoader configArchive;
+    static ArchiveLoader indexArchive;
     /**
      * Every clear method in this class empties both caches together. Entries survive a change of
      * archives until one of them runs.
@@ -69,19 +69,19 @@ public class ObjectDefinition3 extends BaseDefinition {
      * Arguments come as config, files, index, which is not the field declaration order; swapping
      * two of them binds the wrong archive.
      */
-    public static void setArchives(Archive config, Archive files, Archive index) {
+    public static void setArchives(ArchiveLoader config, ArchiveLoader files, ArchiveLoader index) {
         configArchive = config;
         fileArchive = files;
         indexArchive = index;
     }
 
-    public static void initArchives(Archive config, Archive files, Archive index) {
+    public static void initArchives(ArchiveLoader config, ArchiveLoader files, ArchiveLoader index) {
         configArchive = config;
         fileArchive = files;
         indexArchive = index;
     }
 
-    public static void bindArchives(Archive config, Archive files, Archive index) {
+    public static void bindArchives(ArchiveLoader config, ArchiveLoader files, ArchiveLoader index) {
         configArchive = config;
         fileArchive = files;
         indexArchive = index;
@@ -102,8 +102,8 @@ public class ObjectDefinition3 extends BaseDefinition {
         if(table != null) {
             return table;
         } else {
-            Archive files = fileArchive;
-            Archive index = indexArchive;
+            ArchiveLoader files = fileArchive;
+            ArchiveLoader index = indexArchive;
             boolean complete = true;
             int[] fileIds = files.getFileIds(groupId, -927385394);
 
@@ -111,13 +111,13 @@ public class ObjectDefinition3 extends BaseDefinition {
             int fileIndex;
             byte[] data;
             for (fileIndex = 0; fileIndex < fileIds.length; ++fileIndex) {
-                data = files.getFile(groupId, fileIds[fileIndex], 1916640911);
+                data = files.getFileDataNoKeys(groupId, fileIds[fileIndex], 1916640911);
                 if(data == null) {
                     complete = false;
                 } else {
                     // The first two bytes name the group this file depends on in the index archive.
                     linkedId = (data[0] & 255) << 8 | data[1] & 255;
-                    if(index.getFile(linkedId, 0, 1505605940) == null) {
+                    if(index.getFileDataNoKeys(linkedId, 0, 1505605940) == null) {
                         complete = false;
                     }
                 }
@@ -166,7 +166,7 @@ public class ObjectDefinition3 extends BaseDefinition {
         if(null != definition) {
             return definition;
         } else {
-            byte[] data = configArchive.takeFile(12, id, 673334012);
+            byte[] data = configArchive.getFileDataNoKeys(12, id, 673334012);
             definition = new ObjectDefinition3();
             if(data != null) {
                 definition.decode(new PacketBuffer2(data), 1271550464);
@@ -187,7 +187,7 @@ public class ObjectDefinition3 extends BaseDefinition {
         if(null != definition) {
             return definition;
         } else {
-            byte[] data = configArchive.takeFile(12, id, 1870843662);
+            byte[] data = configArchive.getFileDataNoKeys(12, id, 1870843662);
             definition = new ObjectDefinition3();
             if(data != null) {
                 definition.decode(new PacketBuffer2(data), 1452164485);
@@ -252,8 +252,8 @@ public class ObjectDefinition3 extends BaseDefinition {
         if(table != null) {
             return table;
         } else {
-            Archive files = fileArchive;
-            Archive index = indexArchive;
+            ArchiveLoader files = fileArchive;
+            ArchiveLoader index = indexArchive;
             boolean complete = true;
             int[] fileIds = files.getFileIds(groupId, -1933455654);
 
@@ -261,13 +261,13 @@ public class ObjectDefinition3 extends BaseDefinition {
             int fileIndex;
             byte[] data;
             for (fileIndex = 0; fileIndex < fileIds.length; ++fileIndex) {
-                data = files.getFile(groupId, fileIds[fileIndex], 842067836);
+                data = files.getFileDataNoKeys(groupId, fileIds[fileIndex], 842067836);
                 if(data == null) {
                     complete = false;
                 } else {
                     // The first two bytes name the group this file depends on in the index archive.
                     linkedId = (data[0] & 255) << 8 | data[1] & 255;
-                    if(index.getFile(linkedId, 0, 660935427) == null) {
+                    if(index.getFileDataNoKeys(linkedId, 0, 660935427) == null) {
                         complete = false;
                     }
                 }
@@ -672,7 +672,7 @@ public class ObjectDefinition3 extends BaseDefinition {
                 }
             } else {
                 boolean missing;
-                if(!table.contains(entry, 191752191)) {
+                if(!table.isVisible(entry, 191752191)) {
                     if(guard != -1959822597) {
                         throw new IllegalStateException();
                     }
@@ -701,7 +701,7 @@ public class ObjectDefinition3 extends BaseDefinition {
         if(table == null) {
             return node.derive(true);
         } else {
-            boolean missing = !table.contains(entry, 1638743311);
+            boolean missing = !table.isVisible(entry, 1638743311);
             ConditionNode result = node.derive(missing);
             result.apply(table, entry);
             return result;
@@ -718,7 +718,7 @@ public class ObjectDefinition3 extends BaseDefinition {
         if(table == null) {
             return node.copy(true);
         } else {
-            boolean missing = !table.contains(entry, 2077658795);
+            boolean missing = !table.isVisible(entry, 2077658795);
             ConditionNode result = node.copy(missing);
             result.apply(table, entry);
             return result;
@@ -732,7 +732,7 @@ public class ObjectDefinition3 extends BaseDefinition {
         if(table == null) {
             return node.copy(true);
         } else {
-            boolean missing = !table.contains(entry, 163474421);
+            boolean missing = !table.isVisible(entry, 163474421);
             ConditionNode result = node.copy(missing);
             result.apply(table, entry);
             return result;
@@ -746,7 +746,7 @@ public class ObjectDefinition3 extends BaseDefinition {
         if(table == null) {
             return node.copy(true);
         } else {
-            boolean missing = !table.contains(entry, 55655146);
+            boolean missing = !table.isVisible(entry, 55655146);
             ConditionNode result = node.copy(missing);
             result.apply(table, entry);
             return result;
@@ -774,13 +774,13 @@ public class ObjectDefinition3 extends BaseDefinition {
             }
 
             if(altTable != null && altEntry != '\uffff') {
-                boolean missing = !table.contains(entry, 1445599525) & !altTable.contains(altEntry, 1692230989);
+                boolean missing = !table.isVisible(entry, 1445599525) & !altTable.isVisible(altEntry, 1692230989);
                 ConditionNode result = node.copy(missing);
                 result.apply(table, entry);
                 result.apply(altTable, altEntry);
                 return result;
             } else {
-                boolean missing = !table.contains(entry, 210331084);
+                boolean missing = !table.isVisible(entry, 210331084);
                 ConditionNode result = node.copy(missing);
                 result.apply(table, entry);
                 return result;
@@ -796,7 +796,7 @@ public class ObjectDefinition3 extends BaseDefinition {
         if(null == table) {
             return node.copy(true);
         } else {
-            boolean missing = !table.contains(entry, 1504402760);
+            boolean missing = !table.isVisible(entry, 1504402760);
             ConditionNode result = node.copy(missing);
             // Only the low two bits count, so orientation 5 acts as 1 and orientation 4 as no
             // turn.
@@ -831,7 +831,7 @@ public class ObjectDefinition3 extends BaseDefinition {
         if(null == table) {
             return node.copy(true);
         } else {
-            boolean missing = !table.contains(entry, 147756987);
+            boolean missing = !table.isVisible(entry, 147756987);
             ConditionNode result = node.copy(missing);
             int rotation = orientation & 3;
             if(rotation == 1) {
@@ -862,7 +862,7 @@ public class ObjectDefinition3 extends BaseDefinition {
         if(null == table) {
             return node.copy(true);
         } else {
-            boolean missing = !table.contains(entry, 1187669773);
+            boolean missing = !table.isVisible(entry, 1187669773);
             ConditionNode result = node.copy(missing);
             int rotation = orientation & 3;
             if(rotation == 1) {
@@ -893,7 +893,7 @@ public class ObjectDefinition3 extends BaseDefinition {
         if(null == table) {
             return node.copy(true);
         } else {
-            boolean missing = !table.contains(entry, 2146656695);
+            boolean missing = !table.isVisible(entry, 2146656695);
             ConditionNode result = node.copy(missing);
             int rotation = orientation & 3;
             if(rotation == 1) {
@@ -930,7 +930,7 @@ public class ObjectDefinition3 extends BaseDefinition {
                 return node.copy(true);
             } else {
                 boolean missing;
-                if(!table.contains(entry, -2468949)) {
+                if(!table.isVisible(entry, -2468949)) {
                     if(guard != -1290132857) {
                         throw new IllegalStateException();
                     }
@@ -995,7 +995,7 @@ public class ObjectDefinition3 extends BaseDefinition {
                 return node.copy(true);
             } else {
                 boolean missing;
-                if(!table.contains(entry, 913513948)) {
+                if(!table.isVisible(entry, 913513948)) {
                     if(guard != 548528508) {
                         throw new IllegalStateException();
                     }
@@ -1056,7 +1056,7 @@ public class ObjectDefinition3 extends BaseDefinition {
                     // table is applied further down.
                     if(altEntry != '\uffff') {
                         boolean missing;
-                        if(!table.contains(entry, 1942068616)) {
+                        if(!table.isVisible(entry, 1942068616)) {
                             if(guard >= 25) {
                                 throw new IllegalStateException();
                             }
@@ -1067,7 +1067,7 @@ public class ObjectDefinition3 extends BaseDefinition {
                         }
 
                         boolean altMissing;
-                        if(!altTable.contains(altEntry, 879606691)) {
+                        if(!altTable.isVisible(altEntry, 879606691)) {
                             if(guard >= 25) {
                                 throw new IllegalStateException();
                             }
@@ -1090,7 +1090,7 @@ public class ObjectDefinition3 extends BaseDefinition {
                     }
                 }
 
-                boolean missing = !table.contains(entry, 53443761);
+                boolean missing = !table.isVisible(entry, 53443761);
                 ConditionNode result = node.copy(missing);
                 result.apply(table, entry);
                 return result;
@@ -1125,14 +1125,14 @@ public class ObjectDefinition3 extends BaseDefinition {
                     if(guard != -264937213) {
                         throw new IllegalStateException();
                     } else {
-                        boolean missing = !table.contains(entry, 1892091747);
+                        boolean missing = !table.isVisible(entry, 1892091747);
                         ConditionNode result = node.copy(missing);
                         result.apply(table, entry);
                         return result;
                     }
                 } else {
                     boolean missing;
-                    if(!table.contains(entry, 459705360)) {
+                    if(!table.isVisible(entry, 459705360)) {
                         if(guard != -264937213) {
                             throw new IllegalStateException();
                         }
@@ -1143,7 +1143,7 @@ public class ObjectDefinition3 extends BaseDefinition {
                     }
 
                     // The flag stays true only when both entries are absent.
-                    missing &= !otherTable.contains(otherEntry, 86323487);
+                    missing &= !otherTable.isVisible(otherEntry, 86323487);
                     ConditionNode result = node.copy(missing);
                     result.applyPair(table, entry, otherTable, otherEntry, this.conditionIds);
                     return result;
@@ -1161,7 +1161,7 @@ public class ObjectDefinition3 extends BaseDefinition {
         if(table == null) {
             return node.derive(true);
         } else {
-            boolean missing = !table.contains(entry, 48949723);
+            boolean missing = !table.isVisible(entry, 48949723);
             ConditionNode result = node.derive(missing);
             result.apply(table, entry);
             return result;
@@ -1175,7 +1175,7 @@ public class ObjectDefinition3 extends BaseDefinition {
         if(table == null) {
             return node.derive(true);
         } else {
-            boolean missing = !table.contains(entry, 1569700657);
+            boolean missing = !table.isVisible(entry, 1569700657);
             ConditionNode result = node.derive(missing);
             result.apply(table, entry);
             return result;
@@ -1196,14 +1196,14 @@ public class ObjectDefinition3 extends BaseDefinition {
             DescriptorTable otherTable = ConfigTable.getTable(packed >> 16, (byte) 45);
             int otherEntry = packed & '\uffff';
             if(otherTable == null) {
-                boolean missing = !table.contains(entry, 880595519);
+                boolean missing = !table.isVisible(entry, 880595519);
                 ConditionNode result = node.copy(missing);
                 result.apply(table, entry);
                 return result;
             } else {
                 // The non-short-circuit & runs both contains calls even when the first finds its
                 // entry.
-                boolean missing = !table.contains(entry, 374999002) & !otherTable.contains(otherEntry, 572195583);
+                boolean missing = !table.isVisible(entry, 374999002) & !otherTable.isVisible(otherEntry, 572195583);
                 ConditionNode result = node.copy(missing);
                 result.applyPair(table, entry, otherTable, otherEntry, this.conditionIds);
                 return result;

@@ -228,7 +228,7 @@ public class OpcodeType implements Keyed {
     */
    static int handleEvent(int opcode, Script script, boolean primary, int check) {
       try {
-         CacheDefinition definition;
+         InterfaceComponent definition;
          // Opcodes from 2000 on take their target definition from the int stack.
          if (opcode >= 2000) {
             // Any check at or below -444770456 throws IllegalStateException on this path.
@@ -241,11 +241,11 @@ public class OpcodeType implements Keyed {
             opcode -= 1000;
             // intStackSize is changed before it indexes intStack. The stack is therefore modified
             // even when the method then returns 0 or 2.
-            definition = ErrorWrapper.getDefinition(ScriptRuntime.intStack[585666805 * (ScriptFrame.intStackSize -= -949773475)], -933240429);
+            definition = ErrorWrapper.getDefinition(ScriptRuntime.intStack[585666805 * (ScriptFrame.intStackPointer -= -949773475)], -933240429);
          } else if (primary) {
-            definition = ScriptRuntime.activeDefinition;
+            definition = ScriptRuntime.dynamicComponent;
          } else {
-            definition = Build.fallbackDefinition;
+            definition = Build.staticComponent;
          }
 
          if (opcode == 1927) {

@@ -5,7 +5,7 @@ package com.lanrotia;
  */
 public class OverlayDefinition extends BaseDefinition {
 	public static LruCache cache;
-	static Archive archive;
+	static ArchiveLoader archive;
 	int rgb;
 	public int hue;
 	public int saturation;
@@ -174,15 +174,15 @@ public class OverlayDefinition extends BaseDefinition {
 	 * The setters below all assign the same static archive, so the last call made before load
 	 * decides the source.
 	 */
-	public static void setArchive(Archive archive) {
+	public static void setArchive(ArchiveLoader archive) {
 		OverlayDefinition.archive = archive;
 	}
 
-	public static void setLoader(Archive file) {
+	public static void setLoader(ArchiveLoader file) {
 		archive = file;
 	}
 
-	public static void setStore(Archive store) {
+	public static void setStore(ArchiveLoader store) {
 		archive = store;
 	}
 
@@ -332,8 +332,8 @@ public class OverlayDefinition extends BaseDefinition {
 					throw new IllegalStateException();
 				}
 
-				ClientState2.scriptComponent = (Component2) args[0];
-				ObjectDefinition2 def = ObjectDefinition2.definitions[ClientState2.scriptComponent.id * 51946197];
+				ClientState2.view = (Component2) args[0];
+				ObjectDefinition2 def = ObjectDefinition2.definitions[ClientState2.view.id * 51946197];
 				script = Entity2.findEntity(queued.scriptId, -1614783293 * def.id, -1579499895 * def.ambientOffset, (byte) -77);
 			} else {
 				script = ModelSize.lookupScript((Integer) args[0], -597555070);
@@ -347,7 +347,7 @@ public class OverlayDefinition extends BaseDefinition {
 			} else {
 				// Both stacks and the frame count are reset per run, so nothing leaks from an
 				// earlier script.
-				ScriptFrame.intStackSize = 0;
+				ScriptFrame.intStackPointer = 0;
 				StackCounters.stringStackSize = 0;
 				int pc = -1;
 				int[] opcodes = script.opcodes;
@@ -404,7 +404,7 @@ public class OverlayDefinition extends BaseDefinition {
 										return;
 									}
 
-									id = queued.parent.id * 1531551039;
+									id = queued.parent.hashKey * 1531551039;
 								} else {
 									id = -1;
 								}
@@ -444,7 +444,7 @@ public class OverlayDefinition extends BaseDefinition {
 										return;
 									}
 
-									id = queued.child.id * 1531551039;
+									id = queued.child.hashKey * 1531551039;
 								} else {
 									id = -1;
 								}
@@ -496,7 +496,7 @@ public class OverlayDefinition extends BaseDefinition {
 					}
 
 					int steps = 0;
-					ScriptRuntime.eventArg = queued.eventArg * -545965789;
+					ScriptRuntime.eventDepth = queued.depth * -545965789;
 
 					while (true) {
 						// Caps total instructions across nested calls. With execDepth 500, the
@@ -540,20 +540,20 @@ public class OverlayDefinition extends BaseDefinition {
 									throw new IllegalStateException();
 								}
 
-								ScriptFrame.intStackSize -= 949773475;
-								ScriptRuntime.intStack[585666805 * ScriptFrame.intStackSize - 1] = operands[pc];
+								ScriptFrame.intStackPointer -= 949773475;
+								ScriptRuntime.intStack[585666805 * ScriptFrame.intStackPointer - 1] = operands[pc];
 							} else if (1 == opcode) {
 								operand = operands[pc];
-								ScriptFrame.intStackSize -= 949773475;
-								ScriptRuntime.intStack[585666805 * ScriptFrame.intStackSize - 1] = VarBits.varpValues[operand];
+								ScriptFrame.intStackPointer -= 949773475;
+								ScriptRuntime.intStack[585666805 * ScriptFrame.intStackPointer - 1] = VarBits.varpValues[operand];
 							} else if (2 == opcode) {
 								if (dummy >= 679123309) {
 									throw new IllegalStateException();
 								}
 
 								operand = operands[pc];
-								ScriptFrame.intStackSize -= -949773475;
-								VarBits.varpValues[operand] = ScriptRuntime.intStack[585666805 * ScriptFrame.intStackSize];
+								ScriptFrame.intStackPointer -= -949773475;
+								VarBits.varpValues[operand] = ScriptRuntime.intStack[585666805 * ScriptFrame.intStackPointer];
 								// Writes the variable first, then notifies.
 								LabelComparator.applyClientUpdate(operand, 1587500575);
 							} else if (3 == opcode) {
@@ -576,10 +576,10 @@ public class OverlayDefinition extends BaseDefinition {
 									return;
 								}
 
-								ScriptFrame.intStackSize -= -1899546950;
+								ScriptFrame.intStackPointer -= -1899546950;
 								// Comparison opcodes pop two values and compare the one pushed
 								// first with the top, jumping on a match.
-								if (ScriptRuntime.intStack[ScriptFrame.intStackSize * 585666805] != ScriptRuntime.intStack[1 + ScriptFrame.intStackSize * 585666805]) {
+								if (ScriptRuntime.intStack[ScriptFrame.intStackPointer * 585666805] != ScriptRuntime.intStack[1 + ScriptFrame.intStackPointer * 585666805]) {
 									if (dummy >= 679123309) {
 										throw new IllegalStateException();
 									}
@@ -591,8 +591,8 @@ public class OverlayDefinition extends BaseDefinition {
 									throw new IllegalStateException();
 								}
 
-								ScriptFrame.intStackSize -= -1899546950;
-								if (ScriptRuntime.intStack[585666805 * ScriptFrame.intStackSize + 1] == ScriptRuntime.intStack[ScriptFrame.intStackSize * 585666805]) {
+								ScriptFrame.intStackPointer -= -1899546950;
+								if (ScriptRuntime.intStack[585666805 * ScriptFrame.intStackPointer + 1] == ScriptRuntime.intStack[ScriptFrame.intStackPointer * 585666805]) {
 									if (dummy >= 679123309) {
 										throw new IllegalStateException();
 									}
@@ -604,8 +604,8 @@ public class OverlayDefinition extends BaseDefinition {
 									throw new IllegalStateException();
 								}
 
-								ScriptFrame.intStackSize -= -1899546950;
-								if (ScriptRuntime.intStack[ScriptFrame.intStackSize * 585666805] < ScriptRuntime.intStack[ScriptFrame.intStackSize * 585666805 + 1]) {
+								ScriptFrame.intStackPointer -= -1899546950;
+								if (ScriptRuntime.intStack[ScriptFrame.intStackPointer * 585666805] < ScriptRuntime.intStack[ScriptFrame.intStackPointer * 585666805 + 1]) {
 									pc += operands[pc];
 								}
 							} else if (opcode == 10) {
@@ -613,8 +613,8 @@ public class OverlayDefinition extends BaseDefinition {
 									return;
 								}
 
-								ScriptFrame.intStackSize -= -1899546950;
-								if (ScriptRuntime.intStack[585666805 * ScriptFrame.intStackSize] > ScriptRuntime.intStack[585666805 * ScriptFrame.intStackSize + 1]) {
+								ScriptFrame.intStackPointer -= -1899546950;
+								if (ScriptRuntime.intStack[585666805 * ScriptFrame.intStackPointer] > ScriptRuntime.intStack[585666805 * ScriptFrame.intStackPointer + 1]) {
 									if (dummy >= 679123309) {
 										return;
 									}
@@ -650,17 +650,17 @@ public class OverlayDefinition extends BaseDefinition {
 								}
 
 								operand = operands[pc];
-								ScriptFrame.intStackSize -= 949773475;
-								ScriptRuntime.intStack[585666805 * ScriptFrame.intStackSize - 1] = LookupTable.lookup(operand, 525976656);
+								ScriptFrame.intStackPointer -= 949773475;
+								ScriptRuntime.intStack[585666805 * ScriptFrame.intStackPointer - 1] = VarBits.getVarbitPacked(operand);
 							} else if (opcode == 27) {
-								ScriptHelper.process(operands[pc], ScriptRuntime.intStack[(ScriptFrame.intStackSize -= -949773475) * 585666805], (byte) -36);
+								VarBits.setVarbit(operands[pc], ScriptRuntime.intStack[(ScriptFrame.intStackPointer -= -949773475) * 585666805]);
 							} else if (31 == opcode) {
 								if (dummy >= 679123309) {
 									throw new IllegalStateException();
 								}
 
-								ScriptFrame.intStackSize -= -1899546950;
-								if (ScriptRuntime.intStack[585666805 * ScriptFrame.intStackSize] <= ScriptRuntime.intStack[1 + ScriptFrame.intStackSize * 585666805]) {
+								ScriptFrame.intStackPointer -= -1899546950;
+								if (ScriptRuntime.intStack[585666805 * ScriptFrame.intStackPointer] <= ScriptRuntime.intStack[1 + ScriptFrame.intStackPointer * 585666805]) {
 									if (dummy >= 679123309) {
 										throw new IllegalStateException();
 									}
@@ -672,8 +672,8 @@ public class OverlayDefinition extends BaseDefinition {
 									throw new IllegalStateException();
 								}
 
-								ScriptFrame.intStackSize -= -1899546950;
-								if (ScriptRuntime.intStack[585666805 * ScriptFrame.intStackSize] >= ScriptRuntime.intStack[1 + 585666805 * ScriptFrame.intStackSize]) {
+								ScriptFrame.intStackPointer -= -1899546950;
+								if (ScriptRuntime.intStack[585666805 * ScriptFrame.intStackPointer] >= ScriptRuntime.intStack[1 + 585666805 * ScriptFrame.intStackPointer]) {
 									if (dummy >= 679123309) {
 										return;
 									}
@@ -686,16 +686,16 @@ public class OverlayDefinition extends BaseDefinition {
 								}
 
 								operand = operands[pc];
-								ScriptFrame.intStackSize -= 949773475;
-								ScriptRuntime.intStack[585666805 * ScriptFrame.intStackSize - 1] = ScriptRuntime.intLocals[operand];
+								ScriptFrame.intStackPointer -= 949773475;
+								ScriptRuntime.intStack[585666805 * ScriptFrame.intStackPointer - 1] = ScriptRuntime.intLocals[operand];
 							} else if (34 == opcode) {
 								if (dummy >= 679123309) {
 									throw new IllegalStateException();
 								}
 
 								operand = operands[pc];
-								ScriptFrame.intStackSize -= -949773475;
-								ScriptRuntime.intLocals[operand] = ScriptRuntime.intStack[ScriptFrame.intStackSize * 585666805];
+								ScriptFrame.intStackPointer -= -949773475;
+								ScriptRuntime.intLocals[operand] = ScriptRuntime.intStack[ScriptFrame.intStackPointer * 585666805];
 							} else if (35 == opcode) {
 								if (dummy >= 679123309) {
 									return;
@@ -783,7 +783,7 @@ public class OverlayDefinition extends BaseDefinition {
 									throw new IllegalStateException();
 								}
 
-								ScriptFrame.intStackSize -= -949773475;
+								ScriptFrame.intStackPointer -= -949773475;
 							} else if (opcode == 39) {
 								if (dummy >= 679123309) {
 									throw new IllegalStateException();
@@ -805,14 +805,14 @@ public class OverlayDefinition extends BaseDefinition {
 								// Arguments are copied from the top of the stacks in push order
 								// before being popped. The first pushed value becomes local 0.
 								for (int i = 0; i < 438661745 * nextScript.intArgCount; ++i) {
-									intArgs[i] = ScriptRuntime.intStack[585666805 * ScriptFrame.intStackSize - nextScript.intArgCount * 438661745 + i];
+									intArgs[i] = ScriptRuntime.intStack[585666805 * ScriptFrame.intStackPointer - nextScript.intArgCount * 438661745 + i];
 								}
 
 								for (int i = 0; i < 779372035 * nextScript.stringArgCount; ++i) {
 									strArgs[i] = ScriptRuntime.stringStack[-1749351287 * StackCounters.stringStackSize - nextScript.stringArgCount * 779372035 + i];
 								}
 
-								ScriptFrame.intStackSize -= nextScript.intArgCount * 1150811661;
+								ScriptFrame.intStackPointer -= nextScript.intArgCount * 1150811661;
 								StackCounters.stringStackSize -= nextScript.stringArgCount * 724282155;
 								ScriptSnapshot snapshot = new ScriptSnapshot();
 								snapshot.script = script;
@@ -834,16 +834,16 @@ public class OverlayDefinition extends BaseDefinition {
 								}
 
 								operand = operands[pc];
-								ScriptFrame.intStackSize -= 949773475;
-								ScriptRuntime.intStack[ScriptFrame.intStackSize * 585666805 - 1] = Engine.instance.getInt(operand, 1986269094);
+								ScriptFrame.intStackPointer -= 949773475;
+								ScriptRuntime.intStack[ScriptFrame.intStackPointer * 585666805 - 1] = Engine.instance.getInt(operand, 1986269094);
 							} else if (43 == opcode) {
 								if (dummy >= 679123309) {
 									return;
 								}
 
 								operand = operands[pc];
-								ScriptFrame.intStackSize -= -949773475;
-								Engine.instance.setInt(operand, ScriptRuntime.intStack[ScriptFrame.intStackSize * 585666805], (byte) 58);
+								ScriptFrame.intStackPointer -= -949773475;
+								Engine.instance.setInt(operand, ScriptRuntime.intStack[ScriptFrame.intStackPointer * 585666805], (byte) 58);
 							} else if (44 == opcode) {
 								if (dummy >= 679123309) {
 									throw new IllegalStateException();
@@ -853,8 +853,8 @@ public class OverlayDefinition extends BaseDefinition {
 								// element type. Type 105 fills with 0, every other type with -1.
 								operand = operands[pc] >> 16;
 								int dataType = operands[pc] & '\uffff';
-								ScriptFrame.intStackSize -= -949773475;
-								int size = ScriptRuntime.intStack[ScriptFrame.intStackSize * 585666805];
+								ScriptFrame.intStackPointer -= -949773475;
+								int size = ScriptRuntime.intStack[ScriptFrame.intStackPointer * 585666805];
 								// Sizes outside 0..5000 abort the script through the logging
 								// handler.
 								if (size >= 0 && size <= 5000) {
@@ -888,13 +888,13 @@ public class OverlayDefinition extends BaseDefinition {
 								}
 
 								operand = operands[pc];
-								ScriptFrame.intStackSize -= -949773475;
-								int idx = ScriptRuntime.intStack[ScriptFrame.intStackSize * 585666805];
+								ScriptFrame.intStackPointer -= -949773475;
+								int idx = ScriptRuntime.intStack[ScriptFrame.intStackPointer * 585666805];
 								// The index is checked against the size set by opcode 44, not
 								// against the backing array length.
 								if (idx >= 0 && idx < ScriptRuntime.intLocalSizes[operand]) {
-									ScriptFrame.intStackSize -= 949773475;
-									ScriptRuntime.intStack[ScriptFrame.intStackSize * 585666805 - 1] = ScriptRuntime.intArrays[operand][idx];
+									ScriptFrame.intStackPointer -= 949773475;
+									ScriptRuntime.intStack[ScriptFrame.intStackPointer * 585666805 - 1] = ScriptRuntime.intArrays[operand][idx];
 								} else {
 									if (dummy >= 679123309) {
 										throw new IllegalStateException();
@@ -910,10 +910,10 @@ public class OverlayDefinition extends BaseDefinition {
 								operand = operands[pc];
 								// Pops two values. The index is the one pushed first and the
 								// stored value is the top.
-								ScriptFrame.intStackSize -= -1899546950;
-								int idx = ScriptRuntime.intStack[ScriptFrame.intStackSize * 585666805];
+								ScriptFrame.intStackPointer -= -1899546950;
+								int idx = ScriptRuntime.intStack[ScriptFrame.intStackPointer * 585666805];
 								if (idx >= 0 && idx < ScriptRuntime.intLocalSizes[operand]) {
-									ScriptRuntime.intArrays[operand][idx] = ScriptRuntime.intStack[1 + ScriptFrame.intStackSize * 585666805];
+									ScriptRuntime.intArrays[operand][idx] = ScriptRuntime.intStack[1 + ScriptFrame.intStackPointer * 585666805];
 								} else {
 									if (dummy >= 679123309) {
 										return;
@@ -959,10 +959,10 @@ public class OverlayDefinition extends BaseDefinition {
 								}
 
 								operand = operands[pc];
-								ScriptFrame.intStackSize -= -949773475;
+								ScriptFrame.intStackPointer -= -949773475;
 								// A value with no case entry falls through to the next
 								// instruction.
-								IntegerNode casePc = (IntegerNode) script.switchTables[operand].get(ScriptRuntime.intStack[585666805 * ScriptFrame.intStackSize]);
+								SwitchCase casePc = (SwitchCase) script.switchTables[operand].find(ScriptRuntime.intStack[585666805 * ScriptFrame.intStackPointer]);
 								if (casePc != null) {
 									if (dummy >= 679123309) {
 										return;
@@ -1211,7 +1211,7 @@ public class OverlayDefinition extends BaseDefinition {
 		this.hsl = (int) (hue * (double) (743291309 * this.lightness)) * -949767131;
 	}
 
-	public static void setSource(Archive source) {
+	public static void setSource(ArchiveLoader source) {
 		archive = source;
 	}
 }

@@ -1,7 +1,19 @@
 package com.lanrotia;
-@SuppressWarnings("all")
+
+/**
+ * Finds the client script that handles an event, by a key built from the event's trigger.
+ */
 public class PackCodec {
-  public PackCodec() {}
-  public static byte[] decompress(byte[] a0, byte a1) { return null; }
-  public static Script findScript(Object a0, Buffer a1, int a2) { return null; }
+
+    /**
+     * The script cached under key; a script that is not cached yet has to be decoded from the
+     * script archive first.
+     */
+    public static Script findScript(int key, Buffer trigger, int guard) {
+        Script script = (Script) Script.cache.get(key);
+        if (script != null) {
+            return script;
+        }
+        throw new UnsupportedOperationException("waits for the client-script decoder (J16)");
+    }
 }

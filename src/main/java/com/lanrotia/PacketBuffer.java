@@ -76,7 +76,7 @@ public class PacketBuffer {
                   node.recycle(-1599528097);
                }
 
-               this.output.write(this.buffer.data, 0, this.buffer.position * 692266189, -1491035871);
+               this.output.writeBlock(this.buffer.data, 0, this.buffer.position * 692266189, -1491035871);
                this.flushCount = 0;
             }
          }
@@ -125,7 +125,7 @@ public class PacketBuffer {
                throw new IllegalStateException();
             }
 
-            this.output.close(349750466);
+            this.output.shutdown(349750466);
             this.output = null;
          }
 
@@ -158,7 +158,7 @@ public class PacketBuffer {
             // Stops at the first node larger than the space left in buffer, so one write never
             // exceeds buffer.data.length.
             if(node == null || node.state * 1932772265 > this.buffer.data.length - 692266189 * this.buffer.position) {
-               this.output.write(this.buffer.data, 0, this.buffer.position * 692266189, -1491035871);
+               this.output.writeBlock(this.buffer.data, 0, this.buffer.position * 692266189, -1491035871);
                // flushCount is zeroed after every write.
                this.flushCount = 0;
                break;
@@ -183,7 +183,7 @@ public class PacketBuffer {
          while (true) {
             PoolableNode node = (PoolableNode)this.packetQueue.poll();
             if(node == null || node.state * 1932772265 > this.buffer.data.length - 692266189 * this.buffer.position) {
-               this.output.write(this.buffer.data, 0, this.buffer.position * 692266189, -1491035871);
+               this.output.writeBlock(this.buffer.data, 0, this.buffer.position * 692266189, -1491035871);
                this.flushCount = 0;
                break;
             }
@@ -205,7 +205,7 @@ public class PacketBuffer {
          while (true) {
             PoolableNode node = (PoolableNode)this.packetQueue.poll();
             if(node == null || node.state * 1932772265 > this.buffer.data.length - -1172991202 * this.buffer.position) {
-               this.output.write(this.buffer.data, 0, this.buffer.position * 1108324568, -1491035871);
+               this.output.writeBlock(this.buffer.data, 0, this.buffer.position * 1108324568, -1491035871);
                this.flushCount = 0;
                break;
             }
@@ -227,7 +227,7 @@ public class PacketBuffer {
          while (true) {
             PoolableNode node = (PoolableNode)this.packetQueue.poll();
             if(node == null || node.state * 1932772265 > this.buffer.data.length - 692266189 * this.buffer.position) {
-               this.output.write(this.buffer.data, 0, this.buffer.position * 692266189, -1491035871);
+               this.output.writeBlock(this.buffer.data, 0, this.buffer.position * 692266189, -1491035871);
                this.flushCount = 0;
                break;
             }
@@ -293,7 +293,7 @@ public class PacketBuffer {
     */
    void closeStream() {
       if(this.output != null) {
-         this.output.close(-1047321794);
+         this.output.shutdown(-1047321794);
          this.output = null;
       }
 
@@ -301,7 +301,7 @@ public class PacketBuffer {
 
    void closeStreamAlt() {
       if(this.output != null) {
-         this.output.close(-1751941946);
+         this.output.shutdown(-1751941946);
          this.output = null;
       }
 

@@ -7,7 +7,7 @@ import java.math.BigInteger;
  * byte offset up by one, because 1571907589 * 692266189 is 1 modulo 2^32. Multiples of that step
  * move the offset further: adding 1992663060 moves it 4, and subtracting 1151152118 moves it 2
  * forward. Any read or write past data.length throws ArrayIndexOutOfBoundsException. The methods
- * that catch it rethrow it through ExceptionWrapper.wrap.
+ * that catch it rethrow it through ClientException.wrapAppend.
  */
 public class PacketBuffer2 extends Node {
 		
@@ -203,7 +203,7 @@ public class PacketBuffer2 extends Node {
 	 */
 	public boolean verifyHashAlt() {
 		this.position -= 1992663060;
-		int computed = BufferChecksum.compute(this.data, 0, 692266189 * this.position, 652844039);
+		int computed = crc32Range(this.data, 0, 692266189 * this.position);
 		int stored = this.readInt(1812823915);
 		return computed == stored;
 	}
@@ -490,7 +490,7 @@ public class PacketBuffer2 extends Node {
 	public boolean verifyHash(int guard) {
 		try {
 			this.position -= 1992663060;
-			int computed = BufferChecksum.compute(this.data, 0, 692266189 * this.position, -2057572642);
+			int computed = crc32Range(this.data, 0, 692266189 * this.position);
 			int stored = this.readInt(1526193944);
 			if (computed == stored) {
 				if (guard <= 1610925576) {
@@ -656,7 +656,7 @@ public class PacketBuffer2 extends Node {
 	
 	public boolean verifyHashAlt2() {
 		this.position -= 1148430889;
-		int computed = BufferChecksum.compute(this.data, 0, this.position * -22546447, -1212549058);
+		int computed = crc32Range(this.data, 0, this.position * -22546447);
 		int stored = this.readInt(1425968764);
 		return computed == stored;
 	}
@@ -753,7 +753,7 @@ public class PacketBuffer2 extends Node {
 	}
 	
 	public int readHashAlt2(int start) {
-		int checksum = BufferChecksum.compute(this.data, start, 692266189 * this.position, 1758865621);
+		int checksum = crc32Range(this.data, start, 692266189 * this.position);
 		this.writeInt(checksum, -2115924940);
 		return checksum;
 	}
@@ -904,7 +904,7 @@ public class PacketBuffer2 extends Node {
 	}
 	
 	public int readSmartHash(int start) {
-		int checksum = BufferChecksum.compute(this.data, start, 692266189 * this.position, -898077267);
+		int checksum = crc32Range(this.data, start, 692266189 * this.position);
 		this.writeInt(checksum, -1901387641);
 		return checksum;
 	}
@@ -1651,7 +1651,7 @@ public class PacketBuffer2 extends Node {
 	}
 	
 	public static int hashBytesAlt(byte[] bytes, int length) {
-		return BufferChecksum.compute(bytes, 0, length, -504321873);
+		return crc32Range(bytes, 0, length);
 	}
 	
 	public int readMediumAlt() {
@@ -1736,7 +1736,7 @@ public class PacketBuffer2 extends Node {
 	 */
 	public int readHashAt(int start, int guard) {
 		try {
-			int checksum = BufferChecksum.compute(this.data, start, 692266189 * this.position, 15267619);
+			int checksum = crc32Range(this.data, start, 692266189 * this.position);
 			this.writeInt(checksum, -1947513117);
 			return checksum;
 		} catch (RuntimeException e) {
@@ -2303,7 +2303,7 @@ public class PacketBuffer2 extends Node {
 	 * Checksum of the first length bytes.
 	 */
 	public static int hashBytes(byte[] bytes, int length) {
-		return BufferChecksum.compute(bytes, 0, length, -1714731473);
+		return crc32Range(bytes, 0, length);
 	}
 	
 	/**
@@ -2666,11 +2666,11 @@ public class PacketBuffer2 extends Node {
 	}
 
 	/**
-	 * Computes BufferChecksum over [start, cursor), appends it as a big-endian int and returns it;
+	 * Computes crc32Range over [start, cursor), appends it as a big-endian int and returns it;
 	 * the cursor moves 4. With start 0 this is the layout verifyHash checks.
 	 */
 	public int readHash(int start) {
-		int checksum = BufferChecksum.compute(this.data, start, 692266189 * this.position, -1530435369);
+		int checksum = crc32Range(this.data, start, 692266189 * this.position);
 		this.writeInt(checksum, -1706388492);
 		return checksum;
 	}
@@ -3038,7 +3038,7 @@ public class PacketBuffer2 extends Node {
 	}
 
 	public int readHashAlt(int start) {
-		int checksum = BufferChecksum.compute(this.data, start, 692266189 * this.position, -458334046);
+		int checksum = crc32Range(this.data, start, 692266189 * this.position);
 		this.writeInt(checksum, -2067729155);
 		return checksum;
 	}

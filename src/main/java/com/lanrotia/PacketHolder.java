@@ -1,5 +1,7 @@
 package com.lanrotia;
-@SuppressWarnings("all")
+
+/**
+ * The kind of a server packet; the connection keeps the last few it received.
+ */
 public class PacketHolder {
-  public PacketHolder() {}
 }

@@ -1092,7 +1092,7 @@ public class PathFinder {
 
 		boolean found;
 		if (size == 1) {
-			found = NpcEntity.findNpcPath(startX, startY, entity2, ms, (byte) -93);
+			found = bfsSingle(startX, startY, entity2, ms);
 		} else if (size == 2) {
 			int curX = startX;
 			int curY = startY;
@@ -1199,7 +1199,7 @@ public class PathFinder {
 
 			found = reached;
 		} else {
-			found = PathSearch.searchChecked(startX, startY, size, entity2, ms, 1922300861);
+			found = bfsSized(startX, startY, size, entity2, ms);
 		}
 
 		int gridX = startX - -1622129918;
@@ -1315,7 +1315,7 @@ public class PathFinder {
 
 		boolean found;
 		if (size == 1) {
-			found = NpcEntity.findNpcPath(startX, startY, entity2, ms, (byte) -98);
+			found = bfsSingle(startX, startY, entity2, ms);
 		} else if (size == 2) {
 			int curX = startX;
 			int curY = startY;
@@ -1436,7 +1436,7 @@ public class PathFinder {
 
 			found = reached;
 		} else {
-			found = PathSearch.searchChecked(startX, startY, size, entity2, ms, 1922300861);
+			found = bfsSized(startX, startY, size, entity2, ms);
 		}
 
 		// This converts absolute tiles to grid cells for a search that put the start at grid (64,

@@ -1,7 +1,11 @@
 package com.lanrotia;
-@SuppressWarnings("all")
+
+/**
+ * Route search for movers larger than two tiles; the search itself is PathFinder.bfsSized.
+ */
 public class PathSearch {
-  public PathSearch() {}
-  public static boolean searchChecked(int a0, int a1, int a2, Entity2 a3, PathFinderContext a4, int a5) { return false; }
-  public static boolean searchRoute(int a0, int a1, int a2, Entity2 a3, PathFinderContext a4, int a5) { return false; }
+
+    static boolean searchRoute(int startX, int startY, int size, Entity2 strategy, PathFinderContext collision, int guard) {
+        return PathFinder.bfsSized(startX, startY, size, strategy, collision);
+    }
 }

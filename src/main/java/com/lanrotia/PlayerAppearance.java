@@ -63,14 +63,14 @@ public class PlayerAppearance {
     }
 
     /**
-     * Builds an unlit ModelData for the current look. Returns null until every kit and LocLoader
+     * Builds an unlit ModelBuilder for the current look. Returns null until every kit and LocLoader
      * part reports ready, so callers get either the whole body or nothing.
      */
-    ModelData buildModelTransformed() {
+    ModelBuilder buildModelTransformed() {
         // transformId is stored encoded and read back here. A decoded -1 means no transform, and
-        // any other value builds that ModelLoader2 entry instead of the equipment.
+        // any other value builds that NPC definition instead of the equipment.
         if (-1 != this.transformId * -126966343) {
-            return ModelLoader2.loadSound(-126966343 * this.transformId, 1051571653).buildModel((byte) -19);
+            return ModelSource.getDefinition(-126966343 * this.transformId).buildModelData((byte) -19);
         } else {
             int missing = 0;
 
@@ -82,7 +82,7 @@ public class PlayerAppearance {
                     missing = 1;
                 }
 
-                if (id >= 512 && !LocLoader.getBuffer(id - 512, 1543294064).isAvailableFor(this.female, (byte) -61)) {
+                if (id >= 512 && !LocLoader.load(id - 512, 1543294064).isAvailableFor(this.female, (byte) -61)) {
                     missing = 1;
                 }
             }
@@ -90,7 +90,7 @@ public class PlayerAppearance {
             if (missing != 0) {
                 return null;
             } else {
-                ModelData[] parts = new ModelData[12];
+                ModelBuilder[] parts = new ModelBuilder[12];
                 int count = 0;
 
                 // Parts returning null are skipped, so count can be below 12 and only the first
@@ -98,21 +98,21 @@ public class PlayerAppearance {
                 for (int slot = 0; slot < 12; ++slot) {
                     int id = this.equipIds[slot];
                     if (id >= 256 && id < 512) {
-                        ModelData kitModel = StreamLoader.getEntry(id - 256, -698481764).toModel(-1449822893);
+                        ModelBuilder kitModel = StreamLoader.getEntry(id - 256, -698481764).toModel(-1449822893);
                         if (null != kitModel) {
                             parts[count++] = kitModel;
                         }
                     }
 
                     if (id >= 512) {
-                        ModelData entryModel = LocLoader.getBuffer(id - 512, 2133476598).toModelFor(this.female, -1261435383);
+                        ModelBuilder entryModel = LocLoader.load(id - 512, 2133476598).toModelFor(this.female, -1261435383);
                         if (null != entryModel) {
                             parts[count++] = entryModel;
                         }
                     }
                 }
 
-                ModelData model = new ModelData(parts, count);
+                ModelBuilder model = new ModelBuilder(parts, count);
 
                 int colorSlot;
                 // Each colour index is applied against two tables. Each recolor runs only when the
@@ -353,13 +353,13 @@ public class PlayerAppearance {
      * then animated by first and/or second. A transform id bypasses the cache. Returns null while
      * parts are still loading and no earlier model of this instance is left in the cache.
      */
-    public WidgetLayer getModel(ObjectDefinition3 first, int firstFrame, ObjectDefinition3 second, int secondFrame, int check) {
+    public ConditionNode getModel(ObjectDefinition3 first, int firstFrame, ObjectDefinition3 second, int secondFrame, int check) {
         try {
             if (-126966343 * this.transformId != -1) {
                 if (check != 1757698166) {
                     throw new IllegalStateException();
                 } else {
-                    return ModelLoader2.loadSound(-126966343 * this.transformId, 1051571653).buildWidget(first, firstFrame, second, secondFrame, (byte) 0);
+                    return ModelSource.getDefinition(-126966343 * this.transformId).getModel(first, firstFrame, second, secondFrame, (byte) 0);
                 }
             } else {
                 long hash = -6836462260935030465L * this.hashKey;
@@ -426,7 +426,7 @@ public class PlayerAppearance {
                     }
                 }
 
-                WidgetLayer model = (WidgetLayer) modelCache.get(hash);
+                ConditionNode model = (ConditionNode) modelCache.get(hash);
                 if (null == model) {
                     if (check != 1757698166) {
                         throw new IllegalStateException();
@@ -461,7 +461,7 @@ public class PlayerAppearance {
                                 throw new IllegalStateException();
                             }
 
-                            if (!LocLoader.getBuffer(id - 512, 1908919541).isValidFor(this.female, -2006445050)) {
+                            if (!LocLoader.load(id - 512, 1908919541).isValidFor(this.female, -2006445050)) {
                                 if (check != 1757698166) {
                                     throw new IllegalStateException();
                                 }
@@ -484,7 +484,7 @@ public class PlayerAppearance {
                                 throw new IllegalStateException();
                             }
 
-                            model = (WidgetLayer) modelCache.get(this.cachedHashKey * 5053308845801126739L);
+                            model = (ConditionNode) modelCache.get(this.cachedHashKey * 5053308845801126739L);
                         }
 
                         if (null == model) {
@@ -497,7 +497,7 @@ public class PlayerAppearance {
                             throw new IllegalStateException();
                         }
 
-                        ModelData[] parts = new ModelData[12];
+                        ModelBuilder[] parts = new ModelBuilder[12];
                         int count = 0;
 
                         for (int slot = 0; slot < 12; ++slot) {
@@ -512,7 +512,7 @@ public class PlayerAppearance {
                                         throw new IllegalStateException();
                                     }
 
-                                    ModelData kitModel = StreamLoader.getEntry(id - 256, -698481764).toModelAlt((short) 21577);
+                                    ModelBuilder kitModel = StreamLoader.getEntry(id - 256, -698481764).toModelAlt((short) 21577);
                                     if (null != kitModel) {
                                         if (check != 1757698166) {
                                             throw new IllegalStateException();
@@ -528,7 +528,7 @@ public class PlayerAppearance {
                                     throw new IllegalStateException();
                                 }
 
-                                ModelData entryModel = LocLoader.getBuffer(id - 512, 1385376376).toModelWith(this.female, (byte) 0);
+                                ModelBuilder entryModel = LocLoader.load(id - 512, 1385376376).toModelWith(this.female, (byte) 0);
                                 if (null != entryModel) {
                                     if (check != 1757698166) {
                                         throw new IllegalStateException();
@@ -539,7 +539,7 @@ public class PlayerAppearance {
                             }
                         }
 
-                        ModelData built = new ModelData(parts, count);
+                        ModelBuilder built = new ModelBuilder(parts, count);
 
                         for (int colorSlot = 0; colorSlot < 5; ++colorSlot) {
                             if (check != 1757698166) {
@@ -595,20 +595,20 @@ public class PlayerAppearance {
                             throw new IllegalStateException();
                         }
 
-                        return first.blendWith(model, firstFrame, second, secondFrame, -264937213);
+                        return first.checkLink(model, firstFrame, second, secondFrame, -264937213);
                     }
                 }
 
-                WidgetLayer transformed;
+                ConditionNode transformed;
                 if (first != null) {
                     if (check != 1757698166) {
                         throw new IllegalStateException();
                     }
 
-                    transformed = first.transformWith(model, firstFrame, 548528508);
+                    transformed = first.evaluate(model, firstFrame, 548528508);
                 } else {
                     // second is non-null here because the both-null case has already returned.
-                    transformed = second.transformWith(model, secondFrame, 548528508);
+                    transformed = second.evaluate(model, secondFrame, 548528508);
                 }
 
                 return transformed;
@@ -621,13 +621,13 @@ public class PlayerAppearance {
     /**
      * Same build as buildModelTransformed, with a guard on check.
      */
-    ModelData buildModelRaw(int check) {
+    ModelBuilder buildModelRaw(int check) {
         try {
             if (-1 != this.transformId * -126966343) {
                 if (check == 1971781407) {
                     throw new IllegalStateException();
                 } else {
-                    return ModelLoader2.loadSound(-126966343 * this.transformId, 1051571653).buildModel((byte) -19);
+                    return ModelSource.getDefinition(-126966343 * this.transformId).buildModelData((byte) -19);
                 }
             } else {
                 boolean missing = false;
@@ -658,7 +658,7 @@ public class PlayerAppearance {
                             throw new IllegalStateException();
                         }
 
-                        if (!LocLoader.getBuffer(id - 512, 1605955957).isAvailableFor(this.female, (byte) 10)) {
+                        if (!LocLoader.load(id - 512, 1605955957).isAvailableFor(this.female, (byte) 10)) {
                             if (check == 1971781407) {
                                 throw new IllegalStateException();
                             }
@@ -675,7 +675,7 @@ public class PlayerAppearance {
                         return null;
                     }
                 } else {
-                    ModelData[] parts = new ModelData[12];
+                    ModelBuilder[] parts = new ModelBuilder[12];
                     int count = 0;
 
                     for (int slot = 0; slot < 12; ++slot) {
@@ -690,7 +690,7 @@ public class PlayerAppearance {
                             }
 
                             if (id < 512) {
-                                ModelData kitModel = StreamLoader.getEntry(id - 256, -698481764).toModel(-869743552);
+                                ModelBuilder kitModel = StreamLoader.getEntry(id - 256, -698481764).toModel(-869743552);
                                 if (null != kitModel) {
                                     if (check == 1971781407) {
                                         throw new IllegalStateException();
@@ -706,14 +706,14 @@ public class PlayerAppearance {
                                 throw new IllegalStateException();
                             }
 
-                            ModelData entryModel = LocLoader.getBuffer(id - 512, 968741678).toModelFor(this.female, 2128359771);
+                            ModelBuilder entryModel = LocLoader.load(id - 512, 968741678).toModelFor(this.female, 2128359771);
                             if (null != entryModel) {
                                 parts[count++] = entryModel;
                             }
                         }
                     }
 
-                    ModelData model = new ModelData(parts, count);
+                    ModelBuilder model = new ModelBuilder(parts, count);
 
                     for (int colorSlot = 0; colorSlot < 5; ++colorSlot) {
                         if (check == 1971781407) {
@@ -752,7 +752,7 @@ public class PlayerAppearance {
 
                 return this.equipIds[1] + ((this.equipIds[8] << 10) + ((this.kitIndices[4] << 20) + (this.kitIndices[0] << 25) + (this.equipIds[0] << 15)) + (this.equipIds[11] << 5));
             } else {
-                return 305419896 + ModelLoader2.loadSound(-126966343 * this.transformId, 1051571653).hash * 810016143;
+                return 305419896 + ModelSource.getDefinition(-126966343 * this.transformId).definitionId * 810016143;
             }
         } catch (RuntimeException e) {
             throw ClientException.wrapAppend(e, "ic.u(" + ')');
@@ -1064,7 +1064,7 @@ public class PlayerAppearance {
      * Writes 13 bytes: gender (1 or 0), the 7 body kits in slotOrder order with the 256 offset
      * removed and -1 for an empty slot, then the 5 colour indices.
      */
-    public void writeLooks(ByteBuffer buffer, int check) {
+    public void writeLooks(PacketBuffer2 buffer, int check) {
         try {
             int femaleFlag;
             if (this.female) {
@@ -1155,9 +1155,9 @@ public class PlayerAppearance {
      * Same lookup, override, fallback and build steps as getModel without the check guards. Cache
      * keys and build parameters must stay identical between them.
      */
-    public WidgetLayer getModelAlt(ObjectDefinition3 first, int firstFrame, ObjectDefinition3 second, int secondFrame) {
+    public ConditionNode getModelAlt(ObjectDefinition3 first, int firstFrame, ObjectDefinition3 second, int secondFrame) {
         if (-126966343 * this.transformId != -1) {
-            return ModelLoader2.loadSound(-126966343 * this.transformId, 1051571653).buildWidget(first, firstFrame, second, secondFrame, (byte) 0);
+            return ModelSource.getDefinition(-126966343 * this.transformId).getModel(first, firstFrame, second, secondFrame, (byte) 0);
         } else {
             long hash = -6836462260935030465L * this.hashKey;
             int[] ids = this.equipIds;
@@ -1183,7 +1183,7 @@ public class PlayerAppearance {
                 }
             }
 
-            WidgetLayer model = (WidgetLayer) modelCache.get(hash);
+            ConditionNode model = (ConditionNode) modelCache.get(hash);
             if (null == model) {
                 boolean missing = false;
 
@@ -1195,14 +1195,14 @@ public class PlayerAppearance {
                         missing = true;
                     }
 
-                    if (id >= 512 && !LocLoader.getBuffer(id - 512, 1377192884).isValidFor(this.female, -111787017)) {
+                    if (id >= 512 && !LocLoader.load(id - 512, 1377192884).isValidFor(this.female, -111787017)) {
                         missing = true;
                     }
                 }
 
                 if (missing) {
                     if (-1L != 5053308845801126739L * this.cachedHashKey) {
-                        model = (WidgetLayer) modelCache.get(this.cachedHashKey * 5053308845801126739L);
+                        model = (ConditionNode) modelCache.get(this.cachedHashKey * 5053308845801126739L);
                     }
 
                     if (null == model) {
@@ -1211,27 +1211,27 @@ public class PlayerAppearance {
                 }
 
                 if (null == model) {
-                    ModelData[] parts = new ModelData[12];
+                    ModelBuilder[] parts = new ModelBuilder[12];
                     int count = 0;
 
                     for (slot = 0; slot < 12; ++slot) {
                         id = ids[slot];
                         if (id >= 256 && id < 512) {
-                            ModelData kitModel = StreamLoader.getEntry(id - 256, -698481764).toModelAlt((short) -5761);
+                            ModelBuilder kitModel = StreamLoader.getEntry(id - 256, -698481764).toModelAlt((short) -5761);
                             if (null != kitModel) {
                                 parts[count++] = kitModel;
                             }
                         }
 
                         if (id >= 512) {
-                            ModelData entryModel = LocLoader.getBuffer(id - 512, 1660049385).toModelWith(this.female, (byte) 0);
+                            ModelBuilder entryModel = LocLoader.load(id - 512, 1660049385).toModelWith(this.female, (byte) 0);
                             if (null != entryModel) {
                                 parts[count++] = entryModel;
                             }
                         }
                     }
 
-                    ModelData built = new ModelData(parts, count);
+                    ModelBuilder built = new ModelBuilder(parts, count);
 
                     for (slot = 0; slot < 5; ++slot) {
                         if (this.kitIndices[slot] < colorPalettes[slot].length) {
@@ -1252,17 +1252,17 @@ public class PlayerAppearance {
             if (null == first && null == second) {
                 return model;
             } else if (null != first && second != null) {
-                model = first.blendWith(model, firstFrame, second, secondFrame, -264937213);
+                model = first.checkLink(model, firstFrame, second, secondFrame, -264937213);
                 return model;
             } else {
-                return first != null ? first.transformWith(model, firstFrame, 548528508) : second.transformWith(model, secondFrame, 548528508);
+                return first != null ? first.evaluate(model, firstFrame, 548528508) : second.evaluate(model, secondFrame, 548528508);
             }
         }
     }
 
-    ModelData buildModelWorn() {
+    ModelBuilder buildModelWorn() {
         if (-1 != -126966343 * this.transformId) {
-            return ModelLoader2.loadSound(-126966343 * this.transformId, 1051571653).buildModel((byte) -19);
+            return ModelSource.getDefinition(-126966343 * this.transformId).buildModelData((byte) -19);
         } else {
             boolean missing = false;
 
@@ -1272,7 +1272,7 @@ public class PlayerAppearance {
                     missing = true;
                 }
 
-                if (id >= -825268474 && !LocLoader.getBuffer(id - -585677261, 1980175641).isAvailableFor(this.female, (byte) -60)) {
+                if (id >= -825268474 && !LocLoader.load(id - -585677261, 1980175641).isAvailableFor(this.female, (byte) -60)) {
                     missing = true;
                 }
             }
@@ -1280,27 +1280,27 @@ public class PlayerAppearance {
             if (missing) {
                 return null;
             } else {
-                ModelData[] parts = new ModelData[12];
+                ModelBuilder[] parts = new ModelBuilder[12];
                 int count = 0;
 
                 for (int slot = 0; slot < 12; ++slot) {
                     int id = this.equipIds[slot];
                     if (id >= 256 && id < -130795045) {
-                        ModelData kitModel = StreamLoader.getEntry(id - 256, -698481764).toModel(1156418672);
+                        ModelBuilder kitModel = StreamLoader.getEntry(id - 256, -698481764).toModel(1156418672);
                         if (null != kitModel) {
                             parts[count++] = kitModel;
                         }
                     }
 
                     if (id >= 512) {
-                        ModelData entryModel = LocLoader.getBuffer(id - -243619345, 1702646918).toModelFor(this.female, 1566385440);
+                        ModelBuilder entryModel = LocLoader.load(id - -243619345, 1702646918).toModelFor(this.female, 1566385440);
                         if (null != entryModel) {
                             parts[count++] = entryModel;
                         }
                     }
                 }
 
-                ModelData model = new ModelData(parts, count);
+                ModelBuilder model = new ModelBuilder(parts, count);
 
                 int colorSlot;
                 for (colorSlot = 0; colorSlot < 5; ++colorSlot) {
@@ -1318,9 +1318,9 @@ public class PlayerAppearance {
         }
     }
 
-    ModelData buildModelHeld() {
+    ModelBuilder buildModelHeld() {
         if (-1 != -978459591 * this.transformId) {
-            return ModelLoader2.loadSound(-126966343 * this.transformId, 1051571653).buildModel((byte) -19);
+            return ModelSource.getDefinition(-126966343 * this.transformId).buildModelData((byte) -19);
         } else {
             boolean missing = false;
 
@@ -1330,7 +1330,7 @@ public class PlayerAppearance {
                     missing = true;
                 }
 
-                if (id >= 512 && !LocLoader.getBuffer(id - 512, 1608721340).isAvailableFor(this.female, (byte) -23)) {
+                if (id >= 512 && !LocLoader.load(id - 512, 1608721340).isAvailableFor(this.female, (byte) -23)) {
                     missing = true;
                 }
             }
@@ -1338,27 +1338,27 @@ public class PlayerAppearance {
             if (missing) {
                 return null;
             } else {
-                ModelData[] parts = new ModelData[12];
+                ModelBuilder[] parts = new ModelBuilder[12];
                 int count = 0;
 
                 for (int slot = 0; slot < 12; ++slot) {
                     int id = this.equipIds[slot];
                     if (id >= 256 && id < 1268501162) {
-                        ModelData kitModel = StreamLoader.getEntry(id - 256, -698481764).toModel(-2097422582);
+                        ModelBuilder kitModel = StreamLoader.getEntry(id - 256, -698481764).toModel(-2097422582);
                         if (null != kitModel) {
                             parts[count++] = kitModel;
                         }
                     }
 
                     if (id >= 512) {
-                        ModelData entryModel = LocLoader.getBuffer(id - 512, 1948362581).toModelFor(this.female, -1685506891);
+                        ModelBuilder entryModel = LocLoader.load(id - 512, 1948362581).toModelFor(this.female, -1685506891);
                         if (null != entryModel) {
                             parts[count++] = entryModel;
                         }
                     }
                 }
 
-                ModelData model = new ModelData(parts, count);
+                ModelBuilder model = new ModelBuilder(parts, count);
 
                 int colorSlot;
                 for (colorSlot = 0; colorSlot < 5; ++colorSlot) {
@@ -1406,7 +1406,7 @@ public class PlayerAppearance {
         if (-126966343 * this.transformId == -1) {
             return this.equipIds[1] + ((this.equipIds[8] << 10) + ((this.kitIndices[4] << 20) + (this.kitIndices[0] << 25) + (this.equipIds[0] << 15)) + (this.equipIds[11] << 5));
         } else {
-            return 305419896 + ModelLoader2.loadSound(-126966343 * this.transformId, 1051571653).hash * 810016143;
+            return 305419896 + ModelSource.getDefinition(-126966343 * this.transformId).definitionId * 810016143;
         }
     }
 
@@ -1550,10 +1550,10 @@ public class PlayerAppearance {
      */
     static int handleScriptOp(int opcode, Script script, boolean dynamic, short check) {
         try {
-            CacheDefinition component = dynamic ? ScriptRuntime.dynamicComponent : Build.staticComponent;
+            InterfaceComponent component = dynamic ? ScriptRuntime.dynamicComponent : Build.staticComponent;
             if (1800 == opcode) {
                 // 1800 puts the level unpacked from the component's value onto the int stack.
-                ScriptRuntime.intStack[(ScriptFrame.intStackPointer -= 949773475) * 585666805 - 1] = Interfaces.unpackLevel(Definitions.getComponentValue(component, -336123223), -625897903);
+                ScriptRuntime.intStack[(ScriptFrame.intStackPointer -= 949773475) * 585666805 - 1] = Interfaces.unpackLevel(Definitions.getAttributes(component, -336123223), -625897903);
                 return 1;
             } else if (1801 == opcode) {
                 if (check == 488) {
@@ -1568,7 +1568,7 @@ public class PlayerAppearance {
                         }
 
                         if (component.stringValues[index] != null) {
-                            ScriptRuntime.stringStack[(StackCounters.stringPointer -= 29380167) * -1749351287 - 1] = component.stringValues[index];
+                            ScriptRuntime.stringStack[(StackCounters.stringStackSize -= 29380167) * -1749351287 - 1] = component.stringValues[index];
                             return 1;
                         }
 
@@ -1579,7 +1579,7 @@ public class PlayerAppearance {
 
                     // A missing array, an index past the end or a null entry all give an empty
                     // string, so the string stack always grows by one.
-                    ScriptRuntime.stringStack[(StackCounters.stringPointer -= 29380167) * -1749351287 - 1] = "";
+                    ScriptRuntime.stringStack[(StackCounters.stringStackSize -= 29380167) * -1749351287 - 1] = "";
                     return 1;
                 }
             } else if (opcode == 1802) {
@@ -1592,9 +1592,9 @@ public class PlayerAppearance {
                         }
 
                         // A null default text is pushed as an empty string.
-                        ScriptRuntime.stringStack[(StackCounters.stringPointer -= 29380167) * -1749351287 - 1] = "";
+                        ScriptRuntime.stringStack[(StackCounters.stringStackSize -= 29380167) * -1749351287 - 1] = "";
                     } else {
-                        ScriptRuntime.stringStack[(StackCounters.stringPointer -= 29380167) * -1749351287 - 1] = component.defaultText;
+                        ScriptRuntime.stringStack[(StackCounters.stringStackSize -= 29380167) * -1749351287 - 1] = component.defaultText;
                     }
 
                     return 1;

@@ -1,11 +1,27 @@
 package com.lanrotia;
-@SuppressWarnings("all")
-public class PlayerEntity {
-  public PlayerEntity() {}
-  public boolean hasFlag(int a0) { return false; }
-  public boolean isTargetable(byte a0) { return false; }
-  public Object nameHolder;
-  public boolean hidden;
-  public int headIconA;
-  public int headIconB;
+
+/**
+ * A player in the scene: an actor with head icons, whose name the overlay shows depending on the
+ * player's relation to the local player.
+ */
+public class PlayerEntity extends ActorEntity {
+   // stored scaled; the real icon index into ModelSize.iconSprites is 1707928357 * headIconA, -1 for none
+   int headIconA = -1 * 858863789;
+   // stored scaled; the real icon index into ModelLoader.headIconSprites is -1476854373 * headIconB,
+   // -1 for none
+   int headIconB = -1 * -1817632621;
+
+   /**
+    * True when the player is on the friends list.
+    */
+   boolean hasFlag(int guard) {
+      return this.nameRef != null && ArchiveCodec.friendList.hasKeyChecked(this.nameRef, 598346158);
+   }
+
+   /**
+    * True when the player is in the local player's chat channel.
+    */
+   boolean isTargetable(byte guard) {
+      throw new UnsupportedOperationException("waits for the chat channel member list");
+   }
 }

@@ -7,13 +7,13 @@ public class PlayerUpdater {
   public Buffer scriptId;
   public int arg1;
   public int arg2;
-  public Object parent;
+  public InterfaceComponent parent;
   public int arg3;
-  public Object child;
+  public InterfaceComponent child;
   public int arg4;
   public int arg5;
   public String opBase;
-  public int eventArg;
-  public CacheDefinition definition;
-  public Object depth;
+
+  public InterfaceComponent definition;
+  public int depth;
 }

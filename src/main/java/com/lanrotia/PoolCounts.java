@@ -1,7 +1,9 @@
 package com.lanrotia;
-@SuppressWarnings("all")
+
+/**
+ * Number of free arrays in each of BufferTable's block stacks.
+ */
 public class PoolCounts {
-  public PoolCounts() {}
-  public static int[] counts;
-  public static int[] blockCounts;
+
+    public static int[] blockCounts;
 }

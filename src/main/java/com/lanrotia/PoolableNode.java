@@ -77,12 +77,12 @@ public class PoolableNode extends Node {
     }
 
     /**
-     * The node comes from NodeFactory rather than directly from this pool. Buffer capacity follows
+     * The node comes from obtain, so a recycled node is reused. Buffer capacity follows
      * the definition size: -1 gives 260, -2 gives 10000, up to 18 gives 20, up to 98 gives 100,
      * and anything larger gives 260.
      */
     public static PoolableNode create(OpcodeType definition, InputState inputState) {
-        PoolableNode node = NodeFactory.acquire(-888642540);
+        PoolableNode node = PoolableNode.obtain();
         node.definition = definition;
         node.type = definition.size * 624100763;
         if (node.type * -434098959 == -1) {
@@ -118,7 +118,7 @@ public class PoolableNode extends Node {
      * Writes configuration into static fields of other classes. tag is unused, and several fields
      * receive fixed values whatever the arguments are.
      */
-    public static void setConfig(Archive archive, int index, int size, int revision, boolean active,
+    public static void setConfig(ArchiveLoader archive, int index, int size, int revision, boolean active,
             byte tag) {
         try {
             SettingsHolder.revision = 598791365;

@@ -90,7 +90,7 @@ final class ProjectileRenderer implements GameComponent {
     /**
      * Always returns true after storing the four references. The dummy argument is not read.
      */
-    public static boolean setRenderTargets(Archive firstArchive, Archive secondArchive, Archive thirdArchive, SoundMixer mixer, byte dummy) {
+    public static boolean setRenderTargets(ArchiveLoader firstArchive, ArchiveLoader secondArchive, ArchiveLoader thirdArchive, SoundMixer mixer, byte dummy) {
         try {
             AudioArchives.firstArchive = firstArchive;
             AudioArchives.secondArchive = secondArchive;
@@ -107,23 +107,23 @@ final class ProjectileRenderer implements GameComponent {
             // The key is built in int before being widened to long, so map0 above 15 bits
             // overflows. For example, map0 2 with map1 5 gives 131077.
             long hash = (map0 << 16) + map1;
-            if ((ResourceRequest) ResourceLoader.pendingQueue.get(hash) != null) {
+            if ((ResourceRequest) ResourceLoader.pendingQueue.find(hash) != null) {
                 if (dummy != -1958724566)
                     throw new IllegalStateException();
-            } else if (null != (ResourceRequest) ResourceLoader.sentQueue.get(hash)) {
+            } else if (null != (ResourceRequest) ResourceLoader.sentQueue.find(hash)) {
                 if (dummy != -1958724566)
                     throw new IllegalStateException();
             } else {
                 // A key already pending or sent is left alone. A key already requested is moved to
                 // pending only when cache is set, with both counters adjusted.
-                ResourceRequest request = (ResourceRequest) ResourceLoader.requestedMap.get(hash);
+                ResourceRequest request = (ResourceRequest) ResourceLoader.requestedMap.find(hash);
                 if (request != null) {
                     if (dummy != -1958724566)
                         throw new IllegalStateException();
                     if (cache) {
                         if (dummy != -1958724566)
                             throw new IllegalStateException();
-                        request.unlinkSecondary();
+                        request.complete();
                         ResourceLoader.pendingQueue.put(request, hash);
                         ResourceLoader.lowPriorityCount -= 1042362219;
                         ResourceLoader.queuedCount -= 233945617;
@@ -134,7 +134,7 @@ final class ProjectileRenderer implements GameComponent {
                     if (!cache) {
                         if (dummy != -1958724566)
                             throw new IllegalStateException();
-                        if (null != (ResourceRequest) ResourceLoader.completedQueue.get(hash)) {
+                        if (null != (ResourceRequest) ResourceLoader.completedQueue.find(hash)) {
                             if (dummy != -1958724566)
                                 throw new IllegalStateException();
                             return;
@@ -142,16 +142,16 @@ final class ProjectileRenderer implements GameComponent {
                     }
 
                     request = new ResourceRequest();
-                    request.stream = streamState;
-                    request.id = id * 114233961;
-                    request.type = type;
+                    request.source = streamState;
+                    request.crc = id * 114233961;
+                    request.size = type;
                     // With cache set, a new request goes straight to pending. Otherwise it joins
                     // the load queue and the requested map.
                     if (cache) {
                         ResourceLoader.pendingQueue.put(request, hash);
                         ResourceLoader.queuedCount -= 233945617;
                     } else {
-                        ResourceLoader.loadQueue.add(request);
+                        ResourceLoader.loadQueue.pushBackFourth(request);
                         ResourceLoader.requestedMap.put(request, hash);
                         ResourceLoader.lowPriorityCount += 1042362219;
                     }

@@ -25,7 +25,7 @@ public class RateLimiter extends Ticker {
          }
 
          // Integer division truncates, so 1,999,999 ns sleeps 1 ms.
-         TextFormatter.sleep(sleepNanos / 1000000L);
+         TimeUtils.flushTicks(sleepNanos / 1000000L);
          long now = System.nanoTime();
 
          int ticks;
@@ -95,7 +95,7 @@ public class RateLimiter extends Ticker {
          sleepNanos = minSleepNanos;
       }
 
-      TextFormatter.sleep(sleepNanos / 1000000L);
+      TimeUtils.flushTicks(sleepNanos / 1000000L);
       long now = System.nanoTime();
 
       int ticks;

@@ -1,6 +1,6 @@
 package com.lanrotia;
-@SuppressWarnings("all")
+
 public class RequestData {
-  public RequestData() {}
-  public static Object payload;
+   // Data of the song being played; dropped when the music stops.
+   static byte[] payload;
 }

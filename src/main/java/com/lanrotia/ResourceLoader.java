@@ -9,8 +9,8 @@ public class ResourceLoader {
     public static int errorCount;
     static int blockOffset;
     static boolean urgentFlag;
-    public static NetworkStream stream;
-    static ByteBuffer buffer;
+    public static NetStream stream;
+    static PacketBuffer2 buffer;
     static RequestQueue loadQueue;
     public static int lowPriorityCount;
     static NodeHashTable sentQueue;
@@ -37,7 +37,7 @@ public class ResourceLoader {
         ResourceLoader.urgentCount = 0;
         ResourceLoader.lowPriorityCount = 0;
         ResourceLoader.xorKey = 0;
-        ResourceLoader.buffer = new ByteBuffer(8);
+        ResourceLoader.buffer = new PacketBuffer2(8);
         ResourceLoader.blockOffset = 0;
         ResourceLoader.loadQueue = new RequestQueue();
         ResourceLoader.crc = new CRC32();
@@ -52,10 +52,10 @@ public class ResourceLoader {
         }
     }
 
-    public static void reconnect(final NetworkStream stream, final boolean applyResourceConfig) {
+    public static void reconnect(final NetStream stream, final boolean applyResourceConfig) {
         if (ResourceLoader.stream != null) {
             try {
-                ResourceLoader.stream.close(-1864181101);
+                ResourceLoader.stream.shutdown(-1864181101);
             } catch (Exception ex) {}
             ResourceLoader.stream = null;
         }
@@ -82,14 +82,14 @@ public class ResourceLoader {
                 }
                 if (0 != ResourceLoader.xorKey) {
                     try {
-                        final ByteBuffer buffer = new ByteBuffer(4);
+                        final PacketBuffer2 buffer = new PacketBuffer2(4);
                         buffer.writeByte(4, 2021153457);
                         buffer.writeByte(ResourceLoader.xorKey, 1954290346);
                         buffer.writeShort(0, -822906980);
-                        ResourceLoader.stream.write(buffer.data, 0, 4,  -1491035871);
+                        ResourceLoader.stream.writeBlock(buffer.data, 0, 4,  -1491035871);
                     } catch (IOException ex2) {
                         try {
-                            ResourceLoader.stream.close(-1527732248);
+                            ResourceLoader.stream.shutdown(-1527732248);
                         } catch (Exception ex3) {}
                         ResourceLoader.errorCount += 894645953;
                         ResourceLoader.stream = null;
@@ -105,10 +105,10 @@ public class ResourceLoader {
         }
     }
 
-    public static void setStream(final NetworkStream stream, final boolean applyResourceConfig) {
+    public static void setStream(final NetStream stream, final boolean applyResourceConfig) {
         if (ResourceLoader.stream != null) {
             try {
-                ResourceLoader.stream.close(1507290392);
+                ResourceLoader.stream.shutdown(1507290392);
             } catch (Exception ex) {}
             ResourceLoader.stream = null;
         }
@@ -135,14 +135,14 @@ public class ResourceLoader {
                 }
                 if (0 != ResourceLoader.xorKey) {
                     try {
-                        final ByteBuffer buffer = new ByteBuffer(4);
+                        final PacketBuffer2 buffer = new PacketBuffer2(4);
                         buffer.writeByte(4, 1667568587);
                         buffer.writeByte(ResourceLoader.xorKey, 1742754016);
                         buffer.writeShort(0, -731073933);
-                        ResourceLoader.stream.write(buffer.data, 0, 4,  -1491035871);
+                        ResourceLoader.stream.writeBlock(buffer.data, 0, 4,  -1491035871);
                     } catch (IOException ex2) {
                         try {
-                            ResourceLoader.stream.close(1387923985);
+                            ResourceLoader.stream.shutdown(1387923985);
                         } catch (Exception ex3) {}
                         ResourceLoader.errorCount -= 1529332287;
                         ResourceLoader.stream = null;
@@ -183,10 +183,10 @@ public class ResourceLoader {
             }
             while ( 1517189640 *  ResourceLoader.urgentCount < 200 &&  1942738669 *  ResourceLoader.queuedCount > 0) {
                 final ResourceRequest request = (ResourceRequest) ResourceLoader.pendingQueue.poll();
-                final ByteBuffer buffer = new ByteBuffer(4);
+                final PacketBuffer2 buffer = new PacketBuffer2(4);
                 buffer.writeByte(1, 1920415057);
                 buffer.writeMedium((int) request.key, (byte) 44);
-                ResourceLoader.stream.write(buffer.data, 0, 4, -1491035871);
+                ResourceLoader.stream.writeBlock(buffer.data, 0, 4, -1491035871);
 
                 ResourceLoader.sentQueue.put(request, request.key);
                 ResourceLoader.queuedCount -=  -720046828;
@@ -195,10 +195,10 @@ public class ResourceLoader {
 
             while ( 1876507379 *  ResourceLoader.readyCount < 200 &&  2062530907 *  ResourceLoader.lowPriorityCount > 0) {
                 final ResourceRequest request = (ResourceRequest) ResourceLoader.loadQueue.peekFirst();
-                final ByteBuffer buffer = new ByteBuffer(4);
+                final PacketBuffer2 buffer = new PacketBuffer2(4);
                 buffer.writeByte(0, 1717608144);
                 buffer.writeMedium((int) request.key, (byte) 23);
-                ResourceLoader.stream.write(buffer.data, 0, 4, -1491035871);
+                ResourceLoader.stream.writeBlock(buffer.data, 0, 4, -1491035871);
 
                 request.complete();
                 ResourceLoader.completedQueue.put(request, request.key);
@@ -207,7 +207,7 @@ public class ResourceLoader {
             }
 
             for (int i = 0; i < 100; ++i) {
-                final int available = ResourceLoader.stream.available((byte) 119);
+                final int available = ResourceLoader.stream.readWord(119);
                 if (available < 0) {
                     throw new IOException();
                 }
@@ -235,7 +235,7 @@ public class ResourceLoader {
                             data[index] ^= ResourceLoader.xorKey;
                         }
                     }
-                    final ByteBuffer buffer2 = ResourceLoader.buffer;
+                    final PacketBuffer2 buffer2 = ResourceLoader.buffer;
                     buffer2.position +=  1571907589 * bytesRead;
                     if ( 692266189 *  ResourceLoader.buffer.position < bytesNeeded) {
                         return true;
@@ -270,7 +270,7 @@ public class ResourceLoader {
                         }
 
                         ActiveRequest.current = newRequest;
-                        ActiveBuffer.current = new ByteBuffer(length + headerBytes + ActiveRequest.current.size);
+                        ActiveBuffer.current = new PacketBuffer2(length + headerBytes + ActiveRequest.current.size);
                         ActiveBuffer.current.writeByte(flag, 1492249131);
                         ActiveBuffer.current.writeInt(length, -1998164080);
                         ResourceLoader.blockOffset =  -882952714;
@@ -326,7 +326,7 @@ public class ResourceLoader {
                             // bad crc32
                             if ( -426459231 *  ActiveRequest.current.crc != crc32) {
                                 try {
-                                    ResourceLoader.stream.close(1082153477);
+                                    ResourceLoader.stream.shutdown(1082153477);
                                 } catch (Exception ex8) {}
                                 ResourceLoader.failureCount +=  1828431637;
                                 ResourceLoader.stream = null;
@@ -361,7 +361,7 @@ public class ResourceLoader {
             }
         } catch (IOException ex3) {
             try {
-                ResourceLoader.stream.close(82824514);
+                ResourceLoader.stream.shutdown(82824514);
             } catch (Exception ex4) {}
 
             ResourceLoader.errorCount +=  615357963;
@@ -398,10 +398,10 @@ public class ResourceLoader {
             }
             while ( -718188931 *  ResourceLoader.urgentCount < 200 &&  -753694449 *  ResourceLoader.queuedCount > 0) {
                 final ResourceRequest request = (ResourceRequest) ResourceLoader.pendingQueue.poll();
-                final ByteBuffer buffer = new ByteBuffer(4);
+                final PacketBuffer2 buffer = new PacketBuffer2(4);
                 buffer.writeByte(1, 1668964525);
                 buffer.writeMedium((int) request.key, (byte) -7);
-                ResourceLoader.stream.write(buffer.data, 0, 4, -1491035871);
+                ResourceLoader.stream.writeBlock(buffer.data, 0, 4, -1491035871);
 
                 ResourceLoader.sentQueue.put(request, request.key);
                 ResourceLoader.queuedCount -=  -233945617;
@@ -411,10 +411,10 @@ public class ResourceLoader {
             // put the requests on the stream.
             while ( 1876507379 *  ResourceLoader.readyCount < 200 &&  -796228285 *  ResourceLoader.lowPriorityCount > 0) {
                 final ResourceRequest request = (ResourceRequest) ResourceLoader.loadQueue.peekFirst();
-                final ByteBuffer buffer = new ByteBuffer(4);
+                final PacketBuffer2 buffer = new PacketBuffer2(4);
                 buffer.writeByte(0, 1728294419);
                 buffer.writeMedium((int) request.key, (byte) 35);
-                ResourceLoader.stream.write(buffer.data, 0, 4, -1491035871);
+                ResourceLoader.stream.writeBlock(buffer.data, 0, 4, -1491035871);
 
                 request.complete();
                 ResourceLoader.completedQueue.put(request, request.key);
@@ -424,7 +424,7 @@ public class ResourceLoader {
 
             // Read up to 100 times
             for (int i = 0; i < 100; ++i) {
-                final int available = ResourceLoader.stream.available((byte) 111);
+                final int available = ResourceLoader.stream.readWord(111);
                 if (available < 0) {
                     throw new IOException();
                 }
@@ -452,7 +452,7 @@ public class ResourceLoader {
                             data[index] ^= ResourceLoader.xorKey;
                         }
                     }
-                    final ByteBuffer buffer2 = ResourceLoader.buffer;
+                    final PacketBuffer2 buffer2 = ResourceLoader.buffer;
                     buffer2.position +=  1571907589 * bytesRead;
 
                     if ( 692266189 *  ResourceLoader.buffer.position < bytesNeeded) {
@@ -488,7 +488,7 @@ public class ResourceLoader {
                         }
 
                         ActiveRequest.current = request;
-                        ActiveBuffer.current = new ByteBuffer(length + headerBytes + ActiveRequest.current.size);
+                        ActiveBuffer.current = new PacketBuffer2(length + headerBytes + ActiveRequest.current.size);
                         ActiveBuffer.current.writeByte(flag, 1642265479);
                         ActiveBuffer.current.writeInt(length, -2012780800);
                         ResourceLoader.blockOffset =  -25451672;
@@ -521,7 +521,7 @@ public class ResourceLoader {
                             data[index] ^= ResourceLoader.xorKey;
                         }
                     }
-                    final ByteBuffer buffer = ActiveBuffer.current;
+                    final PacketBuffer2 buffer = ActiveBuffer.current;
                     buffer.position +=  1571907589 * bytesRead;
                     // offset by bytesRead's count
                     ResourceLoader.blockOffset += bytesRead *  -3181459;
@@ -546,7 +546,7 @@ public class ResourceLoader {
                             // bad crc32
                             if ( -690512423 *  ActiveRequest.current.crc != crc32) {
                                 try {
-                                    ResourceLoader.stream.close(138739063);
+                                    ResourceLoader.stream.shutdown(138739063);
                                 } catch (Exception ex8) {}
                                 ResourceLoader.failureCount +=  1828431637;
                                 ResourceLoader.stream = null;
@@ -581,7 +581,7 @@ public class ResourceLoader {
             }
         } catch (IOException ex3) {
             try {
-                ResourceLoader.stream.close(115553923);
+                ResourceLoader.stream.shutdown(115553923);
             } catch (Exception ex4) {}
 
             ResourceLoader.errorCount +=  894645953;
@@ -599,13 +599,13 @@ public class ResourceLoader {
         }
 
         try {
-            final ByteBuffer buffer = new ByteBuffer(4);
+            final PacketBuffer2 buffer = new PacketBuffer2(4);
             buffer.writeByte(xor ? 2 : 3, 1455743217);
             buffer.writeMedium(0, (byte) -84);
-            ResourceLoader.stream.write(buffer.data, 0, 4, -1491035871);
+            ResourceLoader.stream.writeBlock(buffer.data, 0, 4, -1491035871);
         } catch (IOException ex2) {
             try {
-                ResourceLoader.stream.close(-1255997711);
+                ResourceLoader.stream.shutdown(-1255997711);
             } catch (Exception ex3) {}
 
             ResourceLoader.errorCount +=  894645953;
@@ -753,7 +753,7 @@ public class ResourceLoader {
                 spawn.type = -455592257 * type;
                 spawn.x = 698647221 * x;
                 SceneUtil.initPendingSpawn(spawn, -1840610828);
-                client.pendingSpawns.addLast(spawn);
+                client.pendingSpawns.add(spawn);
             }
             spawn.id = 566762311 * id;
             spawn.orientation = orientation * 34721091;

@@ -19,7 +19,7 @@ public class SceneRegion extends RegionBase {
                 // A push moves intPointer one slot up and writes just below it, at pointer - 1. A
                 // pop moves it back with the negated step and reads at the new pointer.
                 int[] intStack = ScriptRuntime.intStack;
-                int index = (ScriptFrame.intPointer -= 949773475) * 585666805 - 1;
+                int index = (ScriptFrame.intStackPointer -= 949773475) * 585666805 - 1;
                 int value;
                 if (ClientFlags.isEnabled(-1538089686)) {
                     if (guard == 0) throw new IllegalStateException();
@@ -50,21 +50,21 @@ public class SceneRegion extends RegionBase {
                     if (guard == 0) throw new IllegalStateException();
                     // Push order is id, slot, name, value, flag, text. Scripts pop in reverse, so
                     // this order must match every other entry opcode.
-                    ScriptRuntime.intStack[(ScriptFrame.intPointer -= 949773475) * 585666805 - 1] = -1897600479 * info.id;
-                    ScriptRuntime.intStack[(ScriptFrame.intPointer -= 949773475) * 585666805 - 1] = -1012104283 * info.slot;
-                    ScriptRuntime.stringStack[(StackCounters.stringPointer -= 29380167) * -1749351287 - 1] = info.name;
-                    ScriptRuntime.intStack[(ScriptFrame.intPointer -= 949773475) * 585666805 - 1] = -1410695007 * info.value;
-                    ScriptRuntime.intStack[(ScriptFrame.intPointer -= 949773475) * 585666805 - 1] = 1050559099 * info.flag;
-                    ScriptRuntime.stringStack[(StackCounters.stringPointer -= 29380167) * -1749351287 - 1] = info.text;
+                    ScriptRuntime.intStack[(ScriptFrame.intStackPointer -= 949773475) * 585666805 - 1] = -1897600479 * info.id;
+                    ScriptRuntime.intStack[(ScriptFrame.intStackPointer -= 949773475) * 585666805 - 1] = -1012104283 * info.slot;
+                    ScriptRuntime.stringStack[(StackCounters.stringStackSize -= 29380167) * -1749351287 - 1] = info.name;
+                    ScriptRuntime.intStack[(ScriptFrame.intStackPointer -= 949773475) * 585666805 - 1] = -1410695007 * info.value;
+                    ScriptRuntime.intStack[(ScriptFrame.intStackPointer -= 949773475) * 585666805 - 1] = 1050559099 * info.flag;
+                    ScriptRuntime.stringStack[(StackCounters.stringStackSize -= 29380167) * -1749351287 - 1] = info.text;
                 } else {
                     // The placeholder pushes the same shape as a real entry (four ints, two
                     // strings) with id -1, so the script's stacks stay balanced.
-                    ScriptRuntime.intStack[(ScriptFrame.intPointer -= 949773475) * 585666805 - 1] = -1;
-                    ScriptRuntime.intStack[(ScriptFrame.intPointer -= 949773475) * 585666805 - 1] = 0;
-                    ScriptRuntime.stringStack[(StackCounters.stringPointer -= 29380167) * -1749351287 - 1] = "";
-                    ScriptRuntime.intStack[(ScriptFrame.intPointer -= 949773475) * 585666805 - 1] = 0;
-                    ScriptRuntime.intStack[(ScriptFrame.intPointer -= 949773475) * 585666805 - 1] = 0;
-                    ScriptRuntime.stringStack[(StackCounters.stringPointer -= 29380167) * -1749351287 - 1] = "";
+                    ScriptRuntime.intStack[(ScriptFrame.intStackPointer -= 949773475) * 585666805 - 1] = -1;
+                    ScriptRuntime.intStack[(ScriptFrame.intStackPointer -= 949773475) * 585666805 - 1] = 0;
+                    ScriptRuntime.stringStack[(StackCounters.stringStackSize -= 29380167) * -1749351287 - 1] = "";
+                    ScriptRuntime.intStack[(ScriptFrame.intStackPointer -= 949773475) * 585666805 - 1] = 0;
+                    ScriptRuntime.intStack[(ScriptFrame.intStackPointer -= 949773475) * 585666805 - 1] = 0;
+                    ScriptRuntime.stringStack[(StackCounters.stringStackSize -= 29380167) * -1749351287 - 1] = "";
                 }
                 return 1;
             } else if (6502 == opcode) {
@@ -79,25 +79,25 @@ public class SceneRegion extends RegionBase {
                 }
                 if (null != entry) {
                     if (guard == 0) throw new IllegalStateException();
-                    ScriptRuntime.intStack[(ScriptFrame.intPointer -= 949773475) * 585666805 - 1] = -1897600479 * entry.id;
-                    ScriptRuntime.intStack[(ScriptFrame.intPointer -= 949773475) * 585666805 - 1] = -1012104283 * entry.slot;
-                    ScriptRuntime.stringStack[(StackCounters.stringPointer -= 29380167) * -1749351287 - 1] = entry.name;
-                    ScriptRuntime.intStack[(ScriptFrame.intPointer -= 949773475) * 585666805 - 1] = -1410695007 * entry.value;
-                    ScriptRuntime.intStack[(ScriptFrame.intPointer -= 949773475) * 585666805 - 1] = 1050559099 * entry.flag;
-                    ScriptRuntime.stringStack[(StackCounters.stringPointer -= 29380167) * -1749351287 - 1] = entry.text;
+                    ScriptRuntime.intStack[(ScriptFrame.intStackPointer -= 949773475) * 585666805 - 1] = -1897600479 * entry.id;
+                    ScriptRuntime.intStack[(ScriptFrame.intStackPointer -= 949773475) * 585666805 - 1] = -1012104283 * entry.slot;
+                    ScriptRuntime.stringStack[(StackCounters.stringStackSize -= 29380167) * -1749351287 - 1] = entry.name;
+                    ScriptRuntime.intStack[(ScriptFrame.intStackPointer -= 949773475) * 585666805 - 1] = -1410695007 * entry.value;
+                    ScriptRuntime.intStack[(ScriptFrame.intStackPointer -= 949773475) * 585666805 - 1] = 1050559099 * entry.flag;
+                    ScriptRuntime.stringStack[(StackCounters.stringStackSize -= 29380167) * -1749351287 - 1] = entry.text;
                 } else {
-                    ScriptRuntime.intStack[(ScriptFrame.intPointer -= 949773475) * 585666805 - 1] = -1;
-                    ScriptRuntime.intStack[(ScriptFrame.intPointer -= 949773475) * 585666805 - 1] = 0;
-                    ScriptRuntime.stringStack[(StackCounters.stringPointer -= 29380167) * -1749351287 - 1] = "";
-                    ScriptRuntime.intStack[(ScriptFrame.intPointer -= 949773475) * 585666805 - 1] = 0;
-                    ScriptRuntime.intStack[(ScriptFrame.intPointer -= 949773475) * 585666805 - 1] = 0;
-                    ScriptRuntime.stringStack[(StackCounters.stringPointer -= 29380167) * -1749351287 - 1] = "";
+                    ScriptRuntime.intStack[(ScriptFrame.intStackPointer -= 949773475) * 585666805 - 1] = -1;
+                    ScriptRuntime.intStack[(ScriptFrame.intStackPointer -= 949773475) * 585666805 - 1] = 0;
+                    ScriptRuntime.stringStack[(StackCounters.stringStackSize -= 29380167) * -1749351287 - 1] = "";
+                    ScriptRuntime.intStack[(ScriptFrame.intStackPointer -= 949773475) * 585666805 - 1] = 0;
+                    ScriptRuntime.intStack[(ScriptFrame.intStackPointer -= 949773475) * 585666805 - 1] = 0;
+                    ScriptRuntime.stringStack[(StackCounters.stringStackSize -= 29380167) * -1749351287 - 1] = "";
                 }
                 return 1;
             } else if (opcode == 6506) {
                 if (guard == 0) throw new IllegalStateException();
                 // Pops the id to search for.
-                int targetId = ScriptRuntime.intStack[(ScriptFrame.intPointer -= -949773475) * 585666805];
+                int targetId = ScriptRuntime.intStack[(ScriptFrame.intStackPointer -= -949773475) * 585666805];
                 EntryRecord ent = null;
                 // Linear scan where the first entry with a matching id wins, so later duplicates
                 // are never returned.
@@ -111,38 +111,38 @@ public class SceneRegion extends RegionBase {
                 }
                 if (ent != null) {
                     if (guard == 0) throw new IllegalStateException();
-                    ScriptRuntime.intStack[(ScriptFrame.intPointer -= 949773475) * 585666805 - 1] = ent.id * -1897600479;
-                    ScriptRuntime.intStack[(ScriptFrame.intPointer -= 949773475) * 585666805 - 1] = -1012104283 * ent.slot;
-                    ScriptRuntime.stringStack[(StackCounters.stringPointer -= 29380167) * -1749351287 - 1] = ent.name;
-                    ScriptRuntime.intStack[(ScriptFrame.intPointer -= 949773475) * 585666805 - 1] = ent.value * -1410695007;
-                    ScriptRuntime.intStack[(ScriptFrame.intPointer -= 949773475) * 585666805 - 1] = 1050559099 * ent.flag;
-                    ScriptRuntime.stringStack[(StackCounters.stringPointer -= 29380167) * -1749351287 - 1] = ent.text;
+                    ScriptRuntime.intStack[(ScriptFrame.intStackPointer -= 949773475) * 585666805 - 1] = ent.id * -1897600479;
+                    ScriptRuntime.intStack[(ScriptFrame.intStackPointer -= 949773475) * 585666805 - 1] = -1012104283 * ent.slot;
+                    ScriptRuntime.stringStack[(StackCounters.stringStackSize -= 29380167) * -1749351287 - 1] = ent.name;
+                    ScriptRuntime.intStack[(ScriptFrame.intStackPointer -= 949773475) * 585666805 - 1] = ent.value * -1410695007;
+                    ScriptRuntime.intStack[(ScriptFrame.intStackPointer -= 949773475) * 585666805 - 1] = 1050559099 * ent.flag;
+                    ScriptRuntime.stringStack[(StackCounters.stringStackSize -= 29380167) * -1749351287 - 1] = ent.text;
                 } else {
-                    ScriptRuntime.intStack[(ScriptFrame.intPointer -= 949773475) * 585666805 - 1] = -1;
-                    ScriptRuntime.intStack[(ScriptFrame.intPointer -= 949773475) * 585666805 - 1] = 0;
-                    ScriptRuntime.stringStack[(StackCounters.stringPointer -= 29380167) * -1749351287 - 1] = "";
-                    ScriptRuntime.intStack[(ScriptFrame.intPointer -= 949773475) * 585666805 - 1] = 0;
-                    ScriptRuntime.intStack[(ScriptFrame.intPointer -= 949773475) * 585666805 - 1] = 0;
-                    ScriptRuntime.stringStack[(StackCounters.stringPointer -= 29380167) * -1749351287 - 1] = "";
+                    ScriptRuntime.intStack[(ScriptFrame.intStackPointer -= 949773475) * 585666805 - 1] = -1;
+                    ScriptRuntime.intStack[(ScriptFrame.intStackPointer -= 949773475) * 585666805 - 1] = 0;
+                    ScriptRuntime.stringStack[(StackCounters.stringStackSize -= 29380167) * -1749351287 - 1] = "";
+                    ScriptRuntime.intStack[(ScriptFrame.intStackPointer -= 949773475) * 585666805 - 1] = 0;
+                    ScriptRuntime.intStack[(ScriptFrame.intStackPointer -= 949773475) * 585666805 - 1] = 0;
+                    ScriptRuntime.stringStack[(StackCounters.stringStackSize -= 29380167) * -1749351287 - 1] = "";
                 }
                 return 1;
             } else if (6507 == opcode) {
                 // Pops four ints in one move (four push steps, 4 × -949773475 wrapped to
                 // 495873396). They are read at +0..+3 in the order they were pushed.
-                ScriptFrame.intPointer -= 495873396;
-                int first = ScriptRuntime.intStack[ScriptFrame.intPointer * 585666805];
+                ScriptFrame.intStackPointer -= 495873396;
+                int first = ScriptRuntime.intStack[ScriptFrame.intStackPointer * 585666805];
                 boolean firstValue;
                 // Only an exact 1 counts as true; any other value gives false.
-                if (ScriptRuntime.intStack[ScriptFrame.intPointer * 585666805 + 1] == 1) {
+                if (ScriptRuntime.intStack[ScriptFrame.intStackPointer * 585666805 + 1] == 1) {
                     if (guard == 0) throw new IllegalStateException();
                     firstValue = true;
                 } else {
                     firstValue = false;
                 }
                 boolean firstFlag = firstValue;
-                int second = ScriptRuntime.intStack[585666805 * ScriptFrame.intPointer + 2];
+                int second = ScriptRuntime.intStack[585666805 * ScriptFrame.intStackPointer + 2];
                 boolean secondValue;
-                if (1 == ScriptRuntime.intStack[3 + ScriptFrame.intPointer * 585666805]) {
+                if (1 == ScriptRuntime.intStack[3 + ScriptFrame.intStackPointer * 585666805]) {
                     if (guard == 0) throw new IllegalStateException();
                     secondValue = true;
                 } else {
@@ -154,7 +154,7 @@ public class SceneRegion extends RegionBase {
             } else if (6511 == opcode) {
                 if (guard == 0) throw new IllegalStateException();
                 // Pops a slot index into the entry array.
-                int slotIndex = ScriptRuntime.intStack[(ScriptFrame.intPointer -= -949773475) * 585666805];
+                int slotIndex = ScriptRuntime.intStack[(ScriptFrame.intStackPointer -= -949773475) * 585666805];
                 // A negative index, or one at or beyond count, falls through to the placeholder
                 // push instead of throwing.
                 if (slotIndex >= 0) {
@@ -162,27 +162,27 @@ public class SceneRegion extends RegionBase {
                     if (slotIndex < -424784559 * EntryRecord.count) {
                         if (guard == 0) throw new IllegalStateException();
                         EntryRecord ent = EntryRecord.entries[slotIndex];
-                        ScriptRuntime.intStack[(ScriptFrame.intPointer -= 949773475) * 585666805 - 1] = ent.id * -1897600479;
-                        ScriptRuntime.intStack[(ScriptFrame.intPointer -= 949773475) * 585666805 - 1] = ent.slot * -1012104283;
-                        ScriptRuntime.stringStack[(StackCounters.stringPointer -= 29380167) * -1749351287 - 1] = ent.name;
-                        ScriptRuntime.intStack[(ScriptFrame.intPointer -= 949773475) * 585666805 - 1] = -1410695007 * ent.value;
-                        ScriptRuntime.intStack[(ScriptFrame.intPointer -= 949773475) * 585666805 - 1] = ent.flag * 1050559099;
-                        ScriptRuntime.stringStack[(StackCounters.stringPointer -= 29380167) * -1749351287 - 1] = ent.text;
+                        ScriptRuntime.intStack[(ScriptFrame.intStackPointer -= 949773475) * 585666805 - 1] = ent.id * -1897600479;
+                        ScriptRuntime.intStack[(ScriptFrame.intStackPointer -= 949773475) * 585666805 - 1] = ent.slot * -1012104283;
+                        ScriptRuntime.stringStack[(StackCounters.stringStackSize -= 29380167) * -1749351287 - 1] = ent.name;
+                        ScriptRuntime.intStack[(ScriptFrame.intStackPointer -= 949773475) * 585666805 - 1] = -1410695007 * ent.value;
+                        ScriptRuntime.intStack[(ScriptFrame.intStackPointer -= 949773475) * 585666805 - 1] = ent.flag * 1050559099;
+                        ScriptRuntime.stringStack[(StackCounters.stringStackSize -= 29380167) * -1749351287 - 1] = ent.text;
                         return 1;
                     }
                 }
-                ScriptRuntime.intStack[(ScriptFrame.intPointer -= 949773475) * 585666805 - 1] = -1;
-                ScriptRuntime.intStack[(ScriptFrame.intPointer -= 949773475) * 585666805 - 1] = 0;
-                ScriptRuntime.stringStack[(StackCounters.stringPointer -= 29380167) * -1749351287 - 1] = "";
-                ScriptRuntime.intStack[(ScriptFrame.intPointer -= 949773475) * 585666805 - 1] = 0;
-                ScriptRuntime.intStack[(ScriptFrame.intPointer -= 949773475) * 585666805 - 1] = 0;
-                ScriptRuntime.stringStack[(StackCounters.stringPointer -= 29380167) * -1749351287 - 1] = "";
+                ScriptRuntime.intStack[(ScriptFrame.intStackPointer -= 949773475) * 585666805 - 1] = -1;
+                ScriptRuntime.intStack[(ScriptFrame.intStackPointer -= 949773475) * 585666805 - 1] = 0;
+                ScriptRuntime.stringStack[(StackCounters.stringStackSize -= 29380167) * -1749351287 - 1] = "";
+                ScriptRuntime.intStack[(ScriptFrame.intStackPointer -= 949773475) * 585666805 - 1] = 0;
+                ScriptRuntime.intStack[(ScriptFrame.intStackPointer -= 949773475) * 585666805 - 1] = 0;
+                ScriptRuntime.stringStack[(StackCounters.stringStackSize -= 29380167) * -1749351287 - 1] = "";
                 return 1;
             } else if (6512 == opcode) {
                 if (guard == 0) throw new IllegalStateException();
                 boolean enabled;
                 // Only an exact 1 enables the toggle.
-                if (ScriptRuntime.intStack[(ScriptFrame.intPointer -= -949773475) * 585666805] == 1) {
+                if (ScriptRuntime.intStack[(ScriptFrame.intStackPointer -= -949773475) * 585666805] == 1) {
                     if (guard == 0) throw new IllegalStateException();
                     enabled = true;
                 } else {
@@ -193,54 +193,54 @@ public class SceneRegion extends RegionBase {
             } else if (opcode == 6513) {
                 if (guard == 0) throw new IllegalStateException();
                 // Pops two ints at once: objectId was pushed first, paramId second.
-                int objectId = ScriptRuntime.intStack[(ScriptFrame.intPointer -= -1899546950) * 585666805];
-                int paramId = ScriptRuntime.intStack[ScriptFrame.intPointer * 585666805 + 1];
+                int objectId = ScriptRuntime.intStack[(ScriptFrame.intStackPointer -= -1899546950) * 585666805];
+                int paramId = ScriptRuntime.intStack[ScriptFrame.intStackPointer * 585666805 + 1];
                 // The param's own definition chooses the result type. A flagged param pushes a
                 // string with label as the default; otherwise it pushes an int with width as the
                 // default.
                 TextDefinition def = EntityDefinition.loadDefinition(paramId, (byte) 0);
                 if (def.isSymbolFlagged((byte) -37)) {
-                    ScriptRuntime.stringStack[(StackCounters.stringPointer -= 29380167) * -1749351287 - 1] = ModelLoader2.loadSound(objectId, 1051571653).stringParam(paramId, def.label, -820378305);
+                    ScriptRuntime.stringStack[(StackCounters.stringStackSize -= 29380167) * -1749351287 - 1] = ModelSource.getDefinition(objectId).getParamString(paramId, def.label, -820378305);
                 } else {
-                    ScriptRuntime.intStack[(ScriptFrame.intPointer -= 949773475) * 585666805 - 1] = ModelLoader2.loadSound(objectId, 1051571653).intParam(paramId, 590235517 * def.width, (byte) -71);
+                    ScriptRuntime.intStack[(ScriptFrame.intStackPointer -= 949773475) * 585666805 - 1] = ModelSource.getDefinition(objectId).getParamInt(paramId, 590235517 * def.width, (byte) -71);
                 }
                 return 1;
             } else if (opcode == 6514) {
                 if (guard == 0) throw new IllegalStateException();
                 // Same as 6513 with a different source for the object's params.
-                int objectId = ScriptRuntime.intStack[(ScriptFrame.intPointer -= -1899546950) * 585666805];
-                int paramId = ScriptRuntime.intStack[585666805 * ScriptFrame.intPointer + 1];
+                int objectId = ScriptRuntime.intStack[(ScriptFrame.intStackPointer -= -1899546950) * 585666805];
+                int paramId = ScriptRuntime.intStack[585666805 * ScriptFrame.intStackPointer + 1];
                 TextDefinition def = EntityDefinition.loadDefinition(paramId, (byte) 0);
                 if (def.isSymbolFlagged((byte) -38)) {
-                    ScriptRuntime.stringStack[(StackCounters.stringPointer -= 29380167) * -1749351287 - 1] = DelegatingCanvas.loadItemDefinition(objectId, 455009002).getStringParam(paramId, def.label, 2100256837);
+                    ScriptRuntime.stringStack[(StackCounters.stringStackSize -= 29380167) * -1749351287 - 1] = DelegatingCanvas.loadItemDefinition(objectId, 455009002).getStringParam(paramId, def.label, 2100256837);
                 } else {
-                    ScriptRuntime.intStack[(ScriptFrame.intPointer -= 949773475) * 585666805 - 1] = (DelegatingCanvas.loadItemDefinition(objectId, 455009002).getIntParam(paramId, def.width * 590235517, (byte) 0));
+                    ScriptRuntime.intStack[(ScriptFrame.intStackPointer -= 949773475) * 585666805 - 1] = (DelegatingCanvas.loadItemDefinition(objectId, 455009002).getIntParam(paramId, def.width * 590235517, (byte) 0));
                 }
                 return 1;
             } else if (6515 == opcode) {
                 if (guard == 0) throw new IllegalStateException();
-                int objectId = ScriptRuntime.intStack[(ScriptFrame.intPointer -= -1899546950) * 585666805];
-                int paramId = ScriptRuntime.intStack[1 + 585666805 * ScriptFrame.intPointer];
+                int objectId = ScriptRuntime.intStack[(ScriptFrame.intStackPointer -= -1899546950) * 585666805];
+                int paramId = ScriptRuntime.intStack[1 + 585666805 * ScriptFrame.intStackPointer];
                 TextDefinition def = EntityDefinition.loadDefinition(paramId, (byte) 0);
                 if (def.isSymbolFlagged((byte) -70)) {
-                    ScriptRuntime.stringStack[(StackCounters.stringPointer -= 29380167) * -1749351287 - 1] = LocLoader.load(objectId, 1990218600).lookupString(paramId, def.label, (byte) 1);
+                    ScriptRuntime.stringStack[(StackCounters.stringStackSize -= 29380167) * -1749351287 - 1] = LocLoader.load(objectId, 1990218600).lookupString(paramId, def.label, (byte) 1);
                 } else {
-                    ScriptRuntime.intStack[(ScriptFrame.intPointer -= 949773475) * 585666805 - 1] = LocLoader.load(objectId, 1478669714).lookupInt(paramId, 590235517 * def.width, (short) 3631);
+                    ScriptRuntime.intStack[(ScriptFrame.intStackPointer -= 949773475) * 585666805 - 1] = LocLoader.load(objectId, 1478669714).lookupInt(paramId, 590235517 * def.width, (short) 3631);
                 }
                 return 1;
             } else if (opcode == 6516) {
                 if (guard == 0) throw new IllegalStateException();
-                int objectId = ScriptRuntime.intStack[(ScriptFrame.intPointer -= -1899546950) * 585666805];
-                int paramId = ScriptRuntime.intStack[585666805 * ScriptFrame.intPointer + 1];
+                int objectId = ScriptRuntime.intStack[(ScriptFrame.intStackPointer -= -1899546950) * 585666805];
+                int paramId = ScriptRuntime.intStack[585666805 * ScriptFrame.intStackPointer + 1];
                 TextDefinition def = EntityDefinition.loadDefinition(paramId, (byte) 0);
                 if (def.isSymbolFlagged((byte) -124)) {
                     if (guard == 0) throw new IllegalStateException();
-                    ScriptRuntime.stringStack[(StackCounters.stringPointer -= 29380167) * -1749351287 - 1] = ItemLoader.load(objectId, 1643689868).paramString(paramId, def.label, 1573910847);
+                    ScriptRuntime.stringStack[(StackCounters.stringStackSize -= 29380167) * -1749351287 - 1] = ItemLoader.load(objectId, 1643689868).paramString(paramId, def.label, 1573910847);
                 } else {
                     int[] intStack = ScriptRuntime.intStack;
                     // The int slot is reserved before the lookup, so the pointer has already moved
                     // if decoding throws.
-                    int index = (ScriptFrame.intPointer -= 949773475) * 585666805 - 1;
+                    int index = (ScriptFrame.intStackPointer -= 949773475) * 585666805 - 1;
                     // Cached lookup; on a miss the definition is decoded from archive 34 and cached.
                     CachedDefinition cached = (CachedDefinition) CachedDefinition.cache.get(objectId);
                     CachedDefinition definition;
@@ -248,7 +248,7 @@ public class SceneRegion extends RegionBase {
                         if (guard == 0) throw new IllegalStateException();
                         definition = cached;
                     } else {
-                        byte[] data = CachedDefinition.archive.getFile(34, objectId, 865183667);
+                        byte[] data = CachedDefinition.archive.getFileDataNoKeys(34, objectId, 865183667);
                         CachedDefinition loaded = new CachedDefinition();
                         // When the file is absent, a default definition is still post-decoded and
                         // cached, so the id is not fetched again while it stays in the cache.
@@ -266,7 +266,7 @@ public class SceneRegion extends RegionBase {
                 return 1;
             } else if (opcode == 6518) {
                 int[] intStack = ScriptRuntime.intStack;
-                int index = (ScriptFrame.intPointer -= 949773475) * 585666805 - 1;
+                int index = (ScriptFrame.intStackPointer -= 949773475) * 585666805 - 1;
                 int value;
                 if (client.entryState) {
                     if (guard == 0) throw new IllegalStateException();
@@ -287,13 +287,13 @@ public class SceneRegion extends RegionBase {
             } else if (opcode == 6522) {
                 if (guard == 0) throw new IllegalStateException();
                 // Discards one string and one int argument without using them.
-                StackCounters.stringPointer -= -29380167;
-                ScriptFrame.intPointer -= -949773475;
+                StackCounters.stringStackSize -= -29380167;
+                ScriptFrame.intStackPointer -= -949773475;
                 return 1;
             } else if (opcode == 6523) {
                 if (guard == 0) throw new IllegalStateException();
-                StackCounters.stringPointer -= -29380167;
-                ScriptFrame.intPointer -= -949773475;
+                StackCounters.stringStackSize -= -29380167;
+                ScriptFrame.intStackPointer -= -949773475;
                 return 1;
             } else {
                 return 2;
@@ -364,22 +364,22 @@ public class SceneRegion extends RegionBase {
         // The header must carry the current cache revision; any other value aborts before any
         // field is changed.
         if (CacheInfo.current.revision * -1869915431 != buildId) throw new IllegalStateException("");
-        regionX = headerData.readUnsignedByte(-1918498677) * 1650734861;
+        originPlane = headerData.readUnsignedByte(-1918498677) * 1650734861;
         planeCount = headerData.readUnsignedByte(-1667797826) * 713854629;
-        baseX = headerData.readUnsignedShort((byte) 14) * -2024075317;
-        baseY = headerData.readUnsignedShort((byte) 14) * 1961078729;
+        originX = headerData.readUnsignedShort((byte) 14) * -2024075317;
+        originY = headerData.readUnsignedShort((byte) 14) * 1961078729;
         chunkX = headerData.readUnsignedShort((byte) 14) * 259747405;
         chunkY = headerData.readUnsignedShort((byte) 14) * 708997401;
         // planeCount is capped at 4, so a header value of 7 allocates four planes. The arrays
         // below are sized from the capped value.
         planeCount = Math.min(77637933 * planeCount, 4) * 713854629;
-        // flags always has a single plane, whatever planeCount is.
-        flags = new short[1][64][64];
-        heights = new short[77637933 * planeCount][64][64];
-        overlays = new byte[planeCount * 77637933][64][64];
+        // underlays always has a single plane, whatever planeCount is.
+        underlays = new short[1][64][64];
+        overlays = new short[77637933 * planeCount][64][64];
         shapes = new byte[planeCount * 77637933][64][64];
+        rotations = new byte[planeCount * 77637933][64][64];
         // The innermost object arrays stay null until readTile fills them.
-        objects = new SpriteLoader[planeCount * 77637933][64][64][];
+        objects = new ModelSize[planeCount * 77637933][64][64][];
         int layoutMagic = bulkData.readUnsignedByte(-2100716589);
         // The bulk revision is checked after the arrays are replaced, so a mismatch leaves this
         // region with fresh empty arrays.
@@ -414,18 +414,18 @@ public class SceneRegion extends RegionBase {
     void decodeLargeRegion(PacketBuffer2 bulkData, PacketBuffer2 headerData) {
         int buildId = headerData.readUnsignedByte(-32151658);
         if (CacheInfo.current.revision * -1869915431 != buildId) throw new IllegalStateException("");
-        regionX = headerData.readUnsignedByte(-962694425) * 1965372967;
+        originPlane = headerData.readUnsignedByte(-962694425) * 1965372967;
         planeCount = headerData.readUnsignedByte(-14334224) * 1264917776;
-        baseX = headerData.readUnsignedShort((byte) 14) * -2012070827;
-        baseY = headerData.readUnsignedShort((byte) 14) * -1562774844;
+        originX = headerData.readUnsignedShort((byte) 14) * -2012070827;
+        originY = headerData.readUnsignedShort((byte) 14) * -1562774844;
         chunkX = headerData.readUnsignedShort((byte) 14) * -1591718618;
         chunkY = headerData.readUnsignedShort((byte) 14) * 186126414;
         planeCount = Math.min(77637933 * planeCount, 4) * -1020138095;
-        flags = new short[1][446284995][-1485245765];
-        heights = new short[77637933 * planeCount][64][64];
-        overlays = new byte[planeCount * -2006545976][64][64];
-        shapes = new byte[planeCount * 77637933][64][2143954564];
-        objects = new SpriteLoader[-1373138165 * planeCount][236723196][64][];
+        underlays = new short[1][446284995][-1485245765];
+        overlays = new short[77637933 * planeCount][64][64];
+        shapes = new byte[planeCount * -2006545976][64][64];
+        rotations = new byte[planeCount * 77637933][64][2143954564];
+        objects = new ModelSize[-1373138165 * planeCount][236723196][64][];
         int layoutMagic = bulkData.readUnsignedByte(-1954914732);
         if (layoutMagic != -2017630997 * BuildInfo.current.revision) throw new IllegalStateException("");
         else {
@@ -459,18 +459,18 @@ public class SceneRegion extends RegionBase {
         if (CacheInfo.current.revision * -1869915431 != c) {
             throw new IllegalStateException("");
         } else {
-            regionX = headerData.readUnsignedByte(-1135639361) * 1650734861;
+            originPlane = headerData.readUnsignedByte(-1135639361) * 1650734861;
             planeCount = headerData.readUnsignedByte(-971998734) * 713854629;
-            baseX = headerData.readUnsignedShort((byte) 14) * -2024075317;
-            baseY = headerData.readUnsignedShort((byte) 14) * 1961078729;
+            originX = headerData.readUnsignedShort((byte) 14) * -2024075317;
+            originY = headerData.readUnsignedShort((byte) 14) * 1961078729;
             chunkX = headerData.readUnsignedShort((byte) 14) * 259747405;
             chunkY = headerData.readUnsignedShort((byte) 14) * 708997401;
             planeCount = Math.min(77637933 * planeCount, 4) * 713854629;
-            flags = new short[1][64][64];
-            heights = new short[77637933 * planeCount][64][64];
-            overlays = new byte[planeCount * 77637933][64][64];
+            underlays = new short[1][64][64];
+            overlays = new short[77637933 * planeCount][64][64];
             shapes = new byte[planeCount * 77637933][64][64];
-            objects = new SpriteLoader[planeCount * 77637933][64][64][];
+            rotations = new byte[planeCount * 77637933][64][64];
+            objects = new ModelSize[planeCount * 77637933][64][64][];
             c = bulkData.readUnsignedByte(-1946538522);
             if (c != -1507186641 * BuildInfo.current.revision) {
                 throw new IllegalStateException("");
@@ -918,18 +918,18 @@ public class SceneRegion extends RegionBase {
                 if (guard <= 1228673522) throw new IllegalStateException();
                 else throw new IllegalStateException("");
             } else {
-                regionX = headerData.readUnsignedByte(-931450457) * 1650734861;
+                originPlane = headerData.readUnsignedByte(-931450457) * 1650734861;
                 planeCount = headerData.readUnsignedByte(-232781263) * 713854629;
-                baseX = headerData.readUnsignedShort((byte) 14) * -2024075317;
-                baseY = headerData.readUnsignedShort((byte) 14) * 1961078729;
+                originX = headerData.readUnsignedShort((byte) 14) * -2024075317;
+                originY = headerData.readUnsignedShort((byte) 14) * 1961078729;
                 chunkX = headerData.readUnsignedShort((byte) 14) * 259747405;
                 chunkY = headerData.readUnsignedShort((byte) 14) * 708997401;
                 planeCount = Math.min(77637933 * planeCount, 4) * 713854629;
-                flags = new short[1][64][64];
-                heights = new short[77637933 * planeCount][64][64];
-                overlays = new byte[planeCount * 77637933][64][64];
+                underlays = new short[1][64][64];
+                overlays = new short[77637933 * planeCount][64][64];
                 shapes = new byte[planeCount * 77637933][64][64];
-                objects = new SpriteLoader[planeCount * 77637933][64][64][];
+                rotations = new byte[planeCount * 77637933][64][64];
+                objects = new ModelSize[planeCount * 77637933][64][64][];
                 int magic = bulkData.readUnsignedByte(-1634896570);
                 if (magic != -1507186641 * BuildInfo.current.revision) {
                     if (guard <= 1228673522) throw new IllegalStateException();

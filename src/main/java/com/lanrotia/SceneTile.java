@@ -1,6 +1,9 @@
 package com.lanrotia;
-@SuppressWarnings("all")
+
+/**
+ * The model colours that ArchiveIndex.kitColors replaces, one per colour slot.
+ */
 public class SceneTile {
-  public SceneTile() {}
-  public static Object colorTargets;
+
+    static short[] colorTargets = new short[5];
 }

@@ -1,6 +1,14 @@
 package com.lanrotia;
-@SuppressWarnings("all")
+
+/**
+ * Helpers of the timed location changes.
+ */
 public class SceneUtil {
-  public SceneUtil() {}
-  public static void initPendingSpawn(PendingSpawn a0, int a1) {}
+
+   /**
+    * Records in spawn the location that its tile and layer hold now, so it can be restored.
+    */
+   static void initPendingSpawn(PendingSpawn spawn, int guard) {
+      throw new UnsupportedOperationException("waits for the scene graph's location tags");
+   }
 }

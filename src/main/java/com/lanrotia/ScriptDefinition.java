@@ -5,7 +5,7 @@ package com.lanrotia;
  */
 public class ScriptDefinition extends BaseDefinition {
 
-	void decodeOpcode(final PacketBuffer buffer, final int code, final byte dummy) {
+	void decodeOpcode(final PacketBuffer2 buffer, final int code, final byte dummy) {
 		try {
 			if (1 == code) {
 				// Opcode 1 throws when dummy is 1 or less. The loops in this class pass values
@@ -21,11 +21,11 @@ public class ScriptDefinition extends BaseDefinition {
 				this.depth = buffer.readUnsignedByte(30267615) * 1021511107;
 			}
 		} catch (RuntimeException e) {
-			throw ClientStatics.wrapException(e, new StringBuilder().append("jt.k(").append(')').toString());
+			throw ClientException.wrapAppend(e, new StringBuilder().append("jt.k(").append(')').toString());
 		}
 	}
 
-	public static Archive config;
+	public static ArchiveLoader config;
 
 	static int count;
 
@@ -39,7 +39,7 @@ public class ScriptDefinition extends BaseDefinition {
 
 	public static LruCache cache = new LruCache(64);
 
-	public void decode(final PacketBuffer buffer, final int dummy) {
+	public void decode(final PacketBuffer2 buffer, final int dummy) {
 		try {
 			while (true) {
 				final int code = buffer.readUnsignedByte(-706417626);
@@ -50,11 +50,11 @@ public class ScriptDefinition extends BaseDefinition {
 				this.decodeOpcode(buffer, code, (byte) 82);
 			}
 		} catch (RuntimeException e) {
-			throw ClientStatics.wrapException(e, new StringBuilder().append("jt.o(").append(')').toString());
+			throw ClientException.wrapAppend(e, new StringBuilder().append("jt.o(").append(')').toString());
 		}
 	}
 
-	public void read(final PacketBuffer buffer) {
+	public void read(final PacketBuffer2 buffer) {
 		while (true) {
 			final int code = buffer.readUnsignedByte(-958883903);
 			if (code == 0) {
@@ -65,7 +65,7 @@ public class ScriptDefinition extends BaseDefinition {
 		}
 	}
 
-	public void readFrom(final PacketBuffer buffer) {
+	public void readFrom(final PacketBuffer2 buffer) {
 		while (true) {
 			final int code = buffer.readUnsignedByte(15162620);
 			if (code == 0) {
@@ -76,7 +76,7 @@ public class ScriptDefinition extends BaseDefinition {
 		}
 	}
 
-	public void parse(final PacketBuffer buffer) {
+	public void parse(final PacketBuffer2 buffer) {
 		while (true) {
 			final int code = buffer.readUnsignedByte(-1009096485);
 			if (code == 0) {
@@ -90,21 +90,21 @@ public class ScriptDefinition extends BaseDefinition {
 	/* pops a listener (argument signature, optional trigger list, arguments) and stores it for opcodes 1400-1427; returns 2 for other opcodes */
 	static int setListener(int caller, final Script script, final boolean primary, final short dummy) {
 		try {
-			CacheDefinition cache;
+			InterfaceComponent cache;
 			// Opcodes 2000 and above pop the target id from the int stack and map down by 1000, so
 			// 2407 handles like 1407. Lower opcodes choose the target through primary instead.
 			if (caller >= 2000) {
 				caller -= 1000;
-				cache = ClientStatics.getDefinition(ScriptRuntime.intStack[(ScriptFrame.intStackSize -= -949773475) * 585666805], -2005099441);
+				cache = ExceptionWrapper.getComponent(ScriptRuntime.intStack[(ScriptFrame.intStackPointer -= -949773475) * 585666805], -2005099441);
 			} else {
-				CacheDefinition target;
+				InterfaceComponent target;
 				if (primary) {
 					if (dummy >= 256) {
 						throw new IllegalStateException();
 					}
-					target = ScriptRuntime.primaryDefinition;
+					target = ScriptRuntime.dynamicComponent;
 				} else {
-					target = Build.secondaryDefinition;
+					target = Build.staticComponent;
 				}
 				cache = target;
 			}
@@ -122,7 +122,7 @@ public class ScriptDefinition extends BaseDefinition {
 					if (dummy >= 256) {
 						throw new IllegalStateException();
 					}
-					int count = ScriptRuntime.intStack[(ScriptFrame.intStackSize -= -949773475) * 585666805];
+					int count = ScriptRuntime.intStack[(ScriptFrame.intStackPointer -= -949773475) * 585666805];
 					// A count of 0 or less leaves triggers null.
 					if (count > 0) {
 						if (dummy >= 256) {
@@ -132,7 +132,7 @@ public class ScriptDefinition extends BaseDefinition {
 
 						// Popped in reverse, so triggers[0] is the id that was pushed first.
 						while (count-- > 0) {
-							triggers[count] = ScriptRuntime.intStack[(ScriptFrame.intStackSize -= -949773475) * 585666805];
+							triggers[count] = ScriptRuntime.intStack[(ScriptFrame.intStackPointer -= -949773475) * 585666805];
 						}
 					}
 					cast = cast.substring(0, cast.length() - 1);
@@ -149,13 +149,13 @@ public class ScriptDefinition extends BaseDefinition {
 					}
 					args[index] = ScriptRuntime.stringStack[(StackCounters.stringStackSize -= -29380167) * -1749351287];
 				} else {
-					args[index] = new Integer(ScriptRuntime.intStack[(ScriptFrame.intStackSize -= -949773475) * 585666805]);
+					args[index] = new Integer(ScriptRuntime.intStack[(ScriptFrame.intStackPointer -= -949773475) * 585666805]);
 				}
 			}
 
 			// The final popped int goes into args[0]. A value of -1 stores null, which clears the
 			// listener.
-			final int firstArgument = ScriptRuntime.intStack[(ScriptFrame.intStackSize -= -949773475) * 585666805];
+			final int firstArgument = ScriptRuntime.intStack[(ScriptFrame.intStackPointer -= -949773475) * 585666805];
 			if (firstArgument != -1) {
 				if (dummy >= 256) {
 					throw new IllegalStateException();
@@ -284,7 +284,7 @@ public class ScriptDefinition extends BaseDefinition {
 			cache.hasListeners = true;
 			return 1;
 		} catch (RuntimeException e) {
-			throw ClientStatics.wrapException(e, new StringBuilder().append("jt.i(").append(')').toString());
+			throw ClientException.wrapAppend(e, new StringBuilder().append("jt.i(").append(')').toString());
 		}
 	}
 }

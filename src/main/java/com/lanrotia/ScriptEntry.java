@@ -1,6 +1,17 @@
 package com.lanrotia;
-@SuppressWarnings("all")
+
+/**
+ * One entry of the table that InteractionTypes.getEntries returns, found by its opcode through
+ * ScriptOpcodes.findByOpcode.
+ */
 public class ScriptEntry {
-  public ScriptEntry() {}
-  public int opcode;
+
+	/**
+	 * Stored multiplied; read it as opcode * 1153291109.
+	 */
+	public final int opcode;
+
+	public ScriptEntry(int opcode) {
+		this.opcode = opcode * -1478744467;
+	}
 }

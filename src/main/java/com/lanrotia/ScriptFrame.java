@@ -1,10 +1,21 @@
 package com.lanrotia;
-@SuppressWarnings("all")
+
+/**
+ * The int stack pointer of the script interpreter, plus the title screen's back action.
+ */
 public class ScriptFrame {
-  public ScriptFrame() {}
-  public static int intPointer;
-  public static int intStackSize;
-  public static int intStackPointer;
-  public static int screenWidth;
-  public static void returnToMenu(int a0) {}
+
+	/**
+	 * Number of ints on ScriptRuntime.intStack, stored multiplied; read it as
+	 * intStackPointer * 585666805. One push adds 949773475, one pop subtracts it.
+	 */
+	public static int intStackPointer = 0;
+
+	/**
+	 * Leaves the current title-screen form for the first title menu. The dummy argument is not
+	 * read.
+	 */
+	public static void returnToMenu(int dummy) {
+		TitleScreen.titleState = 0;
+	}
 }

@@ -1,6 +1,9 @@
 package com.lanrotia;
-@SuppressWarnings("all")
+
+/**
+ * The two icons of the title screen's corner toggle: 1 while client.actionRenderer.enabled is set,
+ * 0 otherwise.
+ */
 public class ScriptLoaders {
-  public ScriptLoaders() {}
-  public static Sprite[] scriptLoaders;
+   static Sprite[] scriptLoaders;
 }

@@ -41,9 +41,9 @@ public class ScriptOpcodes {
 				// Shifting right by 7 divides by 128, rounding toward negative infinity. For
 				// example, 1920 becomes 15 before the base offset is added.
 				x >>= 7;
-				x += Vars.baseX * 1602829299;
+				x += Vars.baseTileX * 1602829299;
 
-				int y = (Player.baseY * 1659864947) + (-1116788229 * ModelLoader.localPlayer.localY >> 7);
+				int y = (Player.baseTileY * 1659864947) + (-1116788229 * ModelLoader.localPlayer.localY >> 7);
 
 				ClientApi.getApi(-875959999).setPosition(plane, x, y, true, 1173678182);
 				return 1;
@@ -57,14 +57,14 @@ public class ScriptOpcodes {
 				// object is found.
 				String name = "";
 				
-				ObjectRecord object = ClientApi.getApi(-654693129).getObject(id, -1430836076);
+				ActionSender object = ClientApi.getApi(-654693129).getObject(id, -1430836076);
 				if (object != null) {
 					if (arg3 >= 146962127) {
 						throw new IllegalStateException();
 					}
 					name = object.getName((byte) 6);
 				}
-				ScriptRuntime.stringStack[(StackCounters.pointer -= 29380167) * -1749351287 - 1] = name;
+				ScriptRuntime.stringStack[(StackCounters.stringStackSize -= 29380167) * -1749351287 - 1] = name;
 				return 1;
 			}
 			if (opcode == 6602) {
@@ -162,7 +162,7 @@ public class ScriptOpcodes {
 					throw new IllegalStateException();
 				}
 				int id = ScriptRuntime.intStack[(ScriptFrame.intStackPointer -= -949773475) * 585666805];
-				ObjectRecord object = ClientApi.getApi(-1039085171).getObject(id, -2088520413);
+				ActionSender object = ClientApi.getApi(-1039085171).getObject(id, -2088520413);
 				if (null == object) {
 					if (arg3 >= 146962127) {
 						throw new IllegalStateException();
@@ -181,7 +181,7 @@ public class ScriptOpcodes {
 					throw new IllegalStateException();
 				}
 				int id = ScriptRuntime.intStack[(ScriptFrame.intStackPointer -= -949773475) * 585666805];
-				ObjectRecord object = ClientApi.getApi(-1513564611).getObject(id, -1117586174);
+				ActionSender object = ClientApi.getApi(-1513564611).getObject(id, -1117586174);
 				if (object == null) {
 					if (arg3 >= 146962127) {
 						throw new IllegalStateException();
@@ -203,7 +203,7 @@ public class ScriptOpcodes {
 					throw new IllegalStateException();
 				}
 				int id = ScriptRuntime.intStack[(ScriptFrame.intStackPointer -= -949773475) * 585666805];
-				ObjectRecord object = ClientApi.getApi(-2021490173).getObject(id, -1328638445);
+				ActionSender object = ClientApi.getApi(-2021490173).getObject(id, -1328638445);
 				if (null == object) {
 					if (arg3 >= 146962127) {
 						throw new IllegalStateException();
@@ -231,7 +231,7 @@ public class ScriptOpcodes {
 					throw new IllegalStateException();
 				}
 				int id = ScriptRuntime.intStack[(ScriptFrame.intStackPointer -= -949773475) * 585666805];
-				ObjectRecord object = ClientApi.getApi(-1015135138).getObject(id, -1338829915);
+				ActionSender object = ClientApi.getApi(-1015135138).getObject(id, -1338829915);
 				if (null == object) {
 					// -1 marks a missing object, whereas 6611 to 6613 push 0.
 					ScriptRuntime.intStack[(ScriptFrame.intStackPointer -= 949773475) * 585666805 - 1] = -1;
@@ -277,7 +277,7 @@ public class ScriptOpcodes {
 				PackedLocation loc = new PackedLocation(
 						ScriptRuntime.intStack[(ScriptFrame.intStackPointer -= -949773475) * 585666805]);
 				// findRecord takes no id, so the popped location alone selects the tile.
-				ObjectRecord object = ClientApi.getApi(-2095976381).findRecord(-1264075628);
+				ActionSender object = ClientApi.getApi(-2095976381).findRecord(-1264075628);
 				if (object == null) {
 					ScriptRuntime.intStack[(ScriptFrame.intStackPointer -= 949773475) * 585666805 - 1] = -1;
 					ScriptRuntime.intStack[(ScriptFrame.intStackPointer -= 949773475) * 585666805 - 1] = -1;
@@ -304,7 +304,7 @@ public class ScriptOpcodes {
 			if (6618 == opcode) {
 				PackedLocation loc = new PackedLocation(
 						ScriptRuntime.intStack[(ScriptFrame.intStackPointer -= -949773475) * 585666805]);
-				ObjectRecord object = ClientApi.getApi(-1207775149).findRecord(-1264075628);
+				ActionSender object = ClientApi.getApi(-1207775149).findRecord(-1264075628);
 				if (object == null) {
 					if (arg3 >= 146962127) {
 						throw new IllegalStateException();
@@ -355,7 +355,7 @@ public class ScriptOpcodes {
 				int id = ScriptRuntime.intStack[ScriptFrame.intStackPointer * 585666805];
 				PackedLocation loc = new PackedLocation(
 						ScriptRuntime.intStack[1 + 585666805 * ScriptFrame.intStackPointer]);
-				ObjectRecord object = ClientApi.getApi(-1345955257).getObject(id, -2086854517);
+				ActionSender object = ClientApi.getApi(-1345955257).getObject(id, -2086854517);
 				if (object == null) {
 					if (arg3 >= 146962127) {
 						throw new IllegalStateException();
@@ -402,7 +402,7 @@ public class ScriptOpcodes {
 						ScriptRuntime.intStack[(ScriptFrame.intStackPointer -= -949773475) * 585666805]);
 				// The lookup is by full position, including the plane. The id is pushed, or -1
 				// when nothing is there.
-				ObjectRecord object = ClientApi.getApi(-1036574744).findObject(loc.plane * 1257305203,
+				ActionSender object = ClientApi.getApi(-1036574744).findObject(loc.plane * 1257305203,
 						loc.x * 1192332417, loc.y * -729811397, -1337017242);
 				if (object == null) {
 					if (arg3 >= 146962127) {
@@ -626,7 +626,7 @@ public class ScriptOpcodes {
 					ScriptRuntime.intStack[(ScriptFrame.intStackPointer -= 949773475) * 585666805 - 1] = 
 						-1986698667 * loc.id;
 					ScriptRuntime.intStack[(ScriptFrame.intStackPointer -= 949773475) * 585666805 - 1] =
-							loc.pack.pack(-2039036084);
+							loc.worldLocation.pack(-2039036084);
 				}
 				return 1;
 			}
@@ -647,7 +647,7 @@ public class ScriptOpcodes {
 					ScriptRuntime.intStack[(ScriptFrame.intStackPointer -= 949773475) * 585666805 - 1] = 
 						-1986698667 * loc.id;
 					ScriptRuntime.intStack[(ScriptFrame.intStackPointer -= 949773475)
-							* 585666805 - 1] = loc.pack.pack(-2130723671);
+							* 585666805 - 1] = loc.worldLocation.pack(-2130723671);
 				}
 				return 1;
 			}
@@ -662,9 +662,9 @@ public class ScriptOpcodes {
 					if (arg3 >= 146962127){
 						throw new IllegalStateException();
 					}
-					ScriptRuntime.stringStack[(StackCounters.pointer -= 29380167) * -1749351287 - 1] = "";
+					ScriptRuntime.stringStack[(StackCounters.stringStackSize -= 29380167) * -1749351287 - 1] = "";
 				} else {
-					ScriptRuntime.stringStack[(StackCounters.pointer -= 29380167) * -1749351287 - 1] = def.name;
+					ScriptRuntime.stringStack[(StackCounters.stringStackSize -= 29380167) * -1749351287 - 1] = def.name;
 				}
 				return 1;
 			}

@@ -1,20 +1,39 @@
 package com.lanrotia;
-@SuppressWarnings("all")
+
+/**
+ * State of the client-script interpreter: the int and string stacks, the locals of the running
+ * script, the saved call frames and the script arrays. The stack pointers live in
+ * ScriptFrame.intStackPointer and StackCounters.stringStackSize.
+ */
 public class ScriptRuntime {
-  public ScriptRuntime() {}
-  public static int[] intStack;
-  public static String[] stringStack;
-  public static int frameCount;
-  public static int[] intLocals;
-  public static String[] stringLocals;
-  public static Object eventArg;
-  public static ScriptSnapshot[] frames;
-  public static int[] intLocalSizes;
-  public static int[][] intArrays;
-  public static char convertCase(char a0, byte a1) { return 0; }
-  public static CacheDefinition activeDefinition;
-  public static int eventDepth;
-  public static CacheDefinition dynamicComponent;
-  public static CacheDefinition secondaryDefinition;
-  public static CacheDefinition primaryDefinition;
+
+	public static int[] intStack = new int[1000];
+	public static String[] stringStack = new String[1000];
+	public static int[] intLocals;
+	public static String[] stringLocals;
+	/**
+	 * Number of saved frames, stored multiplied; read it as frameCount * 1788554331.
+	 */
+	public static int frameCount = 0;
+	public static ScriptSnapshot[] frames = new ScriptSnapshot[50];
+	/**
+	 * Sizes set by opcode 44, one per script array; reads and writes check against them.
+	 */
+	public static int[] intLocalSizes = new int[5];
+	public static int[][] intArrays = new int[5][5000];
+	/**
+	 * Nesting depth of the running event, stored multiplied; read it as eventDepth * 311283157.
+	 */
+	public static int eventDepth = 0;
+	/**
+	 * The component a handler acts on when the script passes the "dynamic" flag.
+	 */
+	public static InterfaceComponent dynamicComponent;
+
+	/**
+	 * Upper-cases one character for sentence case. The dummy argument is not read.
+	 */
+	public static char convertCase(char c, byte dummy) {
+		return Character.toUpperCase(c);
+	}
 }

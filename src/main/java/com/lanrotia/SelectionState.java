@@ -1,8 +1,9 @@
 package com.lanrotia;
-@SuppressWarnings("all")
+
+/**
+ * Components of the interface group being drawn, kept for the drag and selection handling.
+ */
 public class SelectionState {
-  public SelectionState() {}
-  public static InterfaceComponent[] components;
-  public static int selectedIndex;
-  public static boolean selected;
+
+    public static InterfaceComponent[] components;
 }

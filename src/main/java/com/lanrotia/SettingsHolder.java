@@ -1,7 +1,13 @@
 package com.lanrotia;
-@SuppressWarnings("all")
+
+/**
+ * Music player settings written when a track starts or music stops.
+ */
 public class SettingsHolder {
-  public SettingsHolder() {}
-  public static int revision;
-  public static boolean enabled;
+
+    // Player state, stored multiplied.
+    public static int revision;
+
+    // Whether the track loops.
+    public static boolean enabled;
 }

@@ -1,6 +1,6 @@
 package com.lanrotia;
 @SuppressWarnings("all")
-public class SharedData {
+public abstract class SharedData implements Runnable {
   public SharedData() {}
-  public CacheSlot[] slots;
+  public CacheSlot[] slots = new CacheSlot[2];
 }

@@ -42,6 +42,18 @@ public class SizeClass {
         WIDE_ALT = new SizeClass(4);
     }
 
+    // The zone packets, by length: each one's reader takes exactly that many bytes.
+    public static final SizeClass PROJECTILE = DEFAULT;
+    public static final SizeClass PLAYER_OBJECT_MODEL = LARGE;
+    public static final SizeClass GROUND_ITEM_UPDATE = MEDIUM;
+    public static final SizeClass GRAPHICS_OBJECT = WIDE;
+    public static final SizeClass AREA_SOUND = NARROW;
+    public static final SizeClass GROUND_ITEM_ADD = NARROW_ALT;
+    public static final SizeClass OBJECT_ANIMATION = TINY;
+    public static final SizeClass OBJECT_ADD = WIDE_ALT;
+    public static final SizeClass GROUND_ITEM_REMOVE = COMPACT;
+    public static final SizeClass OBJECT_REMOVE = SMALL;
+
     SizeClass(int value) {
         try {
             /* empty */

@@ -49,4 +49,19 @@ public class Slot implements Identifiable {
          throw ClientException.wrapAppend(e, "fg.<init>(" + ')');
       }
    }
+
+   /**
+    * The map-label size with the given id (1 small, 2 medium, 3 large), or null for any other id.
+    */
+   public static Slot forIdChecked(int id, int check) {
+      return (Slot) ConfigLoader.findById(new Slot[]{SMALL, MEDIUM, LARGE}, id);
+   }
+
+   /**
+    * A label of this size is shown while a map tile is at least index pixels wide: large labels at
+    * every zoom, small ones only when zoomed in.
+    */
+   public boolean isVisibleAt(float zoom, byte check) {
+      return zoom >= (float) (-1427803327 * this.index);
+   }
 }

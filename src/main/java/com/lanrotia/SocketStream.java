@@ -273,11 +273,11 @@ public class SocketStream extends NetStream {
                         }
 
                         TitleScreen.showingWorldSelect = false;
-                        LoginPanel.panel.setPosition(TitleScreen.centreOffset * -696829915, 0);
-                        TitleScreen.backgroundSprite.setPosition(382 + TitleScreen.centreOffset * -696829915, 0);
+                        Banner.sprite.drawAt(TitleScreen.centreOffset * -696829915, 0);
+                        TitleScreen.backgroundSprite.drawAt(382 + TitleScreen.centreOffset * -696829915, 0);
                         // The logo's left edge is 382 + offset - width/2, which centres it on 382.
                         // For example, width 200 with offset 0 draws it at 282.
-                        Sprites.logo.draw(382 + TitleScreen.centreOffset * -696829915 - Sprites.logo.width / 2, 18);
+                        Progress.bar.draw(382 + TitleScreen.centreOffset * -696829915 - Progress.bar.width / 2, 18);
                         return;
                      }
                   }
@@ -293,9 +293,9 @@ public class SocketStream extends NetStream {
 
                ActionSender.selectWorld(WorldList.worlds[TitleScreen.hoveredWorldIndex * 595734733], (short)-20358);
                TitleScreen.showingWorldSelect = false;
-               LoginPanel.panel.setPosition(TitleScreen.centreOffset * -696829915, 0);
-               TitleScreen.backgroundSprite.setPosition(TitleScreen.centreOffset * -696829915 + 382, 0);
-               Sprites.logo.draw(382 + TitleScreen.centreOffset * -696829915 - Sprites.logo.width / 2, 18);
+               Banner.sprite.drawAt(TitleScreen.centreOffset * -696829915, 0);
+               TitleScreen.backgroundSprite.drawAt(TitleScreen.centreOffset * -696829915 + 382, 0);
+               Progress.bar.draw(382 + TitleScreen.centreOffset * -696829915 - Progress.bar.width / 2, 18);
             }
 
             return;
@@ -341,7 +341,7 @@ public class SocketStream extends NetStream {
                         throw new IllegalStateException();
                      }
 
-                     Archive archive = BitBuffer.archive;
+                     ArchiveLoader archive = BitBuffer.archive;
                      int groupId = archive.getGroupId("scape main", -84448594);
                      PoolableNode.setConfig(archive, groupId, archive.getFileIdByName(groupId, "", -819683025), 255, false, (byte)11);
                   } else {
@@ -540,7 +540,7 @@ public class SocketStream extends NetStream {
 
             // Both buttons are 150 wide (±75) and 40 tall (±20), centred 80 pixels either side of
             // screenWidth at y 291.
-            int leftButtonX = 659377825 * ScriptFrame.screenWidth - 80;
+            int leftButtonX = 659377825 * Clock2.centreX - 80;
             int buttonY = 291;
             registerLink: {
                if (1 == button && clickX >= leftButtonX - 75) {
@@ -585,22 +585,22 @@ public class SocketStream extends NetStream {
                               throw new IllegalStateException();
                            }
 
-                           PacketBuffer2.matchesProtocol(url, 0, (byte)115);
+                           PacketBuffer2.isOpenJs(url, 0, (byte)115);
                         } else if (BrowserLauncher.osName.startsWith("mac")) {
                            if (guard >= 16) {
                               return;
                            }
 
-                           BrowserLauncher2.openWithMode(url, 1, "openjs", (byte)59);
+                           BrowserLauncher.openUrl(url, 1, "openjs");
                         } else {
-                           PacketBuffer2.matchesProtocol(url, 2, (byte)115);
+                           PacketBuffer2.isOpenJs(url, 2, (byte)115);
                         }
                      }
                   }
                }
             }
 
-            int rightButtonX = 659377825 * ScriptFrame.screenWidth + 80;
+            int rightButtonX = 659377825 * Clock2.centreX + 80;
             // Either a click on the right button or key 84 gets past this block. Anything else
             // ends the call.
             existingUser: {
@@ -635,9 +635,9 @@ public class SocketStream extends NetStream {
                }
 
                TitleScreen.promptText = "";
-               TitleScreen.responseLine1 = Constants2.worldNoticeLine1;
-               TitleScreen.responseLine2 = Constants2.worldNoticeLine2;
-               TitleScreen.responseLine3 = Constants2.worldNoticeLine3;
+               TitleScreen.statusLine1 = Constants2.worldNoticeLine1;
+               TitleScreen.statusLine2 = Constants2.worldNoticeLine2;
+               TitleScreen.statusLine3 = Constants2.worldNoticeLine3;
                TitleScreen.titleState = -1455764959;
                Clock.updateLoadState(1552425260);
             } else if (0 != (-889664501 * client.worldProperties & 4)) {
@@ -646,13 +646,13 @@ public class SocketStream extends NetStream {
                }
 
                if ((-889664501 * client.worldProperties & 0x400) != 0) {
-                  TitleScreen.responseLine1 = Constants2.combinedWarningLine1;
-                  TitleScreen.responseLine2 = Constants2.combinedWarningLine2;
-                  TitleScreen.responseLine3 = Constants2.combinedWarningLine3;
+                  TitleScreen.statusLine1 = Constants2.combinedWarningLine1;
+                  TitleScreen.statusLine2 = Constants2.combinedWarningLine2;
+                  TitleScreen.statusLine3 = Constants2.combinedWarningLine3;
                } else {
-                  TitleScreen.responseLine1 = Constants2.warningLine1;
-                  TitleScreen.responseLine2 = Constants2.warningLine2;
-                  TitleScreen.responseLine3 = Constants2.warningLine3;
+                  TitleScreen.statusLine1 = Constants2.warningLine1;
+                  TitleScreen.statusLine2 = Constants2.warningLine2;
+                  TitleScreen.statusLine3 = Constants2.warningLine3;
                }
 
                TitleScreen.promptText = Constants2.continuePrompt;
@@ -663,9 +663,9 @@ public class SocketStream extends NetStream {
                   throw new IllegalStateException();
                }
 
-               TitleScreen.responseLine1 = Constants2.secondWarningLine1;
-               TitleScreen.responseLine2 = Constants2.secondWarningLine2;
-               TitleScreen.responseLine3 = Constants2.secondWarningLine3;
+               TitleScreen.statusLine1 = Constants2.secondWarningLine1;
+               TitleScreen.statusLine2 = Constants2.secondWarningLine2;
+               TitleScreen.statusLine3 = Constants2.secondWarningLine3;
                TitleScreen.promptText = Constants2.continuePrompt;
                TitleScreen.titleState = -1455764959;
                Clock.updateLoadState(556971574);
@@ -697,7 +697,7 @@ public class SocketStream extends NetStream {
             }
 
             // The left button at y 321 acts like key 84, and the right button returns to state 0.
-            int leftButtonX = 659377825 * ScriptFrame.screenWidth - 80;
+            int leftButtonX = 659377825 * Clock2.centreX - 80;
             int buttonY = 321;
             if (button == 1) {
                if (guard >= 16) {
@@ -731,7 +731,7 @@ public class SocketStream extends NetStream {
                }
             }
 
-            int rightButtonX = 80 + 659377825 * ScriptFrame.screenWidth;
+            int rightButtonX = 80 + 659377825 * Clock2.centreX;
             if (1 == button) {
                if (guard >= 16) {
                   return;
@@ -816,7 +816,7 @@ public class SocketStream extends NetStream {
                }
             }
 
-            int leftButtonX = 659377825 * ScriptFrame.screenWidth - 80;
+            int leftButtonX = 659377825 * Clock2.centreX - 80;
             int buttonY = 321;
             if (button == 1) {
                if (guard >= 16) {
@@ -905,7 +905,7 @@ public class SocketStream extends NetStream {
             // The checkbox box starts at screenWidth - 117, y 277. Its width is
             // ComponentRenderer.buttonWidth and its height is TimeUtils.tickCounter. The hover
             // flag is recomputed from the click position on every call.
-            int rememberX = ScriptFrame.screenWidth * 659377825 - 117;
+            int rememberX = Clock2.centreX * 659377825 - 117;
             int rememberY = 277;
             boolean hover;
             if (clickX >= rememberX) {
@@ -959,7 +959,7 @@ public class SocketStream extends NetStream {
 
             // This box sits at screenWidth + 24 with the same size as the first. Turning
             // rememberLogin off also clears the typed username and the selection.
-            int secondX = ScriptFrame.screenWidth * 659377825 + 24;
+            int secondX = Clock2.centreX * 659377825 + 24;
             int secondY = 277;
             boolean secondHoverState;
             if (clickX >= secondX) {
@@ -1370,15 +1370,15 @@ public class SocketStream extends NetStream {
                            throw new IllegalStateException();
                         }
 
-                        PacketBuffer2.matchesProtocol(url, 0, (byte)87);
+                        PacketBuffer2.isOpenJs(url, 0, (byte)87);
                      } else if (BrowserLauncher.osName.startsWith("mac")) {
                         if (guard >= 16) {
                            return;
                         }
 
-                        BrowserLauncher2.openWithMode(url, 1, "openjs", (byte)77);
+                        BrowserLauncher.openUrl(url, 1, "openjs");
                      } else {
-                        PacketBuffer2.matchesProtocol(url, 2, (byte)125);
+                        PacketBuffer2.isOpenJs(url, 2, (byte)125);
                      }
                   }
                }

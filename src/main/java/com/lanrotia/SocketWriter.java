@@ -1,8 +1,31 @@
 package com.lanrotia;
-@SuppressWarnings("all")
+
+import java.io.IOException;
+import java.io.OutputStream;
+
+/**
+ * Writes to a socket's output stream through a buffer of the given capacity.
+ */
 public class SocketWriter {
-  public SocketWriter() {}
-  public SocketWriter(java.io.OutputStream a0, int a1) {}
-  public void writeRaw(byte[] a0, int a1, int a2, int a3) {}
-  public void flush(int a0) {}
+
+   final OutputStream output;
+
+   SocketWriter(OutputStream output, int capacity) {
+      this.output = new java.io.BufferedOutputStream(output, capacity);
+   }
+
+   /**
+    * Writes len bytes of buf from off and sends them at once.
+    */
+   void writeRaw(byte[] buf, int off, int len, int guard) throws IOException {
+      this.output.write(buf, off, len);
+      this.output.flush();
+   }
+
+   void flush(int guard) {
+      try {
+         this.output.flush();
+      } catch (IOException ignored) {
+      }
+   }
 }

@@ -1,8 +1,40 @@
 package com.lanrotia;
-@SuppressWarnings("all")
+
+/**
+ * Plays out buffers that their voice has let go of while they fade. Each mix or skip call moves
+ * every held buffer on, and a buffer is dropped once its fade is over.
+ */
 public class SoundOutput {
-  public SoundOutput() {}
-  public void mixOutput(int[] a0, int a1, int a2) {}
-  public void recycle(AudioBuffer a0) {}
-  public void skipOutput(int a0) {}
+   LinkedQueue buffers;
+
+   public SoundOutput() {
+      this.buffers = new LinkedQueue();
+   }
+
+   /**
+    * Takes over a released buffer that still has fade samples to play.
+    */
+   public void recycle(AudioBuffer buffer) {
+      this.buffers.add(buffer);
+   }
+
+   public void mixOutput(int[] samples, int offset, int length) {
+      for(AudioBuffer buffer = (AudioBuffer)this.buffers.first(); buffer != null; buffer = (AudioBuffer)this.buffers.next()) {
+         buffer.mixInto(samples, offset, length);
+         if(!buffer.isFinished()) {
+            buffer.unlink();
+         }
+      }
+
+   }
+
+   public void skipOutput(int count) {
+      for(AudioBuffer buffer = (AudioBuffer)this.buffers.first(); buffer != null; buffer = (AudioBuffer)this.buffers.next()) {
+         buffer.advance(count);
+         if(!buffer.isFinished()) {
+            buffer.unlink();
+         }
+      }
+
+   }
 }

@@ -1,6 +1,11 @@
 package com.lanrotia;
-@SuppressWarnings("all")
+
+/**
+ * Plays sound effects by id.
+ */
 public class SoundPlayer {
-  public SoundPlayer() {}
-  public static void play(Object a0, byte a1) {}
+
+   static void play(int id, byte guard) {
+      throw new UnsupportedOperationException("waits for the sound effect player and the audio device");
+   }
 }

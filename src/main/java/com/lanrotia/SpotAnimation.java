@@ -1,6 +1,13 @@
 package com.lanrotia;
-@SuppressWarnings("all")
-public class SpotAnimation {
-  public SpotAnimation() {}
-  public static void clearCaches(byte a0) {}
+
+/**
+ * Spot animation definitions by id.
+ */
+public class SpotAnimation extends BaseDefinition {
+
+    static LruCache cache = new LruCache(64);
+
+    public static void clearCaches(byte guard) {
+        cache.clear();
+    }
 }

@@ -3,8 +3,8 @@ package com.lanrotia;
 public class Sprite {
   public Sprite() {}
   public void drawScaled(int a0, int a1, int a2, int a3) {}
-  public Object width;
-  public Object height;
+  public int width;
+  public int height;
   public Object offsetX;
   public Object offsetY;
   public Object subWidth;

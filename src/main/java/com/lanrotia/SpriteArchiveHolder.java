@@ -1,6 +1,9 @@
 package com.lanrotia;
-@SuppressWarnings("all")
+
+/**
+ * The font archive, used together with the sprite archive to load fonts.
+ */
 public class SpriteArchiveHolder {
-  public SpriteArchiveHolder() {}
-  public static Archive archive;
+
+    public static ArchiveLoader archive;
 }

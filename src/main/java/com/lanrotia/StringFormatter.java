@@ -1,6 +1,25 @@
 package com.lanrotia;
-@SuppressWarnings("all")
+
+/**
+ * Reads string params out of a definition's params table.
+ */
 public class StringFormatter {
-  public StringFormatter() {}
-  public static String format(ObjectRecord a0, int a1, String a2, byte a3) { return null; }
+
+    /**
+     * The string param under id, or def when the table is null or has no string under id.
+     */
+    static String format(NodeHashTable params, int id, String def, byte guard) {
+        try {
+            if (params == null) {
+                return def;
+            }
+            Node node = params.find(id);
+            if (!(node instanceof ObjectWrapper)) {
+                return def;
+            }
+            return (String) ((ObjectWrapper) node).value;
+        } catch (RuntimeException e) {
+            throw ClientException.wrapAppend(e, "sf.a(" + ')');
+        }
+    }
 }

@@ -1,6 +1,10 @@
 package com.lanrotia;
-@SuppressWarnings("all")
+
+/**
+ * Shared text pieces.
+ */
 public class Strings {
-  public Strings() {}
-  public static int SEPARATOR;
+
+	// Between the numbers of a diagnostic message
+	public static final String SEPARATOR = " ";
 }

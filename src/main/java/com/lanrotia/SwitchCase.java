@@ -1,8 +1,12 @@
 package com.lanrotia;
-@SuppressWarnings("all")
-public class SwitchCase {
-  public SwitchCase() {}
-  public Object key;
-  public void unlink() {}
-  public int value;
+
+/**
+ * A node that holds one int: an int param of a definition, or the jump of a script switch case.
+ */
+public class SwitchCase extends Node {
+
+    public int value;
+
+    public SwitchCase() {
+    }
 }

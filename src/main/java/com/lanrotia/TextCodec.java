@@ -1,6 +1,12 @@
 package com.lanrotia;
-@SuppressWarnings("all")
+
+/**
+ * Reads the text of a chat message from its block: the characters as windows-1252 bytes ending
+ * in 0.
+ */
 public class TextCodec {
-  public TextCodec() {}
-  public static String decode(Object a0, int a1) { return null; }
+
+   static String decode(PacketBuffer2 buffer, int guard) {
+      return buffer.readStringUtf8(2044747877);
+   }
 }

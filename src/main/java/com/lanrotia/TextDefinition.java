@@ -1,7 +1,7 @@
 package com.lanrotia;
 
 public class TextDefinition extends BaseDefinition {
-	public static Archive config;
+	public static ArchiveLoader config;
 
 	public String label;
 
@@ -19,7 +19,7 @@ public class TextDefinition extends BaseDefinition {
 		shadowed = true;
 	}
 
-	void decodeOpcode(final PacketBuffer buffer, final int opcode, final int dummy) {
+	void decodeOpcode(final PacketBuffer2 buffer, final int opcode, final int dummy) {
 		try {
 			if (1 == opcode) {
 				if (dummy >= 584068050) {
@@ -65,11 +65,11 @@ public class TextDefinition extends BaseDefinition {
 				this.label = buffer.readStringUtf8(1942177215);
 			}
 		} catch (RuntimeException e) {
-			throw ClientStatics.wrapException(e, new StringBuilder().append("jp.d(").append(')').toString());
+			throw ClientException.wrapAppend(e, new StringBuilder().append("jp.d(").append(')').toString());
 		}
 	}
 
-	void decode(final PacketBuffer buffer, final int dummy) {
+	void decode(final PacketBuffer2 buffer, final int dummy) {
 		try {
 			while (true) {
 				final int code = buffer.readUnsignedByte(-111083184);
@@ -80,11 +80,11 @@ public class TextDefinition extends BaseDefinition {
 				this.decodeOpcode(buffer, code, -1537853184);
 			}
 		} catch (RuntimeException e) {
-			throw ClientStatics.wrapException(e, new StringBuilder().append("jp.t(").append(')').toString());
+			throw ClientException.wrapAppend(e, new StringBuilder().append("jp.t(").append(')').toString());
 		}
 	}
 
-	void read(final PacketBuffer buffer) {
+	void read(final PacketBuffer2 buffer) {
 		while (true) {
 			final int code = buffer.readUnsignedByte(-1526368896);
 			if (code == 0) {
@@ -95,7 +95,7 @@ public class TextDefinition extends BaseDefinition {
 		}
 	}
 
-	void applyOpcode(final PacketBuffer buffer, final int opcode) {
+	void applyOpcode(final PacketBuffer2 buffer, final int opcode) {
 		if (1 == opcode) {
 			int character = buffer.readCheckedByte(-585309692) & 0xFF;
 			if (character == 0) {
@@ -121,7 +121,7 @@ public class TextDefinition extends BaseDefinition {
 		}
 	}
 
-	void handleOpcode(final PacketBuffer buffer, final int opcode) {
+	void handleOpcode(final PacketBuffer2 buffer, final int opcode) {
 		if (1 == opcode) {
 			int character = buffer.readCheckedByte(-2010656284) & 0xFF;
 			if (character == 0) {
@@ -161,7 +161,7 @@ public class TextDefinition extends BaseDefinition {
 			}
 			return false;
 		} catch (RuntimeException e) {
-			throw ClientStatics.wrapException(e, new StringBuilder().append("jp.h(").append(')').toString());
+			throw ClientException.wrapAppend(e, new StringBuilder().append("jp.h(").append(')').toString());
 		}
 	}
 
@@ -179,7 +179,7 @@ public class TextDefinition extends BaseDefinition {
 			result = new TextDefinition();
 
 			if (val != null) {
-				result.decode(new PacketBuffer(val), 1568600660);
+				result.decode(new PacketBuffer2(val), 1568600660);
 			}
 
 			result.finish(-1396248730);
@@ -213,7 +213,7 @@ public class TextDefinition extends BaseDefinition {
 			result = new TextDefinition();
 
 			if (val != null) {
-				result.decode(new PacketBuffer(val), 1568600660);
+				result.decode(new PacketBuffer2(val), 1568600660);
 			}
 			result.finish(-1368710699);
 			loaded.put(result, id_);
@@ -231,7 +231,7 @@ public class TextDefinition extends BaseDefinition {
 			result = new TextDefinition();
 
 			if (val != null) {
-				result.decode(new PacketBuffer(val), 1568600660);
+				result.decode(new PacketBuffer2(val), 1568600660);
 			}
 			result.finish(-1981626701);
 			loaded.put(result, id_);
@@ -241,13 +241,13 @@ public class TextDefinition extends BaseDefinition {
 	}
 
 	/* queues the sound packed at the given index (id, loop count, range) at the given tile */
-	static void queueAreaSound(final ObjectDefinition object, final int index, final int playerX, final int playerY, final int dummy) {
+	static void queueAreaSound(final ObjectDefinition3 object, final int index, final int playerX, final int playerY, final int dummy) {
 		try {
 			if (client.soundEffectCount * -614511355 < 50) {
 				if (dummy >= 683062740) {
 					throw new IllegalStateException();
 				}
-				if (client.soundEffectVolume * -290223619 != 0 && object.extraValues != null) {
+				if (client.areaSoundVolume * -290223619 != 0 && object.extraValues != null) {
 					if (dummy >= 683062740) {
 						throw new IllegalStateException();
 					}
@@ -257,13 +257,13 @@ public class TextDefinition extends BaseDefinition {
 							final int soundId = packed >> 8;
 							final int loops = packed >> 4 & 7;
 							final int range = packed & 15;
-							client.queuedSoundIds[-614511355 * client.soundEffectCount] = soundId;
-							client.queuedSoundLoops[client.soundEffectCount * -614511355] = loops;
-							client.queuedSoundDelays[-614511355 * client.soundEffectCount] = 0;
-							client.queuedSounds[-614511355 * client.soundEffectCount] = null;
+							client.soundEffectIds[-614511355 * client.soundEffectCount] = soundId;
+							client.soundEffectLoops[client.soundEffectCount * -614511355] = loops;
+							client.soundEffectDelays[-614511355 * client.soundEffectCount] = 0;
+							client.soundEffects[-614511355 * client.soundEffectCount] = null;
 							final int tileX = (playerX - 64) / 128;
 							final int tileY = (playerY - 64) / 128;
-							client.queuedSoundPositions[client.soundEffectCount * -614511355] = range + (tileX << 16) + (tileY << 8);
+							client.soundLocations[client.soundEffectCount * -614511355] = range + (tileX << 16) + (tileY << 8);
 							client.soundEffectCount += 1576695757;
 						}
 						return;
@@ -274,7 +274,7 @@ public class TextDefinition extends BaseDefinition {
 				}
 			}
 		} catch (RuntimeException e) {
-			throw ClientStatics.wrapException(e, new StringBuilder().append("jp.fj(").append(')').toString());
+			throw ClientException.wrapAppend(e, new StringBuilder().append("jp.fj(").append(')').toString());
 		}
 	}
 

@@ -368,7 +368,7 @@ public class TileScene {
 			if (value != null) {
 				value.screenX = drawX * 144367021;
 				value.screenY = 1211359029 * drawY;
-				if (!hidden.contains(ObjectDefinition2.definitions[318913597 * value.id].getCategory(-282474724))) {
+				if (!hidden.contains(ObjectDefinition2.definitions[318913597 * value.id].getIdChecked(-282474724))) {
 					drawObjectAt(value, drawX, drawY, tileSize, (byte) 15);
 				}
 			}
@@ -381,7 +381,7 @@ public class TileScene {
 			for (int dy = 0; dy < height; dy++) {
 				int tileId = neighbour.getTileIdAt(dx + srcX, srcY + dy, 1260888046);
 				if (-1 != tileId) {
-					image.set(dx + dstX, dstY + dy, 5, ColorTable.lookup(tileId, 1831056010), (byte) 52);
+					image.set(dx + dstX, dstY + dy, 5, OverlayDefinition.load(tileId), (byte) 52);
 				}
 			}
 		}
@@ -402,7 +402,7 @@ public class TileScene {
 				if (overlay == -1) {
 					// Rows are flipped so tile row 0 lands at the bottom of the image. Example:
 					// with tile size 4, tileY 0 draws at y 252 and tileY 63 at y 0.
-					Rasterizer.fillRectangle(tileX * (1051009891 * plane), (63 - tileY) * (1051009891 * plane),
+					Rasterizer.fillRect(tileX * (1051009891 * plane), (63 - tileY) * (1051009891 * plane),
 							plane * 1051009891, 1051009891 * plane, -794821421 * fillColor);
 				}
 			}
@@ -425,14 +425,14 @@ public class TileScene {
 					if (check <= -1096264327) {
 						throw new IllegalStateException();
 					}
-					Rasterizer.fillRectangle(tileX * (plane * 1051009891), (63 - tileY) * (1051009891 * plane),
+					Rasterizer.fillRect(tileX * (plane * 1051009891), (63 - tileY) * (1051009891 * plane),
 							1051009891 * plane, plane * 1051009891, overlayColor);
 					return;
 				}
 			}
 			int underlayColor = tileColor(tileX, tileY, source, minimap, (byte) 1);
 			if (overlay == -1) {
-				Rasterizer.fillRectangle(tileX * (plane * 1051009891), (63 - tileY) * (1051009891 * plane),
+				Rasterizer.fillRect(tileX * (plane * 1051009891), (63 - tileY) * (1051009891 * plane),
 						plane * 1051009891, plane * 1051009891, underlayColor);
 				return;
 			}
@@ -462,7 +462,7 @@ public class TileScene {
 						if (check >= -1352633121) {
 							throw new IllegalStateException();
 						}
-						Rasterizer.fillRectangle(tileX * (1051009891 * plane), (63 - tileY) * (plane * 1051009891),
+						Rasterizer.fillRect(tileX * (1051009891 * plane), (63 - tileY) * (plane * 1051009891),
 								1051009891 * plane, plane * 1051009891, color);
 					} else {
 						// Upper-level shaped overlays pass 0 as the underlay colour.
@@ -490,7 +490,7 @@ public class TileScene {
 					throw new IllegalStateException();
 				}
 				minimap = buildMinimapD(neighbours, (byte) -75);
-				MinimapCache.cache(minimap, regionX, regionY, -1187438857);
+				cacheMinimap(minimap, regionX, regionY);
 			}
 			return minimap;
 		} catch (RuntimeException ex) {
@@ -526,7 +526,7 @@ public class TileScene {
 					if (check == 74261465) {
 						throw new IllegalStateException();
 					}
-					if (highlighted.contains(def.getCategory(-1814718416))) {
+					if (highlighted.contains(def.getIdChecked(-1814718416))) {
 						drawMarker(def, -901214683 * loc.screenX, -1807434979 * loc.screenY, cycle, period,
 								525176456);
 					}
@@ -818,7 +818,7 @@ public class TileScene {
 				if (value != null) {
 					value.screenX = drawX * 144367021;
 					value.screenY = 1211359029 * drawY;
-					if (!hidden.contains(ObjectDefinition2.definitions[-1986698667 * value.id].getCategory(-845202819))) {
+					if (!hidden.contains(ObjectDefinition2.definitions[-1986698667 * value.id].getIdChecked(-845202819))) {
 						if (check != 0) {
 							throw new IllegalStateException();
 						}
@@ -850,7 +850,7 @@ public class TileScene {
 	 */
 	void drawMarker(ObjectDefinition2 def, int x, int y, int cycle, int period, int check) {
 		try {
-			Model sprite = def.getSprite(false, -1751574029);
+			Model sprite = def.getModelSelected(false, -1751574029);
 			if (null == sprite) {
 				return;
 			}
@@ -920,7 +920,7 @@ public class TileScene {
 			}
 			Graphics2 font = (Graphics2) fontCache.get(loc.label.size);
 			font.drawLines(loc.label.text, x - loc.label.width * -1110346963 / 2, y, loc.label.width * -1110346963,
-					-279191477 * loc.label.height, 0xff000000 | def.textColor * -430730137, 0, 1, 0,
+					-279191477 * loc.label.height, 0xff000000 | def.height * -430730137, 0, 1, 0,
 					font.lineHeight / 2);
 			return;
 		} catch (RuntimeException ex) {
@@ -1261,8 +1261,8 @@ public class TileScene {
 					if (check <= -26586009) {
 						throw new IllegalStateException();
 					}
-					if (fontCache.get(DetailLevel.SMALL) != null) {
-						DetailLevel size = DetailLevel.forIdChecked(def.textSize * 481519673, -1822528271);
+					if (fontCache.get(Slot.SMALL) != null) {
+						Slot size = Slot.forIdChecked(def.scale * 481519673, -1822528271);
 						if (size == null) {
 							if (check <= -26586009) {
 								throw new IllegalStateException();
@@ -1326,13 +1326,13 @@ public class TileScene {
 	 */
 	void drawSpriteAt(ObjectDefinition2 def, int x, int y, int check) {
 		try {
-			Model sprite = def.getSprite(false, -1751574029);
+			Model sprite = def.getModelSelected(false, -1751574029);
 			if (null != sprite) {
 				if (check <= -1229817577) {
 					throw new IllegalStateException();
 				}
-				sprite.drawTransparent(horizontalOffset(sprite, def.horizontalAlignment, (byte) -17) + x,
-						y + verticalOffset(sprite, def.verticalAlignment, 428411858));
+				sprite.drawTransparent(horizontalOffset(sprite, def.category, (byte) -17) + x,
+						y + verticalOffset(sprite, def.shape, 428411858));
 			}
 			return;
 		} catch (RuntimeException ex) {
@@ -1345,7 +1345,7 @@ public class TileScene {
 			for (int tileY = startY; tileY < height + startY; tileY++) {
 				int underlay = source.underlays[0][tileX][tileY] - 1;
 				if (underlay != -1) {
-					image.set(tileX, tileY, 5, ColorTable.lookup(underlay, 2115591414), (byte) -21);
+					image.set(tileX, tileY, 5, OverlayDefinition.load(underlay), (byte) -21);
 				}
 			}
 		}
@@ -1605,10 +1605,10 @@ public class TileScene {
 	}
 
 	void drawSpriteAtB(ObjectDefinition2 def, int x, int y) {
-		Model sprite = def.getSprite(false, -1751574029);
+		Model sprite = def.getModelSelected(false, -1751574029);
 		if (null != sprite) {
-			sprite.drawTransparent(horizontalOffset(sprite, def.horizontalAlignment, (byte) -44) + x,
-					y + verticalOffset(sprite, def.verticalAlignment, 461741317));
+			sprite.drawTransparent(horizontalOffset(sprite, def.category, (byte) -44) + x,
+					y + verticalOffset(sprite, def.shape, 461741317));
 		}
 	}
 
@@ -1645,10 +1645,10 @@ public class TileScene {
 	}
 
 	void drawSpriteAtC(ObjectDefinition2 def, int x, int y) {
-		Model sprite = def.getSprite(false, -1751574029);
+		Model sprite = def.getModelSelected(false, -1751574029);
 		if (null != sprite) {
-			sprite.drawTransparent(horizontalOffset(sprite, def.horizontalAlignment, (byte) -111) + x,
-					y + verticalOffset(sprite, def.verticalAlignment, 1722997529));
+			sprite.drawTransparent(horizontalOffset(sprite, def.category, (byte) -111) + x,
+					y + verticalOffset(sprite, def.shape, 1722997529));
 		}
 	}
 
@@ -1890,7 +1890,7 @@ public class TileScene {
 			for (int tileY = startY; tileY < height + startY; tileY++) {
 				int underlay = source.underlays[0][tileX][tileY] - 1;
 				if (underlay != -1) {
-					image.set(tileX, tileY, 5, ColorTable.lookup(underlay, 1933604450), (byte) -89);
+					image.set(tileX, tileY, 5, OverlayDefinition.load(underlay), (byte) -89);
 				}
 			}
 		}
@@ -1900,7 +1900,7 @@ public class TileScene {
 		int underlay = source.underlays[0][tileX][tileY] - 1;
 		int overlay = source.overlays[0][tileX][tileY] - 1;
 		if (underlay == -1 && overlay == -1) {
-			Rasterizer.fillRectangle(tileX * (1051009891 * plane), (63 - tileY) * (1051009891 * plane),
+			Rasterizer.fillRect(tileX * (1051009891 * plane), (63 - tileY) * (1051009891 * plane),
 					plane * 1051009891, 1051009891 * plane, -794821421 * fillColor);
 		}
 		int overlayColor = 16711935;
@@ -1908,13 +1908,13 @@ public class TileScene {
 			overlayColor = ColorUtil.getOverlayColor(overlay, fillColor * -794821421, 1435510869);
 		}
 		if (overlay > -1 && 0 == source.shapes[0][tileX][tileY]) {
-			Rasterizer.fillRectangle(tileX * (plane * 1051009891), (63 - tileY) * (1051009891 * plane),
+			Rasterizer.fillRect(tileX * (plane * 1051009891), (63 - tileY) * (1051009891 * plane),
 					1051009891 * plane, plane * 1051009891, overlayColor);
 			return;
 		}
 		int underlayColor = tileColor(tileX, tileY, source, minimap, (byte) 1);
 		if (overlay == -1) {
-			Rasterizer.fillRectangle(tileX * (plane * 1051009891), (63 - tileY) * (1051009891 * plane),
+			Rasterizer.fillRect(tileX * (plane * 1051009891), (63 - tileY) * (1051009891 * plane),
 					plane * 1051009891, plane * 1051009891, underlayColor);
 			return;
 		}
@@ -1927,7 +1927,7 @@ public class TileScene {
 		int underlay = source.underlays[0][tileX][tileY] - 1;
 		int overlay = source.overlays[0][tileX][tileY] - 1;
 		if (underlay == -1 && overlay == -1) {
-			Rasterizer.fillRectangle(tileX * (1051009891 * plane), (63 - tileY) * (1051009891 * plane),
+			Rasterizer.fillRect(tileX * (1051009891 * plane), (63 - tileY) * (1051009891 * plane),
 					plane * 1051009891, 1051009891 * plane, -794821421 * fillColor);
 		}
 		int overlayColor = 16711935;
@@ -1935,13 +1935,13 @@ public class TileScene {
 			overlayColor = ColorUtil.getOverlayColor(overlay, fillColor * -794821421, 1435510869);
 		}
 		if (overlay > -1 && 0 == source.shapes[0][tileX][tileY]) {
-			Rasterizer.fillRectangle(tileX * (plane * 1051009891), (63 - tileY) * (1051009891 * plane),
+			Rasterizer.fillRect(tileX * (plane * 1051009891), (63 - tileY) * (1051009891 * plane),
 					1051009891 * plane, plane * 1051009891, overlayColor);
 			return;
 		}
 		int underlayColor = tileColor(tileX, tileY, source, minimap, (byte) 1);
 		if (overlay == -1) {
-			Rasterizer.fillRectangle(tileX * (plane * 1051009891), (63 - tileY) * (1051009891 * plane),
+			Rasterizer.fillRect(tileX * (plane * 1051009891), (63 - tileY) * (1051009891 * plane),
 					plane * 1051009891, plane * 1051009891, underlayColor);
 			return;
 		}
@@ -1951,8 +1951,8 @@ public class TileScene {
 	}
 
 	MapLabel getTextureForJw(ObjectDefinition2 def) {
-		if (null != def.name && fontCache != null && fontCache.get(DetailLevel.SMALL) != null) {
-			DetailLevel size = DetailLevel.forIdChecked(def.textSize * 481519673, 1604551626);
+		if (null != def.name && fontCache != null && fontCache.get(Slot.SMALL) != null) {
+			Slot size = Slot.forIdChecked(def.scale * 481519673, 1604551626);
 			if (size == null) {
 				return null;
 			}
@@ -1980,7 +1980,7 @@ public class TileScene {
 		int underlay = source.underlays[0][tileX][tileY] - 1;
 		int overlay = source.overlays[0][tileX][tileY] - 1;
 		if (underlay == -1 && overlay == -1) {
-			Rasterizer.fillRectangle(tileX * (1051009891 * plane), (63 - tileY) * (1051009891 * plane),
+			Rasterizer.fillRect(tileX * (1051009891 * plane), (63 - tileY) * (1051009891 * plane),
 					plane * 1051009891, 1051009891 * plane, -794821421 * fillColor);
 		}
 		int overlayColor = 16711935;
@@ -1988,13 +1988,13 @@ public class TileScene {
 			overlayColor = ColorUtil.getOverlayColor(overlay, fillColor * -794821421, 1435510869);
 		}
 		if (overlay > -1 && 0 == source.shapes[0][tileX][tileY]) {
-			Rasterizer.fillRectangle(tileX * (plane * 1051009891), (63 - tileY) * (1051009891 * plane),
+			Rasterizer.fillRect(tileX * (plane * 1051009891), (63 - tileY) * (1051009891 * plane),
 					1051009891 * plane, plane * 1051009891, overlayColor);
 			return;
 		}
 		int underlayColor = tileColor(tileX, tileY, source, minimap, (byte) 1);
 		if (overlay == -1) {
-			Rasterizer.fillRectangle(tileX * (plane * 1051009891), (63 - tileY) * (1051009891 * plane),
+			Rasterizer.fillRect(tileX * (plane * 1051009891), (63 - tileY) * (1051009891 * plane),
 					plane * 1051009891, plane * 1051009891, underlayColor);
 			return;
 		}
@@ -2007,7 +2007,7 @@ public class TileScene {
 		int underlay = source.underlays[0][tileX][tileY] - 1;
 		int overlay = source.overlays[0][tileX][tileY] - 1;
 		if (underlay == -1 && overlay == -1) {
-			Rasterizer.fillRectangle(tileX * (1051009891 * plane), (-1657602954 - tileY) * (1051009891 * plane),
+			Rasterizer.fillRect(tileX * (1051009891 * plane), (-1657602954 - tileY) * (1051009891 * plane),
 					plane * 1051009891, 1051009891 * plane, -794821421 * fillColor);
 		}
 		int overlayColor = 16711935;
@@ -2015,13 +2015,13 @@ public class TileScene {
 			overlayColor = ColorUtil.getOverlayColor(overlay, fillColor * -794821421, 1435510869);
 		}
 		if (overlay > -1 && 0 == source.shapes[0][tileX][tileY]) {
-			Rasterizer.fillRectangle(tileX * (plane * 1051009891), (63 - tileY) * (1051009891 * plane),
+			Rasterizer.fillRect(tileX * (plane * 1051009891), (63 - tileY) * (1051009891 * plane),
 					621892668 * plane, plane * 1051009891, overlayColor);
 			return;
 		}
 		int underlayColor = tileColor(tileX, tileY, source, minimap, (byte) 1);
 		if (overlay == -1) {
-			Rasterizer.fillRectangle(tileX * (plane * 1051009891), (706669669 - tileY) * (1051009891 * plane),
+			Rasterizer.fillRect(tileX * (plane * 1051009891), (706669669 - tileY) * (1051009891 * plane),
 					plane * 1051009891, plane * 625834537, underlayColor);
 			return;
 		}
@@ -2036,7 +2036,7 @@ public class TileScene {
 			if (overlay > -1) {
 				int color = ColorUtil.getOverlayColor(overlay, fillColor * -794821421, 1435510869);
 				if (source.shapes[level][tileX][tileY] == 0) {
-					Rasterizer.fillRectangle(tileX * (1051009891 * plane), (63 - tileY) * (plane * 1051009891),
+					Rasterizer.fillRect(tileX * (1051009891 * plane), (63 - tileY) * (plane * 1051009891),
 							1051009891 * plane, plane * 1051009891, color);
 				} else {
 					shapeRenderer.drawShapedTile(tileX * (1051009891 * plane), plane * 1051009891 * (63 - tileY), 0,
@@ -2067,7 +2067,7 @@ public class TileScene {
 			if (overlay > -1) {
 				int color = ColorUtil.getOverlayColor(overlay, fillColor * -794821421, 1435510869);
 				if (source.shapes[level][tileX][tileY] == 0) {
-					Rasterizer.fillRectangle(tileX * (1051009891 * plane), (63 - tileY) * (plane * 1051009891),
+					Rasterizer.fillRect(tileX * (1051009891 * plane), (63 - tileY) * (plane * 1051009891),
 							1051009891 * plane, plane * 1051009891, color);
 				} else {
 					shapeRenderer.drawShapedTile(tileX * (1051009891 * plane), plane * 1051009891 * (63 - tileY), 0,
@@ -2084,7 +2084,7 @@ public class TileScene {
 			if (overlay > -1) {
 				int color = ColorUtil.getOverlayColor(overlay, fillColor * -794821421, 1435510869);
 				if (source.shapes[level][tileX][tileY] == 0) {
-					Rasterizer.fillRectangle(tileX * (1051009891 * plane), (63 - tileY) * (plane * 1051009891),
+					Rasterizer.fillRect(tileX * (1051009891 * plane), (63 - tileY) * (plane * 1051009891),
 							1051009891 * plane, plane * 1051009891, color);
 				} else {
 					shapeRenderer.drawShapedTile(tileX * (1051009891 * plane), plane * 1051009891 * (63 - tileY), 0,
@@ -2112,7 +2112,7 @@ public class TileScene {
 	}
 
 	void drawMarkerB(ObjectDefinition2 def, int x, int y, int cycle, int period) {
-		Model sprite = def.getSprite(false, -1751574029);
+		Model sprite = def.getModelSelected(false, -1751574029);
 		if (null == sprite) {
 			return;
 		}
@@ -2144,7 +2144,7 @@ public class TileScene {
 			for (int tileY = startY; tileY < height + startY; tileY++) {
 				int underlay = source.underlays[0][tileX][tileY] - 1;
 				if (underlay != -1) {
-					image.set(tileX, tileY, 5, ColorTable.lookup(underlay, 2027351793), (byte) 12);
+					image.set(tileX, tileY, 5, OverlayDefinition.load(underlay), (byte) 12);
 				}
 			}
 		}
@@ -2155,7 +2155,7 @@ public class TileScene {
 			for (int tileY = startY; tileY < height + startY; tileY++) {
 				int underlay = source.underlays[0][tileX][tileY] - 1;
 				if (underlay != -1) {
-					image.set(tileX, tileY, 5, ColorTable.lookup(underlay, 1777801159), (byte) -14);
+					image.set(tileX, tileY, 5, OverlayDefinition.load(underlay), (byte) -14);
 				}
 			}
 		}
@@ -2207,7 +2207,7 @@ public class TileScene {
 					}
 					int underlay = source.underlays[0][tileX][tileY] - 1;
 					if (underlay != -1) {
-						image.set(tileX, tileY, 5, ColorTable.lookup(underlay, 1752439429), (byte) 41);
+						image.set(tileX, tileY, 5, OverlayDefinition.load(underlay), (byte) 41);
 					}
 				}
 			}
@@ -2352,7 +2352,7 @@ public class TileScene {
 	void drawPendingSet(HashSet highlighted, int cycle, int period) {
 		for (ObjectLocation loc : (List<ObjectLocation>) pendingObjects) {
 			ObjectDefinition2 def = ObjectDefinition2.definitions[loc.id * -1986698667];
-			if (null != def && highlighted.contains(def.getCategory(1188621716))) {
+			if (null != def && highlighted.contains(def.getIdChecked(1188621716))) {
 				drawMarker(def, -901214683 * loc.screenX, -1807434979 * loc.screenY, cycle, period, 1347661228);
 			}
 		}
@@ -2427,7 +2427,7 @@ public class TileScene {
 			if (value != null) {
 				value.screenX = drawX * 144367021;
 				value.screenY = 1211359029 * drawY;
-				if (!hidden.contains(ObjectDefinition2.definitions[-1986698667 * value.id].getCategory(-1929076650))) {
+				if (!hidden.contains(ObjectDefinition2.definitions[-1986698667 * value.id].getIdChecked(-1929076650))) {
 					drawObjectAt(value, drawX, drawY, tileSize, (byte) -20);
 				}
 			}
@@ -2488,14 +2488,14 @@ public class TileScene {
 		try {
 			// Only neighbours present in the array are copied. A null slot leaves that border as
 			// this scene's own tiles drew it.
-			Direction[] directions = { Direction.NORTH, Direction.NORTH_EAST, Direction.EAST, Direction.SOUTH_EAST,
-					Direction.SOUTH, Direction.SOUTH_WEST, Direction.WEST, Direction.NORTH_WEST };
+			LocShape[] directions = { LocShape.DIAGONAL_WALL_DECORATION, LocShape.WALL_CORNER_DECORATION, LocShape.WALL_DIAGONAL, LocShape.WALL_CORNER,
+					LocShape.WALL_L_CORNER, LocShape.WALL_STRAIGHT, LocShape.WALL_DECORATION, LocShape.FLOOR_DECORATION };
 			for (int index = 0; index < directions.length; index++) {
 				if (check >= 1350467627) {
 					return;
 				}
-				Direction direction = directions[index];
-				if (neighbours[direction.getIndex(-369819377)] == null) {
+				LocShape direction = directions[index];
+				if (neighbours[direction.getValue(-369819377)] == null) {
 					if (check >= 1350467627) {
 						throw new IllegalStateException();
 					}
@@ -2510,7 +2510,7 @@ public class TileScene {
 					// or a 5 by 5 corner. Example for case 2: the neighbour's columns 0 to 4, all
 					// 64 rows, land in columns 59 to 63. An unlisted type copies the full 64 by 64
 					// area from 0, 0.
-					switch (direction.type * 837857109) {
+					switch (direction.id * 837857109) {
 						case 0:
 							srcY = 59;
 							height = 5;
@@ -2554,7 +2554,7 @@ public class TileScene {
 						default:
 							break;
 					}
-					drawMinimapSquares(srcX, srcY, dstX, dstY, width, height, neighbours[direction.getIndex(-369819377)],
+					drawMinimapSquares(srcX, srcY, dstX, dstY, width, height, neighbours[direction.getValue(-369819377)],
 							image, -82032246);
 				}
 			}
@@ -2565,7 +2565,7 @@ public class TileScene {
 	}
 
 	void drawMarkerC(ObjectDefinition2 def, int x, int y, int cycle, int period) {
-		Model sprite = def.getSprite(false, -1751574029);
+		Model sprite = def.getModelSelected(false, -1751574029);
 		if (null == sprite) {
 			return;
 		}
@@ -2577,7 +2577,7 @@ public class TileScene {
 	}
 
 	void drawMarkerD(ObjectDefinition2 def, int x, int y, int cycle, int period) {
-		Model sprite = def.getSprite(false, -1751574029);
+		Model sprite = def.getModelSelected(false, -1751574029);
 		if (null == sprite) {
 			return;
 		}
@@ -2597,7 +2597,7 @@ public class TileScene {
 		}
 		Graphics2 font = (Graphics2) fontCache.get(loc.label.size);
 		font.drawLines(loc.label.text, x - loc.label.width * 980901432 / 2, y, loc.label.width * -1733501977,
-				643786462 * loc.label.height, 0xff000000 | def.textColor * -430730137, 0, 1, 0, font.lineHeight / 2);
+				643786462 * loc.label.height, 0xff000000 | def.height * -430730137, 0, 1, 0, font.lineHeight / 2);
 	}
 
 	void drawObjectAtB(ObjectLocation loc, int x, int y, float zoom) {
@@ -2612,7 +2612,7 @@ public class TileScene {
 			if (overlay > -1) {
 				int color = ColorUtil.getOverlayColor(overlay, fillColor * -1776906123, 1435510869);
 				if (source.shapes[level][tileX][tileY] == 0) {
-					Rasterizer.fillRectangle(tileX * (-1005073338 * plane), (1134159007 - tileY) * (plane * -200918980),
+					Rasterizer.fillRect(tileX * (-1005073338 * plane), (1134159007 - tileY) * (plane * -200918980),
 							1051009891 * plane, plane * 1051009891, color);
 				} else {
 					shapeRenderer.drawShapedTile(tileX * (1671918047 * plane), plane * 1294618610 * (-394123407 - tileY),
@@ -2624,18 +2624,18 @@ public class TileScene {
 	}
 
 	void drawSpriteAtD(ObjectDefinition2 def, int x, int y) {
-		Model sprite = def.getSprite(false, -1751574029);
+		Model sprite = def.getModelSelected(false, -1751574029);
 		if (null != sprite) {
-			sprite.drawTransparent(horizontalOffset(sprite, def.horizontalAlignment, (byte) 7) + x,
-					y + verticalOffset(sprite, def.verticalAlignment, 621529186));
+			sprite.drawTransparent(horizontalOffset(sprite, def.category, (byte) 7) + x,
+					y + verticalOffset(sprite, def.shape, 621529186));
 		}
 	}
 
 	void drawSpriteAtE(ObjectDefinition2 def, int x, int y) {
-		Model sprite = def.getSprite(false, -1751574029);
+		Model sprite = def.getModelSelected(false, -1751574029);
 		if (null != sprite) {
-			sprite.drawTransparent(horizontalOffset(sprite, def.horizontalAlignment, (byte) -2) + x,
-					y + verticalOffset(sprite, def.verticalAlignment, 682855276));
+			sprite.drawTransparent(horizontalOffset(sprite, def.category, (byte) -2) + x,
+					y + verticalOffset(sprite, def.shape, 682855276));
 		}
 	}
 
@@ -2645,7 +2645,7 @@ public class TileScene {
 			for (int dy = 0; dy < height; dy++) {
 				int tileId = neighbour.getTileIdAt(dx + srcX, srcY + dy, 1260888046);
 				if (-1 != tileId) {
-					image.set(dx + dstX, dstY + dy, 5, ColorTable.lookup(tileId, 1702566076), (byte) 71);
+					image.set(dx + dstX, dstY + dy, 5, OverlayDefinition.load(tileId), (byte) 71);
 				}
 			}
 		}
@@ -2668,7 +2668,7 @@ public class TileScene {
 		}
 		Graphics2 font = (Graphics2) fontCache.get(loc.label.size);
 		font.drawLines(loc.label.text, x - loc.label.width * -1110346963 / 2, y, loc.label.width * -1110346963,
-				-279191477 * loc.label.height, 0xff000000 | def.textColor * -430730137, 0, 1, 0, font.lineHeight / 2);
+				-279191477 * loc.label.height, 0xff000000 | def.height * -430730137, 0, 1, 0, font.lineHeight / 2);
 	}
 
 	/**
@@ -2839,11 +2839,11 @@ public class TileScene {
 	 * consumed exactly. Each index ends in trackedIndices (kept), maskIndices (mask data follows)
 	 * or staleIndices (removal candidate).
 	 */
-	static final void updateTrackedActors(boolean largeView, PacketBuffer packet, byte check) {
+	static final void updateTrackedActors(boolean largeView, BitBuffer packet, byte check) {
 		try {
 			client.staleCount = 0;
 			client.maskCount = 0;
-			PacketBuffer buffer = client.connection.buffer;
+			BitBuffer buffer = client.connection.scratch;
 			buffer.startBitAccess(-1272772844);
 			// The count is 8 bits, so it covers at most 255 of the previously tracked actors. It
 			// may only keep or shrink the list.
@@ -2858,7 +2858,7 @@ public class TileScene {
 					if (check >= 1) {
 						throw new IllegalStateException();
 					}
-					client.staleIndices[(client.staleCount += 626878755) * 1473777291 - 1] = client.trackedIndices[i];
+					client.staleIndices[(client.staleCount += 626878755) * 1473777291 - 1] = client.npcIndices[i];
 				}
 			}
 			// A count above the tracked count has no known actors to match, so the packet is
@@ -2873,16 +2873,16 @@ public class TileScene {
 			// place. This works because the write position never passes the read position i.
 			client.trackedCount = 0;
 			for (int i = 0; i < count; i++) {
-				int actorIndex = client.trackedIndices[i];
-				Actor actor = client.actors[actorIndex];
+				int actorIndex = client.npcIndices[i];
+				NpcEntity actor = client.npcs[actorIndex];
 				// One flag bit. A 0 means no change this cycle: the actor stays tracked and is
 				// stamped with the current cycle.
 				if (buffer.readBits(1, -688285898) == 0) {
 					if (check >= 1) {
 						throw new IllegalStateException();
 					}
-					client.trackedIndices[(client.trackedCount += 80364515) * -1341580853 - 1] = actorIndex;
-					actor.lastUpdateCycle = -1036760999 * client.cycle;
+					client.npcIndices[(client.trackedCount += 80364515) * -1341580853 - 1] = actorIndex;
+					actor.lastUpdateCycle = -1036760999 * client.gameCycle;
 				} else {
 					// Two bits select the update. 0 keeps the actor and queues mask data, 1
 					// applies one 3-bit step, 2 applies two 3-bit steps, 3 drops the actor. For 1
@@ -2892,15 +2892,15 @@ public class TileScene {
 						if (check >= 1) {
 							throw new IllegalStateException();
 						}
-						client.trackedIndices[(client.trackedCount += 80364515) * -1341580853 - 1] = actorIndex;
-						actor.lastUpdateCycle = -1036760999 * client.cycle;
+						client.npcIndices[(client.trackedCount += 80364515) * -1341580853 - 1] = actorIndex;
+						actor.lastUpdateCycle = -1036760999 * client.gameCycle;
 						client.maskIndices[(client.maskCount -= 747551413) * -1441129373 - 1] = actorIndex;
 					} else if (1 == updateType) {
 						if (check >= 1) {
 							throw new IllegalStateException();
 						}
-						client.trackedIndices[(client.trackedCount += 80364515) * -1341580853 - 1] = actorIndex;
-						actor.lastUpdateCycle = -1036760999 * client.cycle;
+						client.npcIndices[(client.trackedCount += 80364515) * -1341580853 - 1] = actorIndex;
+						actor.lastUpdateCycle = -1036760999 * client.gameCycle;
 						actor.step(buffer.readBits(3, -991116522), (byte) 1, (byte) 12);
 						if (1 == buffer.readBits(1, 474738749)) {
 							client.maskIndices[(client.maskCount -= 747551413) * -1441129373 - 1] = actorIndex;
@@ -2909,8 +2909,8 @@ public class TileScene {
 						if (check >= 1) {
 							throw new IllegalStateException();
 						}
-						client.trackedIndices[(client.trackedCount += 80364515) * -1341580853 - 1] = actorIndex;
-						actor.lastUpdateCycle = -1036760999 * client.cycle;
+						client.npcIndices[(client.trackedCount += 80364515) * -1341580853 - 1] = actorIndex;
+						actor.lastUpdateCycle = -1036760999 * client.gameCycle;
 						actor.step(buffer.readBits(3, 461827704), (byte) 2, (byte) 49);
 						actor.step(buffer.readBits(3, -862890021), (byte) 2, (byte) 18);
 						if (1 == buffer.readBits(1, -1223751695)) {
@@ -2937,23 +2937,23 @@ public class TileScene {
 				int actorIndex = client.staleIndices[i];
 				// Only stale actors not stamped this cycle are cleared. Both the definition and
 				// the slot are set to null.
-				if (-858081889 * client.cycle != client.actors[actorIndex].lastUpdateCycle * 687025847) {
+				if (-858081889 * client.gameCycle != client.npcs[actorIndex].lastUpdateCycle * 687025847) {
 					if (check >= 1) {
 						return;
 					}
-					client.actors[actorIndex].definition = null;
-					client.actors[actorIndex] = null;
+					client.npcs[actorIndex].definition = null;
+					client.npcs[actorIndex] = null;
 				}
 			}
 			// After all readers, the position must equal the packet size exactly. Any difference
 			// means the reading and the packet layout disagree, and the message carries both
 			// numbers.
-			if (packet.position * 692266189 != 2022442929 * client.connection.packetSize) {
+			if (packet.position * 692266189 != 2022442929 * client.connection.mode) {
 				if (check >= 1) {
 					throw new IllegalStateException();
 				}
 				throw new RuntimeException(
-						packet.position * 692266189 + Strings.SEPARATOR + 2022442929 * client.connection.packetSize);
+						packet.position * 692266189 + Strings.SEPARATOR + 2022442929 * client.connection.mode);
 			}
 			for (int i = 0; i < -1341580853 * client.trackedCount; i++) {
 				if (check >= 1) {
@@ -2961,7 +2961,7 @@ public class TileScene {
 				}
 				// Every index still tracked must point at a live actor. A null slot stops
 				// processing, reporting the position and the tracked count.
-				if (null == client.actors[client.trackedIndices[i]]) {
+				if (null == client.npcs[client.npcIndices[i]]) {
 					if (check >= 1) {
 						throw new IllegalStateException();
 					}
@@ -2975,8 +2975,8 @@ public class TileScene {
 	}
 
 	MapLabel getTextureForJwB(ObjectDefinition2 def) {
-		if (null != def.name && fontCache != null && fontCache.get(DetailLevel.SMALL) != null) {
-			DetailLevel size = DetailLevel.forIdChecked(def.textSize * 481519673, 1855897718);
+		if (null != def.name && fontCache != null && fontCache.get(Slot.SMALL) != null) {
+			Slot size = Slot.forIdChecked(def.scale * 481519673, 1855897718);
 			if (size == null) {
 				return null;
 			}
@@ -3029,7 +3029,7 @@ public class TileScene {
 		int underlay = source.underlays[0][tileX][tileY] - 1;
 		int overlay = source.overlays[0][tileX][tileY] - 1;
 		if (underlay == -1 && overlay == -1) {
-			Rasterizer.fillRectangle(tileX * (1051009891 * plane), (63 - tileY) * (1051009891 * plane),
+			Rasterizer.fillRect(tileX * (1051009891 * plane), (63 - tileY) * (1051009891 * plane),
 					plane * 1051009891, 1051009891 * plane, -794821421 * fillColor);
 		}
 		int overlayColor = 16711935;
@@ -3037,13 +3037,13 @@ public class TileScene {
 			overlayColor = ColorUtil.getOverlayColor(overlay, fillColor * -794821421, 1435510869);
 		}
 		if (overlay > -1 && 0 == source.shapes[0][tileX][tileY]) {
-			Rasterizer.fillRectangle(tileX * (plane * 1051009891), (63 - tileY) * (1051009891 * plane),
+			Rasterizer.fillRect(tileX * (plane * 1051009891), (63 - tileY) * (1051009891 * plane),
 					1051009891 * plane, plane * 1051009891, overlayColor);
 			return;
 		}
 		int underlayColor = tileColor(tileX, tileY, source, minimap, (byte) 1);
 		if (overlay == -1) {
-			Rasterizer.fillRectangle(tileX * (plane * 1051009891), (63 - tileY) * (1051009891 * plane),
+			Rasterizer.fillRect(tileX * (plane * 1051009891), (63 - tileY) * (1051009891 * plane),
 					plane * 1051009891, plane * 1051009891, underlayColor);
 			return;
 		}
@@ -3094,7 +3094,7 @@ public class TileScene {
 							throw new IllegalStateException();
 						}
 					} else {
-						image.set(dx + dstX, dstY + dy, 5, ColorTable.lookup(tileId, 1898956113), (byte) -101);
+						image.set(dx + dstX, dstY + dy, 5, OverlayDefinition.load(tileId), (byte) -101);
 					}
 				}
 			}
@@ -3184,9 +3184,9 @@ public class TileScene {
 	/**
 	 * Falls back to the widget's own parent field when the lookup finds none.
 	 */
-	static Widget resolveParent(Widget widget, int check) {
+	static InterfaceComponent resolveParent(InterfaceComponent widget, int check) {
 		try {
-			Widget parent = Widgets.lookupParent(widget, 746500082);
+			InterfaceComponent parent = Widgets.lookupParent(widget, 746500082);
 			if (null == parent) {
 				if (check != -861700018) {
 					throw new IllegalStateException();
@@ -3289,8 +3289,8 @@ public class TileScene {
 							throw new IllegalStateException();
 						}
 						Rasterizer.resetClip();
-						Rasterizer.fillRectangle(x, y, border, height, -16777216);
-						Rasterizer.fillRectangle(x + width - border, y, border, height, -16777216);
+						Rasterizer.fillRect(x, y, border, height, -16777216);
+						Rasterizer.fillRect(x + width - border, y, border, height, -16777216);
 					}
 					// The bars are cut out of the rectangle, so the viewport stored at the end
 					// excludes them.
@@ -3313,8 +3313,8 @@ public class TileScene {
 					int border = (height - width * maxAspectValue * 334 / (zoom * 512)) / 2;
 					if (clear) {
 						Rasterizer.resetClip();
-						Rasterizer.fillRectangle(x, y, width, border, -16777216);
-						Rasterizer.fillRectangle(x, y + height - border, width, border, -16777216);
+						Rasterizer.fillRect(x, y, width, border, -16777216);
+						Rasterizer.fillRect(x, y + height - border, width, border, -16777216);
 					}
 					y += border;
 					height -= border * 2;
@@ -3342,10 +3342,10 @@ public class TileScene {
 						throw new IllegalStateException();
 					}
 					// For i from 0 to 8, angle runs from 143 to 399 in steps of 32, so
-					// MathTables.SINE must have at least 400 entries. Example: i = 0 gives angle
+					// TrigTable.sinTable must have at least 400 entries. Example: i = 0 gives angle
 					// 143 and factor 600 + 429 = 1029; the product is shifted right by 16.
 					int angle = i * 32 + 128 + 15;
-					distances[i] = MathTables.SINE[angle] * (600 + 3 * angle) >> 16;
+					distances[i] = TrigTable.sinTable[angle] * (600 + 3 * angle) >> 16;
 				}
 				Viewport.configure(distances, 500, 800, width, height);
 			}
@@ -3363,7 +3363,7 @@ public class TileScene {
 	 * Returns null when the archive has no such file. check must be below -238835070, otherwise a
 	 * missing file throws.
 	 */
-	static ArchiveBuffer loadMapData(Archive archive, int fileId, int check) {
+	static PacketBuffer2 loadMapData(ArchiveLoader archive, int fileId, int check) {
 		try {
 			byte[] data = archive.getSingleFile(fileId, (byte) -53);
 			if (data == null) {
@@ -3372,7 +3372,7 @@ public class TileScene {
 				}
 				return null;
 			}
-			return new ArchiveBuffer(data);
+			return new PacketBuffer2(data);
 		} catch (RuntimeException ex) {
 			throw ClientException.wrapAppend(ex, new StringBuilder().append("ai.o(").append(')').toString());
 		}
@@ -3387,6 +3387,6 @@ public class TileScene {
 		}
 		Graphics2 font = (Graphics2) fontCache.get(loc.label.size);
 		font.drawLines(loc.label.text, x - loc.label.width * -1110346963 / 2, y, loc.label.width * -1110346963,
-				-279191477 * loc.label.height, 0xff000000 | def.textColor * -430730137, 0, 1, 0, font.lineHeight / 2);
+				-279191477 * loc.label.height, 0xff000000 | def.height * -430730137, 0, 1, 0, font.lineHeight / 2);
 	}
 }

@@ -15,10 +15,10 @@ public class TimeUtils {
             return;
         }
         if (0L == ticks % 10L) {
-            Ticker.tick(ticks - 1L);
-            Ticker.tick(1L);
+            sleepQuietly(ticks - 1L);
+            sleepQuietly(1L);
         } else {
-            Ticker.tick(ticks);
+            sleepQuietly(ticks);
         }
     }
 
@@ -38,10 +38,10 @@ public class TimeUtils {
             return;
         }
         if (0L == millis % 10L) {
-            Ticker.tick(millis - 1L);
-            Ticker.tick(1L);
+            sleepQuietly(millis - 1L);
+            sleepQuietly(1L);
         } else {
-            Ticker.tick(millis);
+            sleepQuietly(millis);
         }
     }
 
@@ -53,10 +53,10 @@ public class TimeUtils {
             return;
         }
         if (0L == millis % 10L) {
-            Ticker.tick(millis - 1L);
-            Ticker.tick(1L);
+            sleepQuietly(millis - 1L);
+            sleepQuietly(1L);
         } else {
-            Ticker.tick(millis);
+            sleepQuietly(millis);
         }
     }
 

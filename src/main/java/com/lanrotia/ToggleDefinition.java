@@ -5,13 +5,13 @@ package com.lanrotia;
  */
 public class ToggleDefinition extends BaseDefinition {
 
-	public static Archive config;
+	public static ArchiveLoader config;
 
 	public static LruCache loaded = new LruCache(64);
 
 	public boolean active = false;
 
-	void decodeOpcode(final PacketBuffer buf, final int code, final int dummy) {
+	void decodeOpcode(final PacketBuffer2 buf, final int code, final int dummy) {
 		try {
 			if (2 == code) {
 				// Opcode 2 throws unless dummy is below 230080899. Every loop in this class passes
@@ -22,17 +22,17 @@ public class ToggleDefinition extends BaseDefinition {
 				this.active = true;
 			}
 		} catch (RuntimeException e) {
-			throw ClientStatics.wrapException(e, new StringBuilder().append("jq.t(").append(')').toString());
+			throw ClientException.wrapAppend(e, new StringBuilder().append("jq.t(").append(')').toString());
 		}
 	}
 
-	void applyOpcode(final PacketBuffer buf, final int code) {
+	void applyOpcode(final PacketBuffer2 buf, final int code) {
 		if (2 == code) {
 			this.active = true;
 		}
 	}
 
-	void handleOpcode(final PacketBuffer buf, final int code) {
+	void handleOpcode(final PacketBuffer2 buf, final int code) {
 		if (2 == code) {
 			this.active = true;
 		}
@@ -41,7 +41,7 @@ public class ToggleDefinition extends BaseDefinition {
 	/**
 	 * decode, read, readFrom and parse all consume opcodes until a 0 byte and behave the same way.
 	 */
-	public void decode(final PacketBuffer buf, final int dummy) {
+	public void decode(final PacketBuffer2 buf, final int dummy) {
 		try {
 			while (true) {
 				final int code = buf.readUnsignedByte(-1196247594);
@@ -52,11 +52,11 @@ public class ToggleDefinition extends BaseDefinition {
 				this.decodeOpcode(buf, code, -26927667);
 			}
 		} catch (RuntimeException e) {
-			throw ClientStatics.wrapException(e, new StringBuilder().append("jq.k(").append(')').toString());
+			throw ClientException.wrapAppend(e, new StringBuilder().append("jq.k(").append(')').toString());
 		}
 	}
 
-	public void read(final PacketBuffer buf) {
+	public void read(final PacketBuffer2 buf) {
 		while (true) {
 			final int code = buf.readUnsignedByte(-332219383);
 			if (0 == code) {
@@ -67,7 +67,7 @@ public class ToggleDefinition extends BaseDefinition {
 		}
 	}
 
-	public void readFrom(final PacketBuffer buf) {
+	public void readFrom(final PacketBuffer2 buf) {
 		while (true) {
 			final int code = buf.readUnsignedByte(-1025365466);
 			if (0 == code) {
@@ -78,7 +78,7 @@ public class ToggleDefinition extends BaseDefinition {
 		}
 	}
 
-	public void parse(final PacketBuffer buf) {
+	public void parse(final PacketBuffer2 buf) {
 		while (true) {
 			final int code = buf.readUnsignedByte(-1202058656);
 			if (0 == code) {
@@ -92,23 +92,23 @@ public class ToggleDefinition extends BaseDefinition {
 	/**
 	 * All five setters assign the same static archive, so the last call wins.
 	 */
-	public static void setConfig(final Archive archive) {
+	public static void setConfig(final ArchiveLoader archive) {
 		ToggleDefinition.config = archive;
 	}
 
-	public static void setArchive(final Archive archive) {
+	public static void setArchive(final ArchiveLoader archive) {
 		ToggleDefinition.config = archive;
 	}
 
-	public static void useArchive(final Archive archive) {
+	public static void useArchive(final ArchiveLoader archive) {
 		ToggleDefinition.config = archive;
 	}
 
-	public static void assignArchive(final Archive archive) {
+	public static void assignArchive(final ArchiveLoader archive) {
 		ToggleDefinition.config = archive;
 	}
 
-	public static void bindArchive(final Archive archive) {
+	public static void bindArchive(final ArchiveLoader archive) {
 		ToggleDefinition.config = archive;
 	}
 }

@@ -179,7 +179,7 @@ public class TransformState {
     * speed, step, frameCounter, mode. Only the three offsets are divided by 10 and clamped to
     * 0..65535.
     */
-   public void writeState(ByteBuffer buffer, int check) {
+   public void writeState(PacketBuffer2 buffer, int check) {
       try {
          // Example: a decoded offset of 123456 writes 12345, and one of 700000 gives 70000, which
          // is written as 65535.
@@ -303,7 +303,7 @@ public class TransformState {
       this.advanceFrame(1053880029);
    }
 
-   public void writeStateA(ByteBuffer buffer) {
+   public void writeStateA(PacketBuffer2 buffer) {
       long value = 1300042827162701713L * this.offsetX / 10L;
       if(value < 0L) {
          value = 0L;
@@ -334,7 +334,7 @@ public class TransformState {
       buffer.writeShort(-40992667 * this.mode, -844931933);
    }
 
-   public void writeStateB(ByteBuffer buffer) {
+   public void writeStateB(PacketBuffer2 buffer) {
       long value = 1300042827162701713L * this.offsetX / 10L;
       if(value < 0L) {
          value = 0L;
@@ -371,7 +371,7 @@ public class TransformState {
     */
    public static final CacheSlot createBuffer(Build build, int slot, int capacity, int check) {
       try {
-         if(0 == 968480199 * CacheSlot.slotCount) {
+         if(0 == 968480199 * Constants.SAMPLE_RATE) {
             if(check <= -1462562521) {
                throw new IllegalStateException();
             }

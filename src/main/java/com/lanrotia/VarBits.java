@@ -35,7 +35,7 @@ public class VarBits {
         // A definition is built and cached even when archive group 14 has no file for this id. A
         // missing file is then looked up only once and yields an undecoded definition.
         if (def == null) {
-            byte[] data = ScriptDefinition.archive.getFile(14, sh, 627173727);
+            byte[] data = ScriptDefinition.config.getFileDataNoKeys(14, sh, 627173727);
             def = new ScriptDefinition();
             if (data != null) {
                 def.decode(new PacketBuffer2(data), -986476648);
@@ -60,7 +60,7 @@ public class VarBits {
     public static int getVarbitIndexed(int sh) {
         ScriptDefinition def = (ScriptDefinition) ScriptDefinition.cache.get(sh);
         if (def == null) {
-            byte[] data = ScriptDefinition.archive.getFile(14, sh, -357589889);
+            byte[] data = ScriptDefinition.config.getFileDataNoKeys(14, sh, -357589889);
             def = new ScriptDefinition();
             if (data != null) {
                 def.decode(new PacketBuffer2(data), 105619200);
@@ -80,7 +80,7 @@ public class VarBits {
     public static int getVarbitPacked(int sh) {
         ScriptDefinition def = (ScriptDefinition) ScriptDefinition.cache.get(sh);
         if (def == null) {
-            byte[] data = ScriptDefinition.archive.getFile(14, sh, -1630251271);
+            byte[] data = ScriptDefinition.config.getFileDataNoKeys(14, sh, -1630251271);
             def = new ScriptDefinition();
             if (data != null) {
                 def.decode(new PacketBuffer2(data), 818285675);
@@ -100,7 +100,7 @@ public class VarBits {
     public static void setVarbit(int sh, int value) {
         ScriptDefinition def = (ScriptDefinition) ScriptDefinition.cache.get(sh);
         if (def == null) {
-            byte[] data = ScriptDefinition.archive.getFile(14, sh, 245072978);
+            byte[] data = ScriptDefinition.config.getFileDataNoKeys(14, sh, 245072978);
             def = new ScriptDefinition();
             if (data != null) {
                 def.decode(new PacketBuffer2(data), 188885309);
@@ -129,7 +129,7 @@ public class VarBits {
     public static void setVarbitChecked(int sh, int value) {
         ScriptDefinition def = (ScriptDefinition) ScriptDefinition.cache.get(sh);
         if (def == null) {
-            byte[] data = ScriptDefinition.archive.getFile(14, sh, 981191753);
+            byte[] data = ScriptDefinition.config.getFileDataNoKeys(14, sh, 981191753);
             def = new ScriptDefinition();
             if (data != null) {
                 def.decode(new PacketBuffer2(data), -1754480250);
@@ -154,7 +154,7 @@ public class VarBits {
     public static void setVarbitMasked(int sh, int value) {
         ScriptDefinition def = (ScriptDefinition) ScriptDefinition.cache.get(sh);
         if (def == null) {
-            byte[] data = ScriptDefinition.archive.getFile(14, sh, -1025415344);
+            byte[] data = ScriptDefinition.config.getFileDataNoKeys(14, sh, -1025415344);
             def = new ScriptDefinition();
             if (data != null) {
                 def.decode(new PacketBuffer2(data), -1696605854);
@@ -179,7 +179,7 @@ public class VarBits {
     public static void setVarbitRaw(int sh, int value) {
         ScriptDefinition def = (ScriptDefinition) ScriptDefinition.cache.get(sh);
         if (def == null) {
-            byte[] data = ScriptDefinition.archive.getFile(14, sh, -90982908);
+            byte[] data = ScriptDefinition.config.getFileDataNoKeys(14, sh, -90982908);
             def = new ScriptDefinition();
             if (data != null) {
                 def.decode(new PacketBuffer2(data), 228370622);

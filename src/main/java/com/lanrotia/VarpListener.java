@@ -1,8 +1,13 @@
 package com.lanrotia;
-@SuppressWarnings("all")
-public class VarpListener {
-  public VarpListener() {}
-  public static Object listeners;
-  public Object target;
-  public void update(int a0) {}
+
+/**
+ * Something whose state follows variable values. After a varp changes,
+ * LabelComparator.applyClientUpdate calls update on every listener that has a target.
+ */
+public abstract class VarpListener extends Node {
+   static final LinkedQueue listeners = new LinkedQueue();
+   // What the listener follows; null while it follows nothing.
+   Object target;
+
+   abstract void update(int guard);
 }

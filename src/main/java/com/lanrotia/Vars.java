@@ -1,7 +1,10 @@
 package com.lanrotia;
-@SuppressWarnings("all")
+
+/**
+ * The scene's base x in absolute tiles.
+ */
 public class Vars {
-  public Vars() {}
-  public static int baseTileX;
-  public static int baseX;
+
+    // stored scaled; the real x is 1602829299 * baseTileX
+    static int baseTileX;
 }

@@ -580,9 +580,9 @@ public class VoiceMixerStream extends SoundStream {
     * Returns the cached definition for id, or builds and caches one. When the archive has no data,
     * a definition is still post-decoded and cached, so that id is not read again.
     */
-   public static SoundDefinition loadSound(int id, int guard) {
+   public static ModelSource loadSound(int id, int guard) {
       try {
-         SoundDefinition cached = (SoundDefinition)SoundDefinition.definitionCache.get(id);
+         ModelSource cached = (ModelSource)ModelSource.definitionCache.get(id);
          if(cached != null) {
             if(guard != 1051571653) {
                throw new IllegalStateException();
@@ -591,8 +591,8 @@ public class VoiceMixerStream extends SoundStream {
             return cached;
          }
 
-         byte[] data = SoundDefinition.archive.read(9, id, 872785509);
-         SoundDefinition definition = new SoundDefinition();
+         byte[] data = ModelSource.archive.getFileDataNoKeys(9, id, 872785509);
+         ModelSource definition = new ModelSource();
          // The id is set before decoding, so it is present even when data is null.
          definition.definitionId = id * -109010577;
          if(data != null) {
@@ -600,11 +600,11 @@ public class VoiceMixerStream extends SoundStream {
                throw new IllegalStateException();
             }
 
-            definition.decodeFromStream(new ByteBuffer(data), 886263203);
+            definition.decodeFromStream(new PacketBuffer2(data), 886263203);
          }
 
          definition.postDecode(-560586944);
-         SoundDefinition.definitionCache.put(definition, id);
+         ModelSource.definitionCache.put(definition, id);
          return definition;
       } catch (RuntimeException exception) {
          throw ClientException.wrapAppend(exception, "iw.o(" + ')');
@@ -616,7 +616,7 @@ public class VoiceMixerStream extends SoundStream {
     * corner controls. The guard must be below -1481656901, or the method throws or returns
     * partway.
     */
-   static void drawGameFrame(GameFont primaryFont, GameFont secondaryFont, GameFont tertiaryFont, boolean fullRedraw, int guard) {
+   static void drawGameFrame(Graphics2 primaryFont, Graphics2 secondaryFont, Graphics2 tertiaryFont, boolean fullRedraw, int guard) {
       try {
          if(fullRedraw) {
             // Positions a 765-wide layout in the middle of the display, using half of (width -
@@ -652,12 +652,12 @@ public class VoiceMixerStream extends SoundStream {
                int shift = 20;
                primaryFont.drawString(Constants2.LABEL_WELCOME, -185406561 * TitleScreen.titleX + 180, 245 - shift, 16777215, -1);
                int barY = 253 - shift;
-               Rasterizer2D.drawRectBorder(180 + TitleScreen.titleX * -185406561 - 152, barY, 304, 34, 9179409);
-               Rasterizer2D.drawRectBorder(180 + -185406561 * TitleScreen.titleX - 151, 1 + barY, 302, 32, 0);
+               Rasterizer.drawRectBorder(180 + TitleScreen.titleX * -185406561 - 152, barY, 304, 34, 9179409);
+               Rasterizer.drawRectBorder(180 + -185406561 * TitleScreen.titleX - 151, 1 + barY, 302, 32, 0);
                // The filled part plus the black remainder always make up 300 pixels, inside the
                // 304x34 outer and 302x32 inner borders.
-               Rasterizer2D.fillRect(-185406561 * TitleScreen.titleX + 180 - 150, 2 + barY, -690961815 * TitleScreen.progressBarWidth, 30, 9179409);
-               Rasterizer2D.fillRect(180 + TitleScreen.titleX * -185406561 - 150 + -690961815 * TitleScreen.progressBarWidth, 2 + barY, 300 - TitleScreen.progressBarWidth * -690961815, 30, 0);
+               Rasterizer.fillRect(-185406561 * TitleScreen.titleX + 180 - 150, 2 + barY, -690961815 * TitleScreen.progressBarWidth, 30, 9179409);
+               Rasterizer.fillRect(180 + TitleScreen.titleX * -185406561 - 150 + -690961815 * TitleScreen.progressBarWidth, 2 + barY, 300 - TitleScreen.progressBarWidth * -690961815, 30, 0);
                primaryFont.drawString(TitleScreen.statusText, TitleScreen.titleX * -185406561 + 180, 276 - shift, 16777215, -1);
             }
 
@@ -680,10 +680,10 @@ public class VoiceMixerStream extends SoundStream {
                      return;
                   }
 
-                  primaryFont.drawStringWithShadow(Constants2.LABEL_USERNAME, 180 + -185406561 * TitleScreen.titleX - 110, y, 16777215, 0);
+                  primaryFont.drawLeft(Constants2.LABEL_USERNAME, 180 + -185406561 * TitleScreen.titleX - 110, y, 16777215, 0);
                   int maxWidth = 200;
                   String username;
-                  if(client.input.masked) {
+                  if(client.actionRenderer.rememberLogin) {
                      if(guard >= -1481656901) {
                         throw new IllegalStateException();
                      }
@@ -702,10 +702,10 @@ public class VoiceMixerStream extends SoundStream {
                   }
 
                   // The password line always goes through Localizer.localize; the username only
-                  // does when client.input.masked is set.
-                  primaryFont.drawStringWithShadow(TextUtil.sanitize(visible), TitleScreen.titleX * -185406561 + 180 - 70, y, 16777215, 0);
+                  // does when client.actionRenderer.rememberLogin is set.
+                  primaryFont.drawLeft(TextUtil.sanitize(visible), TitleScreen.titleX * -185406561 + 180 - 70, y, 16777215, 0);
                   y += 15;
-                  primaryFont.drawStringWithShadow(Constants2.LABEL_PASSWORD + Localizer.localize(TitleScreen.loginPassword, -1126393101), TitleScreen.titleX * -185406561 + 180 - 108, y, 16777215, 0);
+                  primaryFont.drawLeft(Constants2.LABEL_PASSWORD + Localizer.localize(TitleScreen.loginPassword, -1126393101), TitleScreen.titleX * -185406561 + 180 - 108, y, 16777215, 0);
                   y += 15;
                }
             }
@@ -723,16 +723,16 @@ public class VoiceMixerStream extends SoundStream {
                   int leftX = 180 + TitleScreen.titleX * -185406561 - 80;
                   int buttonY = 291;
                   TitleScreen.titleButtonSprite.draw(leftX - 73, buttonY - 20);
-                  primaryFont.drawBox(Constants2.BUTTON_LEFT, leftX - 73, buttonY - 20, 144, 40, 16777215, 0, 1, 1, 0);
+                  primaryFont.drawLines(Constants2.BUTTON_LEFT, leftX - 73, buttonY - 20, 144, 40, 16777215, 0, 1, 1, 0);
                   int rightX = 180 + -185406561 * TitleScreen.titleX + 80;
                   TitleScreen.titleButtonSprite.draw(rightX - 73, buttonY - 20);
-                  primaryFont.drawBox(Constants2.BUTTON_RIGHT, rightX - 73, buttonY - 20, 144, 40, 16777215, 0, 1, 1, 0);
+                  primaryFont.drawLines(Constants2.BUTTON_RIGHT, rightX - 73, buttonY - 20, 144, 40, 16777215, 0, 1, 1, 0);
                } else if(1 == 1878211041 * TitleScreen.titleState) {
                   if(guard >= -1481656901) {
                      throw new IllegalStateException();
                   }
 
-                  primaryFont.drawString(TitleScreen.statusTitle, TitleScreen.titleX * -185406561 + 180, 201, 16776960, 0);
+                  primaryFont.drawString(TitleScreen.promptText, TitleScreen.titleX * -185406561 + 180, 201, 16776960, 0);
                   int y = 236;
                   primaryFont.drawString(TitleScreen.statusLine1, -185406561 * TitleScreen.titleX + 180, y, 16777215, 0);
                   y += 15;
@@ -760,10 +760,10 @@ public class VoiceMixerStream extends SoundStream {
                   primaryFont.drawString(TitleScreen.statusLine3, 659377825 * Clock2.centreX, y, 16776960, 0);
                   y += 15;
                   y += 7;
-                  primaryFont.drawStringWithShadow(Constants2.LABEL_USERNAME, 659377825 * Clock2.centreX - 110, y, 16777215, 0);
+                  primaryFont.drawLeft(Constants2.LABEL_USERNAME, 659377825 * Clock2.centreX - 110, y, 16777215, 0);
                   int maxWidth = 200;
                   String username;
-                  if(client.input.masked) {
+                  if(client.actionRenderer.rememberLogin) {
                      if(guard >= -1481656901) {
                         return;
                      }
@@ -807,7 +807,7 @@ public class VoiceMixerStream extends SoundStream {
                      caretVisible = false;
                   }
 
-                  primaryFont.drawStringWithShadow(usernameLine.append(usernameFocused & caretVisible?ActionSender.colourTag(16776960, (byte)-109) + ClientApi.colourReset:"").toString(), 659377825 * Clock2.centreX - 70, y, 16777215, 0);
+                  primaryFont.drawLeft(usernameLine.append(usernameFocused & caretVisible?ActionSender.colourTag(16776960, (byte)-109) + ClientApi.colourReset:"").toString(), 659377825 * Clock2.centreX - 70, y, 16777215, 0);
                   y += 15;
                   StringBuilder passwordLine = (new StringBuilder()).append(Constants2.LABEL_PASSWORD).append(Localizer.localize(TitleScreen.loginPassword, -1126393101));
                   boolean passwordFocused;
@@ -843,7 +843,7 @@ public class VoiceMixerStream extends SoundStream {
                      caret = "";
                   }
 
-                  primaryFont.drawStringWithShadow(passwordLine.append(caret).toString(), 659377825 * Clock2.centreX - 108, y, 16777215, 0);
+                  primaryFont.drawLeft(passwordLine.append(caret).toString(), 659377825 * Clock2.centreX - 108, y, 16777215, 0);
                   y += 15;
                   int checkboxY = 277;
                   int firstX = -117 + Clock2.centreX * 659377825;
@@ -851,12 +851,12 @@ public class VoiceMixerStream extends SoundStream {
                   firstCheckbox.draw(firstX, checkboxY);
                   // Each label starts 5 pixels right of its checkbox sprite.
                   int firstLabelX = firstX + (firstCheckbox.width + 5);
-                  secondaryFont.drawStringWithShadow(Constants2.LABEL_FIRST, firstLabelX, 13 + checkboxY, 16776960, 0);
+                  secondaryFont.drawLeft(Constants2.LABEL_FIRST, firstLabelX, 13 + checkboxY, 16776960, 0);
                   int secondX = 24 + Clock2.centreX * 659377825;
-                  Sprite secondCheckbox = Padding.selectDrawable(client.input.masked, TitleScreen.secondHover, -139375108);
+                  Sprite secondCheckbox = Padding.selectDrawable(client.actionRenderer.rememberLogin, TitleScreen.secondHover, -139375108);
                   secondCheckbox.draw(secondX, checkboxY);
                   int secondLabelX = secondX + (secondCheckbox.width + 5);
-                  secondaryFont.drawStringWithShadow(Constants2.LABEL_SECOND, secondLabelX, checkboxY + 13, 16776960, 0);
+                  secondaryFont.drawLeft(Constants2.LABEL_SECOND, secondLabelX, checkboxY + 13, 16776960, 0);
                   checkboxY += 15;
                   int leftX = 659377825 * Clock2.centreX - 80;
                   int buttonY = 321;
@@ -901,7 +901,7 @@ public class VoiceMixerStream extends SoundStream {
                   y += 15;
                   primaryFont.drawString(TitleScreen.statusLine3, TitleScreen.titleX * -185406561 + 180, y, 16777215, 0);
                   y += 15;
-                  StringBuilder promptLine = (new StringBuilder()).append(Constants2.LABEL_PROMPT_PREFIX).append(Localizer.localize(Colours.prompt, -1126393101));
+                  StringBuilder promptLine = (new StringBuilder()).append(Constants2.LABEL_PROMPT_PREFIX).append(Localizer.localize(CacheInfo.codeInput, -1126393101));
                   String caret;
                   if(-858081889 * client.gameCycle % 40 < 20) {
                      if(guard >= -1481656901) {
@@ -913,15 +913,15 @@ public class VoiceMixerStream extends SoundStream {
                      caret = "";
                   }
 
-                  primaryFont.drawStringWithShadow(promptLine.append(caret).toString(), 180 + TitleScreen.titleX * -185406561 - 108, y, 16777215, 0);
+                  primaryFont.drawLeft(promptLine.append(caret).toString(), 180 + TitleScreen.titleX * -185406561 - 108, y, 16777215, 0);
                   y -= 8;
-                  primaryFont.drawStringWithShadow(Constants2.LABEL_X, TitleScreen.titleX * -185406561 + 180 - 9, y, 16776960, 0);
+                  primaryFont.drawLeft(Constants2.LABEL_X, TitleScreen.titleX * -185406561 + 180 - 9, y, 16776960, 0);
                   y += 15;
-                  primaryFont.drawStringWithShadow(Constants2.LABEL_Y, TitleScreen.titleX * -185406561 + 180 - 9, y, 16776960, 0);
+                  primaryFont.drawLeft(Constants2.LABEL_Y, TitleScreen.titleX * -185406561 + 180 - 9, y, 16776960, 0);
                   // The radio sprite sits 15 pixels after the label, and its top is aligned with
                   // the text top through the font ascent.
                   int radioX = 180 + -185406561 * TitleScreen.titleX - 9 + primaryFont.stringWidth(Constants2.LABEL_Y) + 15;
-                  int radioY = y - primaryFont.ascent;
+                  int radioY = y - primaryFont.maxAscent;
                   Sprite radio;
                   if(TitleScreen.useFirstOption) {
                      if(guard >= -1481656901) {
@@ -953,10 +953,10 @@ public class VoiceMixerStream extends SoundStream {
                   tertiaryFont.drawString(TitleScreen.statusLine3, 180 + -185406561 * TitleScreen.titleX, y, 16776960, 0);
                   y += 15;
                   y += 14;
-                  primaryFont.drawStringWithShadow(Constants2.LABEL_INFO, 180 + -185406561 * TitleScreen.titleX - 145, y, 16777215, 0);
+                  primaryFont.drawLeft(Constants2.LABEL_INFO, 180 + -185406561 * TitleScreen.titleX - 145, y, 16777215, 0);
                   int maxWidth = 174;
                   String username;
-                  if(client.input.masked) {
+                  if(client.actionRenderer.rememberLogin) {
                      if(guard >= -1481656901) {
                         throw new IllegalStateException();
                      }
@@ -974,7 +974,7 @@ public class VoiceMixerStream extends SoundStream {
                      }
                   }
 
-                  primaryFont.drawStringWithShadow(TextUtil.sanitize(visible) + (client.gameCycle * -858081889 % 40 < 20?ActionSender.colourTag(16776960, (byte)-119) + ClientApi.colourReset:""), 180 + -185406561 * TitleScreen.titleX - 34, y, 16777215, 0);
+                  primaryFont.drawLeft(TextUtil.sanitize(visible) + (client.gameCycle * -858081889 % 40 < 20?ActionSender.colourTag(16776960, (byte)-119) + ClientApi.colourReset:""), 180 + -185406561 * TitleScreen.titleX - 34, y, 16777215, 0);
                   y += 15;
                   int leftX = -185406561 * TitleScreen.titleX + 180 - 80;
                   int buttonY = 321;
@@ -1070,13 +1070,13 @@ public class VoiceMixerStream extends SoundStream {
             }
 
             // left flames: alpha-blend the palette colour over the canvas pixels
-            Rasterizer2D.setClip(-696829915 * TitleScreen.centreOffset, 9, 128 + -696829915 * TitleScreen.centreOffset, 7 + flameHeight);
+            Rasterizer.setClip(-696829915 * TitleScreen.centreOffset, 9, 128 + -696829915 * TitleScreen.centreOffset, 7 + flameHeight);
             // The sprite under the flame strip is redrawn first, so the blend reads a fresh copy
             // of it rather than an earlier frame's flames.
             Banner.sprite.drawAt(TitleScreen.centreOffset * -696829915, 0);
-            Rasterizer2D.resetClip();
+            Rasterizer.resetClip();
             int leftMaskIndex = 0;
-            int leftPixel = -1255967169 * Canvas2.canvas.stride + -696829915 * TitleScreen.centreOffset;
+            int leftPixel = -1255967169 * Canvas2.canvas.width + -696829915 * TitleScreen.centreOffset;
 
             // The first and last rows of the strip are never drawn.
             for(int row = 1; row < flameHeight - 1; ++row) {
@@ -1125,15 +1125,15 @@ public class VoiceMixerStream extends SoundStream {
 
                // Over a whole row leftPixel moves by exactly one stride: the inner loop adds 128 -
                // start and this line adds start - 128 + stride.
-               leftPixel += start + -1571207673 * Canvas2.canvas.stride - 128;
+               leftPixel += start + -1571207673 * Canvas2.canvas.width - 128;
             }
 
             // right flames
-            Rasterizer2D.setClip(765 + -696829915 * TitleScreen.centreOffset - 128, 9, TitleScreen.centreOffset * -696829915 + 765, flameHeight + 7);
+            Rasterizer.setClip(765 + -696829915 * TitleScreen.centreOffset - 128, 9, TitleScreen.centreOffset * -696829915 + 765, flameHeight + 7);
             TitleScreen.backgroundSprite.drawAt(TitleScreen.centreOffset * -696829915 + 382, 0);
-            Rasterizer2D.resetClip();
+            Rasterizer.resetClip();
             int rightMaskIndex = 0;
-            int rowStart = 637 + (24 + -1255967169 * Canvas2.canvas.stride) + TitleScreen.centreOffset * -696829915;
+            int rowStart = 637 + (24 + -1255967169 * Canvas2.canvas.width) + TitleScreen.centreOffset * -696829915;
 
             for(int row = 1; row < flameHeight - 1; ++row) {
                if(guard >= -1481656901) {
@@ -1172,12 +1172,12 @@ public class VoiceMixerStream extends SoundStream {
                rightMaskIndex += 128 - width;
                // At this point rightPixel is rowStart + indent + width, so the next rowStart is
                // exactly one stride further on.
-               rowStart = rightPixel + (Canvas2.canvas.stride * -1571207673 - width - indent);
+               rowStart = rightPixel + (Canvas2.canvas.width * -1571207673 - width - indent);
             }
 
             Sprite[] icons = ScriptLoaders.scriptLoaders;
             int iconIndex;
-            if(client.input.secondary) {
+            if(client.actionRenderer.enabled) {
                if(guard >= -1481656901) {
                   throw new IllegalStateException();
                }

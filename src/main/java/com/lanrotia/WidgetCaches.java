@@ -1,6 +1,13 @@
 package com.lanrotia;
-@SuppressWarnings("all")
+
+/**
+ * Caches of what interface components draw (sprites, models, fonts), cleared together.
+ */
 public class WidgetCaches {
-  public WidgetCaches() {}
-  public static void clear(short a0) {}
+
+    static LruCache cache = new LruCache(64);
+
+    public static void clear(short guard) {
+        cache.clear();
+    }
 }

@@ -1,6 +1,9 @@
 package com.lanrotia;
-@SuppressWarnings("all")
+
+/**
+ * The worlds of the title screen's world select, in list order.
+ */
 public class WorldList {
-  public WorldList() {}
-  public static Object worlds;
+
+   public static World[] worlds;
 }

@@ -1,6 +1,0 @@
-package com.lanrotia;
-@SuppressWarnings("all")
-public class ArchiveBuffer {
-  public ArchiveBuffer() {}
-  public ArchiveBuffer(byte[] a0) {}
-}

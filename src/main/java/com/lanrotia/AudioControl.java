@@ -1,6 +1,0 @@
-package com.lanrotia;
-@SuppressWarnings("all")
-public class AudioControl {
-  public AudioControl() {}
-  public static void stop(int a0) {}
-}

@@ -1,0 +1,8 @@
+package com.lanrotia;
+
+/**
+ * The left half of the title background.
+ */
+public class Banner {
+   static Model sprite;
+}

@@ -1,6 +1,0 @@
-package com.lanrotia;
-@SuppressWarnings("all")
-public class ClickState {
-  public ClickState() {}
-  public static int clickCount;
-}

@@ -1,6 +1,0 @@
-package com.lanrotia;
-@SuppressWarnings("all")
-public class DragState {
-  public DragState() {}
-  public static int dragIndex;
-}

@@ -1,6 +1,0 @@
-package com.lanrotia;
-@SuppressWarnings("all")
-public class GameSprites {
-  public GameSprites() {}
-  public static Object comparators;
-}

@@ -1,0 +1,9 @@
+package com.lanrotia;
+
+/**
+ * Records recent mouse positions; count is how many are held.
+ */
+public class InputTracker {
+
+   public int count;
+}

@@ -1,6 +1,0 @@
-package com.lanrotia;
-@SuppressWarnings("all")
-public class MathTables {
-  public MathTables() {}
-  public static Object SINE;
-}

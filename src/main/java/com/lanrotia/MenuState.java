@@ -1,6 +1,0 @@
-package com.lanrotia;
-@SuppressWarnings("all")
-public class MenuState {
-  public MenuState() {}
-  public static int hoveredIndex;
-}

@@ -1,6 +1,0 @@
-package com.lanrotia;
-@SuppressWarnings("all")
-public class NodeFactory {
-  public NodeFactory() {}
-  public static PoolableNode acquire(int a0) { return null; }
-}

@@ -1,6 +1,0 @@
-package com.lanrotia;
-@SuppressWarnings("all")
-public class VarbitDefinition {
-  public VarbitDefinition() {}
-  public static void clearCache(int a0) {}
-}

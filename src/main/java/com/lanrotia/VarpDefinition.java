@@ -1,6 +1,0 @@
-package com.lanrotia;
-@SuppressWarnings("all")
-public class VarpDefinition {
-  public VarpDefinition() {}
-  public static void clearCache(int a0) {}
-}

@@ -1,0 +1,296 @@
+package com.lanrotia;
+
+/**
+ * The main class: the static state that the whole client shares.
+ */
+public class client {
+
+   // The world the local player is on; user-list entries with the same world sort first.
+   // stored scaled by a multiplier; the real world is -2064296299 * localIndex
+   static int localIndex;
+   // Settings that varp changes apply (LabelComparator.applyClientUpdate). Volumes start at
+   // their maximum, the level of varp state 0.
+   // stored scaled; the real volume is -560919923 * musicVolume
+   static int musicVolume = 255 * -137181115;
+   // stored scaled; the real song id is 464570941 * currentSong, -1 when none is set
+   static int currentSong = -1 * 131636501;
+   static boolean songChanging;
+   // stored scaled; the real volume is -946689099 * soundEffectVolume
+   static int soundEffectVolume = 127 * 368913053;
+   // stored scaled; the real volume is -290223619 * areaSoundVolume
+   static int areaSoundVolume = 127 * 1902353237;
+   // stored scaled; the real mode is -759590463 * mouseButtonMode
+   static int mouseButtonMode;
+   // stored scaled; the real mode is -1412805203 * chatEffectMode
+   static int chatEffectMode;
+   // stored scaled; the real mode is -97591309 * privateChatMode
+   static int privateChatMode;
+   // stored scaled; the real index is 819574757 * followerIndex
+   static int followerIndex;
+   static AttackOption playerAttackOption = AttackOption.defaultOption;
+   static AttackOption npcAttackOption = AttackOption.defaultOption;
+   // stored scaled; the real id is 519565977 * lastClickedSlot, -1 when no filter is set
+   static int lastClickedSlot = -1 * 846741929;
+   // Ground item piles by plane and tile; each queue holds ConfigTable items.
+   static LinkedQueue[][][] groundItems = new LinkedQueue[4][104][104];
+   // Scrollbar colours (KvSizeComparator.drawScrollBar), each stored scaled by its multiplier.
+   static int scrollTrackColor = 0x202020 * 1772062015;
+   static int scrollThumbColor = 0x505050 * 1988581331;
+   static int scrollBorderColor = 0x787878 * -1846490583;
+   static int scrollHighlightColor = 0x303030 * -1375306225;
+
+   /**
+    * One char as a byte of the buffer charset (SortEntry.CHARSET); '?' when the charset has none.
+    */
+   static byte encodeChar(char c, byte guard) {
+      return String.valueOf(c).getBytes(SortEntry.CHARSET)[0];
+   }
+
+   // The game-server connection: outgoing packet queue and the inbound buffer.
+   public static PacketBuffer connection;
+   // The game cycle, one step per client cycle. stored scaled; the real cycle is -858081889 * gameCycle
+   static int gameCycle;
+   // stored scaled; the real index of the local player is 657393709 * localPlayerIndex
+   static int localPlayerIndex;
+   // Players by index; null where no player is tracked.
+   static ActorEntity[] players = new ActorEntity[2048];
+   // NPCs by index; null where no NPC is tracked.
+   static NpcEntity[] npcs = new NpcEntity[32768];
+   // The projectiles in flight (ClientStore nodes), updated and drawn each frame.
+   static LinkedQueue pendingStores = new LinkedQueue();
+   // Cycles passed since the last frame. stored scaled; the real count is -1637986591 * scrollSpeed
+   static int scrollSpeed;
+   // Set by script op 6512.
+   static boolean entryToggle;
+   // Pushed by script op 6518.
+   static boolean entryState;
+   // Five parallel arrays, one entry per index; SceneRegion.copyClientKeys snapshots one index.
+   static int[] keyFirst = new int[500];
+   static int[] keySecond = new int[500];
+   static int[] keyThird = new int[500];
+   static int[] keyFourth = new int[500];
+   static String[] keyValues = new String[500];
+   // Bounds of the root interface slots: position, size and offset, one entry per slot.
+   static int[] slotX = new int[100];
+   static int[] slotY = new int[100];
+   static int[] slotWidth = new int[100];
+   static int[] slotHeight = new int[100];
+   static int[] slotOffsetX = new int[100];
+   static int[] slotOffsetY = new int[100];
+
+   // Added by H5 (title screen, actor overlays, player update blocks).
+   // stored scaled; the real state (0 and 5 loading, 10 and 11 title, 20 logging in, above 25 in
+   // game) is 298418965 * gameState
+   static int gameState;
+   // stored scaled; 1460381727 * loadingState is 0 once nothing holds up the title screen's world button
+   static int loadingState;
+   // stored scaled; the real flags of the world the client is on are 1160745695 * settingFlags
+   static int settingFlags;
+   // the title screen's toggles and the remembered login (rememberLogin, enabled, selection)
+   static ActionRenderer actionRenderer;
+   // stored scaled; the real public chat filter mode (0 on, 1 friends, 3, 4 show all) is
+   // -221165305 * cameraMode
+   static int cameraMode;
+   // stored scaled; the real hint arrow kind (1 over an NPC, 10 over a player) is -450655845 * hintType
+   static int hintType;
+   // stored scaled; the real NPC index of the hint arrow is -236953905 * hintIndex
+   static int hintIndex;
+   // stored scaled; the real player index of the hint arrow is 1269496963 * hintPlayer
+   static int hintPlayer;
+   // Fonts by InterfaceIds key.
+   static java.util.HashMap interfaces = new java.util.HashMap();
+   // Screen point of the last actor projected by SpriteLoader.drawEntityBar, stored scaled; the real
+   // point is (-2016859333 * screenOffsetX, 1158186781 * screenOffsetY), x -1 when off screen.
+   static int screenOffsetX;
+   static int screenOffsetY;
+   // Overhead texts queued while actors are drawn: count stored scaled (real 1858361243 *
+   // markerCount), capacity stored scaled (real -1125716121 * markerCapacity, 50).
+   static int markerCount;
+   static int markerCapacity = -1313158914;
+   static int[] markerWidths = new int[50];
+   static int[] markerHeights = new int[50];
+   static int[] markerX = new int[50];
+   static int[] markerY = new int[50];
+   static int[] markerSpriteIds = new int[50];
+   static int[] markerScales = new int[50];
+   static int[] markerAlpha = new int[50];
+   static String[] markerSprites = new String[50];
+   // stored scaled; the real public chat mode is -674130997 * chatMode (0 shows all chat)
+   static int chatMode;
+   // lowercase text that public chat must contain to show; "" (this very literal) when none
+   static String filterText = "";
+   // --- added by H6 (GameResetter, BrowserLauncher, SocketStream, ResourceLoader, KeyComparator) ---
+   // Time of the last cycle and of the last input, in ms; stored encoded.
+   static long lastCycleTime;
+   static long lastInputTime;
+   static int cycleCounter;
+   static boolean needsRedraw;
+   static int tickCounter;
+   static int idleCounter;
+   static int flashCounter;
+   // Menu entries, bubbled by GameResetter.sortParallelArrays; the real count is 1938402333 * entryCount
+   static int entryCount;
+   static boolean entryListOpen;
+   static String[] entryActions = new String[500];
+   static String[] entryTargets = new String[500];
+   static int[] entryTypes = new int[500];
+   static int[] entryParams0 = new int[500];
+   static int[] entryParams1 = new int[500];
+   static int[] entryParams2 = new int[500];
+   static boolean[] entryFlags = new boolean[500];
+   static int selectedSlot;
+   static boolean selectionActive;
+   static int cameraCounter;
+   static int cameraOffset;
+   static int destinationX;
+   static int destinationY;
+   static int destinationId;
+   static int flagCounter;
+   static AttackOption primaryMode = AttackOption.defaultOption;
+   static AttackOption secondaryMode = AttackOption.defaultOption;
+   static int modeCounter;
+   // Friends and ignore lists; emptied on reset.
+   static LinkedQueue primaryList = new LinkedQueue();
+   static LinkedQueue secondaryList = new LinkedQueue();
+   // Timed location changes (PendingSpawn nodes).
+   static LinkedQueue pendingSpawns = new LinkedQueue();
+   static int focusedId;
+   // The root interface group; stored scaled, the real id is -1366454627 * rootInterfaceId (-1: none)
+   static int rootInterfaceId = -1 * 1423796149;
+   // Sub-interfaces open on the root, GameResetter nodes keyed by the parent component id.
+   static NodeHashTable openChildren = new NodeHashTable(8);
+   // Per-component flags (SwitchCase nodes keyed group << 48 | ...).
+   static NodeHashTable widgetFlags = new NodeHashTable(512);
+   static Node selectedNode;
+   static PlayerAppearance appearance = new PlayerAppearance();
+   static String[] optionLabels = new String[8];
+   static boolean[] optionPriorities = new boolean[8];
+   static boolean fullRedraw;
+   static boolean[] regionDirty = new boolean[100];
+   static ByteArrayAllocator[] allocators = new ByteArrayAllocator[8];
+   // Loading tasks that must be done before the title screen; taskIndex (x85476745) is the first unfinished.
+   static java.util.ArrayList tasks;
+   static int taskIndex;
+   // stored scaled; the real properties are -889664501 * worldProperties
+   static int worldProperties;
+   // Host name of the selected world; null until a world is chosen (then the configured host).
+   static String worldHost;
+   // Scene layer of each of the 23 object types (walls 0, wall decorations 1, objects 2, floor decorations 3).
+   static final int[] objectTypeToLayer = {0, 0, 0, 0, 1, 1, 1, 1, 1, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 3};
+   static LinkedQueue graphicsObjects = new LinkedQueue();
+   // Area sounds queued this cycle; stored scaled, the real count is -614511355 * soundEffectCount
+   static int soundEffectCount;
+   static int[] soundEffectIds = new int[50];
+   static int[] soundEffectLoops = new int[50];
+   static int[] soundEffectDelays = new int[50];
+   static ModelSource[] soundEffects = new ModelSource[50];
+   static int[] soundLocations = new int[50];
+   // The 24-byte block kept by ResourceLoader.storeBytes.
+   static byte[] storedBytes;
+   // stored scaled; the real flags are 1841051693 * playerFlags
+   static int playerFlags;
+   // collision flags per plane (H8: ConfigDefinition.unloadCaches resets each)
+   static PathFinderContext[] planeData = new PathFinderContext[4];
+   // the appearance being edited in the appearance designer (H8: GzipDecompressor)
+   static PlayerAppearance playerAppearance = new PlayerAppearance();
+   // set (stored multiplied) when the component with content type 205 is clicked
+   static int pendingAction;
+   // --- added by H4 (MapRegion, the 3100-3129 script commands and the crowd check) ---
+   // The component that receives typed input; script command 3103 drops it.
+   static InterfaceComponent activeWidget;
+   // Settings set by script commands 3117, 3118, 3119, 3125, 3126; 3128 is read by a script.
+   static boolean setting3117;
+   static boolean setting3118;
+   static boolean setting3119;
+   static boolean setting3125;
+   static boolean setting3126;
+   static boolean setting3128;
+   // The two ints of script command 3129; stored scaled, the real values are -180126681 *
+   // setting3129First and -1899759423 * setting3129Second.
+   static int setting3129First;
+   static int setting3129Second;
+   // With many players in view, idle ones are drawn with less detail (MapRegion.processTile).
+   static boolean reduceCrowdDetail;
+   // The scene draw counter; stored scaled, the real count is 433251189 * drawCycle.
+   static int drawCycle;
+   // The draw count at which a player centred on a tile was last added there, so that one
+   // centred player per tile is added each draw.
+   static int[][] tileDrawCycles = new int[104][104];
+   // --- added by H2 (DelegatingCanvas, MenuRenderer, OpcodeType: menus, interface drawing, minimap) ---
+   // Set while the layout is resizable (display mode 2 and up); stored plain.
+   static boolean hasNewState;
+   // Time of the last drawn frame in ms; 0 asks for a full redraw.
+   static long lastFrameTime;
+   // Root interface slots: rectangle of each slot drawn this frame, and its per-frame flags.
+   // stored scaled; the real slot count is -299381207 * menuCount
+   static int menuCount;
+   static int[] regionX = new int[100];
+   static int[] regionY = new int[100];
+   static int[] regionWidth = new int[100];
+   static int[] regionHeight = new int[100];
+   static boolean[] sceneDrawnSlots = new boolean[100];
+   static boolean[] minimapDrawnSlots = new boolean[100];
+   // stored scaled; the real count is -1013102711 * redrawCount; above 1 every slot is redrawn
+   static int redrawCount;
+   // NPC indices in update order; stored scaled, the real count is -1341580853 * trackedCount
+   static int trackedCount;
+   static int[] npcIndices = new int[32768];
+   // Context menu state: 1 == -1386896171 * dragState while an item is selected for "use".
+   static int dragState;
+   static String selectedVerb;
+   // Targeting mode (a spell or an alternate action waits for its target).
+   static boolean altHeld;
+   static String altActionVerb;
+   static String altActionName;
+   // Item drag inside an inventory grid: start point and distance, each stored scaled
+   // (-1174515377 * dragStartX, -675831127 * dragStartY, 1926743265 * dragDistance).
+   static int dragStartX;
+   static int dragStartY;
+   static int dragDistance;
+   // The slot under the mouse (1197792015 * hoverIndex) and the held slot (-1387762031 * hoverItem).
+   static int hoverIndex;
+   static int hoverItem;
+   // Component drag: the dragged component, whether the drag has started and moved far enough, the
+   // grab offset (-629047013 * dragOffsetX, -905027443 * dragOffsetY) and the box it stays in,
+   // whose top-left is (-100852741 * minX, 1591600079 * minY).
+   static InterfaceComponent draggedComponent;
+   static boolean dragActive;
+   static boolean dragReady;
+   static int dragOffsetX;
+   static int dragOffsetY;
+   static InterfaceComponent dropTarget;
+   static int minX;
+   static int minY;
+   // The component whose label shows the pending text instead of its own.
+   static InterfaceComponent leftComponent;
+   // Tooltip timer: the tooltip shows while 1103759249 * tipStart == -568759773 * tipEnd.
+   static int tipStart;
+   static int tipEnd;
+   // Top-left of the 3D viewport component; stored scaled (1250195087 * dragX, 2089976861 * dragY).
+   static int dragX;
+   static int dragY;
+   // Debug overlay (content type 1336): frames per second, stored scaled (2089018307 * fps).
+   static boolean showDebugFps;
+   static int fps;
+   static boolean lowMemory;
+   // Minimap: camera yaw (-1181284281 * cameraYaw, 0-2047), view mode (-391075689 * viewMode; 2 and
+   // 5 blank the map), the map function icons and their tiles, and the flag cross.
+   static int cameraYaw;
+   static int viewMode;
+   static int spriteCount;
+   static int[] spriteX = new int[1000];
+   static int[] spriteY = new int[1000];
+   static Model[] spriteIds = new Model[1000];
+   // Flag cross tile; stored scaled (819559807 * crossX, 480315863 * crossY), 0 when no flag is set.
+   static int crossX;
+   static int crossY;
+   // Hint arrow over a tile (hint type 2); stored scaled (235732783 * hintTileX, -305597597 * hintTileY).
+   static int hintTileX;
+   static int hintTileY;
+
+   // Script events queued by scripts (PlayerUpdater nodes), run after the current script.
+   static LinkedQueue eventQueue = new LinkedQueue();
+   // stored scaled; the real login step is 74683111 * loginState
+   static int loginState;
+   static boolean stateChanged;
+}

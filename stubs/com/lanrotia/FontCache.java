@@ -1,0 +1,139 @@
+// Stand-in for the 3D renderer: the scene graph. It keeps the tile objects, item piles and
+// per-frame entities it is given; drawing them belongs to the renderer job.
+package com.lanrotia;
+
+import java.util.ArrayList;
+
+/**
+ * Scene graph of the loaded region: per plane and tile one wall, one wall decoration, one game
+ * object, one floor decoration and one item pile, plus the entities queued for the current frame.
+ */
+public class FontCache {
+   static final int PLANES = 4;
+   static final int SIZE = 104;
+
+   final WallObject[][][] walls = new WallObject[PLANES][SIZE][SIZE];
+   final DecorativeObject[][][] decorations = new DecorativeObject[PLANES][SIZE][SIZE];
+   final GameObject[][][] gameObjects = new GameObject[PLANES][SIZE][SIZE];
+   final FloorDecoration[][][] floorDecorations = new FloorDecoration[PLANES][SIZE][SIZE];
+   final ItemPile[][][] itemPiles = new ItemPile[PLANES][SIZE][SIZE];
+   // Entities are queued again every frame.
+   final ArrayList<Entry> entities = new ArrayList<>();
+
+   /**
+    * Item pile on a tile: the top item and up to two more, drawn at height.
+    */
+   static final class ItemPile {
+      int height;
+      int tag;
+      WidgetBase top;
+      WidgetBase second;
+      WidgetBase third;
+   }
+
+   /**
+    * Entity queued for one frame, with its footprint in scene units.
+    */
+   static final class Entry {
+      int plane;
+      int x;
+      int y;
+      int height;
+      int size;
+      WidgetBase entity;
+      int orientation;
+      int tag;
+      int minX;
+      int minY;
+      int maxX;
+      int maxY;
+      boolean moving;
+   }
+
+   public FontCache() {
+   }
+
+   public WallObject getWallObject(int plane, int x, int y) {
+      return walls[plane][x][y];
+   }
+
+   public DecorativeObject getDecorativeObject(int plane, int x, int y) {
+      return decorations[plane][x][y];
+   }
+
+   public GameObject getGameObject(int plane, int x, int y) {
+      return gameObjects[plane][x][y];
+   }
+
+   public FloorDecoration getFloorDecoration(int plane, int x, int y) {
+      return floorDecorations[plane][x][y];
+   }
+
+   public void addItemPile(int plane, int x, int y, int height, WidgetBase top, int tag, WidgetBase second, WidgetBase third) {
+      ItemPile pile = new ItemPile();
+      pile.height = height;
+      pile.tag = tag;
+      pile.top = top;
+      pile.second = second;
+      pile.third = third;
+      itemPiles[plane][x][y] = pile;
+   }
+
+   public void removeItemPile(int plane, int x, int y) {
+      itemPiles[plane][x][y] = null;
+   }
+
+   /**
+    * Returns 0 when an item pile lies on the tile and -1 when none does.
+    */
+   public int hitTest(int plane, int x, int y, int pickTag) {
+      return itemPiles[plane][x][y] == null ? -1 : 0;
+   }
+
+   /**
+    * Queues an entity centred on scene point (x, y) whose footprint reaches size units around it.
+    */
+   public void enqueue(int plane, int x, int y, int height, int size, WidgetBase entity, int orientation, int tag, boolean moving) {
+      addEntityBounded(plane, x, y, height, size, entity, orientation, tag, x - size, y - size, x + size, y + size);
+      entities.get(entities.size() - 1).moving = moving;
+   }
+
+   public void addEntity(int plane, int x, int y, int height, int size, WidgetBase entity, int orientation, int tag, boolean moving) {
+      enqueue(plane, x, y, height, size, entity, orientation, tag, moving);
+   }
+
+   public void addEntityBounded(int plane, int x, int y, int height, int size, WidgetBase entity, int orientation, int tag, int minX, int minY, int maxX, int maxY) {
+      Entry entry = new Entry();
+      entry.plane = plane;
+      entry.x = x;
+      entry.y = y;
+      entry.height = height;
+      entry.size = size;
+      entry.entity = entity;
+      entry.orientation = orientation;
+      entry.tag = tag;
+      entry.minX = minX;
+      entry.minY = minY;
+      entry.maxX = maxX;
+      entry.maxY = maxY;
+      entities.add(entry);
+   }
+
+   /**
+    * Empties every tile and the frame's entities, as when the scene is unloaded.
+    */
+   public void reset(byte guard) {
+      for (int plane = 0; plane < PLANES; plane++) {
+         for (int x = 0; x < SIZE; x++) {
+            for (int y = 0; y < SIZE; y++) {
+               walls[plane][x][y] = null;
+               decorations[plane][x][y] = null;
+               gameObjects[plane][x][y] = null;
+               floorDecorations[plane][x][y] = null;
+               itemPiles[plane][x][y] = null;
+            }
+         }
+      }
+      entities.clear();
+   }
+}
