@@ -81,4 +81,23 @@ public class ConditionNode extends WidgetBase {
       this.scaleY = scaleY;
       this.scaleZ = scaleZ;
    }
+
+   // The last placement an interface drew this model with (render/renderScaled): angles, offset
+   // and, for renderScaled, the zoom. The stand-in draws nothing.
+   int[] lastPlacement;
+
+   /**
+    * Works out the model's bounds and height (chainState). The stand-in has no vertices, so the
+    * height stays at its default.
+    */
+   public void computeBounds() {
+   }
+
+   public void render(int rotationX, int rotationY, int rotationZ, int pitch, int x, int y, int z) {
+      this.lastPlacement = new int[] {rotationX, rotationY, rotationZ, pitch, x, y, z, 0};
+   }
+
+   public void renderScaled(int rotationX, int rotationY, int rotationZ, int pitch, int x, int y, int z, int zoom) {
+      this.lastPlacement = new int[] {rotationX, rotationY, rotationZ, pitch, x, y, z, zoom};
+   }
 }

@@ -136,4 +136,60 @@ public class FontCache {
       }
       entities.clear();
    }
+
+   // Loc placement (LocShape.addLocation). Tags are passed decoded and stored encoded.
+
+   /**
+    * Puts a floor decoration (loc type 22) on a tile.
+    */
+   public void addWall(int plane, int x, int y, int height, WidgetBase renderable, int tag, int config) {
+      FloorDecoration decoration = new FloorDecoration();
+      decoration.renderable = renderable;
+      decoration.tag = tag * 1717540641;
+      floorDecorations[plane][x][y] = decoration;
+   }
+
+   /**
+    * Puts a game object of width by length tiles at x, y; every tile of its footprint refers to it.
+    */
+   public void addObject(int plane, int x, int y, int height, int width, int length, WidgetBase renderable, int orientation, int tag, int config) {
+      GameObject object = new GameObject();
+      object.renderable = renderable;
+      object.tag = tag * 304325729;
+      for (int tileX = x; tileX < x + width && tileX < SIZE; tileX++) {
+         for (int tileY = y; tileY < y + length && tileY < SIZE; tileY++) {
+            gameObjects[plane][tileX][tileY] = object;
+         }
+      }
+   }
+
+   /**
+    * Puts a wall (loc types 0 to 3) on a tile; the second renderable is the other half of a corner.
+    */
+   public void addPair(int plane, int x, int y, int height, WidgetBase first, WidgetBase second, int orientation, int secondOrientation, int tag, int config) {
+      WallObject wall = new WallObject();
+      wall.renderable1 = first;
+      wall.renderable2 = second;
+      wall.tag = tag * 93490841;
+      walls[plane][x][y] = wall;
+   }
+
+   /**
+    * Puts a wall decoration (loc types 4 to 8) on a tile, moved by offsetX, offsetY from the centre.
+    */
+   public void addComposite(int plane, int x, int y, int height, WidgetBase first, WidgetBase second, int orientation, int secondOrientation, int offsetX, int offsetY, int tag, int config) {
+      DecorativeObject decoration = new DecorativeObject();
+      decoration.renderable1 = first;
+      decoration.renderable2 = second;
+      decoration.tag = tag * 2066433279;
+      decorations[plane][x][y] = decoration;
+   }
+
+   /**
+    * The tag of the wall on a tile, 0 when there is none.
+    */
+   public int getConfigAt(int plane, int x, int y) {
+      WallObject wall = walls[plane][x][y];
+      return wall == null ? 0 : wall.tag * -1042684503;
+   }
 }

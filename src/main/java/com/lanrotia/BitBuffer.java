@@ -209,4 +209,12 @@ public class BitBuffer extends PacketBuffer2 {
 	public int readUnsignedShortLEAdd(byte guard) {
 		return this.readShortComplement(guard);
 	}
+
+	/**
+	 * Redraws the root interface inside one slot's bounds, with the mouse at mouseX, mouseY
+	 * (Entity2.refreshSlot). Added by H3.
+	 */
+	static void drawSlot(int x, int y, int width, int height, int offsetX, int offsetY, int mouseX, int mouseY, byte guard) {
+		throw new UnsupportedOperationException("waits for the root interface drawing (J15)");
+	}
 }

@@ -2,6 +2,8 @@ package com.lanrotia;
 @SuppressWarnings("all")
 public class CacheInfo {
   public CacheInfo() {}
-  public static Object current;
+  // The world-map header revision (SceneRegion checks it); stored scaled, real = -1869915431 * revision. (H3)
+  public static CacheInfo current = new CacheInfo();
+  public int revision;
   public static String codeInput;
 }

@@ -148,11 +148,11 @@ public class ColorConverter {
     }
 
     /**
-     * Publishes the archive through ToggleDefinition.archive. The second parameter is ignored.
+     * Publishes the archive through ToggleDefinition.config. The second parameter is ignored.
      */
-    public static void setClient(final Archive client, int unused) {
+    public static void setClient(final ArchiveLoader client, int unused) {
         try {
-            ToggleDefinition.archive = client;
+            ToggleDefinition.config = client;
         } catch (final RuntimeException runtimeexception) {
             throw ClientException.wrapAppend(runtimeexception, (new StringBuilder()).append("g.o(").append(')').toString());
         }

@@ -1,7 +1,12 @@
 package com.lanrotia;
-@SuppressWarnings("all")
+
+/**
+ * Holder of the script call that puts an interface component at a point (script ops 3108 and
+ * 3109).
+ */
 public class ColorMath {
-  public ColorMath() {}
-  public static int hslToRgb(float a0, double a1, float a2) { return 0; }
-  public static void showDefinition(InterfaceComponent a0, int a1, int a2, int a3) {}
+
+	public static void showDefinition(InterfaceComponent component, int x, int y, int dummy) {
+		throw new UnsupportedOperationException("waits for the interface input job (J15): what ops 3108/3109 do with the component at x, y");
+	}
 }

@@ -1,12 +1,18 @@
 package com.lanrotia;
-@SuppressWarnings("all")
+
+/**
+ * The heat-map palette, and lists that the logout reset empties.
+ */
 public class ColorTable {
-  public ColorTable() {}
-  public static int[] palette;
-  public static <T> T lookup(int a0, int a1) { return null; }
-  public static Object entries;
-  public static Object cache;
-  public static Object queue;
-  public static int count;
-  public static int[] colors;
+
+	// 2000 colours from dark blue through yellow to red, filled by PaletteBuilder.buildPalette
+	public static int[] palette;
+
+	public static LinkedQueue entries = new LinkedQueue();
+
+	public static LruCache cache = new LruCache(64);
+
+	public static LinkedQueue queue = new LinkedQueue();
+
+	public static int count;
 }

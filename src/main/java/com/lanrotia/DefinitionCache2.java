@@ -8,7 +8,7 @@ import java.util.HashMap;
  */
 public class DefinitionCache2 {
 
-   static SpriteRef[] loaderPool;
+   static Model[] loaderPool;
    ArchiveLoader secondaryIndex;
    HashMap cache;
    ArchiveLoader primaryIndex;

@@ -59,7 +59,7 @@ public final class DelegatingCanvas extends Canvas {
 				
 				// Scene coordinates are shifted right by 7 to get the tile index, so one tile
 				// spans 128 units. For example, 1600 >> 7 = 12.
-				if (0 != (TileData.flags[Constants2.plane * -1588895343][ActorEntity.mouseSceneX * 1089111841 >> 7][ClientState2.mouseSceneY * -248590319 >> 7] & 4)) {
+				if (0 != (TileData.settings[Constants2.plane * -1588895343][ActorEntity.mouseSceneX * 1089111841 >> 7][ClientState2.mouseSceneY * -248590319 >> 7] & 4)) {
 					return -1588895343 * Constants2.plane;
 				}
 			}
@@ -1071,8 +1071,8 @@ public final class DelegatingCanvas extends Canvas {
 														if (tier <= 1831460697) {
 															throw new IllegalStateException();
 														}
-														int drawX = 2 + (942931132 * client.hintTileX - 2116349900 * Vars.baseX) - -769054461 * ModelLoader.localPlayer.tileX / 32;
-														int drawY = client.hintTileY * -1222390388 - -1950474804 * PlayerSync.baseY + 2 - ModelLoader.localPlayer.tileY * -1116788229 / 32;
+														int drawX = 2 + (942931132 * client.hintTileX - 2116349900 * Vars.baseTileX) - -769054461 * ModelLoader.localPlayer.tileX / 32;
+														int drawY = client.hintTileY * -1222390388 - -1950474804 * Player.baseTileY + 2 - ModelLoader.localPlayer.tileY * -1116788229 / 32;
 														CurrentBuffer.drawHint(x, y, drawX, drawY, KeyComparator.sortBuckets[1], node, 1964580549);
 													}
 													if (-450655845 * client.hintType == 10) {
@@ -1814,7 +1814,7 @@ public final class DelegatingCanvas extends Canvas {
 								sequence = component.seqB * 2099523325;
 							}
 
-							WidgetLayer animator = null;
+							ConditionNode animator = null;
 							int heightOffset = 0;
 
 							// A model id takes priority over the other model sources. heightOffset
@@ -1835,7 +1835,7 @@ public final class DelegatingCanvas extends Canvas {
 											throw new IllegalStateException();
 										}
 										animator.computeBounds();
-										heightOffset = -1062304309 * animator.cycle / 2;
+										heightOffset = -1062304309 * animator.chainState / 2;
 									} else {
 										EntityQueueOps.enqueue(component, -771426395);
 									}
@@ -2139,7 +2139,7 @@ public final class DelegatingCanvas extends Canvas {
 									}
 									Rasterizer.drawLineAlt(x1, y1, x2, y2, -1477615429 * component.tintC);
 								} else {
-									Tile.drawThickLine(x1, y1, x2, y2, -1477615429 * component.tintC, -91096869 * component.lineWidth, 2130338158);
+									ProjectileRenderer.drawThickLine(x1, y1, x2, y2, -1477615429 * component.tintC, -91096869 * component.lineWidth, 2130338158);
 								}
 							}
 						}

@@ -1,6 +1,6 @@
 package com.lanrotia;
 @SuppressWarnings("all")
-public class Graphics2 {
+public class Graphics2 extends BaseDefinition {
   public Graphics2() {}
   public Graphics2(byte[] a0, Object a1, Object a2, Object a3, Object a4, Object a5, Object a6) {}
   public void drawText(String a0, int a1, int a2, int a3, int a4, int a5, int a6, Object a7, Object a8, Object a9) {}

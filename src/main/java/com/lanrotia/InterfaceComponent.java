@@ -1,6 +1,9 @@
 package com.lanrotia;
 @SuppressWarnings("all")
 public class InterfaceComponent {
+  // Content type (what the client draws or does for this component), stored multiplied: read it
+  // as contentType * 333990767. (added by H8 for GzipDecompressor)
+  public int contentType;
   public InterfaceComponent() {}
   public int id;
   public int x;
@@ -107,4 +110,6 @@ public class InterfaceComponent {
   public int[] triggers1415;
   // index of the item slot a script event refers to (OverlayDefinition reads index * -34735841; added by H4)
   public int index;
+  // The component this one is attached to when no layer or sub-interface names a parent (TileScene.resolveParent, H1)
+  public InterfaceComponent parent;
 }

@@ -1,11 +1,33 @@
 package com.lanrotia;
-@SuppressWarnings("all")
+
+/**
+ * Name of a font: the sprite group and the metrics file of the font are both found by it.
+ */
 public class InterfaceIds {
-  public InterfaceIds() {}
-  public static Object HEALTH_OVERLAY;
-  public static Graphics2 load(Object a0, Object a1, int a2, int a3, int a4) { return null; }
-  public String name;
-  public static Graphics2 loadGraphic(ArchiveLoader a0, ArchiveLoader a1, int a2, int a3, int a4) { return null; }
-  public static void invalidate(InterfaceComponent a0, int a1) {}
-  public static void invalidateWidget(Object a0, int a1) {}
+
+    public static final InterfaceIds HEALTH_OVERLAY = new InterfaceIds("overhead_font");
+
+    public final String name;
+
+    InterfaceIds(String name) {
+        this.name = name;
+    }
+
+    /**
+     * The font whose glyph sprites are file file of group group in sprites and whose metrics are
+     * the same file in fonts; null while either is not loaded yet.
+     */
+    public static Graphics2 loadGraphic(ArchiveLoader sprites, ArchiveLoader fonts, int group, int file, int guard) {
+        if (!ClientException.prepareBytes(sprites, group, file, (short) 32164)) {
+            return null;
+        }
+        return BrowserLauncher.wrapArchive(fonts.getFileDataNoKeys(group, file, 0), 0);
+    }
+
+    /**
+     * Same job as EntityQueueOps.invalidateComponent, kept for MapRegion's call.
+     */
+    public static void invalidateWidget(InterfaceComponent component, int guard) {
+        EntityQueueOps.invalidateComponent(component, guard);
+    }
 }

@@ -56,7 +56,7 @@ public class InterfaceUpdater {
                     }
 
                     if (!enabled) {
-                        InterfaceComponent definition = ErrorWrapper.lookupDefinition((int) holder.key, -955945729);
+                        InterfaceComponent definition = ExceptionWrapper.getComponent((int) holder.key, -955945729);
                         if (definition != null) {
                             if (tick <= 20) {
                                 throw new IllegalStateException();

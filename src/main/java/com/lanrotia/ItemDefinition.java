@@ -31,6 +31,9 @@ public class ItemDefinition {
   public Object alternateModel;
   public WidgetBase createModel(int a0, int a1, int[][] a2, int a3, int a4, int a5, int a6) { return null; }
   public int interactive;
-  public Object tileFlags;
+  public boolean tileFlags;
   public int height;
+  // How the loc can be interacted with, 0 for not at all (TileScene draws walls of such locs grey);
+  // stored scaled, the real value is -1096264327 * interactType (H1)
+  public int interactType;
 }

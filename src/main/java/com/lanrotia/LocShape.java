@@ -53,7 +53,7 @@ public class LocShape implements Identifiable {
     }
 
     // Builds the renderable for a map object, adds it to the scene and marks its collision
-    static final void addLocation(int level, int plane, int x, int y, int objectId, int rotation, int type, LocRenderer instance, PathFinderContext collisionMaps, int check) {
+    static final void addLocation(int level, int plane, int x, int y, int objectId, int rotation, int type, FontCache instance, PathFinderContext collisionMaps, int check) {
         // Guards below need check above 759537335. At or below it the call returns early or throws
         // IllegalStateException, depending on the branch, sometimes after the scene or collision
         // map has already been changed.

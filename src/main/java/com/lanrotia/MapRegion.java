@@ -1119,7 +1119,7 @@ public final class MapRegion {
 				int targetX = ScriptRuntime.intStack[585666805 * ScriptFrame.intStackPointer];
 				int targetY = ScriptRuntime.intStack[585666805 * ScriptFrame.intStackPointer + 1];
 				int definitionId = ScriptRuntime.intStack[585666805 * ScriptFrame.intStackPointer + 2];
-				InterfaceComponent definition = ErrorWrapper.getDefinition(definitionId, -1442578613);
+				InterfaceComponent definition = ExceptionWrapper.getComponent(definitionId, -1442578613);
 				ColorMath.showDefinition(definition, targetX, targetY, 1331933848);
 				return 1;
 			} else if(opcode == 3109) {

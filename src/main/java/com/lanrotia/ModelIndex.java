@@ -1,9 +1,9 @@
 package com.lanrotia;
-@SuppressWarnings("all")
+
+/**
+ * Y offset of each image of the last decoded indexed-sprite group (see ModelTable).
+ */
 public class ModelIndex {
-  public ModelIndex() {}
-  public static Object maxHeight;
-  public static int[] frameIds;
-  public static Object yOffsets;
-  public static Object offsetsY;
+
+    public static int[] frameIds;
 }

@@ -722,7 +722,7 @@ public class ObjectDefinition extends BaseDefinition {
             if (sprite != null) {
                 return sprite;
             }
-            sprite = InterfaceIds.load(ArchiveHolder.archive, SpriteArchiveHolder.archive, spriteId * -964831805, ZERO, -1321263413);
+            sprite = InterfaceIds.loadGraphic(ArchiveHolder.archive, SpriteArchiveHolder.archive, spriteId * -964831805, ZERO, -1321263413);
             if (null != sprite) {
                 if (b <= 3) {
                     throw new IllegalStateException();
@@ -743,7 +743,7 @@ public class ObjectDefinition extends BaseDefinition {
         if (sprite != null) {
             return sprite;
         }
-        sprite = InterfaceIds.load(ArchiveHolder.archive, SpriteArchiveHolder.archive, spriteId * -964831805, ZERO, -1916180620);
+        sprite = InterfaceIds.loadGraphic(ArchiveHolder.archive, SpriteArchiveHolder.archive, spriteId * -964831805, ZERO, -1916180620);
         if (null != sprite) {
             ObjectDefinition.spriteCache.put(sprite, -964831805 * spriteId);
         }
@@ -758,7 +758,7 @@ public class ObjectDefinition extends BaseDefinition {
         if (sprite != null) {
             return sprite;
         }
-        sprite = InterfaceIds.load(ArchiveHolder.archive, SpriteArchiveHolder.archive, spriteId * -964831805, ZERO, -1578243596);
+        sprite = InterfaceIds.loadGraphic(ArchiveHolder.archive, SpriteArchiveHolder.archive, spriteId * -964831805, ZERO, -1578243596);
         if (null != sprite) {
             ObjectDefinition.spriteCache.put(sprite, -668863873 * spriteId);
         }

@@ -259,8 +259,8 @@ public class ObjectDefinition2 extends BaseDefinition {
                }
 
                // The byte selects from the three values in the order TERTIARY, SECONDARY, PRIMARY.
-               // The mapping for values outside that range is left to EnumLookup.
-               this.category = (ColorLevel)EnumLookup.lookup(new ColorLevel[]{ColorLevel.TERTIARY, ColorLevel.SECONDARY, ColorLevel.PRIMARY}, buffer.readUnsignedByte(92027190), (byte)47);
+               // A value that no alignment has gives null.
+               this.category = (ColorLevel)ConfigLoader.findById(new ColorLevel[]{ColorLevel.TERTIARY, ColorLevel.SECONDARY, ColorLevel.PRIMARY}, buffer.readUnsignedByte(92027190));
             } else if(opcode == 30) {
                if(check != 1406) {
                   return;
@@ -268,7 +268,7 @@ public class ObjectDefinition2 extends BaseDefinition {
 
                // Shape values come from the list InteractionTypes returns, indexed by the byte
                // read.
-               this.shape = (ShapeType)EnumLookup.lookup(InteractionTypes.getValues((byte)111), buffer.readUnsignedByte(-1526116591), (byte)103);
+               this.shape = (ShapeType)ConfigLoader.findById(InteractionTypes.getValues((byte)111), buffer.readUnsignedByte(-1526116591));
             }
 
          }
@@ -710,9 +710,9 @@ public class ObjectDefinition2 extends BaseDefinition {
          } else if(opcode == 28) {
             buffer.readUnsignedByte(-596811942);
          } else if(opcode == 29) {
-            this.category = (ColorLevel)EnumLookup.lookup(new ColorLevel[]{ColorLevel.TERTIARY, ColorLevel.SECONDARY, ColorLevel.PRIMARY}, buffer.readUnsignedByte(-1375291381), (byte)31);
+            this.category = (ColorLevel)ConfigLoader.findById(new ColorLevel[]{ColorLevel.TERTIARY, ColorLevel.SECONDARY, ColorLevel.PRIMARY}, buffer.readUnsignedByte(-1375291381));
          } else if(opcode == 30) {
-            this.shape = (ShapeType)EnumLookup.lookup(InteractionTypes.getValues((byte)94), buffer.readUnsignedByte(-227470233), (byte)78);
+            this.shape = (ShapeType)ConfigLoader.findById(InteractionTypes.getValues((byte)94), buffer.readUnsignedByte(-227470233));
          }
       }
 
@@ -786,9 +786,9 @@ public class ObjectDefinition2 extends BaseDefinition {
          } else if(opcode == 28) {
             buffer.readUnsignedByte(-735439133);
          } else if(opcode == 29) {
-            this.category = (ColorLevel)EnumLookup.lookup(new ColorLevel[]{ColorLevel.TERTIARY, ColorLevel.SECONDARY, ColorLevel.PRIMARY}, buffer.readUnsignedByte(-593129722), (byte)99);
+            this.category = (ColorLevel)ConfigLoader.findById(new ColorLevel[]{ColorLevel.TERTIARY, ColorLevel.SECONDARY, ColorLevel.PRIMARY}, buffer.readUnsignedByte(-593129722));
          } else if(opcode == 30) {
-            this.shape = (ShapeType)EnumLookup.lookup(InteractionTypes.getValues((byte)74), buffer.readUnsignedByte(-1246898018), (byte)100);
+            this.shape = (ShapeType)ConfigLoader.findById(InteractionTypes.getValues((byte)74), buffer.readUnsignedByte(-1246898018));
          }
       }
 
@@ -863,9 +863,9 @@ public class ObjectDefinition2 extends BaseDefinition {
          } else if(opcode == 28) {
             buffer.readUnsignedByte(-1043210907);
          } else if(opcode == 29) {
-            this.category = (ColorLevel)EnumLookup.lookup(new ColorLevel[]{ColorLevel.TERTIARY, ColorLevel.SECONDARY, ColorLevel.PRIMARY}, buffer.readUnsignedByte(-1585990380), (byte)60);
+            this.category = (ColorLevel)ConfigLoader.findById(new ColorLevel[]{ColorLevel.TERTIARY, ColorLevel.SECONDARY, ColorLevel.PRIMARY}, buffer.readUnsignedByte(-1585990380));
          } else if(opcode == 30) {
-            this.shape = (ShapeType)EnumLookup.lookup(InteractionTypes.getValues((byte)61), buffer.readUnsignedByte(-395321666), (byte)94);
+            this.shape = (ShapeType)ConfigLoader.findById(InteractionTypes.getValues((byte)61), buffer.readUnsignedByte(-395321666));
          }
       }
 
@@ -938,9 +938,9 @@ public class ObjectDefinition2 extends BaseDefinition {
          } else if(opcode == 28) {
             buffer.readUnsignedByte(-1091034634);
          } else if(opcode == 29) {
-            this.category = (ColorLevel)EnumLookup.lookup(new ColorLevel[]{ColorLevel.TERTIARY, ColorLevel.SECONDARY, ColorLevel.PRIMARY}, buffer.readUnsignedByte(-322342032), (byte)61);
+            this.category = (ColorLevel)ConfigLoader.findById(new ColorLevel[]{ColorLevel.TERTIARY, ColorLevel.SECONDARY, ColorLevel.PRIMARY}, buffer.readUnsignedByte(-322342032));
          } else if(opcode == 30) {
-            this.shape = (ShapeType)EnumLookup.lookup(InteractionTypes.getValues((byte)8), buffer.readUnsignedByte(-1467593882), (byte)44);
+            this.shape = (ShapeType)ConfigLoader.findById(InteractionTypes.getValues((byte)8), buffer.readUnsignedByte(-1467593882));
          }
       }
 

@@ -1,9 +1,31 @@
 package com.lanrotia;
-@SuppressWarnings("all")
+
+/**
+ * A world-map element added from outside the map data: its element id and its position.
+ */
 public class ObjectRenderer {
-  public ObjectRenderer() {}
-  public static void renderComponent(InterfaceComponent a0, int a1, int a2, int a3, int a4) {}
-  public Object location;
-  public int elementId;
-  public static void resetState(int a0, int a1) {}
+
+	// Encoded element id (ObjectDefinition2 index)
+	public int elementId;
+
+	public PackedLocation location;
+
+	public ObjectRenderer(int elementId, PackedLocation location) {
+		this.elementId = elementId * 1383930859;
+		this.location = location;
+	}
+
+	/**
+	 * Draws interface content type 1339.
+	 */
+	public static void renderComponent(InterfaceComponent component, int x, int y, int drawSlot, int dummy) {
+		throw new UnsupportedOperationException("waits for the interface job (J15): content type 1339");
+	}
+
+	/**
+	 * Part of the logout reset.
+	 */
+	public static void resetState(int value, int dummy) {
+		throw new UnsupportedOperationException("waits for the game connection reset job (J8): state reset to value");
+	}
 }

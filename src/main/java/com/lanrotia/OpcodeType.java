@@ -241,7 +241,7 @@ public class OpcodeType implements Keyed {
             opcode -= 1000;
             // intStackSize is changed before it indexes intStack. The stack is therefore modified
             // even when the method then returns 0 or 2.
-            definition = ErrorWrapper.getDefinition(ScriptRuntime.intStack[585666805 * (ScriptFrame.intStackPointer -= -949773475)], -933240429);
+            definition = ExceptionWrapper.getComponent(ScriptRuntime.intStack[585666805 * (ScriptFrame.intStackPointer -= -949773475)], -933240429);
          } else if (primary) {
             definition = ScriptRuntime.dynamicComponent;
          } else {

@@ -37,7 +37,7 @@ public class PaletteBlur {
         int color;
         for (; index < 16; hue -= hueStep) {
             float hueFraction = hue / 360.0F;
-            color = ColorMath.hslToRgb(hueFraction, 0.9998999834060669D,
+            color = ColorConverter.hslToRgb(hueFraction, 0.9998999834060669D,
                                0.075F + (float) index * 0.425F / 16.0F);
             ColorTable.palette[index++] = color;
         }
@@ -47,7 +47,7 @@ public class PaletteBlur {
 
         while (index < ColorTable.palette.length) {
             int end = index * 2;
-            color = ColorMath.hslToRgb(hue / 360.0F, 0.9998999834060669D, 0.5D);
+            color = ColorConverter.hslToRgb(hue / 360.0F, 0.9998999834060669D, 0.5D);
 
             while (index < end && index < ColorTable.palette.length) {
                 ColorTable.palette[index++] = color;
@@ -70,7 +70,7 @@ public class PaletteBlur {
         int color;
         for (; index < 16; hue -= hueStep) {
             float hueFraction = hue / 360.0F;
-            color = ColorMath.hslToRgb(hueFraction, 0.9998999834060669D,
+            color = ColorConverter.hslToRgb(hueFraction, 0.9998999834060669D,
                                0.075F + (float) index * 0.425F / 16.0F);
             ColorTable.palette[index++] = color;
         }
@@ -80,7 +80,7 @@ public class PaletteBlur {
 
         while (index < ColorTable.palette.length) {
             int end = index * 2;
-            color = ColorMath.hslToRgb(hue / 360.0F, 0.9998999834060669D, 0.5D);
+            color = ColorConverter.hslToRgb(hue / 360.0F, 0.9998999834060669D, 0.5D);
 
             while (index < end && index < ColorTable.palette.length) {
                 ColorTable.palette[index++] = color;
@@ -104,7 +104,7 @@ public class PaletteBlur {
         int color;
         for (; index < 16; hue -= hueStep) {
             double hueFraction = (double) ((float) hue / 360.0F);
-            color = ColorMath.hslToRgb((float) hueFraction, 0.9998999834060669D,
+            color = ColorConverter.hslToRgb((float) hueFraction, 0.9998999834060669D,
                                0.075F + (float) index * 0.425F / 16.0F);
             ColorTable.palette[index++] = color;
         }
@@ -119,7 +119,7 @@ public class PaletteBlur {
             // last.
             int end = index * 2;
             // The float-to-double-to-float round trip gives back the same float.
-            color = ColorMath.hslToRgb((float) ((double) ((float) hue / 360.0F)),
+            color = ColorConverter.hslToRgb((float) ((double) ((float) hue / 360.0F)),
                                0.9998999834060669D, 0.5D);
 
             while (index < end && index < ColorTable.palette.length) {
@@ -142,7 +142,7 @@ public class PaletteBlur {
 
         int color;
         for (; index < 16; hue -= hueStep) {
-            color = ColorMath.hslToRgb(hue / 360.0F, 0.9998999834060669D,
+            color = ColorConverter.hslToRgb(hue / 360.0F, 0.9998999834060669D,
                                0.075F + (float) index * 0.425F / 16.0F);
             ColorTable.palette[index++] = color;
         }
@@ -152,7 +152,7 @@ public class PaletteBlur {
 
         while (index < ColorTable.palette.length) {
             int end = index * 2;
-            color = ColorMath.hslToRgb(hue / 360.0F, 0.9998999834060669D, 0.5D);
+            color = ColorConverter.hslToRgb(hue / 360.0F, 0.9998999834060669D, 0.5D);
 
             while (index < end && index < ColorTable.palette.length) {
                 ColorTable.palette[index++] = color;
@@ -524,9 +524,9 @@ public class PaletteBlur {
      * Returns null for depth 0 or when any ancestor is missing. Check 840600757 throws in those
      * cases instead.
      */
-    static CacheDefinition advanceNode(CacheDefinition node, int check) {
+    static InterfaceComponent advanceNode(InterfaceComponent node, int check) {
         try {
-            int depth = CountUtil.getDepth(Definitions.getAttributes(node, -1580732444), 445566401);
+            int depth = Interfaces.unpackLevel(Definitions.getAttributes(node, -1580732444), 445566401);
             if (depth == 0) {
                 if (check == 840600757) {
                     throw new IllegalStateException();
@@ -539,7 +539,7 @@ public class PaletteBlur {
                         throw new IllegalStateException();
                     }
 
-                    node = ErrorWrapper.getDefinition(node.parentId *
+                    node = ExceptionWrapper.getComponent(node.id *
                                                1576854845, -1083715000);
                     if (null == node) {
                         if (check == 840600757) {

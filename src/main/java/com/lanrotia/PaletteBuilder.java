@@ -9,7 +9,7 @@ public class PaletteBuilder {
      */
     static void buildPalette(int min) {
         try {
-            ColorTable.colors = new int[2000];
+            ColorTable.palette = new int[2000];
             int step = 240;
             int stepDelta = 12;
             int offset = 0;
@@ -21,8 +21,8 @@ public class PaletteBuilder {
 
                 // Entries 0 to 15 run the hue from 240 down to 60 degrees in steps of 12.
                 // Lightness rises from 0.075 to about 0.473.
-                int index = ColorMath.hslToRgb(step / 360.0F, 0.9998999834060669, offset * 0.425F / 16.0F + 0.075F);
-                ColorTable.colors[offset] = index;
+                int index = ColorConverter.hslToRgb(step / 360.0F, 0.9998999834060669, offset * 0.425F / 16.0F + 0.075F);
+                ColorTable.palette[offset] = index;
                 step -= stepDelta;
                 ++offset;
             }
@@ -31,20 +31,20 @@ public class PaletteBuilder {
             stepDelta = step / 6;
 
             // Each band doubles in length while the hue steps down
-            while (offset < ColorTable.colors.length) {
+            while (offset < ColorTable.palette.length) {
                 if (min <= -548603725) {
                     throw new IllegalStateException();
                 }
 
                 int bandEnd = offset * 2;
-                int color = ColorMath.hslToRgb(step / 360.0F, 0.9998999834060669, 0.5D);
+                int color = ColorConverter.hslToRgb(step / 360.0F, 0.9998999834060669, 0.5D);
 
-                while (offset < bandEnd && offset < ColorTable.colors.length) {
+                while (offset < bandEnd && offset < ColorTable.palette.length) {
                     if (min <= -548603725) {
                         throw new IllegalStateException();
                     }
 
-                    ColorTable.colors[offset++] = color;
+                    ColorTable.palette[offset++] = color;
                 }
 
                 step -= stepDelta;

@@ -1788,13 +1788,13 @@ public class PathFinder {
 
 				// Only entries whose startCycle equals the current cycle are updated. All others
 				// are finished.
-				if (ms.startCycle * -218460973 == -1588895343 * ClientState.cycle) {
+				if (ms.startCycle * -218460973 == -1588895343 * ClientState.plane) {
 					if (b != 20) {
 						throw new IllegalStateException();
 					}
 
-					// If baseTileX is past the entry's endX the entry is finished. If it is before
-					// the entry's startX the entry is left as is for a later call.
+					// If the game cycle is past the entry's end cycle the entry is finished. If it is before
+					// the entry's start cycle the entry is left as is for a later call.
 					if (-858081889 * client.gameCycle <= ms.endX * 728016351) {
 						if (client.gameCycle * -858081889 >= -20443961 * ms.startX) {
 							int index;
@@ -1889,7 +1889,7 @@ public class PathFinder {
 							// The offset and enqueue run for every in-range entry, whether or not
 							// a target was found.
 							ms.setOffset(-1637986591 * client.scrollSpeed, (byte) 37);
-							ClientConstants.fontCache.enqueue(ClientState.cycle * -1588895343, (int) ms.sourceX, (int) ms.sourceY, (int) ms.sourceHeight, 60, ms, -197184165 * ms.slot, -1, false);
+							ClientConstants.fontCache.enqueue(ClientState.plane * -1588895343, (int) ms.sourceX, (int) ms.sourceY, (int) ms.sourceHeight, 60, ms, -197184165 * ms.slot, -1, false);
 						}
 					} else {
 						ms.finish();

@@ -1,6 +1,10 @@
 package com.lanrotia;
-@SuppressWarnings("all")
+
+/**
+ * The inventory slot of the item selected for "use" (drag state 1).
+ */
 public class SceneIndexHolder {
-  public SceneIndexHolder() {}
-  public static int index;
+
+    // stored scaled; the real slot is -730105281 * index
+    static int index;
 }

@@ -1,6 +1,9 @@
 package com.lanrotia;
-@SuppressWarnings("all")
+
+/**
+ * The component under the mouse, which interfaces draw in their hover colours.
+ */
 public class SelectedEntityHolder {
-  public SelectedEntityHolder() {}
-  public static Object selected;
+
+    static InterfaceComponent selected;
 }

@@ -1,7 +1,10 @@
 package com.lanrotia;
-@SuppressWarnings("all")
+
+/**
+ * The inventory grid whose slot client.hoverIndex is under the mouse; that item is drawn
+ * half-transparent.
+ */
 public class Tile {
-  public Tile() {}
-  public static Object hoverLayer;
-  public static void drawThickLine(int a0, int a1, int a2, int a3, Object a4, Object a5, int a6) {}
+
+    static InterfaceComponent hoverLayer;
 }

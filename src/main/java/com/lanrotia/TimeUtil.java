@@ -1,10 +1,44 @@
 package com.lanrotia;
-@SuppressWarnings("all")
+
+import java.util.concurrent.Future;
+
+/**
+ * A background task that the title screen waits for, and the client's millisecond clock.
+ */
 public class TimeUtil {
-  public TimeUtil() {}
-  public static long time(int a0) { return 0; }
-  public static long currentTimeMillis(int a0) { return 0; }
-  public boolean isDone(int a0) { return false; }
-  public static void setState(int a0, int a1) {}
-  public static long now(int a0) { return 0; }
+
+    final Future<?> task;
+
+    TimeUtil(Future<?> task) {
+        this.task = task;
+    }
+
+    /**
+     * True once the task has ended, normally or not.
+     */
+    boolean isDone(int guard) {
+        return task.isDone();
+    }
+
+    /**
+     * Milliseconds of a clock that never goes back.
+     */
+    static long now(int guard) {
+        return System.nanoTime() / 1000000L;
+    }
+
+    // Kept only until ResourceLoader calls now (the same clock).
+    static long time(int guard) {
+        return now(guard);
+    }
+
+    // Kept only until SocketStream calls now (the same clock).
+    static long currentTimeMillis(int guard) {
+        return now(guard);
+    }
+
+    // Kept only until SocketStream calls GameStateControl.setGameState (the same call).
+    static void setState(int state, int guard) {
+        GameStateControl.setGameState(state, guard);
+    }
 }

@@ -11,7 +11,7 @@ public abstract class WidgetBase extends BaseDefinition {
 
    void applyTransform(int offsetX, int offsetY, int rotation, int scaleX, int scaleY, int anchorX, int anchorY, int anchorZ, int transformMode) {
       try {
-         WidgetLayer child = this.findChild(1329079562);
+         ConditionNode child = this.findChild(1329079562);
          if (child != null) {
             // chainState takes the child's value before the child runs, so it reflects the state
             // from before this transform.
@@ -37,8 +37,8 @@ public abstract class WidgetBase extends BaseDefinition {
             if (null != tableCounts) {
                BufferPool.blockSizes = blockSizes;
                // Counts start at zero, one per block size.
-               PoolCounts.counts = new int[blockSizes.length];
-               BufferTable.entries = new byte[blockSizes.length][][];
+               PoolCounts.blockCounts = new int[blockSizes.length];
+               BufferTable.blocks = new byte[blockSizes.length][][];
 
                // tableCounts needs at least blockSizes.length entries. A shorter array throws
                // ArrayIndexOutOfBoundsException, which is wrapped, and leaves the tables partly
@@ -48,7 +48,7 @@ public abstract class WidgetBase extends BaseDefinition {
                      return;
                   }
                   // Each row gets tableCounts[index] slots, all null until filled.
-                  BufferTable.entries[index] = new byte[tableCounts[index]][];
+                  BufferTable.blocks[index] = new byte[tableCounts[index]][];
                }
                return;
             }
@@ -59,15 +59,15 @@ public abstract class WidgetBase extends BaseDefinition {
          // Reached when blockSizes is null, or when tableCounts is null with initMode above 16.
          // All three tables are cleared so none is left half set.
          BufferPool.blockSizes = null;
-         PoolCounts.counts = null;
-         BufferTable.entries = (byte[][][]) null;
+         PoolCounts.blockCounts = null;
+         BufferTable.blocks = (byte[][][]) null;
       } catch (RuntimeException e) {
          throw ClientException.wrapAppend(e, new StringBuilder().append("ed.o(").append(')').toString());
       }
    }
 
    void applyTransformGroup(int reason, int id, int triggerId, int index, int arrayName, int x, int slot, int type, int y) {
-      WidgetLayer child = this.findChild(1329079562);
+      ConditionNode child = this.findChild(1329079562);
       if (child != null) {
          this.chainState = 1 * child.chainState;
          child.applyTransform(reason, id, triggerId, index, arrayName, x, slot, type, y);
@@ -80,16 +80,16 @@ public abstract class WidgetBase extends BaseDefinition {
    /**
     * Returns null here, so the forwarding methods stay inert in this class.
     */
-   protected WidgetLayer findChild(int check) {
+   protected ConditionNode findChild(int check) {
       return null;
    }
 
-   protected WidgetLayer getParentA() {
+   protected ConditionNode getParentA() {
       return null;
    }
 
    void applyTransformEdge(int baseX, int baseY, int contentWidth, int contentHeight, int viewWidth, int viewHeight, int zoom, int rotation, int index) {
-      WidgetLayer child = this.findChild(1329079562);
+      ConditionNode child = this.findChild(1329079562);
       if (child != null) {
          this.chainState = 1 * child.chainState;
          child.applyTransform(baseX, baseY, contentWidth, contentHeight, viewWidth, viewHeight, zoom, rotation, index);
@@ -97,14 +97,14 @@ public abstract class WidgetBase extends BaseDefinition {
    }
 
    void applyTransformLoop(int triggerX, int triggerY, int index, int arrayName, int x, int slot, int type, int id, int mode) {
-      WidgetLayer child = this.findChild(1329079562);
+      ConditionNode child = this.findChild(1329079562);
       if (child != null) {
          this.chainState = 1 * child.chainState;
          child.applyTransform(triggerX, triggerY, index, arrayName, x, slot, type, id, mode);
       }
    }
 
-   protected WidgetLayer getSibling() {
+   protected ConditionNode getSibling() {
       return null;
    }
 
@@ -140,7 +140,7 @@ public abstract class WidgetBase extends BaseDefinition {
       }
    }
 
-   protected WidgetLayer getLinked() {
+   protected ConditionNode getLinked() {
       return null;
    }
 }

@@ -293,4 +293,30 @@ public class client {
    // stored scaled; the real login step is 74683111 * loginState
    static int loginState;
    static boolean stateChanged;
+
+   // NPC update (TileScene.updateTrackedActors): NPCs dropped by this update and NPCs with mask data to read; counts stored scaled (real
+   // 1473777291 * staleCount, -1441129373 * maskCount).
+   static int[] staleIndices = new int[32768];
+   static int staleCount;
+   static int[] maskIndices = new int[32768];
+   static int maskCount;
+
+   // 3D viewport fitting (TileScene.setViewportBounds). Zoom runs from zoomLow at height 334 to
+   // zoomHigh at height 434; minAspect..maxAspect bound the aspect and minZoom..maxZoom the zoom
+   // solved back from it. The defaults do not clamp.
+   static int zoomLow = 256;
+   static int zoomHigh = 256;
+   static short minAspect = 1;
+   static short maxAspect = 32767;
+   static int minZoom = 1;
+   static int maxZoom = 32767;
+   static int scaleLow = 256;
+   static int scaleHigh = 256;
+   // The fitted viewport; stored scaled (real -1199540007 * viewportScale, -850286801 * viewportX,
+   // 2010585181 * viewportY, 868408529 * viewportWidth, 775620137 * viewportHeight).
+   static int viewportScale;
+   static int viewportX;
+   static int viewportY;
+   static int viewportWidth;
+   static int viewportHeight;
 }
