@@ -130,4 +130,11 @@ public class ActionSender {
     PackedLocation getLocation(int x, int y, byte guard) {
         throw new UnsupportedOperationException("waits for the world-map area format (J20)");
     }
+
+    /**
+     * The area's value that script command 6611 pushes through getValue (added by H4).
+     */
+    Identifiable getChild(int guard) {
+        throw new UnsupportedOperationException("waits for the world-map area format (J20)");
+    }
 }

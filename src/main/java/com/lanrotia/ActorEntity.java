@@ -1,105 +1,167 @@
 package com.lanrotia;
-@SuppressWarnings("all")
-public class ActorEntity {
-  public ActorEntity() {}
-  public Object animationCycleStart;
-  public Object animationCycleEnd;
-  public ConditionNode model;
-  public int modelX;
-  public int modelY;
-  public int modelHeight;
-  public int minX;
-  public int maxX;
-  public int minY;
-  public int maxY;
-  public boolean hasQueuedStep;
-  public int plane;
-  public int[] pathX;
-  public int[] pathY;
-  public int targetIndex;
-  public int orientation;
-  public int storedValue;
-  public int fineX;
-  public int fineY;
-  public void teleport(int a0, int a1, int a2) {}
-  public int queuedX;
-  public int queuedY;
-  public void moveTo(int a0, int a1, Object a2, int a3) {}
-  public static int mouseSceneX;
-  public int tileX;
-  public int tileY;
-  public boolean isRenderable(int a0) { return false; }
-  public boolean invisible;
-  public int team;
-  public boolean isAttacking(int a0) { return false; }
-  public boolean isBusy(byte a0) { return false; }
-  public String text;
-  public NameKey nameRef;
-  public boolean textFlag;
-  public int textStyle;
-  public int textDuration;
-  public int textColor;
-  public int hitValue;
-  public int hitDelta;
-  public int hitMode;
-  public Object hitStored;
-  public void addHit(int a0, int a1, int a2, int a3, Object a4, int a5, int a6) {}
-  public void addHitExt(int a0, Object a1, int a2, int a3, int a4, int a5, byte a6) {}
-  public void removeHit(int a0, byte a1) {}
-  public String[] options = new String[3];
-  public int animStart;
-  public int animDelay;
-  public int animEnd;
-  public int animFlag;
-  public int animCounter;
-  public Object overhead;
-  public boolean muted;
-  public boolean filtered;
-  public int pathZ;
-  public int pathW;
-  public int pathA;
-  public int pathB;
-  public int pathC;
-  public boolean moving;
-  public int moveDx;
-  public int moveDy;
-  public int[] stepX;
-  public int[] stepY;
-  public int moveTick;
-  public void readUpdate(PacketBuffer2 a0, int a1) {}
-  public void setMoveStepAlt(Object a0, Object a1, int a2) {}
-  public void setMoveStep(Object a0, Object a1, byte a2, int a3) {}
-  public boolean isActive(int a0) { return false; }
-  public boolean hidden;
-  public int index;
-  public boolean reducedDetail;
-  public int currentAnimation;
-  public int idleAnimation;
-  public int sceneX;
-  public int sceneY;
-  public Object attachedModel;
-  public int modelStartCycle;
-  public int modelEndCycle;
-  public int tileHeight;
-  public int lastUpdateCycle;
-  public int modelMinX;
-  public int modelMinY;
-  public int modelMaxX;
-  public int modelMaxY;
-  public Object isMoving;
-  // Added by H5 for the actor overlay (Bzip2Decoder2.drawEntityOverlays).
-  // health bars over the actor (TileState entries)
-  public LinkedQueue hitsplats = new LinkedQueue();
-  // four hitsplat slots: end cycle, type, value, and the paired secondary splat's type and value
-  public int[] hitsplatCycles = new int[4];
-  public int[] hitsplatTypes = new int[4];
-  public int[] hitsplatValues = new int[4];
-  public int[] secondaryHitsplatTypes = new int[4];
-  public int[] secondaryHitsplatValues = new int[4];
-  public boolean isHidden;
-  public boolean isMuted;
-  // Forced movement (EntityDefinition.updateActor block 0x400), each stored scaled: start x
-  // (x740846531 when written) and start y (x-2097471705); pathZ/pathW are the end x/y.
-  public int forceMoveStartX;
-  public int forceMoveStartY;
+
+/**
+ * A moving figure of the scene: the base of players (PlayerEntity) and NPCs (NpcEntity). It is a
+ * renderable (WidgetBase) placed in the scene each frame. Ints are stored scaled: each comment
+ * gives the factor that gives the real value. Several names below are one field under the
+ * names different files use (see the comments); CANON lists the canonical one.
+ */
+public class ActorEntity extends WidgetBase {
+
+    // The camera's scene x (x1089111841); with ClientState2.mouseSceneY the camera's tile.
+    static int mouseSceneX;
+
+    // Fine scene position (128 per tile), x-769054461 / x-1116788229. fineX/sceneX and
+    // fineY/sceneY are the same field under other names.
+    int tileX;
+    int tileY;
+    int fineX;
+    int fineY;
+    int sceneX;
+    int sceneY;
+    // Plane, x1953133113; ground height under the actor (tileHeight).
+    int plane;
+    int tileHeight;
+    int index;
+    int team;
+    boolean invisible;
+    boolean hidden;
+    boolean reducedDetail;
+    boolean isHidden;
+    boolean isMuted;
+    boolean muted;
+    boolean filtered;
+    // Facing: target actor index (x-18175961, -1 none), orientation (x135285983).
+    int targetIndex = -1 * -34846825;
+    int orientation;
+    int storedValue;
+    // Path queue (tile x/y per step), pending steps and their move types.
+    int[] pathX = new int[10];
+    int[] pathY = new int[10];
+    int[] stepX;
+    int[] stepY;
+    boolean hasQueuedStep;
+    int queuedX;
+    int queuedY;
+    boolean moving;
+    int moveDx;
+    int moveDy;
+    int moveTick;
+    // Forced movement: start (forceMoveStartX/Y), end (pathZ, pathW), cycles (pathA, pathB), and
+    // direction (pathC).
+    int forceMoveStartX;
+    int forceMoveStartY;
+    int pathZ;
+    int pathW;
+    int pathA;
+    int pathB;
+    int pathC;
+    // Sequences and spot animation.
+    int currentAnimation = -1 * -963113893;
+    int idleAnimation = -1 * 165433863;
+    int animStart;
+    int animDelay;
+    int animEnd;
+    int animFlag;
+    int animCounter;
+    // Attached loc model of a player, its cycles (animationCycleStart/End are the same fields as
+    // modelStartCycle/modelEndCycle) and its bounds (minX.. are modelMinX..).
+    ConditionNode model;
+    ConditionNode attachedModel;
+    int modelX;
+    int modelY;
+    int modelHeight;
+    int modelStartCycle;
+    int modelEndCycle;
+    int animationCycleStart;
+    int animationCycleEnd;
+    int modelMinX;
+    int modelMinY;
+    int modelMaxX;
+    int modelMaxY;
+    int minX;
+    int maxX;
+    int minY;
+    int maxY;
+    boolean isMoving;
+    int lastUpdateCycle;
+    // Overhead text: text, colour/effect/duration; chat flags.
+    String text;
+    String overhead;
+    boolean textFlag;
+    int textStyle;
+    int textDuration;
+    int textColor;
+    NameKey nameRef;
+    String[] options = new String[3];
+    // Hits and health bars.
+    int hitValue;
+    int hitDelta;
+    int hitMode;
+    int hitStored;
+    LinkedQueue hitsplats = new LinkedQueue();
+    int[] hitsplatCycles = new int[4];
+    int[] hitsplatTypes = new int[4];
+    int[] hitsplatValues = new int[4];
+    int[] secondaryHitsplatTypes = new int[4];
+    int[] secondaryHitsplatValues = new int[4];
+
+    /**
+     * True when the actor can be drawn: a bare actor has nothing to draw; players and NPCs say
+     * so once their looks or definition are known.
+     */
+    boolean isRenderable(int guard) {
+        return false;
+    }
+
+    // MapRegion's name for isRenderable (same guard); to go once that call site is renamed.
+    boolean isActive(int guard) {
+        return this.isRenderable(guard);
+    }
+
+    /**
+     * True while the actor is in combat (minimap marker 3).
+     */
+    boolean isAttacking(int guard) {
+        throw new UnsupportedOperationException("waits for the actor combat state (J10)");
+    }
+
+    /**
+     * True while the actor is busy (minimap marker 5).
+     */
+    boolean isBusy(byte guard) {
+        throw new UnsupportedOperationException("waits for the actor state (J10)");
+    }
+
+    void teleport(int x, int y, int guard) {
+        throw new UnsupportedOperationException("waits for actor movement (J10)");
+    }
+
+    void moveTo(int x, int y, byte moveType, int guard) {
+        throw new UnsupportedOperationException("waits for actor movement (J10)");
+    }
+
+    void setMoveStep(int dx, int dy, byte moveType, int guard) {
+        throw new UnsupportedOperationException("waits for actor movement (J10)");
+    }
+
+    void setMoveStepAlt(int dx, int dy, int guard) {
+        throw new UnsupportedOperationException("waits for actor movement (J10)");
+    }
+
+    void readUpdate(PacketBuffer2 buffer, int guard) {
+        throw new UnsupportedOperationException("waits for the player update protocol (J10)");
+    }
+
+    void addHit(int value, int type, int secondaryValue, int variant, int cycle, int max, int guard) {
+        throw new UnsupportedOperationException("waits for hitsplats (J10)");
+    }
+
+    void addHitExt(int barId, int cycle, int delay, int variant, int max, int point, byte guard) {
+        throw new UnsupportedOperationException("waits for health bars (J10)");
+    }
+
+    void removeHit(int barId, byte guard) {
+        throw new UnsupportedOperationException("waits for health bars (J10)");
+    }
 }

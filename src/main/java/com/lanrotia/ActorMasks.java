@@ -1,6 +1,14 @@
 package com.lanrotia;
-@SuppressWarnings("all")
+
+/**
+ * Reader of the NPC update masks (the per-NPC update blocks that follow an NPC update).
+ */
 public class ActorMasks {
-  public ActorMasks() {}
-  public static void read(PacketBuffer a0, int a1) {}
+
+	/**
+	 * Reads the mask data of the NPCs listed in client.maskIndices.
+	 */
+	public static void read(BitBuffer buffer, int dummy) {
+		throw new UnsupportedOperationException("waits for the NPC update protocol (J11)");
+	}
 }

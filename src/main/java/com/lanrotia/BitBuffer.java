@@ -148,7 +148,13 @@ public class BitBuffer extends PacketBuffer2 {
 		return this.readShortComplementChecked(guard);
 	}
 
-	public int readUnsignedShortAlt(int guard) {
+	// The actor update reads one byte under this name (the fourth forced-move offset, the stored
+	// move type); the zone packets read a short under it with a byte guard.
+	public byte readUnsignedShortAlt(int guard) {
+		return this.readComplementByteAlt2(guard);
+	}
+
+	public int readUnsignedShortAlt(byte guard) {
 		return this.readShortComplement(guard);
 	}
 

@@ -340,8 +340,8 @@ public class BrowserLauncher
 					return null;
 				}
 			} else {
-				Graphics2 archive = new Graphics2(data, ModelTable.maxWidth, ModelIndex.maxHeight, ModelTable.typeIds, ModelTable.offsetsY, ModelTable.widths, ModelTable.heights);
-				BuildInfo.resetSpriteData(1728668739);
+				Graphics2 archive = new Graphics2(data, ModelTable.typeIds, ModelIndex.frameIds, ModelSize.widths, ModelTable.heights, ModelTable.paletteColors, ModelTable.pixelData);
+				BuildInfo.clearSpriteData(1728668739);
 				return archive;
 			}
 		} catch (RuntimeException e) {
@@ -388,10 +388,10 @@ public class BrowserLauncher
 										if (callerId != 233468918) {
 											throw new IllegalStateException();
 										}
-										wall.renderable1 = new DynamicObject(objectId, 2, 4 + rotation, -1588895343 * ClientState.plane, x, y, animationId, false, wall.renderable1);
-										wall.renderable2 = new DynamicObject(objectId, 2, 1 + rotation & 3, -1588895343 * ClientState.plane, x, y, animationId, false, wall.renderable2);
+										wall.renderable1 = new LookupTable(objectId, 2, 4 + rotation, -1588895343 * ClientState.plane, x, y, animationId, false, wall.renderable1);
+										wall.renderable2 = new LookupTable(objectId, 2, 1 + rotation & 3, -1588895343 * ClientState.plane, x, y, animationId, false, wall.renderable2);
 									} else {
-										wall.renderable1 = new DynamicObject(objectId, objectType, rotation, ClientState.plane * -1588895343, x, y, animationId, false, wall.renderable1);
+										wall.renderable1 = new LookupTable(objectId, objectType, rotation, ClientState.plane * -1588895343, x, y, animationId, false, wall.renderable1);
 									}
 								}
 							}
@@ -413,22 +413,22 @@ public class BrowserLauncher
 											}
 											if (5 != objectType) {
 												if (6 == objectType) {
-													decorativeObject.renderable1 = new DynamicObject(objectId, 4, rotation + 4, -1588895343 * ClientState.plane, x, y, animationId, false, decorativeObject.renderable1);
+													decorativeObject.renderable1 = new LookupTable(objectId, 4, rotation + 4, -1588895343 * ClientState.plane, x, y, animationId, false, decorativeObject.renderable1);
 													break decoration;
 												}
 												if (7 == objectType) {
 													if (callerId != 233468918) {
 														throw new IllegalStateException();
 													}
-													decorativeObject.renderable1 = new DynamicObject(objectId, 4, 4 + (rotation + 2 & 3), ClientState.plane * -1588895343, x, y, animationId, false, decorativeObject.renderable1);
+													decorativeObject.renderable1 = new LookupTable(objectId, 4, 4 + (rotation + 2 & 3), ClientState.plane * -1588895343, x, y, animationId, false, decorativeObject.renderable1);
 													break decoration;
 												}
 												if (objectType == 8) {
 													if (callerId != 233468918) {
 														throw new IllegalStateException();
 													}
-													decorativeObject.renderable1 = new DynamicObject(objectId, 4, rotation + 4, -1588895343 * ClientState.plane, x, y, animationId, false, decorativeObject.renderable1);
-													decorativeObject.renderable2 = new DynamicObject(objectId, 4, (rotation + 2 & 3) + 4, -1588895343 * ClientState.plane, x, y, animationId, false, decorativeObject.renderable2);
+													decorativeObject.renderable1 = new LookupTable(objectId, 4, rotation + 4, -1588895343 * ClientState.plane, x, y, animationId, false, decorativeObject.renderable1);
+													decorativeObject.renderable2 = new LookupTable(objectId, 4, (rotation + 2 & 3) + 4, -1588895343 * ClientState.plane, x, y, animationId, false, decorativeObject.renderable2);
 												}
 												break decoration;
 											}
@@ -436,7 +436,7 @@ public class BrowserLauncher
 												throw new IllegalStateException();
 											}
 										}
-										decorativeObject.renderable1 = new DynamicObject(objectId, 4, rotation, ClientState.plane * -1588895343, x, y, animationId, false, decorativeObject.renderable1);
+										decorativeObject.renderable1 = new LookupTable(objectId, 4, rotation, ClientState.plane * -1588895343, x, y, animationId, false, decorativeObject.renderable1);
 									}
 								}
 							}
@@ -450,7 +450,7 @@ public class BrowserLauncher
 									objectType = 10;
 								}
 								if (null != gameObject) {
-									gameObject.renderable = new DynamicObject(-2055602271 * gameObject.tag >> 14 & 0x7fff, objectType, rotation, ClientState.plane * -1588895343, x, y, animationId, false, gameObject.renderable);
+									gameObject.renderable = new LookupTable(-2055602271 * gameObject.tag >> 14 & 0x7fff, objectType, rotation, ClientState.plane * -1588895343, x, y, animationId, false, gameObject.renderable);
 								}
 							}
 
@@ -463,7 +463,7 @@ public class BrowserLauncher
 									if (callerId != 233468918) {
 										throw new IllegalStateException();
 									}
-									floorDecoration.renderable = new DynamicObject(floorDecoration.tag * 1211280609 >> 14 & 0x7fff, 22, rotation, ClientState.plane * -1588895343, x, y, animationId, false, floorDecoration.renderable);
+									floorDecoration.renderable = new LookupTable(floorDecoration.tag * 1211280609 >> 14 & 0x7fff, 22, rotation, ClientState.plane * -1588895343, x, y, animationId, false, floorDecoration.renderable);
 								}
 							}
 						}
@@ -521,8 +521,8 @@ public class BrowserLauncher
 												int sceneY = 64 + 128 * y;
 												int destSceneX = destX * 128 + 64;
 												int destSceneY = 128 * destY + 64;
-												ClientStore projectile = new ClientStore(projectileId, ClientState.plane * -1588895343, sceneX, sceneY, SceneHeights.getTileHeight(sceneX, sceneY, ClientState.plane * -1588895343, 1118477009) - startHeight, client.gameCycle * -858081889 + startCycle, client.gameCycle * -858081889 + endCycle, slope, startDistance, targetIndex, endHeight);
-												projectile.setTarget(destSceneX, destSceneY, SceneHeights.getTileHeight(destSceneX, destSceneY, -1588895343 * ClientState.plane, 2072032067) - endHeight, client.gameCycle * -858081889 + startCycle, (byte) 1);
+												ClientStore projectile = new ClientStore(projectileId, ClientState.plane * -1588895343, sceneX, sceneY, PaletteBlur.sampleHeight(sceneX, sceneY, ClientState.plane * -1588895343, 1118477009) - startHeight, client.gameCycle * -858081889 + startCycle, client.gameCycle * -858081889 + endCycle, slope, startDistance, targetIndex, endHeight);
+												projectile.setTarget(destSceneX, destSceneY, PaletteBlur.sampleHeight(destSceneX, destSceneY, -1588895343 * ClientState.plane, 2072032067) - endHeight, client.gameCycle * -858081889 + startCycle, (byte) 1);
 												client.pendingStores.add(projectile);
 											}
 										}
@@ -559,7 +559,7 @@ public class BrowserLauncher
 					if (callerId != 233468918) {
 						throw new IllegalStateException();
 					}
-					player = LocalPlayerHolder.localPlayer;
+					player = ModelLoader.localPlayer;
 				} else {
 					player = client.players[playerIndex];
 				}
@@ -595,7 +595,7 @@ public class BrowserLauncher
 					int maxX = x + (1 + sizeX >> 1);
 					int minY = (sizeY >> 1) + y;
 					int maxY = (sizeY + 1 >> 1) + y;
-					int[][] heights = TileData.tileHeights[ClientState.plane * -1588895343];
+					int[][] heights = TileData.heights[ClientState.plane * -1588895343];
 					int height = heights[maxX][minY] + heights[minX][minY] + heights[minX][maxY] + heights[maxX][maxY] >> 2;
 					ConditionNode model = definition.getModel(objectType, rotation, heights, (x << 7) + (sizeX << 6), height, (y << 7) + (sizeY << 6), -1396329037);
 					if (null != model) {
@@ -729,7 +729,7 @@ public class BrowserLauncher
 					if (y < 104) {
 						int sceneX = 128 * x + 64;
 						int sceneY = 64 + y * 128;
-						GraphicsObject graphicsObject = new GraphicsObject(graphicId, -1588895343 * ClientState.plane, sceneX, sceneY, SceneHeights.getTileHeight(sceneX, sceneY, ClientState.plane * -1588895343, 1948624233) - height, delay, client.gameCycle * -858081889);
+						GraphicsObject graphicsObject = new GraphicsObject(graphicId, -1588895343 * ClientState.plane, sceneX, sceneY, PaletteBlur.sampleHeight(sceneX, sceneY, ClientState.plane * -1588895343, 1948624233) - height, delay, client.gameCycle * -858081889);
 						client.graphicsObjects.add(graphicsObject);
 					}
 				}
@@ -758,19 +758,19 @@ public class BrowserLauncher
 						}
 						if (x < 104 && y < 104) {
 							int range = radius + 1;
-							if (LocalPlayerHolder.localPlayer.pathX[0] >= x - range) {
+							if (ModelLoader.localPlayer.pathX[0] >= x - range) {
 								if (callerId != 233468918) {
 									throw new IllegalStateException();
 								}
-								if (LocalPlayerHolder.localPlayer.pathX[0] <= x + range) {
+								if (ModelLoader.localPlayer.pathX[0] <= x + range) {
 									if (callerId != 233468918) {
 										throw new IllegalStateException();
 									}
-									if (LocalPlayerHolder.localPlayer.pathY[0] >= y - range) {
+									if (ModelLoader.localPlayer.pathY[0] >= y - range) {
 										if (callerId != 233468918) {
 											throw new IllegalStateException();
 										}
-										if (LocalPlayerHolder.localPlayer.pathY[0] <= y + range && -290223619 * client.areaSoundVolume != 0) {
+										if (ModelLoader.localPlayer.pathY[0] <= y + range && -290223619 * client.areaSoundVolume != 0) {
 											if (callerId != 233468918) {
 												return;
 											}
@@ -940,7 +940,7 @@ public class BrowserLauncher
 					return;
 				}
 				if (group != -1 && LoadedFlags.loaded[group]) {
-					InteractionState.interfaceArchive.clearGroupFiles(group, (byte) 32);
+					CacheIndex.archive.clearGroupFiles(group, (byte) 32);
 					if (DefinitionCache.components[group] != null) {
 						boolean allUnloaded = true;
 
@@ -1004,5 +1004,13 @@ public class BrowserLauncher
 		} catch (RuntimeException e) {
 			throw ClientException.wrapAppend(e, "bs.jb(" + ')');
 		}
+	}
+
+	/**
+	 * Lays the open interfaces out again for the current canvas size (after a display mode
+	 * change, and by the logout reset).
+	 */
+	static void revalidateLayout(byte guard) {
+		throw new UnsupportedOperationException("waits for the interface layout (J15)");
 	}
 }

@@ -589,9 +589,9 @@ public class BufferPool {
             // The body border starts 18 below the top and leaves a 1-pixel frame at the bottom, so
             // its height is the box height minus 19 (18 + 1).
             Rasterizer.drawRectBorder(x + 1, y + 18, chatBoxWidth - 2, chatBoxHeight - 19, 0);
-            Fonts.overlayFont.drawText(Constants2.overlayTitle, x + 3, y + 14, textColor, -1);
-            int mouseX = 505374563 * MouseState.mouseX;
-            int mouseY = -199746931 * MouseState.mouseY;
+            Fonts.overlayFont.drawLeft(Constants2.overlayTitle, x + 3, y + 14, textColor, -1);
+            int mouseX = 505374563 * CursorState.mouseX;
+            int mouseY = -199746931 * CursorState.mouseY;
 
             for (int idx = 0; idx < client.entryCount * 1938402333; ++idx) {
 
@@ -617,7 +617,7 @@ public class BufferPool {
                 }
 
                 // The separator and detail are appended only when the detail text is non-empty.
-                Fonts.overlayFont.drawText(idx < 0 ? "" : (client.entryTargets[idx].length() > 0 ? client.entryActions[idx] + Constants2.entrySeparator + client.entryTargets[idx] : client.entryActions[idx]), x + 3, textY, highlightColor, 0);
+                Fonts.overlayFont.drawLeft(idx < 0 ? "" : (client.entryTargets[idx].length() > 0 ? client.entryActions[idx] + Constants2.entrySeparator + client.entryTargets[idx] : client.entryActions[idx]), x + 3, textY, highlightColor, 0);
             }
 
             int absoluteX = 1122519331 * Defaults.overlayX;

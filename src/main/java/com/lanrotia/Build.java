@@ -1,8 +1,16 @@
 package com.lanrotia;
-@SuppressWarnings("all")
+
+/**
+ * The client's version, sent with error reports, and the component that non-dynamic script ops
+ * act on.
+ */
 public class Build {
-  public Build() {}
-  public static Object majorVersion;
-  public static Object minorVersion;
-  public static InterfaceComponent staticComponent;
+
+   // Version numbers reported as v1 and v2 by ClientException.reportError.
+   public static int majorVersion;
+   public static int minorVersion;
+
+   // The component a script op addresses when its dynamic flag is off (ScriptRuntime.dynamicComponent
+   // is the one when it is on).
+   public static InterfaceComponent staticComponent;
 }

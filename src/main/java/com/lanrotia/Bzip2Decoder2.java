@@ -58,7 +58,7 @@ public final class Bzip2Decoder2 {
                         }
 
                         showName = false;
-                     } else if(LocalPlayerHolder.localPlayer != player) {
+                     } else if(ModelLoader.localPlayer != player) {
                         if(guard != 1946728442) {
                            return;
                         }

@@ -1,7 +1,10 @@
 package com.lanrotia;
-@SuppressWarnings("all")
+
+/**
+ * The archive of interface groups: ConfigLoader loads components from it, and closing an
+ * interface drops the group's files again.
+ */
 public class CacheIndex {
-  public CacheIndex() {}
-  public static Object interfaces;
-  public static ArchiveLoader archive;
+
+   public static ArchiveLoader archive;
 }

@@ -1,9 +1,20 @@
 package com.lanrotia;
-@SuppressWarnings("all")
+
+/**
+ * The revision that world-map region headers must carry (SceneRegion checks it), and the code
+ * typed into the authenticator field of the title screen.
+ */
 public class CacheInfo {
-  public CacheInfo() {}
-  // The world-map header revision (SceneRegion checks it); stored scaled, real = -1869915431 * revision. (H3)
-  public static CacheInfo current = new CacheInfo();
-  public int revision;
-  public static String codeInput;
+
+   public static CacheInfo current = new CacheInfo(0);
+
+   // The text of the authenticator code field (title state 4), at most 6 digits.
+   public static String codeInput = "";
+
+   // stored scaled; the real revision is -1869915431 * revision
+   public final int revision;
+
+   CacheInfo(int revision) {
+      this.revision = revision * -861043351;
+   }
 }

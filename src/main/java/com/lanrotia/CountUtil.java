@@ -1,7 +1,20 @@
 package com.lanrotia;
-@SuppressWarnings("all")
+
+/**
+ * Loads named palette sprites.
+ */
 public class CountUtil {
-  public CountUtil() {}
-  public static int getDepth(Object a0, int a1) { return 0; }
-  public static <T> T loadSprite(Object a0, String a1, String a2, int a3) { return null; }
+
+	/**
+	 * The first image of the named file of the named group, or null while the archive does not
+	 * have its data yet.
+	 */
+	public static Sprite loadSprite(ArchiveLoader archive, String groupName, String fileName, int dummy) {
+		int group = archive.getGroupId(groupName, 1129132671);
+		int file = archive.getFileIdByName(group, fileName, -987099400);
+		if (!ClientException.prepareBytes(archive, group, file, (short) 32164)) {
+			return null;
+		}
+		return KvIdComparator.createState(0);
+	}
 }

@@ -49,18 +49,18 @@ public final class DelegatingCanvas extends Canvas {
 	static final int getVisiblePlane(int tier) {
 		try {
 			if (client.actionRenderer.roofsHidden) {
-				return Constants2.plane * -1588895343;
+				return ClientState.plane * -1588895343;
 			}
 			
-			if (PaletteBlur.sampleHeight(ActorEntity.mouseSceneX * 1089111841, ClientState2.mouseSceneY * -248590319, Constants2.plane * -1588895343, 1633011327) - -905114669 * MovementState.loadCounter < 800) {
+			if (PaletteBlur.sampleHeight(ActorEntity.mouseSceneX * 1089111841, ClientState2.mouseSceneY * -248590319, ClientState.plane * -1588895343, 1633011327) - -905114669 * MovementState.loadCounter < 800) {
 				if (tier == 1468306153) {
 					throw new IllegalStateException();
 				}
 				
 				// Scene coordinates are shifted right by 7 to get the tile index, so one tile
 				// spans 128 units. For example, 1600 >> 7 = 12.
-				if (0 != (TileData.settings[Constants2.plane * -1588895343][ActorEntity.mouseSceneX * 1089111841 >> 7][ClientState2.mouseSceneY * -248590319 >> 7] & 4)) {
-					return -1588895343 * Constants2.plane;
+				if (0 != (TileData.settings[ClientState.plane * -1588895343][ActorEntity.mouseSceneX * 1089111841 >> 7][ClientState2.mouseSceneY * -248590319 >> 7] & 4)) {
+					return -1588895343 * ClientState.plane;
 				}
 			}
 			
@@ -164,7 +164,7 @@ public final class DelegatingCanvas extends Canvas {
 						if (tier <= 8) {
 							throw new IllegalStateException();
 						}
-						if (ClientConstants.fontCache.hitTest(-1588895343 * Constants2.plane, menuX, menuY, currentTile) >= 0) {
+						if (ClientConstants.fontCache.hitTest(-1588895343 * ClientState.plane, menuX, menuY, currentTile) >= 0) {
 							if (tier <= 8) {
 								throw new IllegalStateException();
 							}
@@ -172,11 +172,11 @@ public final class DelegatingCanvas extends Canvas {
 							// When the definition's unused field is non-null, the definition is
 							// replaced by the result of resolve, which may be null. The null check
 							// below covers that case.
-							if (null != itemDef.unused) {
+							if (null != itemDef.transforms) {
 								if (tier <= 8) {
 									return;
 								}
-								itemDef = itemDef.resolve(1692414115);
+								itemDef = itemDef.transform(1692414115);
 							}
 							if (itemDef == null) {
 								if (tier <= 8) {
@@ -423,7 +423,7 @@ public final class DelegatingCanvas extends Canvas {
 						if (tier <= 8) {
 							throw new IllegalStateException();
 						}
-						LinkedQueue queue = client.groundItems[-1588895343 * Constants2.plane][menuX][menuY];
+						LinkedQueue queue = client.groundItems[-1588895343 * ClientState.plane][menuX][menuY];
 						if (null != queue) {
 							if (tier <= 8) {
 								throw new IllegalStateException();
@@ -432,7 +432,7 @@ public final class DelegatingCanvas extends Canvas {
 								if (tier <= 8) {
 									throw new IllegalStateException();
 								}
-								ObjectDefinition def = LocLoader.load(object.id * -880558037, 1341141102);
+								ItemType def = LocLoader.load(object.id * -880558037, 1341141102);
 								// Drag state 1 gives objects a single "use" entry with opcode 16.
 								// Alt gives the alternate action with opcode 17, but only when bit
 								// 1 of the mask is set.
@@ -910,7 +910,7 @@ public final class DelegatingCanvas extends Canvas {
 													throw new IllegalStateException();
 												}
 												for (int bound2 = 0; bound2 < 104; bound2++) {
-													if (client.groundItems[-1588895343 * Constants2.plane][bound][bound2] != null) {
+													if (client.groundItems[-1588895343 * ClientState.plane][bound][bound2] != null) {
 														if (tier <= 1831460697) {
 															throw new IllegalStateException();
 														}
@@ -1641,7 +1641,7 @@ public final class DelegatingCanvas extends Canvas {
 									if (tier <= 1831460697) {
 										throw new IllegalStateException();
 									}
-									ObjectDefinition def = LocLoader.load(191731293 * component.modelId, 2009433320);
+									ItemType def = LocLoader.load(191731293 * component.modelId, 2009433320);
 									label = def.name;
 									if (null == label) {
 										label = ClientConstants.nullName;
@@ -1824,7 +1824,7 @@ public final class DelegatingCanvas extends Canvas {
 								if (tier <= 1831460697) {
 									throw new IllegalStateException();
 								}
-								ObjectDefinition def = LocLoader.load(191731293 * component.modelId, 1023564315);
+								ItemType def = LocLoader.load(191731293 * component.modelId, 1023564315);
 								if (null != def) {
 									if (tier <= 1831460697) {
 										return;
@@ -1935,7 +1935,7 @@ public final class DelegatingCanvas extends Canvas {
 											if (tier <= 1831460697) {
 												return;
 											}
-											ObjectDefinition def = LocLoader.load(component.itemSprites[itemIndex] - 1, 1190856658);
+											ItemType def = LocLoader.load(component.itemSprites[itemIndex] - 1, 1190856658);
 
 											String text2;
 											buildText: {
@@ -2185,7 +2185,7 @@ public final class DelegatingCanvas extends Canvas {
 				}
 
 				definition.cost = 0;
-				definition.members = false;
+				definition.membersShown = false;
 			}
 
 			// The definition is cached under the requested id, so repeat lookups return the same

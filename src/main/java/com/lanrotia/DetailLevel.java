@@ -1,9 +1,18 @@
 package com.lanrotia;
-@SuppressWarnings("all")
+
+import java.io.RandomAccessFile;
+
+/**
+ * Holder of the cache index files, one per archive, opened at start-up.
+ */
 public class DetailLevel {
-  public DetailLevel() {}
-  public static Object SMALL;
-  public static DetailLevel forIdChecked(Object a0, int a1) { return null; }
-  public static void resetSharedState(int a0) {}
-  public static Object entries;
+
+	public static RandomAccessFile[] entries;
+
+	/**
+	 * Same job as KvIdComparator.resetSharedState; kept until its last caller is repointed.
+	 */
+	public static void resetSharedState(int dummy) {
+		KvIdComparator.resetSharedState(dummy);
+	}
 }

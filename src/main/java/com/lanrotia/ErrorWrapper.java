@@ -72,15 +72,4 @@ public class ErrorWrapper {
 		int lightness = this.lightnessSums[cell] / count;
 		return ColorConverter.hslToRgb((hue & 0xff) / 256.0D, saturation / 256.0D, lightness / 256.0D);
 	}
-
-	/**
-	 * Same lookup as ExceptionWrapper.getComponent; kept until its last callers are repointed.
-	 */
-	public static InterfaceComponent getDefinition(int packedId, int dummy) {
-		return ExceptionWrapper.getComponent(packedId, dummy);
-	}
-
-	public static InterfaceComponent lookupDefinition(int packedId, int dummy) {
-		return ExceptionWrapper.getComponent(packedId, dummy);
-	}
 }

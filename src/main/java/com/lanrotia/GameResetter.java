@@ -189,7 +189,7 @@ public class GameResetter extends Node {
 			client.entryListOpen = false;
 			ObjectRenderer.resetState(0, 2027649947);
 			ColorTable.entries.clear();
-			ColorTable.cache.reset();
+			ColorTable.cache.clear();
 			ColorTable.queue.clear();
 			ColorTable.count = 0;
 			client.selectedSlot = 0;
@@ -211,8 +211,8 @@ public class GameResetter extends Node {
 			// Scene entries are nulled with every flag set back to 1. Player and NPC slot tables
 			// are emptied over their full sizes of 2048 and 32768.
 			for (index = 0; index < 2048; index++) {
-				SceneArrays.entries[index] = null;
-				SceneArrays.flags[index] = 1;
+				SceneArrays.bufferArray[index] = null;
+				SceneArrays.moveTypes[index] = 1;
 			}
 
 			for (index = 0; index < 2048; index++) {
@@ -289,7 +289,7 @@ public class GameResetter extends Node {
 				// The root interface is released only if it was loaded. Children of type 2 are
 				// kept, and the group array is dropped only when none of them remain.
 				if (rootId != -1 && LoadedFlags.loaded[rootId]) {
-					InteractionState.interfaceArchive.clearGroupFiles(rootId, (byte) 69);
+					CacheIndex.archive.clearGroupFiles(rootId, (byte) 69);
 					if (DefinitionCache.components[rootId] == null) {
 						if (rev == 0) {
 							throw new IllegalStateException();
@@ -361,7 +361,7 @@ public class GameResetter extends Node {
 				client.regionDirty[index] = true;
 			}
 
-			WidgetRefresher.refreshAll((byte) 16);
+			BrowserLauncher.revalidateLayout((byte) 16);
 			Decompressor.lastResult = null;
 
 			// Fresh allocators replace the old ones rather than clearing them.

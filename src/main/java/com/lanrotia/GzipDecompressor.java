@@ -132,7 +132,7 @@ public class GzipDecompressor {
      */
     static final boolean handleServerOpcode(InterfaceComponent component, byte mode) {
         try {
-            int opcode = 333990767 * component.contentType;
+            int opcode = 333990767 * component.actionType;
             if (opcode == 205) {
                 client.pendingAction = 566910598;
                 return true;

@@ -1,6 +1,15 @@
 package com.lanrotia;
-@SuppressWarnings("all")
+
+/**
+ * The interface state that the logout reset clears.
+ */
 public class InterfaceState {
-  public InterfaceState() {}
-  public static void reset(int a0) {}
+
+   /**
+    * Called by GameResetter.resetGameState after the root interface and the player options are
+    * cleared.
+    */
+   public static void reset(int guard) {
+      throw new UnsupportedOperationException("waits for the interface input state (J15)");
+   }
 }

@@ -355,9 +355,9 @@ final class LabelComparator implements Comparator {
                 long maxScore = -99999999L;
                 ConfigTable best = null;
                 for (ConfigTable it = (ConfigTable) q.first(); null != it; it = (ConfigTable) q.next()) {
-                    ObjectDefinition defs = LocLoader.load(it.id * -880558037, 1198164512);
+                    ItemType defs = LocLoader.load(it.id * -880558037, 1198164512);
                     long score = (long) (750048799 * defs.price);
-                    if (1 == defs.stackable * -1497658515)
+                    if (1 == defs.actionCount * -1497658515)
                         score *= (long) (-1734971795 * it.quantity + 1);
                     if (score > maxScore) {
                         if (-1637460256 != choice)
@@ -398,7 +398,7 @@ final class LabelComparator implements Comparator {
                     }
                     // Height is sampled at the tile centre, so rx 3 gives x 448. The tag adds rx +
                     // (ry << 7), so rx 3 with ry 2 adds 259.
-                    ClientConstants.fontCache.addItemPile(-1588895343 * ClientState.plane, rx, ry, SceneHeights.getTileHeight(128 * rx + 64, 64 + 128 * ry, -1588895343 * ClientState.plane, 818971986), best, 1610612736 + (rx + (ry << 7)), second, third);
+                    ClientConstants.fontCache.addItemPile(-1588895343 * ClientState.plane, rx, ry, PaletteBlur.sampleHeight(128 * rx + 64, 64 + 128 * ry, -1588895343 * ClientState.plane, 818971986), best, 1610612736 + (rx + (ry << 7)), second, third);
                 }
             }
         } catch (RuntimeException e) {

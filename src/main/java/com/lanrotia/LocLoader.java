@@ -116,9 +116,21 @@ public class LocLoader {
 	}
 
 	/**
-	 * The item definition with the given id.
+	 * The item definition with the given id, from the cache or else decoded from the config
+	 * archive. An id without a file still gives a definition holding the defaults.
 	 */
-	public static ObjectDefinition load(int id, int dummy) {
-		throw new UnsupportedOperationException("waits for the item definition class (J3): LocLoader.load must decode and cache item definitions");
+	public static ItemType load(int id, int dummy) {
+		ItemType definition = (ItemType) ItemType.cache.get(id);
+		if (definition != null) {
+			return definition;
+		}
+		byte[] data = ItemType.archive.getFileDataNoKeys(ItemType.GROUP, id, 0);
+		definition = new ItemType();
+		definition.id = id;
+		if (data != null) {
+			definition.decode(new PacketBuffer2(data));
+		}
+		ItemType.cache.put(definition, id);
+		return definition;
 	}
 }

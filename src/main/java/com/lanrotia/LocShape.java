@@ -126,9 +126,9 @@ public class LocShape implements Identifiable {
             int positionBits = (y << 7) + x + idBits;
             int tagFlag = 1073741824;
             int tag = tagFlag + positionBits;
-            // Subtracting Integer.MIN_VALUE flips bit 31, so tags of objects whose priorityFlag is
+            // Subtracting Integer.MIN_VALUE flips bit 31, so tags of objects whose interactType is
             // zero are negative.
-            if (-1096264327 * objectDefinition.priorityFlag == 0) {
+            if (-1096264327 * objectDefinition.interactType == 0) {
                 tag -= Integer.MIN_VALUE;
             }
 

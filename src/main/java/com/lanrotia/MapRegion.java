@@ -1194,7 +1194,7 @@ public final class MapRegion {
 				}
 
 				renderer.enabled = enabled;
-				MouseState.savePreferences(815408664);
+				MouseState.reset(815408664);
 				return 1;
 			} else if(3113 == opcode) {
 				if (guard >= 490920762) {
@@ -1965,8 +1965,8 @@ public final class MapRegion {
 						// Scene coordinates are in 1/128-tile units, so shifting right by 7 gives
 						// the tile. For example, 6464 >> 7 is 50. Only tiles 0 to 103 on each axis
 						// are drawn, and actors outside that square are not added at all.
-						int tileX = pa.sceneX * -769054461 >> 7;
-						int tileY = pa.sceneY * -1116788229 >> 7;
+						int tileX = pa.tileX * -769054461 >> 7;
+						int tileY = pa.tileY * -1116788229 >> 7;
 						if(tileX >= 0) {
 							if(guard == 3) {
 								throw new IllegalStateException();
@@ -2005,9 +2005,9 @@ public final class MapRegion {
 
 												if(-858081889 * client.gameCycle < pa.modelEndCycle * 1321459395) {
 													pa.reducedDetail = false;
-													pa.tileHeight = PaletteBlur.sampleHeight(-769054461 * pa.sceneX, pa.sceneY * -1116788229, -1588895343 * ClientState.plane, 1174673010) * -1233916203;
+													pa.tileHeight = PaletteBlur.sampleHeight(-769054461 * pa.tileX, pa.tileY * -1116788229, -1588895343 * ClientState.plane, 1174673010) * -1233916203;
 													pa.lastUpdateCycle = 1248914721 * client.gameCycle;
-													ClientConstants.fontCache.addEntityBounded(-1588895343 * ClientState.plane, -769054461 * pa.sceneX, pa.sceneY * -1116788229, pa.tileHeight * -8922499, 60, pa, pa.orientation * 135285983, tag, -189458759 * pa.modelMinX, pa.modelMinY * 1957838521, 1942412513 * pa.modelMaxX, pa.modelMaxY * 1195067477);
+													ClientConstants.fontCache.addEntityBounded(-1588895343 * ClientState.plane, -769054461 * pa.tileX, pa.tileY * -1116788229, pa.tileHeight * -8922499, 60, pa, pa.orientation * 135285983, tag, -189458759 * pa.modelMinX, pa.modelMinY * 1957838521, 1942412513 * pa.modelMaxX, pa.modelMaxY * 1195067477);
 													return;
 												}
 											}
@@ -2019,7 +2019,7 @@ public final class MapRegion {
 										// current draw cycle, and later centred actors on that
 										// tile in the same cycle are skipped. Off-centre actors
 										// are always added.
-										if(64 == (pa.sceneX * -769054461 & 127) && (-1116788229 * pa.sceneY & 127) == 64) {
+										if(64 == (pa.tileX * -769054461 & 127) && (-1116788229 * pa.tileY & 127) == 64) {
 											if(433251189 * client.drawCycle == client.tileDrawCycles[tileX][tileY]) {
 												if(guard == 3) {
 													throw new IllegalStateException();
@@ -2031,9 +2031,9 @@ public final class MapRegion {
 											client.tileDrawCycles[tileX][tileY] = client.drawCycle * 433251189;
 										}
 
-										pa.tileHeight = PaletteBlur.sampleHeight(-769054461 * pa.sceneX, pa.sceneY * -1116788229, -1588895343 * ClientState.plane, 1386958381) * -1233916203;
+										pa.tileHeight = PaletteBlur.sampleHeight(-769054461 * pa.tileX, pa.tileY * -1116788229, -1588895343 * ClientState.plane, 1386958381) * -1233916203;
 										pa.lastUpdateCycle = 1248914721 * client.gameCycle;
-										ClientConstants.fontCache.addEntity(-1588895343 * ClientState.plane, -769054461 * pa.sceneX, pa.sceneY * -1116788229, pa.tileHeight * -8922499, 60, pa, 135285983 * pa.orientation, tag, pa.isMoving);
+										ClientConstants.fontCache.addEntity(-1588895343 * ClientState.plane, -769054461 * pa.tileX, pa.tileY * -1116788229, pa.tileHeight * -8922499, 60, pa, 135285983 * pa.orientation, tag, pa.isMoving);
 									}
 								}
 							}

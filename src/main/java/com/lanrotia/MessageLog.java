@@ -1,6 +1,25 @@
 package com.lanrotia;
-@SuppressWarnings("all")
+
+import java.util.HashMap;
+
+/**
+ * The chat messages received, one history of the newest 100 per message type.
+ */
 public class MessageLog {
-  public MessageLog() {}
-  public static void addMessage(int a0, String a1, String a2, Object a3, byte a4) {}
+
+   static final HashMap<Integer, BvCache> histories = new HashMap<>();
+
+   /**
+    * Adds a message at the front of its type's history; the history is made on the type's first
+    * message.
+    */
+   public static void addMessage(int type, String sender, String text, String prefix, byte guard) {
+      BvCache history = histories.get(type);
+      if (history == null) {
+         history = new BvCache();
+         histories.put(type, history);
+      }
+
+      history.add(type, sender, text, prefix, 2069748508);
+   }
 }

@@ -1,10 +1,33 @@
 package com.lanrotia;
-@SuppressWarnings("all")
+
+/**
+ * A non-player character: an actor with an NPC definition (ModelSource).
+ */
 public class NpcEntity extends ActorEntity {
-  public NpcEntity() {}
-  public ModelSource definition;
-  public int tileX;
-  public int tileY;
-  public boolean isRenderable(int a0) { return false; }
-  public static boolean findNpcPath(int a0, int a1, Entity2 a2, PathFinderContext a3, byte a4) { return false; }
+
+    ModelSource definition;
+    // Cycle of the NPC's last update; stored as cycle x-1036760999, real value x687025847.
+    int lastUpdateCycle;
+
+    /**
+     * Drawn once the definition is known.
+     */
+    @Override
+    boolean isRenderable(int guard) {
+        return this.definition != null;
+    }
+
+    /**
+     * Takes one step in the compass direction (0-7); moveType 1 walks, 2 runs.
+     */
+    void step(int direction, byte moveType, byte guard) {
+        throw new UnsupportedOperationException("waits for actor movement (J11)");
+    }
+
+    /**
+     * Finds a path for an NPC of the given size to the target (PathFinder).
+     */
+    static boolean findNpcPath(int x, int y, Entity2 strategy, PathFinderContext collision, byte guard) {
+        throw new UnsupportedOperationException("waits for NPC path finding (J13)");
+    }
 }

@@ -24,4 +24,14 @@ public class PlayerEntity extends ActorEntity {
    boolean isTargetable(byte guard) {
       throw new UnsupportedOperationException("waits for the chat channel member list");
    }
+
+   // The player's looks (kits, colours, gender); set by the appearance update. (added by H2)
+   PlayerAppearance appearance;
+
+   /**
+    * The player's lit model in its current pose. (added by H2)
+    */
+   ConditionNode getModel(int guard) {
+      throw new UnsupportedOperationException("waits for player models (J10)");
+   }
 }

@@ -8,7 +8,7 @@ final class ProjectileRenderer implements GameComponent {
     static final int HEADER_SIZE = 34;
     static final String VERSION_TAG = "2";
     static int lastFrame;
-    static CacheDefinition layerCache;
+    static InterfaceComponent layerCache;
     static final int MODE_COUNT = 3;
     static final int SLOT_COUNT = 43;
 

@@ -1,6 +1,10 @@
 package com.lanrotia;
-@SuppressWarnings("all")
+
+/**
+ * A reference that the logout reset drops.
+ */
 public class RenderState {
-  public RenderState() {}
-  public static Object activeTarget;
+
+   // Set back to null by GameResetter.resetGameState; no reader in the first commit.
+   public static Object activeTarget;
 }

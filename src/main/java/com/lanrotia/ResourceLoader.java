@@ -61,7 +61,7 @@ public class ResourceLoader {
         }
         ResourceLoader.stream = stream;
 
-        Config.applyConfig(applyResourceConfig, (byte) 29);
+        ResourceLoader.sendStatus(applyResourceConfig);
         ResourceLoader.buffer.position = 0;
         ActiveRequest.current = null;
         ActiveBuffer.current = null;
@@ -96,7 +96,7 @@ public class ResourceLoader {
                     }
                 }
                 ResourceLoader.idleTime = 0;
-                ClientState.lastTime = TimeUtil.time(-1745412273) *  7585061132492312259L;
+                ClientState.lastTime = TimeUtil.now(-1745412273) *  7585061132492312259L;
                 break;
             }
             ResourceLoader.pendingQueue.put(request, request.key);
@@ -114,7 +114,7 @@ public class ResourceLoader {
         }
         ResourceLoader.stream = stream;
 
-        Config.applyConfig(applyResourceConfig, (byte) 46);
+        ResourceLoader.sendStatus(applyResourceConfig);
         ResourceLoader.buffer.position = 0;
         ActiveRequest.current = null;
         ActiveBuffer.current = null;
@@ -149,7 +149,7 @@ public class ResourceLoader {
                     }
                 }
                 ResourceLoader.idleTime = 0;
-                ClientState.lastTime = TimeUtil.time(-1759104380) *  7585061132492312259L;
+                ClientState.lastTime = TimeUtil.now(-1759104380) *  7585061132492312259L;
                 break;
             }
             ResourceLoader.pendingQueue.put(request, request.key);
@@ -159,7 +159,7 @@ public class ResourceLoader {
     }
 
     public static boolean pump() {
-        final long time = TimeUtil.time(-1852312488);
+        final long time = TimeUtil.now(-1852312488);
         int delta = (int)(time -  -4316665645575237141L *  ClientState.lastTime);
         ClientState.lastTime =  7585061132492312259L *  time;
 
@@ -374,7 +374,7 @@ public class ResourceLoader {
     }
 
     public static boolean pumpBuffered() {
-        final long time = TimeUtil.time(-785741923);
+        final long time = TimeUtil.now(-785741923);
         int delta = (int)(time -  ClientState.lastTime *  -4316665645575237141L);
         ClientState.lastTime =  7585061132492312259L *  time;
 

@@ -31,6 +31,10 @@ public class ScriptDefinition extends BaseDefinition {
 
 	static byte[][] dataBlocks;
 
+	// Above 0 when the sound output is ticked by the shared poller thread (x1397225287).
+	static int pending;
+
+
 	public int width;
 
 	public int depth;

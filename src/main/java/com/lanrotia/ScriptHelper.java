@@ -1,8 +1,14 @@
 package com.lanrotia;
-@SuppressWarnings("all")
+
+/**
+ * The characters that a player name may hold besides ASCII letters and digits
+ * (BrowserLauncher.sanitizeText).
+ */
 public class ScriptHelper {
-  public ScriptHelper() {}
-  public static char[] allowedSymbols;
-  public static char[] allowedSpecialChars;
-  public static void process(int a0, Object a1, byte a2) {}
+
+   // Separators; ByteHasher.normalizeNameChar turns the spaces into '_'.
+   public static char[] allowedSymbols = {' ', '\u00a0', '_', '-'};
+
+   // Accented letters of the Latin-1 range.
+   public static char[] allowedSpecialChars = "àáâãäåçèéêëìíîïñòóôõöùúûüýÿÀÁÂÃÄÅÇÈÉÊËÌÍÎÏÑÒÓÔÕÖÙÚÛÜÝ".toCharArray();
 }

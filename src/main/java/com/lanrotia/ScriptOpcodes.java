@@ -37,13 +37,13 @@ public class ScriptOpcodes {
 				}
 				int plane = ClientState.plane * -1588895343;
 
-				int x = -769054461 * ModelLoader.localPlayer.localX;
+				int x = -769054461 * ModelLoader.localPlayer.tileX;
 				// Shifting right by 7 divides by 128, rounding toward negative infinity. For
 				// example, 1920 becomes 15 before the base offset is added.
 				x >>= 7;
 				x += Vars.baseTileX * 1602829299;
 
-				int y = (Player.baseTileY * 1659864947) + (-1116788229 * ModelLoader.localPlayer.localY >> 7);
+				int y = (Player.baseTileY * 1659864947) + (-1116788229 * ModelLoader.localPlayer.tileY >> 7);
 
 				ClientApi.getApi(-875959999).setPosition(plane, x, y, true, 1173678182);
 				return 1;

@@ -1,6 +1,15 @@
 package com.lanrotia;
-@SuppressWarnings("all")
+
+/**
+ * Runs the value scripts of old-format interface components.
+ */
 public class ScriptRunner {
-  public ScriptRunner() {}
-  public static int computeValue(InterfaceComponent a0, int a1, byte a2) { return 0; }
+
+   /**
+    * The value of the component's script index, shown in its text for the placeholder
+    * "%(index + 1)" (GameResetter.formatPlaceholders).
+    */
+   public static int computeValue(InterfaceComponent component, int index, byte guard) {
+      throw new UnsupportedOperationException("waits for the interface format (J15)");
+   }
 }

@@ -1,6 +1,10 @@
 package com.lanrotia;
-@SuppressWarnings("all")
+
+/**
+ * A reference that the logout reset drops.
+ */
 public class SessionCache {
-  public SessionCache() {}
-  public static Object current;
+
+   // Set back to null at the end of GameResetter.resetGameState; no reader in the first commit.
+   public static Object current;
 }

@@ -1,6 +1,11 @@
 package com.lanrotia;
-@SuppressWarnings("all")
+
+/**
+ * A task of the sound thread that serves the sound output players registered by slot
+ * (TransformState.createBuffer fills the slots).
+ */
 public abstract class SharedData implements Runnable {
-  public SharedData() {}
-  public CacheSlot[] slots = new CacheSlot[2];
+
+   // The players of slots 0 and 1; null where none is registered.
+   CacheSlot[] slots = new CacheSlot[2];
 }

@@ -367,10 +367,10 @@ public class SocketStream extends NetStream {
                return;
             }
 
-            TitleScreen.nextRetryTime = (TimeUtil.currentTimeMillis(-2136397990) + 1000L) * 1237291730915289811L;
+            TitleScreen.nextRetryTime = (TimeUtil.now(-2136397990) + 1000L) * 1237291730915289811L;
          }
 
-         long now = TimeUtil.currentTimeMillis(-782798719);
+         long now = TimeUtil.now(-782798719);
          boolean tasksDone;
          // tasksDone is true when there is no task list or every task from taskIndex onward is
          // done. taskIndex stays on the first pending task, so the next call resumes there instead
@@ -500,8 +500,8 @@ public class SocketStream extends NetStream {
                throw new IllegalStateException();
             }
 
-            clickX = 505374563 * MouseState.pressX;
-            clickY = -199746931 * MouseState.pressY;
+            clickX = 505374563 * CursorState.mouseX;
+            clickY = -199746931 * CursorState.mouseY;
          }
 
          // When not blocked, button state 4 is folded into 1, so every title state below treats
@@ -855,7 +855,7 @@ public class SocketStream extends NetStream {
                         // setLoggingIn(false) marks this as a password login. The authenticator
                         // path in state 4 passes true.
                         ComponentLookup.setLoggingIn(false, 1279795348);
-                        TimeUtil.setState(20, -1026109015);
+                        GameStateControl.setGameState(20, -1026109015);
                         return;
                      }
                   }
@@ -1163,7 +1163,7 @@ public class SocketStream extends NetStream {
 
                         ClientState2.showDialog(Constants2.connectingLine1, Constants2.connectingLine2, Constants2.connectingLine3, (byte)-1);
                         ComponentLookup.setLoggingIn(false, -2103365575);
-                        TimeUtil.setState(20, -1595653397);
+                        GameStateControl.setGameState(20, -1595653397);
                         return;
                      }
 
@@ -1298,7 +1298,7 @@ public class SocketStream extends NetStream {
                            CacheInfo.codeInput = "";
                            ComponentLookup.setLoggingIn(true, -801574837);
                            ClientState2.showDialog(Constants2.connectingLine1, Constants2.connectingLine2, Constants2.connectingLine3, (byte)-1);
-                           TimeUtil.setState(20, -713889054);
+                           GameStateControl.setGameState(20, -713889054);
                            return;
                         }
                      }
@@ -1474,7 +1474,7 @@ public class SocketStream extends NetStream {
                      CacheInfo.codeInput = "";
                      ComponentLookup.setLoggingIn(true, -1350094278);
                      ClientState2.showDialog(Constants2.connectingLine1, Constants2.connectingLine2, Constants2.connectingLine3, (byte)-1);
-                     TimeUtil.setState(20, -1705910948);
+                     GameStateControl.setGameState(20, -1705910948);
                      return;
                   }
 
@@ -1898,7 +1898,7 @@ public class SocketStream extends NetStream {
                throw new IllegalStateException();
             }
 
-            found = ComponentRenderer.isReachable(srcX, srcY, target, context, (byte)-108);
+            found = PathFinder.bfsSingle(srcX, srcY, target, context);
          } else if (type == 2) {
             if (guard <= 6699) {
                throw new IllegalStateException();
@@ -2203,7 +2203,7 @@ public class SocketStream extends NetStream {
 
             found = reached;
          } else {
-            found = PathSearch.searchRoute(srcX, srcY, type, target, context, 1922300861);
+            found = PathFinder.bfsSized(srcX, srcY, type, target, context);
          }
 
          int baseX = srcX - 64;

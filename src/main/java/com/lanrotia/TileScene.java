@@ -94,7 +94,7 @@ public class TileScene {
 				}
 				sprite.draw(drawX, drawY);
 			} else {
-				sprite.drawScaled(drawX, drawY, size, size);
+				sprite.drawRect(drawX, drawY, size, size);
 			}
 			return;
 		} catch (RuntimeException ex) {

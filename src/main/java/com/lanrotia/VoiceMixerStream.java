@@ -1211,7 +1211,7 @@ public class VoiceMixerStream extends SoundStream {
                      // The text is centred on the 100x35 button. With buttonY 463 the first line
                      // sits at 463 + 17 - 2 = 478 and the icon line at 463 + 17 + 12 = 492.
                      primaryFont.drawString(Constants2.LABEL_WORLD + " " + client.localIndex * -2064296299, buttonWidth / 2 + buttonX, buttonY + buttonHeight / 2 - 2, 16777215, 0);
-                     if(null != Overlay.active) {
+                     if(null != ConnectionHolder.pending) {
                         if(guard >= -1481656901) {
                            return;
                         }

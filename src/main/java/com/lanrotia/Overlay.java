@@ -1,6 +1,0 @@
-package com.lanrotia;
-@SuppressWarnings("all")
-public class Overlay {
-  public Overlay() {}
-  public static Object active;
-}

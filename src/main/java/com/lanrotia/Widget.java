@@ -1,6 +1,0 @@
-package com.lanrotia;
-@SuppressWarnings("all")
-public class Widget {
-  public Widget() {}
-  public Widget parent;
-}
