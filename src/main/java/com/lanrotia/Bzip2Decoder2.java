@@ -126,7 +126,7 @@ public final class Bzip2Decoder2 {
                            // screenOffsetX and screenOffsetY are read right after each
                            // drawEntityBar call. Every draw below is positioned from them.
                            SpriteLoader.drawEntityBar(entity, entity.modelHeight * -857275293 + 15, (short) 482);
-                           ((Graphics2) client.interfaces.get(InterfaceIds.HEALTH_OVERLAY)).drawCentered(namedPlayer.nameRef.getText(1701838426), x + client.screenOffsetX * -2016859333, client.screenOffsetY * 1158186781 + y - 9, 16777215, 0);
+                           ((Graphics2) client.interfaces.get(InterfaceIds.HEALTH_OVERLAY)).drawString(namedPlayer.nameRef.getText(1701838426), x + client.screenOffsetX * -2016859333, client.screenOffsetY * 1158186781 + y - 9, 16777215, 0);
                            // Lifts the bars and icons drawn later by 18 pixels so they clear the
                            // name.
                            nameOffset = 18;
@@ -1224,7 +1224,7 @@ public final class Bzip2Decoder2 {
                         }
 
                         // The opaque path ORs full alpha into the top byte of the text colour.
-                        primaryFont.drawString(primaryText, drawX + primaryTextX, primaryTextY, primary.scaleY * -1711492149 | 255 << 24, 0);
+                        primaryFont.drawLeft(primaryText, drawX + primaryTextX, primaryTextY, primary.scaleY * -1711492149 | 255 << 24, 0);
                         if(null != secondary) {
                            if(guard != 1946728442) {
                               throw new IllegalStateException();
@@ -1268,7 +1268,7 @@ public final class Bzip2Decoder2 {
                               secondaryRight.draw(drawX + secondaryRightX - secondaryRightOffset, drawY);
                            }
 
-                           secondaryFont.drawString(secondaryText, drawX + secondaryTextX, secondaryTextY, -1711492149 * secondary.scaleY | 255 << 24, 0);
+                           secondaryFont.drawLeft(secondaryText, drawX + secondaryTextX, secondaryTextY, -1711492149 * secondary.scaleY | 255 << 24, 0);
                         }
                      }
                   }

@@ -857,7 +857,7 @@ public final class DelegatingCanvas extends Canvas {
 								// the view may change the clip.
 								client.dragX = x * -1334712209;
 								client.dragY = y * 1967676981;
-								ModelSize.setSpriteBounds(x, y, 286211849 * component.width, -1766963359 * component.height, 978144869);
+								TileScene.setViewportBounds(x, y, 286211849 * component.width, -1766963359 * component.height, true, 978144869);
 								client.sceneDrawnSlots[1083889127 * component.slot] = true;
 								Rasterizer.setClip(clipRectLeft, clipRectTop, clipRectRight, clipRectBottom);
 								continue;
@@ -1687,7 +1687,7 @@ public final class DelegatingCanvas extends Canvas {
 								} else {
 									shadow = -1;
 								}
-								text.drawText(s, xx, yy, w, h, fillColor2, shadow, -1741327221 * component.align, 1894676433 * component.valign, component.lineSpacing * -2113608037);
+								text.drawLines(s, xx, yy, w, h, fillColor2, shadow, -1741327221 * component.align, 1894676433 * component.valign, component.lineSpacing * -2113608037);
 							}
 						} else if (component.type * 1486359903 == 5) {
 							if (tier <= 1831460697) {
@@ -1989,7 +1989,7 @@ public final class DelegatingCanvas extends Canvas {
 												} else {
 													shadow2 = -1;
 												}
-												text.drawCentered(s1, h2, textY, v2, shadow2);
+												text.drawString(s1, h2, textY, v2, shadow2);
 											} else {
 												String s1 = text2;
 												int h2 = 286211849 * component.width + textX - 1;
@@ -2050,7 +2050,7 @@ public final class DelegatingCanvas extends Canvas {
 												label = "";
 											}
 
-											int width = text.measure(s1);
+											int width = text.stringWidth(s1);
 											if (width > boxWidth) {
 												boxWidth = width;
 											}

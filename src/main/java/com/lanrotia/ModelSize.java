@@ -1,15 +1,59 @@
 package com.lanrotia;
-@SuppressWarnings("all")
+
+/**
+ * One object placed on a world-map tile (RegionBase.readTile fills them). The statics are the
+ * widths table of the last decoded indexed-sprite group, the head-icon sprites, and helpers that
+ * the interface and script code call by this name.
+ */
 public class ModelSize {
-  public ModelSize() {}
-  public static void setSpriteBounds(int a0, int a1, Object a2, Object a3, int a4) {}
-  public static Model load(int a0, Object a1, int a2, int a3, int a4, boolean a5, int a6) { return null; }
-  public static Sprite[] iconSprites;
-  public int id;
-  public int type;
-  public int orientation;
-  public static int[] widths;
-  public static Script lookupScript(Integer a0, int a1) { return null; }
-  public static void applyModel(Object a0, Object a1, boolean a2, int a3) {}
-  public static Object subWidths;
+
+    // Object id, stored multiplied: read it as id * -482495715.
+    public int id;
+
+    // Object type, stored multiplied: read it as type * -1094644915.
+    public int type;
+
+    // Rotation 0 to 3, stored multiplied: read it as orientation * 823954177.
+    public int orientation;
+
+    // Width of each image of the last decoded indexed-sprite group (see ModelTable).
+    public static int[] widths;
+
+    // Head icons drawn above players, by icon index.
+    public static Sprite[] iconSprites;
+
+    public ModelSize() {
+    }
+
+    /**
+     * The icon of an item as an interface draws it: the item's model drawn into a sprite, with the
+     * border, shadow colour and quantity text the component asks for.
+     */
+    public static Model load(int itemId, int quantity, int border, int shadowColour, int quantityMode, boolean noted, int guard) {
+        throw new UnsupportedOperationException("waits for the item definition and the 3D renderer (item icons, J15)");
+    }
+
+    /**
+     * The client script with the given id.
+     */
+    public static Script lookupScript(Integer id, int guard) {
+        Script script = (Script) Script.cache.get(id);
+        if (script != null) {
+            return script;
+        }
+        throw new UnsupportedOperationException("waits for the client-script decoder (J16)");
+    }
+
+    /**
+     * Shows the world-map area with the given id, centred on location; jump is handed on to the
+     * map's setPosition. An unknown area changes nothing.
+     */
+    public static void applyModel(int areaId, PackedLocation location, boolean jump, int guard) {
+        WorldMap map = ClientApi.getApi(guard);
+        if (map.getObject(areaId, guard) == null) {
+            return;
+        }
+        map.doAction(areaId, (byte) 0);
+        map.setPosition(1257305203 * location.plane, 1192332417 * location.x, -729811397 * location.y, jump, guard);
+    }
 }

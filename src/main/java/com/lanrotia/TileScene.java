@@ -1286,7 +1286,7 @@ public class TileScene {
 							if (check <= -26586009) {
 								throw new IllegalStateException();
 							}
-							int lineWidth = font.getWidth(lineList[index]);
+							int lineWidth = font.stringWidth(lineList[index]);
 							if (lineWidth > boxWidth) {
 								if (check <= -26586009) {
 									throw new IllegalStateException();
@@ -1966,7 +1966,7 @@ public class TileScene {
 			int boxWidth = 0;
 			String[] lineList = lines;
 			for (int index = 0; index < lineList.length; index++) {
-				int lineWidth = font.getWidth(lineList[index]);
+				int lineWidth = font.stringWidth(lineList[index]);
 				if (lineWidth > boxWidth) {
 					boxWidth = lineWidth;
 				}
@@ -2990,7 +2990,7 @@ public class TileScene {
 			int boxWidth = 0;
 			String[] lineList = lines;
 			for (int index = 0; index < lineList.length; index++) {
-				int lineWidth = font.getWidth(lineList[index]);
+				int lineWidth = font.stringWidth(lineList[index]);
 				if (lineWidth > boxWidth) {
 					boxWidth = lineWidth;
 				}

@@ -1,9 +1,45 @@
 package com.lanrotia;
 
+import java.applet.Applet;
+import java.awt.Color;
+import java.awt.Dimension;
+import java.awt.Font;
+import java.awt.Frame;
+import java.awt.Graphics;
+import java.awt.event.FocusEvent;
+import java.awt.event.FocusListener;
+import java.awt.event.KeyEvent;
+import java.awt.event.KeyListener;
+import java.awt.event.MouseEvent;
+import java.awt.event.MouseListener;
+import java.awt.event.MouseMotionListener;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
+
 /**
- * The main class: the static state that the whole client shares.
+ * The main class: the static state that the whole client shares, and the start. The program hosts
+ * its own applet in a frame; a DelegatingCanvas on it hands painting back to the applet, and one
+ * loop thread runs the logic cycles and draws each frame into the BufferedCanvasImage.
  */
-public class client {
+public class client extends Applet implements Runnable, MouseListener, MouseMotionListener, KeyListener, FocusListener {
+
+   // Settings, from "name=value" arguments or the system properties client.name; the defaults
+   // point at this machine.
+   static String serverHost;
+   static int updatePort;
+   static int gamePort;
+   static String cacheFolder;
+
+   static Frame frame;
+   static DelegatingCanvas canvas;
+   static volatile boolean stopped;
+   // Frames drawn so far; a test waits on it.
+   static volatile int frameCount;
+
+   // The click that the listener saw since the last cycle, handed to MouseState at the next cycle.
+   static volatile int pendingButton;
+   static volatile int pendingClickX;
+   static volatile int pendingClickY;
 
    // The world the local player is on; user-list entries with the same world sort first.
    // stored scaled by a multiplier; the real world is -2064296299 * localIndex
@@ -319,4 +355,206 @@ public class client {
    static int viewportY;
    static int viewportWidth;
    static int viewportHeight;
+
+   public static void main(String[] args) {
+      serverHost = setting(args, "host", "127.0.0.1");
+      updatePort = Integer.parseInt(setting(args, "updatePort", "43595"));
+      gamePort = Integer.parseInt(setting(args, "gamePort", "43594"));
+      cacheFolder = setting(args, "cache", System.getProperty("user.home") + "/.lanrotia_cache");
+      open();
+   }
+
+   static String setting(String[] args, String name, String fallback) {
+      for (String arg : args) {
+         if (arg.startsWith(name + "=")) {
+            return arg.substring(name.length() + 1);
+         }
+      }
+
+      return System.getProperty("client." + name, fallback);
+   }
+
+   /**
+    * Opens the 765x503 window with the applet and its canvas, binds the frame buffer and starts
+    * the loop thread.
+    */
+   static client open() {
+      client applet = new client();
+      BrowserLauncher.setAppletAndOs(applet, System.getProperty("os.name"));
+      ClientException.applet = applet;
+      applet.setLayout(null);
+      applet.setPreferredSize(new Dimension(765, 503));
+      frame = new Frame("Lanrotia");
+      frame.setResizable(false);
+      frame.add(applet);
+      frame.addWindowListener(new WindowAdapter() {
+         @Override
+         public void windowClosing(WindowEvent event) {
+            stopped = true;
+            frame.dispose();
+            System.exit(0);
+         }
+      });
+      frame.pack();
+      canvas = new DelegatingCanvas(applet);
+      applet.add(canvas);
+      canvas.setBounds(0, 0, 765, 503);
+      canvas.addMouseListener(applet);
+      canvas.addMouseMotionListener(applet);
+      canvas.addKeyListener(applet);
+      canvas.addFocusListener(applet);
+      canvas.setFocusTraversalKeysEnabled(false);
+      frame.setVisible(true);
+      canvas.requestFocus();
+      Display.width = 765 * 1861612025;
+      Canvas2.canvas = new BufferedCanvasImage(765, 503, canvas);
+      ArchiveCodec.instance = new RateLimiter();
+      TitleScreen.statusText = "Connecting to update server";
+      Thread thread = new Thread(applet, "client");
+      thread.setDaemon(true);
+      thread.start();
+      return applet;
+   }
+
+   /**
+    * The loop: each pass sleeps until the next 20 ms logic cycle is due, runs the cycles that are
+    * due and draws one frame. An exception that escapes goes to the error report.
+    */
+   @Override
+   public void run() {
+      try {
+         while (!stopped) {
+            int cycles = ArchiveCodec.instance.sleepAndAdvance(20, 1, 0);
+            for (int i = 0; i < cycles; ++i) {
+               cycle();
+            }
+
+            draw();
+         }
+      } catch (Throwable throwable) {
+         ClientException.reportError(null, throwable);
+         stopped = true;
+      }
+   }
+
+   static void cycle() {
+      gameCycle += 1451173471;
+      lastCycleTime = Clock.getMonotonicTime();
+      MouseState.buttonState = pendingButton * 918568647;
+      MouseState.mouseX = pendingClickX * 541386927;
+      MouseState.mouseY = pendingClickY * -1987490493;
+      pendingButton = 0;
+   }
+
+   static void draw() {
+      if (0 == 298418965 * gameState) {
+         drawLoadingScreen();
+      }
+
+      Canvas2.canvas.drawAtPoint(0, 0, 0);
+      ++frameCount;
+   }
+
+   /**
+    * The loading screen before the fonts are in the cache: the bar of the title screen's loading
+    * state, with its message drawn in a plain AWT font.
+    */
+   static void drawLoadingScreen() {
+      Canvas2.canvas.activate(0);
+      Rasterizer.clearPixels();
+      int x = 382 - 152;
+      int y = 233;
+      int filled = TitleScreen.progressBarWidth * -690961815;
+      Rasterizer.drawRectBorder(x, y, 304, 34, 9179409);
+      Rasterizer.drawRectBorder(x + 1, y + 1, 302, 32, 0);
+      Rasterizer.fillRect(x + 2, y + 2, filled, 30, 9179409);
+      Rasterizer.fillRect(x + 2 + filled, y + 2, 300 - filled, 30, 0);
+      Graphics graphics = ((BufferedCanvasImage) Canvas2.canvas).image.getGraphics();
+      graphics.setFont(new Font("Helvetica", Font.BOLD, 13));
+      graphics.setColor(Color.white);
+      String text = TitleScreen.statusText + " - " + filled / 3 + "%";
+      graphics.drawString(text, 382 - graphics.getFontMetrics().stringWidth(text) / 2, y + 22);
+      graphics.dispose();
+   }
+
+   @Override
+   public void paint(Graphics graphics) {
+      if (Canvas2.canvas != null) {
+         ((BufferedCanvasImage) Canvas2.canvas).drawImageAt(graphics, 0, 0, 706628165);
+      }
+   }
+
+   @Override
+   public void update(Graphics graphics) {
+      paint(graphics);
+   }
+
+   @Override
+   public void mousePressed(MouseEvent event) {
+      pendingClickX = event.getX();
+      pendingClickY = event.getY();
+      pendingButton = event.isMetaDown() ? 2 : 1;
+      CursorState.mouseX = event.getX() * -1069198773;
+      CursorState.mouseY = event.getY() * -1963313083;
+   }
+
+   @Override
+   public void mouseReleased(MouseEvent event) {
+   }
+
+   @Override
+   public void mouseClicked(MouseEvent event) {
+   }
+
+   @Override
+   public void mouseEntered(MouseEvent event) {
+   }
+
+   @Override
+   public void mouseExited(MouseEvent event) {
+      CursorState.mouseX = -1 * -1069198773;
+      CursorState.mouseY = -1 * -1963313083;
+   }
+
+   @Override
+   public void mouseMoved(MouseEvent event) {
+      CursorState.mouseX = event.getX() * -1069198773;
+      CursorState.mouseY = event.getY() * -1963313083;
+   }
+
+   @Override
+   public void mouseDragged(MouseEvent event) {
+      mouseMoved(event);
+   }
+
+   @Override
+   public void keyPressed(KeyEvent event) {
+      int next = KeyInput.writeIndex + 1 & 127;
+      if (next != KeyInput.readIndex) {
+         KeyInput.codes[KeyInput.writeIndex] = event.getKeyCode();
+         KeyInput.chars[KeyInput.writeIndex] = event.getKeyChar();
+         KeyInput.writeIndex = next;
+      }
+
+      event.consume();
+   }
+
+   @Override
+   public void keyReleased(KeyEvent event) {
+      event.consume();
+   }
+
+   @Override
+   public void keyTyped(KeyEvent event) {
+      event.consume();
+   }
+
+   @Override
+   public void focusGained(FocusEvent event) {
+   }
+
+   @Override
+   public void focusLost(FocusEvent event) {
+      pendingButton = 0;
+   }
 }
