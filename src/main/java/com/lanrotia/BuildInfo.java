@@ -28,16 +28,6 @@ public class BuildInfo {
         ModelTable.pixelData = null;
     }
 
-    // Kept only until BrowserLauncher calls clearSpriteData (same guard, same job).
-    static void resetSpriteData(int guard) {
-        clearSpriteData(guard);
-    }
-
-    // Kept only until KvIdComparator calls clearSpriteData (same guard, same job).
-    static void releaseBuffers(int guard) {
-        clearSpriteData(guard);
-    }
-
     /**
      * True when the local player's own name is shown over its head (bit 8 of the settings).
      */

@@ -40,7 +40,7 @@ public class KvIdComparator extends ChainedComparator {
          sprite.subHeight = ModelTable.heights[0];
          sprite.palette = ModelTable.paletteColors;
          sprite.pixels = ModelTable.pixelData[0];
-         BuildInfo.releaseBuffers(1728668739);
+         BuildInfo.clearSpriteData(1728668739);
          return sprite;
       } catch (RuntimeException e) {
          throw ClientException.wrapAppend(e, new StringBuilder().append("eg.z(").append(')').toString());

@@ -104,14 +104,4 @@ public class LookupTable extends WidgetBase {
     static void selectCell(int column, int direction, int guard) {
         Player.updateEntryList(column, direction == 0, 0, true, guard);
     }
-
-    // Kept only until ObjectDefinition and OverlayDefinition call VarBits.getVarbit directly.
-    static int getValue(int varbit, int guard) {
-        return VarBits.getVarbit(varbit);
-    }
-
-    // Kept only until ObjectDefinition and OverlayDefinition call VarBits.getVarbit directly.
-    static int lookup(int varbit, int guard) {
-        return VarBits.getVarbit(varbit);
-    }
 }

@@ -432,7 +432,7 @@ public class ModelSource extends BaseDefinition {
 					if (guard == 1659864947) {
 						throw new IllegalStateException();
 					}
-					choice = VarBits.getVarbit(354105725 * this.varbitId);
+					choice = VarBits.getVarbitPacked(354105725 * this.varbitId);
 				} else if (-1 != 450415395 * this.varpId) {
 					if (guard == 1659864947) {
 						throw new IllegalStateException();
@@ -565,7 +565,7 @@ public class ModelSource extends BaseDefinition {
 	public final ModelSource resolveChildDefinition() {
 		int choice = -1;
 		if (354105725 * this.varbitId != -1) {
-			choice = VarBits.getVarbit(354105725 * this.varbitId);
+			choice = VarBits.getVarbitPacked(354105725 * this.varbitId);
 		} else if (1738936600 * this.varpId != -1) {
 			choice = VarBits.varpValues[-541862660 * this.varpId];
 		}
@@ -922,7 +922,7 @@ public class ModelSource extends BaseDefinition {
 		} else {
 			int choice = -1;
 			if (-1 != 354105725 * this.varbitId) {
-				choice = VarBits.getVarbit(354105725 * this.varbitId);
+				choice = VarBits.getVarbitPacked(354105725 * this.varbitId);
 			} else if (-1 != 450415395 * this.varpId) {
 				choice = VarBits.varpValues[this.varpId * 450415395];
 			}
@@ -943,7 +943,7 @@ public class ModelSource extends BaseDefinition {
 		} else {
 			int choice = -1;
 			if (-1 != 714041170 * this.varbitId) {
-				choice = VarBits.getVarbit(354105725 * this.varbitId);
+				choice = VarBits.getVarbitPacked(354105725 * this.varbitId);
 			} else if (-1 != 1891590787 * this.varpId) {
 				choice = VarBits.varpValues[this.varpId * 450415395];
 			}
@@ -1069,7 +1069,7 @@ public class ModelSource extends BaseDefinition {
 			int choice = -1;
 			int fileId;
 			if (354105725 * this.varbitId != -1) {
-				choice = VarBits.getVarbit(354105725 * this.varbitId);
+				choice = VarBits.getVarbitPacked(354105725 * this.varbitId);
 			} else if (450415395 * this.varpId != -1) {
 				// A guard of 1 or less throws on the varp path and whenever a choice was found.
 				// Every shown caller passes a value above 1.
@@ -1443,7 +1443,7 @@ public class ModelSource extends BaseDefinition {
 		int choice = -1;
 		int fileId;
 		if (354105725 * this.varbitId != -1) {
-			choice = VarBits.getVarbit(-991179398 * this.varbitId);
+			choice = VarBits.getVarbitPacked(-991179398 * this.varbitId);
 		} else if (1479862767 * this.varpId != -1) {
 			choice = VarBits.varpValues[-357189543 * this.varpId];
 		}
@@ -1463,7 +1463,7 @@ public class ModelSource extends BaseDefinition {
 		} else {
 			int choice = -1;
 			if (-1 != 354105725 * this.varbitId) {
-				choice = VarBits.getVarbit(354105725 * this.varbitId);
+				choice = VarBits.getVarbitPacked(354105725 * this.varbitId);
 			} else if (-1 != 450415395 * this.varpId) {
 				choice = VarBits.varpValues[this.varpId * 128438023];
 			}

@@ -614,7 +614,7 @@ public class ObjectDefinition extends BaseDefinition {
                     throw new IllegalStateException();
                 }
 
-                varbitValue = LookupTable.getValue(1280972643 * this.primaryVarIndex, 1168169059);
+                varbitValue = VarBits.getVarbitPacked(1280972643 * this.primaryVarIndex);
             } else if (200244489 * this.secondaryIndex != NO_VALUE) {
                 if (i != -1013982265) {
                     throw new IllegalStateException();
@@ -664,7 +664,7 @@ public class ObjectDefinition extends BaseDefinition {
     public final ObjectDefinition resolveNext() {
         int validVarbitValue = -1;
         if (NO_VALUE != 1280972643 * primaryVarIndex) {
-            validVarbitValue = LookupTable.getValue(1280972643 * primaryVarIndex, 1390595737);
+            validVarbitValue = VarBits.getVarbitPacked(1280972643 * primaryVarIndex);
         } else if (63409363 * secondaryIndex != NO_VALUE) {
             validVarbitValue = VarBits.varpValues[-1043844273 * secondaryIndex];
         }
@@ -686,7 +686,7 @@ public class ObjectDefinition extends BaseDefinition {
     public final ObjectDefinition resolveNextAlt() {
         int validVarbitValue = -1;
         if (NO_VALUE != 1280972643 * primaryVarIndex) {
-            validVarbitValue = LookupTable.getValue(1280972643 * primaryVarIndex, -1877091368);
+            validVarbitValue = VarBits.getVarbitPacked(1280972643 * primaryVarIndex);
         } else if (200244489 * secondaryIndex != NO_VALUE) {
             validVarbitValue = VarBits.varpValues[200244489 * secondaryIndex];
         }

@@ -26,19 +26,4 @@ public class TimeUtil {
     static long now(int guard) {
         return System.nanoTime() / 1000000L;
     }
-
-    // Kept only until ResourceLoader calls now (the same clock).
-    static long time(int guard) {
-        return now(guard);
-    }
-
-    // Kept only until SocketStream calls now (the same clock).
-    static long currentTimeMillis(int guard) {
-        return now(guard);
-    }
-
-    // Kept only until SocketStream calls GameStateControl.setGameState (the same call).
-    static void setState(int state, int guard) {
-        GameStateControl.setGameState(state, guard);
-    }
 }
