@@ -34,10 +34,6 @@ public class ActionSender {
         return "<col=" + Integer.toHexString(rgb) + ">";
     }
 
-    static String colourTag(int rgb, byte guard) {
-        return colorTag(rgb, guard);
-    }
-
     /**
      * Makes the given world the one the client connects to.
      */

@@ -11,14 +11,9 @@ public class ActorEntity extends WidgetBase {
     // The camera's scene x (x1089111841); with ClientState2.mouseSceneY the camera's tile.
     static int mouseSceneX;
 
-    // Fine scene position (128 per tile), x-769054461 / x-1116788229. fineX/sceneX and
-    // fineY/sceneY are the same field under other names.
+    // Fine scene position (128 per tile), x-769054461 / x-1116788229.
     int tileX;
     int tileY;
-    int fineX;
-    int fineY;
-    int sceneX;
-    int sceneY;
     // Plane, x1953133113; ground height under the actor (tileHeight).
     int plane;
     int tileHeight;
@@ -34,15 +29,9 @@ public class ActorEntity extends WidgetBase {
     // Facing: target actor index (x-18175961, -1 none), orientation (x135285983).
     int targetIndex = -1 * -34846825;
     int orientation;
-    int storedValue;
     // Path queue (tile x/y per step), pending steps and their move types.
     int[] pathX = new int[10];
     int[] pathY = new int[10];
-    int[] stepX;
-    int[] stepY;
-    boolean hasQueuedStep;
-    int queuedX;
-    int queuedY;
     boolean moving;
     int moveDx;
     int moveDy;
@@ -112,11 +101,6 @@ public class ActorEntity extends WidgetBase {
      */
     boolean isRenderable(int guard) {
         return false;
-    }
-
-    // MapRegion's name for isRenderable (same guard); to go once that call site is renamed.
-    boolean isActive(int guard) {
-        return this.isRenderable(guard);
     }
 
     /**

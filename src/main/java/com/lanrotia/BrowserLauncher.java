@@ -990,7 +990,7 @@ public class BrowserLauncher
 				if (callerId != 0) {
 					throw new IllegalStateException();
 				}
-				EntityQueueOps.invalidateComponent(component, -771426395);
+				EntityQueueOps.enqueue(component, -771426395);
 			}
 
 			InterfaceRefresher.refresh(1397694242);

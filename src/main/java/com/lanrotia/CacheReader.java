@@ -63,6 +63,24 @@ public class CacheReader extends BaseDefinition {
     }
 
     /**
+     * The definition with this id, from config group 38 of fileStore, decoded and cached on first
+     * use. An id without a file still gives a cached definition holding the defaults.
+     */
+    public static CacheReader get(int id) {
+        CacheReader definition = (CacheReader) cache.get(id);
+        if (definition != null) {
+            return definition;
+        }
+        byte[] data = fileStore.getFileDataNoKeys(38, id, 0);
+        definition = new CacheReader();
+        if (data != null) {
+            definition.readFields(new PacketBuffer2(data), -1100536124);
+        }
+        cache.put(definition, id);
+        return definition;
+    }
+
+    /**
      * Both setters replace the single shared fileStore.
      */
     public static void setFileStore(ArchiveLoader fileStore) {

@@ -175,6 +175,34 @@ public class ConfigDefinition extends BaseDefinition {
 
 	}
 
+	/**
+	 * Binds every definition kind to the archives it is read from, at start-up: definitions come
+	 * from config, their models, sprites, fonts, animation frames, skeletons and textures from
+	 * the other archives. Groups load on first use.
+	 */
+	static void bindArchives(final ArchiveLoader config, final ArchiveLoader models, final ArchiveLoader sprites, final ArchiveLoader fonts, final ArchiveLoader frames, final ArchiveLoader skeletons, final ArchiveLoader textures) {
+		ConfigDefinition.setArchive(config);
+		FlagDefinition.setArchive(config);
+		ToggleDefinition.setArchive(config);
+		TextDefinition.config = config;
+		OverlayDefinition.setArchive(config);
+		ObjectDefinition.setArchives(config, sprites, fonts);
+		ObjectDefinition2.archive = sprites;
+		ObjectDefinition3.setArchives(config, frames, skeletons);
+		EntityDefinition.setArchives(config, sprites);
+		ModelSource.archive = config;
+		ModelSource.modelIndex = models;
+		ScriptDefinition.config = config;
+		CacheReader.setFileStore(config);
+		CachedDefinition.archive = config;
+		ItemDefinition.archive = config;
+		IntMath.setCallbacks(models, textures, ItemDefinition.members, (short) 0);
+		ItemType.setArchives(config, models);
+		KitDefinition.setArchives(config, models);
+		EnumDefinition.archive = config;
+		SpotAnimation.archive = config;
+	}
+
 	/* drops cached data, runs the garbage collector and resets related state */
 	static final void unloadCaches(final int dummy) {
 		try {

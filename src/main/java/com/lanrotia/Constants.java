@@ -7,8 +7,4 @@ public class Constants {
    // stored scaled; the real output rate in samples per second is 968480199 * SAMPLE_RATE (set as
    // rate * -677159945)
    public static int SAMPLE_RATE;
-
-   public void release(int guard) {
-      throw new UnsupportedOperationException("waits for the type of KvIdComparator.pendingMenu (see CANON)");
-   }
 }

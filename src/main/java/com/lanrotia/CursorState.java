@@ -10,12 +10,4 @@ public class CursorState {
     static int mouseY;
     // Dropped when the caches are unloaded (ConfigDefinition); no reader in the first commit.
     static Object target;
-
-    /**
-     * VorbisCodebook's name for IntMath.floorLog2Short (the bit length of value); to be removed
-     * once that call site points at IntMath.
-     */
-    static int ceilLog2(int value, short guard) {
-        return IntMath.floorLog2Short(value);
-    }
 }

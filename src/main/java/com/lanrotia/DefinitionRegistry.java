@@ -6,11 +6,4 @@ package com.lanrotia;
  */
 public class DefinitionRegistry {
    static int[] alphaMask = new int[128 * 256];
-
-   /**
-    * The hitsplat definition with the given id.
-    */
-   static ObjectDefinition get(int id, int guard) {
-      return ObjectDefinition.getObject(id);
-   }
 }

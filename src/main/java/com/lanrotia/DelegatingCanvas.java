@@ -172,7 +172,7 @@ public final class DelegatingCanvas extends Canvas {
 							// When the definition's unused field is non-null, the definition is
 							// replaced by the result of resolve, which may be null. The null check
 							// below covers that case.
-							if (null != itemDef.transforms) {
+							if (null != itemDef.alternateModel) {
 								if (tier <= 8) {
 									return;
 								}
@@ -1386,7 +1386,7 @@ public final class DelegatingCanvas extends Canvas {
 															dragDeltaX = 0;
 														}
 
-														model.drawAlpha(itemX + dragDeltaX, itemY + dragDeltaY, 128);
+														model.drawTransparent(itemX + dragDeltaX, itemY + dragDeltaY, 128);
 														// When dragging inside a scrolled parent, the low 16
 														// bits of index pick the parent from the same array.
 														if (-1 != index) {
@@ -1469,7 +1469,7 @@ public final class DelegatingCanvas extends Canvas {
 														if (tier <= 1831460697) {
 															return;
 														}
-														model.drawAlpha(itemX, itemY, 128);
+														model.drawTransparent(itemX, itemY, 128);
 													} else {
 														model.draw(itemX, itemY);
 													}
@@ -1756,7 +1756,7 @@ public final class DelegatingCanvas extends Canvas {
 														throw new IllegalStateException();
 													}
 
-													model.drawAlpha(modelWidth * repeatX + x, modelHeight * repeatY + y, 256 - (alpha & 0xFF));
+													model.drawTransparent(modelWidth * repeatX + x, modelHeight * repeatY + y, 256 - (alpha & 0xFF));
 												} else {
 													model.draw(x + modelWidth * repeatX, y + repeatY * modelHeight);
 												}

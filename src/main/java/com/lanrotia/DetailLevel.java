@@ -8,11 +8,4 @@ import java.io.RandomAccessFile;
 public class DetailLevel {
 
 	public static RandomAccessFile[] entries;
-
-	/**
-	 * Same job as KvIdComparator.resetSharedState; kept until its last caller is repointed.
-	 */
-	public static void resetSharedState(int dummy) {
-		KvIdComparator.resetSharedState(dummy);
-	}
 }

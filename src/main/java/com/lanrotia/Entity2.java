@@ -63,7 +63,7 @@ public abstract class Entity2 {
          }
 
          // slot must be a valid index into all six client slot arrays.
-         BitBuffer.drawSlot(client.slotX[slot], client.slotY[slot], client.slotWidth[slot], client.slotHeight[slot], client.slotOffsetX[slot], client.slotOffsetY[slot], MouseState.mouseX * 462384719, 1989322603 * MouseState.mouseY, (byte)-1);
+         BitBuffer.drawSlot(client.regionX[slot], client.regionY[slot], client.regionWidth[slot], client.regionHeight[slot], client.slotOffsetX[slot], client.slotOffsetY[slot], MouseState.mouseX * 462384719, 1989322603 * MouseState.mouseY, (byte)-1);
       } catch (RuntimeException e) {
          throw ClientException.wrapAppend(e, "fr.hs(" + ')');
       }

@@ -65,6 +65,25 @@ public class EntityDefinition extends BaseDefinition {
 	}
 
 	/**
+	 * The health bar definition with this id, from config group 37 of indexStore, decoded and
+	 * cached on first use. An id without a file still gives a cached definition holding the
+	 * defaults.
+	 */
+	public static EntityDefinition getDefinition(int id) {
+		EntityDefinition definition = (EntityDefinition)instanceCache.get(id);
+		if(definition != null) {
+			return definition;
+		}
+		byte[] data = indexStore.getFileDataNoKeys(37, id, 0);
+		definition = new EntityDefinition();
+		if(data != null) {
+			definition.decode(new PacketBuffer2(data), 0);
+		}
+		instanceCache.put(definition, id);
+		return definition;
+	}
+
+	/**
 	 * Looks the model up in the shared cache by file id and loads it from the archive on a miss. A
 	 * null load is not cached, so it is retried on the next call. Primary and secondary ids share
 	 * one key space, so equal ids share one cached model.

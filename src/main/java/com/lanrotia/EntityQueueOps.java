@@ -20,9 +20,4 @@ public class EntityQueueOps {
             throw ClientException.wrapAppend(e, "eq.enqueue(" + ')');
         }
     }
-
-    // BrowserLauncher's name for enqueue (same guard); to be removed once that call site is renamed.
-    static void invalidateComponent(InterfaceComponent component, int guard) {
-        enqueue(component, guard);
-    }
 }

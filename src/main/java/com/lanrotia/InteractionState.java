@@ -1,12 +1,10 @@
 package com.lanrotia;
 
 /**
- * The inventory slot drag: the component whose item is held (with client.hoverItem), and the
- * interface archive.
+ * The inventory slot drag: the component whose item is held (with client.hoverItem).
  */
 public class InteractionState {
 
-    static ArchiveLoader interfaceArchive;
     // The grid component an item is dragged from; null when nothing is held.
     static InterfaceComponent hoverComponent;
 }

@@ -23,11 +23,4 @@ public class InterfaceIds {
         }
         return BrowserLauncher.wrapArchive(fonts.getFileDataNoKeys(group, file, 0), 0);
     }
-
-    /**
-     * Same job as EntityQueueOps.invalidateComponent, kept for MapRegion's call.
-     */
-    public static void invalidateWidget(InterfaceComponent component, int guard) {
-        EntityQueueOps.invalidateComponent(component, guard);
-    }
 }

@@ -8,7 +8,7 @@ public class KvIdComparator extends ChainedComparator {
    static final int PRIORITY_LIMIT = 50;
    final boolean reverse;
    static int sortCounter;
-   static Constants pendingMenu;
+   static ModelCache pendingMenu;
    static final int SORT_LIMIT = 38;
 
    @Override

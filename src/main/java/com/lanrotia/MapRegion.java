@@ -1063,7 +1063,7 @@ public final class MapRegion {
 						throw new IllegalStateException();
 					}
 
-					InterfaceIds.invalidateWidget(client.activeWidget, -771426395);
+					EntityQueueOps.enqueue(client.activeWidget, -771426395);
 					client.activeWidget = null;
 				}
 
@@ -1907,7 +1907,7 @@ public final class MapRegion {
 					throw new IllegalStateException();
 				}
 
-				if(pa.isActive(-1204510929)) {
+				if(pa.isRenderable(-1204510929)) {
 					if(guard == 3) {
 						throw new IllegalStateException();
 					}

@@ -44,16 +44,9 @@ public class Model extends BaseDefinition {
 	}
 
 	/**
-	 * Draws with an opacity from 0 (invisible) to 255 (nearly opaque).
-	 */
-	public void drawTransparent(int x, int y, int alpha) {
-		this.blend(x, y, alpha);
-	}
-
-	/**
 	 * Draws with an opacity from 0 (invisible) to 256 (opaque).
 	 */
-	public void drawAlpha(int x, int y, int alpha) {
+	public void drawTransparent(int x, int y, int alpha) {
 		this.blend(x, y, alpha);
 	}
 

@@ -647,7 +647,7 @@ public class ObjectDefinition extends BaseDefinition {
                     throw new IllegalStateException();
                 }
 
-                final ObjectDefinition nextObj = DefinitionRegistry.get(childIndex, 1719458572);
+                final ObjectDefinition nextObj = ObjectDefinition.getObject(childIndex);
                 return nextObj;
             } else {
                 return null;
@@ -676,7 +676,7 @@ public class ObjectDefinition extends BaseDefinition {
         }
 
         if (NO_VALUE != childIndex) {
-            final ObjectDefinition nextObj = DefinitionRegistry.get(childIndex, 1026268187);
+            final ObjectDefinition nextObj = ObjectDefinition.getObject(childIndex);
             return nextObj;
         } else {
             return null;
@@ -698,7 +698,7 @@ public class ObjectDefinition extends BaseDefinition {
         }
 
         if (NO_VALUE != childIndex) {
-            final ObjectDefinition nextObj = DefinitionRegistry.get(childIndex, -1383792200);
+            final ObjectDefinition nextObj = ObjectDefinition.getObject(childIndex);
             return nextObj;
         } else {
             return null;

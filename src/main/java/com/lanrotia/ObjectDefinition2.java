@@ -41,13 +41,13 @@ public class ObjectDefinition2 extends BaseDefinition {
       } else {
          // Counters.sortCounter is shared static state, so this overwrites whatever count was
          // stored there before.
-         Counters.sortCounter = file.getFileCount(1783653754, -1296106563) * 1015187779;
+         Counters.sortCounter = file.getFileCount(35, -1296106563) * 1015187779;
          // Any earlier table is discarded. Slots whose file has no data stay null, so lookups by
          // id must allow for null.
-         definitions = new ObjectDefinition2[-1575820848 * Counters.sortCounter];
+         definitions = new ObjectDefinition2[-750892181 * Counters.sortCounter];
 
          for(int i = 0; i < Counters.sortCounter * -750892181; ++i) {
-            byte[] data = file.getFileDataNoKeys(1424292478, i, 868148552);
+            byte[] data = file.getFileDataNoKeys(35, i, 868148552);
             if(null != data) {
                definitions[i] = new ObjectDefinition2(i);
                // Decoding runs before the bounds pass, because the bounds pass only reads

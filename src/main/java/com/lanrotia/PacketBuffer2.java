@@ -180,7 +180,7 @@ public class PacketBuffer2 extends Node {
 	
 	public static boolean isOpenJs(String text, int offset, byte guard) {
 		try {
-			return Canvas.checkParameter(text, offset, "openjs", (byte) 2);
+			return BrowserLauncher.openUrl(text, offset, "openjs");
 		} catch (RuntimeException e) {
 			throw ClientException.wrapAppend(e, "gc.k(" + ')');
 		}

@@ -34,4 +34,12 @@ public class PlayerEntity extends ActorEntity {
    ConditionNode getModel(int guard) {
       throw new UnsupportedOperationException("waits for player models (J10)");
    }
+
+   /**
+    * A player can be drawn once its looks are known.
+    */
+   @Override
+   boolean isRenderable(int guard) {
+      return this.appearance != null;
+   }
 }

@@ -515,7 +515,7 @@ public class SceneRegion extends RegionBase {
             }
             boolean queueStep = flagBit;
             // A set first bit appends this index to activeIndices and defers the move into
-            // queuedX/queuedY instead of applying it.
+            // moveDx/moveDy instead of applying it.
             if (queueStep) SceneArrays.activeIndices[(SceneArrays.activeCount += 1451102491) * -325787373 - 1] = index;
             // Two bits select the update: 0 removes or keeps, 1 takes a one-tile step, 2 takes a
             // two-tile step, 3 jumps.
@@ -527,7 +527,7 @@ public class SceneRegion extends RegionBase {
                     // Type 0 with the flag bit only clears the queued step; the player stays.
                     if (queueStep) {
                         if (guard < 0) {
-                            player.hasQueuedStep = false;
+                            player.moving = false;
                             return;
                         } else throw new IllegalStateException();
                     } else if (657393709 * client.localPlayerIndex == index) {
@@ -546,7 +546,7 @@ public class SceneRegion extends RegionBase {
                             SceneArrays.facing[index] = 142971775 * player.orientation;
                         }
 
-                        SceneArrays.storedValues[index] = player.storedValue * 857382859;
+                        SceneArrays.storedValues[index] = player.hitValue * 857382859;
                         // The slot is cleared before any outside update is read for the same
                         // index.
                         client.players[index] = null;
@@ -597,32 +597,32 @@ public class SceneRegion extends RegionBase {
                     ++y;
                 }
 
-                // The local player is placed directly when fineX or fineY lies outside [1536,
+                // The local player is placed directly when tileX or tileY lies outside [1536,
                 // 11776); only inside that range does the step go through the walk path.
                 if (index == client.localPlayerIndex * 657393709) {
                     if (guard >= 0) return;
 
-                    if (-769054461 * player.fineX >= 1536 && player.fineY * -1116788229 >= 1536) {
+                    if (-769054461 * player.tileX >= 1536 && player.tileY * -1116788229 >= 1536) {
                         if (guard >= 0) return;
 
-                        if (-769054461 * player.fineX >= 11776) {
+                        if (-769054461 * player.tileX >= 11776) {
                             player.teleport(x, y, -1943228198);
-                            player.hasQueuedStep = false;
+                            player.moving = false;
                             return;
                         }
 
                         if (guard >= 0) throw new IllegalStateException();
 
-                        if (player.fineY * -1116788229 >= 11776) {
+                        if (player.tileY * -1116788229 >= 11776) {
                             if (guard >= 0) return;
 
                             player.teleport(x, y, -1943228198);
-                            player.hasQueuedStep = false;
+                            player.moving = false;
                             return;
                         }
                     } else {
                         player.teleport(x, y, -1943228198);
-                        player.hasQueuedStep = false;
+                        player.moving = false;
                         return;
                     }
                 }
@@ -632,11 +632,11 @@ public class SceneRegion extends RegionBase {
                 if (queueStep) {
                     if (guard >= 0) return;
 
-                    player.hasQueuedStep = true;
-                    player.queuedX = x * 700404247;
-                    player.queuedY = y * -2134932441;
+                    player.moving = true;
+                    player.moveDx = x * 700404247;
+                    player.moveDy = y * -2134932441;
                 } else {
-                    player.hasQueuedStep = false;
+                    player.moving = false;
                     player.moveTo(x, y, SceneArrays.moveTypes[index], -273952390);
                 }
 
@@ -720,41 +720,41 @@ public class SceneRegion extends RegionBase {
 
 
                 if (657393709 * client.localPlayerIndex == index) {
-                    if (player.fineX * -769054461 < 1536) {
+                    if (player.tileX * -769054461 < 1536) {
                         player.teleport(x, y, 1607372126);
-                        player.hasQueuedStep = false;
+                        player.moving = false;
                         return;
                     }
                     if (guard >= 0) throw new IllegalStateException();
 
-                    if (-1116788229 * player.fineY < 1536) {
+                    if (-1116788229 * player.tileY < 1536) {
                         player.teleport(x, y, 1607372126);
-                        player.hasQueuedStep = false;
+                        player.moving = false;
                         return;
                     }
 
                     if (guard >= 0) throw new IllegalStateException();
 
-                    if (player.fineX * -769054461 >= 11776) {
+                    if (player.tileX * -769054461 >= 11776) {
                         player.teleport(x, y, 1607372126);
-                        player.hasQueuedStep = false;
+                        player.moving = false;
                         return;
                     }
-                    if (-1116788229 * player.fineY >= 11776) {
+                    if (-1116788229 * player.tileY >= 11776) {
                         if (guard >= 0) throw new IllegalStateException();
 
                         player.teleport(x, y, 1607372126);
-                        player.hasQueuedStep = false;
+                        player.moving = false;
                         return;
                     }
                 }
 
                 if (queueStep) {
-                    player.hasQueuedStep = true;
-                    player.queuedX = 700404247 * x;
-                    player.queuedY = -2134932441 * y;
+                    player.moving = true;
+                    player.moveDx = 700404247 * x;
+                    player.moveDy = -2134932441 * y;
                 } else {
-                    player.hasQueuedStep = false;
+                    player.moving = false;
                     player.moveTo(x, y, SceneArrays.moveTypes[index], -1215017913);
                 }
 
@@ -785,18 +785,18 @@ public class SceneRegion extends RegionBase {
                         if (index == 657393709 * client.localPlayerIndex) {
                             if (guard >= 0) throw new IllegalStateException();
 
-                            if (-769054461 * player.fineX >= 1536) {
+                            if (-769054461 * player.tileX >= 1536) {
                                 if (guard >= 0) throw new IllegalStateException();
 
-                                if (player.fineY * -1116788229 >= 1536) {
+                                if (player.tileY * -1116788229 >= 1536) {
                                     if (guard >= 0) throw new IllegalStateException();
 
-                                    if (-769054461 * player.fineX < 11776) {
+                                    if (-769054461 * player.tileX < 11776) {
                                         if (guard >= 0) throw new IllegalStateException();
 
                                         // Only a position strictly inside the bounds on both axes
                                         // reaches the normal walk below.
-                                        if (player.fineY * -1116788229 < 11776) break inBounds;
+                                        if (player.tileY * -1116788229 < 11776) break inBounds;
 
                                         if (guard >= 0) return;
                                     }
@@ -804,7 +804,7 @@ public class SceneRegion extends RegionBase {
                             }
                             // Outside the inner bounds the local player is placed directly.
                             player.teleport(x, y, 2106681187);
-                            player.hasQueuedStep = false;
+                            player.moving = false;
                             break move;
                         }
                     }
@@ -812,11 +812,11 @@ public class SceneRegion extends RegionBase {
                     if (queueStep) {
                         if (guard >= 0) throw new IllegalStateException();
 
-                        player.hasQueuedStep = true;
-                        player.queuedX = 700404247 * x;
-                        player.queuedY = y * -2134932441;
+                        player.moving = true;
+                        player.moveDx = 700404247 * x;
+                        player.moveDy = y * -2134932441;
                     } else {
-                        player.hasQueuedStep = false;
+                        player.moving = false;
                         player.moveTo(x, y, SceneArrays.moveTypes[index], -1459460260);
                     }
                 }
@@ -847,14 +847,14 @@ public class SceneRegion extends RegionBase {
                         if (657393709 * client.localPlayerIndex == index) {
                             if (guard >= 0) throw new IllegalStateException();
 
-                            if (-769054461 * player.fineX >= 1536) {
+                            if (-769054461 * player.tileX >= 1536) {
                                 if (guard >= 0) throw new IllegalStateException();
 
-                                if (player.fineY * -1116788229 >= 1536) {
+                                if (player.tileY * -1116788229 >= 1536) {
                                     if (guard >= 0) throw new IllegalStateException();
 
-                                    if (-769054461 * player.fineX < 11776) {
-                                        if (player.fineY * -1116788229 < 11776) break inBounds;
+                                    if (-769054461 * player.tileX < 11776) {
+                                        if (player.tileY * -1116788229 < 11776) break inBounds;
 
                                         if (guard >= 0) throw new IllegalStateException();
                                     }
@@ -862,7 +862,7 @@ public class SceneRegion extends RegionBase {
                             }
                             // Outside the inner bounds the local player is placed directly.
                             player.teleport(x, y, -1708990190);
-                            player.hasQueuedStep = false;
+                            player.moving = false;
                             break move;
                         }
                     }
@@ -870,11 +870,11 @@ public class SceneRegion extends RegionBase {
                     if (queueStep) {
                         if (guard >= 0) throw new IllegalStateException();
 
-                        player.hasQueuedStep = true;
-                        player.queuedX = x * 700404247;
-                        player.queuedY = y * -2134932441;
+                        player.moving = true;
+                        player.moveDx = x * 700404247;
+                        player.moveDy = y * -2134932441;
                     } else {
-                        player.hasQueuedStep = false;
+                        player.moving = false;
                         player.moveTo(x, y, SceneArrays.moveTypes[index], -744311547);
                     }
                 }

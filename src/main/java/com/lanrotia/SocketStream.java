@@ -345,7 +345,7 @@ public class SocketStream extends NetStream {
                      int groupId = archive.getGroupId("scape main", -84448594);
                      PoolableNode.setConfig(archive, groupId, archive.getFileIdByName(groupId, "", -819683025), 255, false, (byte)11);
                   } else {
-                     DetailLevel.resetSharedState(2143770548);
+                     KvIdComparator.resetSharedState(2143770548);
                   }
                }
             }

@@ -1218,7 +1218,7 @@ public class TileScene {
 	ObjectDefinition2 getModelSelectedOrNull(int objectId, int check) {
 		try {
 			ItemDefinition def = DelegatingCanvas.loadItemDefinition(objectId, 455009002);
-			if (null != def.transforms) {
+			if (null != def.alternateModel) {
 				def = def.transform(1692414115);
 				if (def == null) {
 					if (check != 162387825) {

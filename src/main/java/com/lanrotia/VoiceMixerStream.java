@@ -807,7 +807,7 @@ public class VoiceMixerStream extends SoundStream {
                      caretVisible = false;
                   }
 
-                  primaryFont.drawLeft(usernameLine.append(usernameFocused & caretVisible?ActionSender.colourTag(16776960, (byte)-109) + ClientApi.colourReset:"").toString(), 659377825 * Clock2.centreX - 70, y, 16777215, 0);
+                  primaryFont.drawLeft(usernameLine.append(usernameFocused & caretVisible?ActionSender.colorTag(16776960, (byte)-109) + ClientApi.colourReset:"").toString(), 659377825 * Clock2.centreX - 70, y, 16777215, 0);
                   y += 15;
                   StringBuilder passwordLine = (new StringBuilder()).append(Constants2.LABEL_PASSWORD).append(Localizer.localize(TitleScreen.loginPassword, -1126393101));
                   boolean passwordFocused;
@@ -838,7 +838,7 @@ public class VoiceMixerStream extends SoundStream {
                         throw new IllegalStateException();
                      }
 
-                     caret = ActionSender.colourTag(16776960, (byte)-31) + ClientApi.colourReset;
+                     caret = ActionSender.colorTag(16776960, (byte)-31) + ClientApi.colourReset;
                   } else {
                      caret = "";
                   }
@@ -908,7 +908,7 @@ public class VoiceMixerStream extends SoundStream {
                         throw new IllegalStateException();
                      }
 
-                     caret = ActionSender.colourTag(16776960, (byte)-60) + ClientApi.colourReset;
+                     caret = ActionSender.colorTag(16776960, (byte)-60) + ClientApi.colourReset;
                   } else {
                      caret = "";
                   }
@@ -974,7 +974,7 @@ public class VoiceMixerStream extends SoundStream {
                      }
                   }
 
-                  primaryFont.drawLeft(TextUtil.sanitize(visible) + (client.gameCycle * -858081889 % 40 < 20?ActionSender.colourTag(16776960, (byte)-119) + ClientApi.colourReset:""), 180 + -185406561 * TitleScreen.titleX - 34, y, 16777215, 0);
+                  primaryFont.drawLeft(TextUtil.sanitize(visible) + (client.gameCycle * -858081889 % 40 < 20?ActionSender.colorTag(16776960, (byte)-119) + ClientApi.colourReset:""), 180 + -185406561 * TitleScreen.titleX - 34, y, 16777215, 0);
                   y += 15;
                   int leftX = -185406561 * TitleScreen.titleX + 180 - 80;
                   int buttonY = 321;

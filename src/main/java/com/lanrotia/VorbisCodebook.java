@@ -33,9 +33,9 @@ public class VorbisCodebook {
          value = BitStream.readBits(5) + 1;
 
          for (entry = 0; entry < this.entries; ++value) {
-            // The run count's width comes from CursorState.ceilLog2 of the entries still
+            // The run count's width comes from IntMath.floorLog2Short of the entries still
             // unassigned.
-            int count = BitStream.readBits(CursorState.ceilLog2(this.entries - entry, (short) -21470));
+            int count = BitStream.readBits(IntMath.floorLog2Short(this.entries - entry));
 
             for (int n = 0; n < count; ++n) {
                this.lengths[entry++] = value;

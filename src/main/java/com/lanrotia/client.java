@@ -106,11 +106,7 @@ public class client extends Applet implements Runnable, MouseListener, MouseMoti
    static int[] keyThird = new int[500];
    static int[] keyFourth = new int[500];
    static String[] keyValues = new String[500];
-   // Bounds of the root interface slots: position, size and offset, one entry per slot.
-   static int[] slotX = new int[100];
-   static int[] slotY = new int[100];
-   static int[] slotWidth = new int[100];
-   static int[] slotHeight = new int[100];
+   // Offset of each root interface slot (its bounds are regionX/regionY/regionWidth/regionHeight).
    static int[] slotOffsetX = new int[100];
    static int[] slotOffsetY = new int[100];
 
