@@ -54,4 +54,28 @@ public class ActionRenderer {
         }
         return player.nameRef.getText(0);
     }
+
+    /**
+     * The preferences that MouseState.reset saved in the cache folder's preferences.dat, or the
+     * defaults (everything off, roofs hidden, no remembered name) when there are none.
+     */
+    static ActionRenderer load() {
+        ActionRenderer preferences = new ActionRenderer();
+        preferences.roofsHidden = true;
+        if (FileCache.ready) {
+            try (java.io.DataInputStream in = new java.io.DataInputStream(new java.io.FileInputStream(FileCache.resolveFile("preferences.dat")))) {
+                if (in.readByte() == 1) {
+                    preferences.enabled = in.readBoolean();
+                    preferences.rememberLogin = in.readBoolean();
+                    preferences.roofsHidden = in.readBoolean();
+                    String name = in.readUTF();
+                    preferences.selection = name.isEmpty() ? null : name;
+                }
+            } catch (java.io.IOException e) {
+                // no preferences saved yet
+            }
+        }
+
+        return preferences;
+    }
 }

@@ -1011,6 +1011,11 @@ public class BrowserLauncher
 	 * change, and by the logout reset).
 	 */
 	static void revalidateLayout(byte guard) {
+		// With no root interface open (the logout reset closes it first) there is nothing to lay out.
+		if (-1366454627 * client.rootInterfaceId == -1) {
+			return;
+		}
+
 		throw new UnsupportedOperationException("waits for the interface layout (J15)");
 	}
 }

@@ -1,5 +1,9 @@
 package com.lanrotia;
 
+/**
+ * A config definition kind with one value, the u16 of opcode 2 (config group 38). Loaded and cached
+ * by get; ConfigDefinition.unloadCaches clears its cache with the others.
+ */
 public class CacheReader extends BaseDefinition {
 
     static final String indexFileName = "main_file_cache.idx";

@@ -9,9 +9,17 @@ public class DefinitionCache {
    public static InterfaceComponent[][] components;
 
    /**
-    * Starts the login from the title screen.
+    * Opens world select (the title screen's World button). The list holds the world of the
+    * settings: world 1 on the configured server host.
     */
    public static void login(int guard) {
-      throw new UnsupportedOperationException("waits for the login");
+      if (WorldList.worlds == null) {
+         World world = new World();
+         world.id = 1;
+         world.host = client.serverHost;
+         WorldList.worlds = new World[] {world};
+      }
+
+      TitleScreen.showingWorldSelect = true;
    }
 }

@@ -1,8 +1,10 @@
 package com.lanrotia;
 
 /**
- * Reverse index of a table of name hashes: maps a hash back to the slot that holds it. Slots whose
- * hash is 0 are gaps and are not indexed.
+ * Reverse index of a table of name hashes: maps a hash back to the slot that holds it. When slots
+ * share a hash the lowest wins. Hash 0 is indexed too: it is the hash of the empty name, which
+ * callers give the only file of a group; gap slots hold 0 as well, so a gap below such a file
+ * would shadow it.
  */
 public final class IntLookup {
 
@@ -18,9 +20,6 @@ public final class IntLookup {
             table[slot] = -1;
         }
         for (int id = 0; id < hashes.length; id++) {
-            if (hashes[id] == 0) {
-                continue;
-            }
             int slot = hashes[id] & size - 1;
             while (table[slot + slot + 1] != -1) {
                 slot = slot + 1 & size - 1;

@@ -7,6 +7,16 @@ public class InterfaceIds {
 
     public static final InterfaceIds HEALTH_OVERLAY = new InterfaceIds("overhead_font");
 
+    // The fonts the title screen and the menus draw with (C's loading sequence loads them all
+    // into client.interfaces).
+    public static final InterfaceIds BOLD_FONT = new InterfaceIds("bold_font");
+
+    public static final InterfaceIds SMALL_FONT = new InterfaceIds("small_font");
+
+    public static final InterfaceIds PLAIN_FONT = new InterfaceIds("plain_font");
+
+    public static final InterfaceIds[] FONTS = {BOLD_FONT, SMALL_FONT, PLAIN_FONT, HEALTH_OVERLAY};
+
     public final String name;
 
     InterfaceIds(String name) {

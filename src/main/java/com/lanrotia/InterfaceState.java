@@ -10,6 +10,12 @@ public class InterfaceState {
     * cleared.
     */
    public static void reset(int guard) {
-      throw new UnsupportedOperationException("waits for the interface input state (J15)");
+      // No component keeps the keyboard, a drag or a pending label past the reset.
+      client.activeWidget = null;
+      client.leftComponent = null;
+      client.draggedComponent = null;
+      client.dropTarget = null;
+      client.dragActive = false;
+      client.dragReady = false;
    }
 }

@@ -23,9 +23,10 @@ public class ObjectRenderer {
 	}
 
 	/**
-	 * Part of the logout reset.
+	 * Part of the logout reset: sets the minimap's flag tile to value on both axes (0: no flag).
 	 */
 	public static void resetState(int value, int dummy) {
-		throw new UnsupportedOperationException("waits for the game connection reset job (J8): state reset to value");
+		client.crossX = value * -1371520385;
+		client.crossY = value * 18020839;
 	}
 }

@@ -6,6 +6,8 @@ public class PacketHandler {
     * client.storedBytes.
     */
    static void handle(PacketBuffer2 buffer, int offset, byte guard) {
-      throw new UnsupportedOperationException("waits for the login job (J7): what follows once the 24 stored bytes are kept");
+      // The rest of a successful login reply (LoginHandler): the local player's index.
+      buffer.position = (offset + 24) * 1571907589;
+      client.localPlayerIndex = buffer.readUnsignedShort((byte) 0) * 853575589;
    }
 }

@@ -78,7 +78,7 @@ public class ResourceLoader {
                     ResourceLoader.loadQueue.pushFront(request2);
                     ResourceLoader.requestedMap.put(request2, request2.key);
                     ResourceLoader.lowPriorityCount += 1042362219;
-                    ResourceLoader.readyCount -=  -2115495044;
+                    ResourceLoader.readyCount -=  -1732678085;
                 }
                 if (0 != ResourceLoader.xorKey) {
                     try {
@@ -101,7 +101,7 @@ public class ResourceLoader {
             }
             ResourceLoader.pendingQueue.put(request, request.key);
             ResourceLoader.queuedCount -=  233945617;
-            ResourceLoader.urgentCount -=  -871644179;
+            ResourceLoader.urgentCount -=  -422241579;
         }
     }
 

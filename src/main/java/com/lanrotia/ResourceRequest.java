@@ -9,7 +9,7 @@ public class ResourceRequest extends Node {
    // Archive that receives the group.
    public StreamRequest source;
 
-   // Expected CRC-32 of the group; stored encoded, crc * -426459231 gives it.
+   // Expected CRC-32 of the group; stored encoded, crc * -690512423 gives it.
    public int crc;
 
    // Spare bytes at the end of the group (its version trailer).

@@ -440,12 +440,33 @@ public class client extends Applet implements Runnable, MouseListener, MouseMoti
       MouseState.mouseX = pendingClickX * 541386927;
       MouseState.mouseY = pendingClickY * -1987490493;
       pendingButton = 0;
+      updateCache();
+      // The title screen, the login and the game connection (LoginHandler, PacketDispatcher).
+      int state = 298418965 * gameState;
+      if (state == 10 || state == 11) {
+         if (actionRenderer == null) {
+            openTitleScreen();
+         }
+
+         TitleFlames.update();
+         SocketStream.handleClick(null, (byte) 0);
+      } else if (state == 20) {
+         TitleFlames.update();
+         LoginHandler.process();
+      } else if (state == 30) {
+         PacketDispatcher.process();
+      }
    }
 
    static void draw() {
       if (0 == 298418965 * gameState) {
          drawLoadingScreen();
+      } else if (298418965 * gameState >= 10 && 298418965 * gameState <= 20) {
+         drawTitleScreen();
+      } else if (30 == 298418965 * gameState) {
+         drawGameScreen();
       }
+
 
       Canvas2.canvas.drawAtPoint(0, 0, 0);
       ++frameCount;
@@ -527,7 +548,7 @@ public class client extends Applet implements Runnable, MouseListener, MouseMoti
    public void keyPressed(KeyEvent event) {
       int next = KeyInput.writeIndex + 1 & 127;
       if (next != KeyInput.readIndex) {
-         KeyInput.codes[KeyInput.writeIndex] = event.getKeyCode();
+         KeyInput.codes[KeyInput.writeIndex] = keyCode(event.getKeyCode());
          KeyInput.chars[KeyInput.writeIndex] = event.getKeyChar();
          KeyInput.writeIndex = next;
       }
@@ -552,5 +573,251 @@ public class client extends Applet implements Runnable, MouseListener, MouseMoti
    @Override
    public void focusLost(FocusEvent event) {
       pendingButton = 0;
+   }
+
+   // --- added by C (the cache update and the loading sequence) ---
+   // Archives the client creates, by id: 0 frame bases, 1 frames, 2 config, 3 interfaces, 4 sound
+   // effects, 5 maps, 6 music, 7 models, 8 sprites, 9 textures, 10 binary, 11 jingles, 12 scripts,
+   // 13 fonts, 14 instruments, 15 sound samples. The master table covers every one of them.
+   static final int ARCHIVE_COUNT = 16;
+   // Sent on a new update-server connection after the connection type (GameMode.SLOT_A, whose
+   // payload is these 4 bytes); the server answers one byte, 0 when it serves this revision.
+   static final int UPDATE_REVISION = 1;
+   // The archives by id, made at the first loading step.
+   static StreamRequest[] archives;
+   // Loading step: 0 open the disk cache and make the archives, 1 wait for the indexes, 2 download
+   // the archives loading needs, 3 load the title screen's fonts and sprites, 4 show the full
+   // bar, 5 done.
+   static int loadStep;
+   // The frame count when the loading bar reached 100%.
+   static int loadedFrame;
+   // Time (TimeUtil.now) before which no new update-server connection is tried.
+   static long updateRetryTime;
+   // Fonts by name, from the sprite and font archives.
+   static DefinitionCache2 fontCache;
+
+   /**
+    * Runs the update-server connection each cycle (connects, pumps ResourceLoader, reconnects after
+    * a loss), and while the game state is 0 the loading steps, which end in the title screen state.
+    */
+   static void updateCache() {
+      if (ResourceLoader.stream == null && serverHost != null && TimeUtil.now(0) >= updateRetryTime) {
+         connectUpdateServer();
+      }
+
+      if (!ResourceLoader.pumpBuffered() && ResourceLoader.stream == null && updateRetryTime < TimeUtil.now(0)) {
+         updateRetryTime = TimeUtil.now(0) + 1000;
+      }
+
+      if (0 != 298418965 * gameState) {
+         return;
+      }
+
+      if (loadStep == 0) {
+         openDiskCache();
+         archives = new StreamRequest[ARCHIVE_COUNT];
+         for (int id = 0; id < ARCHIVE_COUNT; ++id) {
+            archives[id] = Clock.createCacheStream(id, false, false, true, 0);
+         }
+
+         // The master table: every archive's index CRC and version, handed to process.
+         ResourceLoader.enqueueRequestCopy(null, 255, 255, 0, (byte) 0, true);
+         loadStep = 1;
+      }
+
+      if (loadStep == 1) {
+         int ready = 0;
+         for (int id = 0; id < ARCHIVE_COUNT; ++id) {
+            if (archives[id].indexReady) {
+               ++ready;
+            }
+         }
+
+         setLoadProgress("Checking for updates", ready * 20 / ARCHIVE_COUNT);
+         if (ready < ARCHIVE_COUNT) {
+            return;
+         }
+
+         ConfigDefinition.bindArchives(archives[2], archives[7], archives[8], archives[13], archives[1], archives[0], archives[9]);
+         CacheIndex.archive = archives[3];
+         ArchiveHolder.sounds = archives[4];
+         AudioArchives.firstArchive = archives[4];
+         ArchiveHolder.maps = archives[5];
+         BitBuffer.musicArchive = archives[6];
+         BitBuffer.archive = archives[6];
+         ArchiveHolder.binary = archives[10];
+         ArchiveHolder.jingles = archives[11];
+         AudioArchives.secondArchive = archives[14];
+         AudioArchives.thirdArchive = archives[15];
+         CacheInfo2.cacheSource = archives[8];
+         loadStep = 2;
+      }
+
+      if (loadStep == 2) {
+         // Config (every definition kind), sprites and fonts come down whole; the other archives
+         // load their groups on first use.
+         boolean done = archives[2].isFullyLoaded() & archives[8].isFullyLoaded() & archives[13].isFullyLoaded();
+         int percent = archives[2].getLoadedPercent() + archives[8].getLoadedPercent() + archives[13].getLoadedPercent();
+         setLoadProgress("Loading game data", 20 + percent * 70 / 300);
+         if (!done || !ObjectDefinition2.loadDefinitions(archives[2], archives[8])) {
+            return;
+         }
+
+         loadStep = 3;
+      }
+
+      if (loadStep == 3) {
+         setLoadProgress("Loading title screen", 90);
+         fontCache = new DefinitionCache2(archives[8], archives[13]);
+         interfaces = fontCache.loadAll(InterfaceIds.FONTS, 0);
+         Fonts.overheadFont = (Graphics2) interfaces.get(InterfaceIds.HEALTH_OVERLAY);
+         Fonts.overlayFont = (Graphics2) interfaces.get(InterfaceIds.BOLD_FONT);
+         Model[] background = ArchiveLoader.lookupGroups(archives[8], "title_background", "", 0);
+         Banner.sprite = background[0];
+         TitleScreen.backgroundSprite = background[1];
+         Progress.bar = CountUtil.loadSprite(archives[8], "title_bar", "", 0);
+         LoginLogo.sprite = CountUtil.loadSprite(archives[8], "login_box", "", 0);
+         TitleScreen.titleButtonSprite = CountUtil.loadSprite(archives[8], "title_button", "", 0);
+         Sprite[] radio = MapRegion.loadFloors(archives[8], "radio_buttons", "", -346851559);
+         TitleScreen.radioButtonSprite = radio[0];
+         TitleScreen.radioSpriteAlt = radio[1];
+         Padding.checkboxSprites = MapRegion.loadFloors(archives[8], "checkboxes", "", -346851559);
+         ScriptLoaders.scriptLoaders = MapRegion.loadFloors(archives[8], "title_icons", "", -346851559);
+         setLoadProgress("Loading title screen", 100);
+         loadedFrame = frameCount;
+         loadStep = 4;
+      }
+
+      // The title screen follows once the full bar has been drawn.
+      if (loadStep == 4 && frameCount > loadedFrame) {
+         gameState = 10 * 1875751997;
+         loadStep = 5;
+      }
+   }
+
+   static void setLoadProgress(String text, int percent) {
+      TitleScreen.statusText = text;
+      TitleScreen.progressBarWidth = percent * 3 * -1164907047;
+   }
+
+   /**
+    * Opens the disk cache in the cache folder: one data file shared by every archive, one index
+    * file per archive and one for the master index (archive 255). Without a cache folder, or when
+    * the files cannot be opened, the archives keep their groups in memory only.
+    */
+   static void openDiskCache() {
+      if (cacheFolder == null) {
+         return;
+      }
+
+      try {
+         java.io.File folder = new java.io.File(cacheFolder);
+         folder.mkdirs();
+         FileCache.directory = folder;
+         FileCache.ready = true;
+         CacheStore.archiveFile = new java.io.RandomAccessFile(FileCache.resolveDataFile("main_file_cache.dat"), "rw");
+         DetailLevel.entries = new java.io.RandomAccessFile[ARCHIVE_COUNT];
+         for (int id = 0; id < ARCHIVE_COUNT; ++id) {
+            DetailLevel.entries[id] = new java.io.RandomAccessFile(FileCache.resolveIndexFile(CacheReader.indexFileName + id), "rw");
+         }
+
+         KeyComparator.sortCache = new StreamLoader(255, CacheStore.archiveFile, new java.io.RandomAccessFile(FileCache.resolveIndexFile(CacheReader.indexFileName + 255), "rw"), 1000000);
+      } catch (java.io.IOException | RuntimeException e) {
+         CacheStore.archiveFile = null;
+         KeyComparator.sortCache = null;
+      }
+   }
+
+   /**
+    * Opens the update-server connection from the settings: sends the connection type
+    * (GameMode.SLOT_A) and UPDATE_REVISION, reads the one-byte answer, then hands the stream to
+    * ResourceLoader, which sends the status and re-sends the requests that were in flight. A
+    * failure waits 5 s before the next try.
+    */
+   static void connectUpdateServer() {
+      java.net.Socket socket = new java.net.Socket();
+      try {
+         socket.connect(new java.net.InetSocketAddress(serverHost, updatePort), 5000);
+         SocketStream stream = new SocketStream(socket, 5000, 5000);
+         PacketBuffer2 hello = new PacketBuffer2(5);
+         hello.writeByte(-1187276793 * GameMode.SLOT_A.id, 0);
+         hello.writeInt(UPDATE_REVISION, 0);
+         stream.writeBlock(hello.data, 0, 5, -1491035871);
+         int answer = stream.readByte((byte) 0);
+         if (answer != 0) {
+            stream.shutdown(0);
+            throw new java.io.IOException("update server answered " + answer);
+         }
+
+         ResourceLoader.reconnect(stream, 298418965 * gameState >= 30);
+      } catch (java.io.IOException | RuntimeException e) {
+         try {
+            socket.close();
+         } catch (java.io.IOException ignored) {
+         }
+
+         updateRetryTime = TimeUtil.now(0) + 5000;
+         if (0 == 298418965 * gameState) {
+            TitleScreen.statusText = "Connecting to update server";
+         }
+      }
+   }
+
+   // --- added by L (the title screen, the login and the game connection) ---
+
+   /**
+    * The title screen and the login form (game states 10 to 20), with the fonts of the loading
+    * sequence: bold for the texts, small for the labels, plain for the notices.
+    */
+   static void drawTitleScreen() {
+      Canvas2.canvas.activate(0);
+      Rasterizer.clearPixels();
+      VoiceMixerStream.drawGameFrame((Graphics2) interfaces.get(InterfaceIds.BOLD_FONT), (Graphics2) interfaces.get(InterfaceIds.SMALL_FONT), (Graphics2) interfaces.get(InterfaceIds.PLAIN_FONT), true, -1481656902);
+   }
+
+   /**
+    * The logged-in state (game state 30) until the world is drawn: the player's name and the
+    * newest game message.
+    */
+   static void drawGameScreen() {
+      Canvas2.canvas.activate(0);
+      Rasterizer.clearPixels();
+      Graphics2 font = (Graphics2) interfaces.get(InterfaceIds.BOLD_FONT);
+      font.drawString("Logged in as " + TitleScreen.loginUsername, 382, 240, 16776960, 0);
+      BvCache messages = MessageLog.histories.get(0);
+      if (messages != null && messages.entries[0] != null) {
+         font.drawString(messages.entries[0].text, 382, 260, 16777215, 0);
+      }
+   }
+
+   /**
+    * The game's own code of a key (the title screen reads 13 escape, 80 tab, 84 enter and 85
+    * backspace); -1 for a key without one.
+    */
+   static int keyCode(int javaKey) {
+      switch (javaKey) {
+         case KeyEvent.VK_ESCAPE:
+            return 13;
+         case KeyEvent.VK_TAB:
+            return 80;
+         case KeyEvent.VK_ENTER:
+            return 84;
+         case KeyEvent.VK_BACK_SPACE:
+            return 85;
+         default:
+            return -1;
+      }
+   }
+
+   /**
+    * The first time the title screen shows: the saved preferences, and the remembered username
+    * with its checkbox ticked.
+    */
+   static void openTitleScreen() {
+      actionRenderer = ActionRenderer.load();
+      if (actionRenderer.selection != null) {
+         TitleScreen.loginUsername = actionRenderer.selection;
+         TitleScreen.rememberUsername = true;
+      }
    }
 }
