@@ -50,7 +50,7 @@ public class TitleFlames {
 
       int bottom = (HEIGHT - 1) * WIDTH;
       for (int x = 0; x < WIDTH; ++x) {
-         heat[bottom + x] = random.nextInt(4) == 0 ? 255 : random.nextInt(96);
+         heat[bottom + x] = random.nextInt(2) == 0 ? 255 : random.nextInt(128);
       }
 
       for (int y = 0; y < HEIGHT - 1; ++y) {
@@ -59,7 +59,7 @@ public class TitleFlames {
          for (int x = 0; x < WIDTH; ++x) {
             int left = heat[below + Math.max(x - 1, 0)];
             int right = heat[below + Math.min(x + 1, WIDTH - 1)];
-            int value = (left + heat[below + x] + right + heat[twoBelow + x]) / 4 - (random.nextInt(3) == 0 ? 1 : 0);
+            int value = (left + heat[below + x] + right + heat[twoBelow + x]) / 4 - (random.nextInt(4) == 0 ? 3 : 0);
             heat[y * WIDTH + x] = value < 0 ? 0 : value;
          }
       }
