@@ -100,7 +100,8 @@ public class UpdateService {
          }
 
          for (String[] line : lines(folder.resolve("names.txt"))) {
-            names.put(line[0], line[1]);
+            // A name may hold spaces ("scape main"): it is the rest of the line.
+            names.put(line[0], String.join(" ", java.util.Arrays.copyOfRange(line, 1, line.length)));
          }
 
          for (String[] line : lines(folder.resolve("keys.txt"))) {

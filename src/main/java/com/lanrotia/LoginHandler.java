@@ -52,7 +52,13 @@ public class LoginHandler {
          if (step == 0) {
             String host = client.worldHost != null ? client.worldHost : client.serverHost;
             Socket socket = new Socket();
-            socket.connect(new InetSocketAddress(host, client.gamePort), 5000);
+            try {
+               socket.connect(new InetSocketAddress(host, client.gamePort), 5000);
+            } catch (IOException e) {
+               socket.close();
+               throw e;
+            }
+
             stream = new SocketStream(socket, 5000, 5000);
             stream.writeBlock(new byte[] {(byte) (-1187276793 * GameMode.SLOT_D.id)}, 0, 1, 0);
             nextStep(1);

@@ -34,7 +34,8 @@ public class TitleFlames {
       int[] colours = new int[256];
       for (int index = 0; index < 256; ++index) {
          double level = index / 255.0;
-         colours[index] = ColorConverter.hslToRgb(hueFrom + (hueTo - hueFrom) * level, 1.0, 0.6 * level);
+         // Saturation below 1 keeps every channel under 1.0, so none spills into its neighbour.
+         colours[index] = ColorConverter.hslToRgb(hueFrom + (hueTo - hueFrom) * level, 0.9, 0.6 * level);
       }
 
       return colours;

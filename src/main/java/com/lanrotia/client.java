@@ -641,14 +641,13 @@ public class client extends Applet implements Runnable, MouseListener, MouseMoti
          ConfigDefinition.bindArchives(archives[2], archives[7], archives[8], archives[13], archives[1], archives[0], archives[9]);
          CacheIndex.archive = archives[3];
          ArchiveHolder.sounds = archives[4];
-         AudioArchives.firstArchive = archives[4];
          ArchiveHolder.maps = archives[5];
          BitBuffer.musicArchive = archives[6];
          BitBuffer.archive = archives[6];
          ArchiveHolder.binary = archives[10];
          ArchiveHolder.jingles = archives[11];
-         AudioArchives.secondArchive = archives[14];
-         AudioArchives.thirdArchive = archives[15];
+         // The sound archives and the music mixer (the title screen's music toggle resets it).
+         ProjectileRenderer.setRenderTargets(archives[4], archives[14], archives[15], new SoundMixer(), (byte) 0);
          CacheInfo2.cacheSource = archives[8];
          loadStep = 2;
       }

@@ -34,6 +34,10 @@ class LoginTest {
    @AfterEach
    void stopServer() {
       this.server.stop();
+      // Back to the state before the login, for the tests that run the whole client.
+      GameStateControl.setGameState(0, 0);
+      client.serverHost = null;
+      client.actionRenderer = null;
    }
 
    /**
