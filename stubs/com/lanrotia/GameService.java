@@ -12,19 +12,16 @@ import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.math.BigInteger;
-import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.security.SecureRandom;
-import java.util.ArrayList;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class GameService {
+public class GameService extends StandInService {
 
    // The private exponent that belongs to LoginHandler.RSA_MODULUS.
    static final BigInteger RSA_PRIVATE_EXPONENT = new BigInteger("46509641791151715360862470751901265098295491637364548413997508282187797541348237228090106549976302676095460398801977493691158090375106928725336146913477939774299275758531920246628296079684675595425327430219303954874087373937001109287778597587375535666833845398027857133685751931226792628815643011667126520673");
@@ -33,12 +30,8 @@ public class GameService {
    // The index the stand-in gives every player that logs in.
    static final int PLAYER_INDEX = 1;
 
-   final ServerSocket server;
    final List<String> scenario;
    final SecureRandom random = new SecureRandom();
-   final List<Socket> sockets = Collections.synchronizedList(new ArrayList<>());
-   // Every line printed, for a caller that runs the stand-in in-process.
-   final List<String> log = Collections.synchronizedList(new ArrayList<>());
    // The client packet table: opcode -> {size}, name.
    final Map<Integer, Integer> sizes = new HashMap<>();
    final Map<Integer, String> names = new HashMap<>();
@@ -48,7 +41,7 @@ public class GameService {
     * (no file: none).
     */
    public GameService(int port, Path scenarioFile) throws IOException {
-      this.server = new ServerSocket(port);
+      super("game", port);
       this.scenario = scenarioFile != null && Files.exists(scenarioFile) ? Files.readAllLines(scenarioFile, StandardCharsets.UTF_8) : List.of();
       for (Field field : OpcodeType.class.getDeclaredFields()) {
          if (field.getType() == OpcodeType.class && Modifier.isStatic(field.getModifiers())) {
@@ -64,46 +57,7 @@ public class GameService {
       }
    }
 
-   public int port() {
-      return this.server.getLocalPort();
-   }
-
-   public void start() {
-      Thread thread = new Thread(() -> {
-         while (!this.server.isClosed()) {
-            try {
-               Socket socket = this.server.accept();
-               this.sockets.add(socket);
-               Thread serving = new Thread(() -> this.serve(socket), "game-session");
-               serving.setDaemon(true);
-               serving.start();
-            } catch (IOException e) {
-               return;
-            }
-         }
-      }, "game-service");
-      thread.setDaemon(true);
-      thread.start();
-      this.print("listening on port " + this.port());
-   }
-
-   public void stop() {
-      try {
-         this.server.close();
-         synchronized (this.sockets) {
-            for (Socket socket : this.sockets) {
-               socket.close();
-            }
-         }
-      } catch (IOException ignored) {
-      }
-   }
-
-   void print(String line) {
-      this.log.add(line);
-      System.out.println("game: " + line);
-   }
-
+   @Override
    void serve(Socket socket) {
       try (socket) {
          DataInputStream in = new DataInputStream(socket.getInputStream());
@@ -159,8 +113,6 @@ public class GameService {
          if (!this.server.isClosed()) {
             this.print("connection ended: " + e.getMessage());
          }
-      } finally {
-         this.sockets.remove(socket);
       }
    }
 

@@ -9,13 +9,11 @@ import java.io.DataInputStream;
 import java.io.EOFException;
 import java.io.IOException;
 import java.io.OutputStream;
-import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -28,7 +26,7 @@ import java.util.zip.GZIPOutputStream;
 
 import org.apache.commons.compress.compressors.bzip2.BZip2CompressorOutputStream;
 
-public class UpdateService {
+public class UpdateService extends StandInService {
 
    // Container types, as ArchiveLoader.decompressBytes reads them.
    static final int STORED = 0;
@@ -39,20 +37,17 @@ public class UpdateService {
    // <group>.<file>.txt
    static final Pattern FILE_NAME = Pattern.compile("(\\d+)\\.(\\d+)\\.txt");
 
-   final ServerSocket server;
    // Containers as sent, by key archive << 16 | group; archive 255 holds the indexes, 255/255 is
    // the master table.
    final Map<Integer, byte[]> containers = new HashMap<>();
    // XTEA keys of the keyed groups, by the same key.
    final Map<Integer, int[]> keys = new HashMap<>();
-   final List<Socket> sockets = Collections.synchronizedList(new ArrayList<>());
-   // Every line printed, for a caller that runs the stand-in in-process.
-   final List<String> log = Collections.synchronizedList(new ArrayList<>());
 
    /**
     * Builds the archives from dataFolder and listens on port (0 picks a free one).
     */
    public UpdateService(int port, Path dataFolder) throws IOException {
+      super("update", port);
       int archiveCount = client.ARCHIVE_COUNT;
       Map<Integer, Path> folders = new TreeMap<>();
       if (Files.isDirectory(dataFolder)) {
@@ -77,7 +72,6 @@ public class UpdateService {
 
       // The master table must be stored: the client reads it at fixed offsets.
       this.containers.put(255 << 16 | 255, container(STORED, master.data));
-      this.server = new ServerSocket(port);
    }
 
    /**
@@ -362,50 +356,16 @@ public class UpdateService {
       return result;
    }
 
-   public int port() {
-      return this.server.getLocalPort();
-   }
-
-   public void start() {
-      Thread thread = new Thread(() -> {
-         while (!this.server.isClosed()) {
-            try {
-               Socket socket = this.server.accept();
-               this.sockets.add(socket);
-               Thread serving = new Thread(() -> this.serve(socket), "update-session");
-               serving.setDaemon(true);
-               serving.start();
-            } catch (IOException e) {
-               return;
-            }
-         }
-      }, "update-service");
-      thread.setDaemon(true);
-      thread.start();
-      this.print("listening on port " + this.port() + ", " + (this.containers.size() - 1) + " containers");
-   }
-
-   public void stop() {
-      try {
-         this.server.close();
-         synchronized (this.sockets) {
-            for (Socket socket : this.sockets) {
-               socket.close();
-            }
-         }
-      } catch (IOException ignored) {
-      }
-   }
-
-   void print(String line) {
-      this.log.add(line);
-      System.out.println("update: " + line);
+   @Override
+   String details() {
+      return ", " + (this.containers.size() - 1) + " containers";
    }
 
    /**
     * One connection: the handshake (connection type GameMode.SLOT_A, the client's revision; answer
     * 0), then 4-byte messages until the client closes.
     */
+   @Override
    void serve(Socket socket) {
       try (socket) {
          DataInputStream in = new DataInputStream(socket.getInputStream());

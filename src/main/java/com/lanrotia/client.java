@@ -467,7 +467,6 @@ public class client extends Applet implements Runnable, MouseListener, MouseMoti
          drawGameScreen();
       }
 
-
       Canvas2.canvas.drawAtPoint(0, 0, 0);
       ++frameCount;
    }
