@@ -340,7 +340,7 @@ public class BrowserLauncher
 					return null;
 				}
 			} else {
-				Graphics2 archive = new Graphics2(data, ModelTable.typeIds, ModelIndex.frameIds, ModelSize.widths, ModelTable.heights, ModelTable.paletteColors, ModelTable.pixelData);
+				Graphics2 archive = new Graphics2(data, ModelTable.maxWidth, ModelTable.maxHeight, ModelTable.typeIds, ModelIndex.frameIds, ModelSize.widths, ModelTable.heights);
 				BuildInfo.clearSpriteData(1728668739);
 				return archive;
 			}

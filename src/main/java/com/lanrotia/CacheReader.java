@@ -1,9 +1,5 @@
 package com.lanrotia;
 
-/**
- * A config definition kind with one value, the u16 of opcode 2 (config group 38). Loaded and cached
- * by get; ConfigDefinition.unloadCaches clears its cache with the others.
- */
 public class CacheReader extends BaseDefinition {
 
     static final String indexFileName = "main_file_cache.idx";
@@ -67,24 +63,6 @@ public class CacheReader extends BaseDefinition {
     }
 
     /**
-     * The definition with this id, from config group 38 of fileStore, decoded and cached on first
-     * use. An id without a file still gives a cached definition holding the defaults.
-     */
-    public static CacheReader get(int id) {
-        CacheReader definition = (CacheReader) cache.get(id);
-        if (definition != null) {
-            return definition;
-        }
-        byte[] data = fileStore.getFileDataNoKeys(38, id, 0);
-        definition = new CacheReader();
-        if (data != null) {
-            definition.readFields(new PacketBuffer2(data), -1100536124);
-        }
-        cache.put(definition, id);
-        return definition;
-    }
-
-    /**
      * Both setters replace the single shared fileStore.
      */
     public static void setFileStore(ArchiveLoader fileStore) {
@@ -135,5 +113,23 @@ public class CacheReader extends BaseDefinition {
             this.version = buffer.readUnsignedShort((byte) 14) * -351855815;
         }
 
+    }
+
+    /**
+     * The definition with this id, from config group 38 of fileStore, decoded and cached on first
+     * use. An id without a file still gives a cached definition holding the defaults.
+     */
+    public static CacheReader get(int id) {
+        CacheReader definition = (CacheReader) cache.get(id);
+        if (definition != null) {
+            return definition;
+        }
+        byte[] data = fileStore.getFileDataNoKeys(38, id, 0);
+        definition = new CacheReader();
+        if (data != null) {
+            definition.readFields(new PacketBuffer2(data), -1100536124);
+        }
+        cache.put(definition, id);
+        return definition;
     }
 }

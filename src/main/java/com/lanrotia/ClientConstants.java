@@ -15,17 +15,6 @@ public final class ClientConstants {
     public static final int LAYOUT_KIND_I = 4;
     static final int LAYOUT_KIND_J = 2;
 
-    // Menu words: walking to the clicked tile, using the selected item on a target, examining a
-    // target and picking up a ground item.
-    static final String defaultOption = "Walk here";
-    static final String useOption = "Use";
-    static final String examineOption = "Examine";
-    static final String takeOption = "Take";
-    // Shown for a definition that has no name.
-    static final String nullName = "null";
-    // Text of the component that waits for the player's input.
-    static final String pendingLabel = "Please wait...";
-
     ClientConstants() throws Throwable {
         try {
             throw new Error();
@@ -47,4 +36,14 @@ public final class ClientConstants {
         }
     }
 
+    // Menu words: walking to the clicked tile, using the selected item on a target, examining a
+    // target and picking up a ground item.
+    static final String defaultOption = "Walk here";
+    static final String useOption = "Use";
+    static final String examineOption = "Examine";
+    static final String takeOption = "Take";
+    // Shown for a definition that has no name.
+    static final String nullName = "null";
+    // Text of the component that waits for the player's input.
+    static final String pendingLabel = "Please wait...";
 }

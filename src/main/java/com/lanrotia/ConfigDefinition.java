@@ -175,34 +175,6 @@ public class ConfigDefinition extends BaseDefinition {
 
 	}
 
-	/**
-	 * Binds every definition kind to the archives it is read from, at start-up: definitions come
-	 * from config, their models, sprites, fonts, animation frames, skeletons and textures from
-	 * the other archives. Groups load on first use.
-	 */
-	static void bindArchives(final ArchiveLoader config, final ArchiveLoader models, final ArchiveLoader sprites, final ArchiveLoader fonts, final ArchiveLoader frames, final ArchiveLoader skeletons, final ArchiveLoader textures) {
-		ConfigDefinition.setArchive(config);
-		FlagDefinition.setArchive(config);
-		ToggleDefinition.setArchive(config);
-		TextDefinition.config = config;
-		OverlayDefinition.setArchive(config);
-		ObjectDefinition.setArchives(config, sprites, fonts);
-		ObjectDefinition2.archive = sprites;
-		ObjectDefinition3.setArchives(config, frames, skeletons);
-		EntityDefinition.setArchives(config, sprites);
-		ModelSource.archive = config;
-		ModelSource.modelIndex = models;
-		ScriptDefinition.config = config;
-		CacheReader.setFileStore(config);
-		CachedDefinition.archive = config;
-		ItemDefinition.archive = config;
-		IntMath.setCallbacks(models, textures, ItemDefinition.members, (short) 0);
-		ItemType.setArchives(config, models);
-		KitDefinition.setArchives(config, models);
-		EnumDefinition.archive = config;
-		SpotAnimation.archive = config;
-	}
-
 	/* drops cached data, runs the garbage collector and resets related state */
 	static final void unloadCaches(final int dummy) {
 		try {
@@ -231,7 +203,7 @@ public class ConfigDefinition extends BaseDefinition {
 			EnumDefinition.clearCache((byte) 1);
 			WidgetCaches.clear((short) 20643);
 			PlayerAppearance.clearModelCache();
-			Viewport.textureProvider.clear(1165770312);
+			((TextureProvider) Viewport.textureProvider).clear(1165770312);
 			Script.cache.clear();
 			ObjectDefinition3.indexArchive.clearAllFiles(-958203873);
 			ObjectDefinition3.fileArchive.clearAllFiles(-1800984445);
@@ -269,11 +241,39 @@ public class ConfigDefinition extends BaseDefinition {
 			client.currentSong = -131636501;
 			client.songChanging = false;
 			KvIdComparator.resetSharedState(-2003676519);
-			// The game state switches last, after the caches and the music state have been reset
-			// and audio has stopped.
+			// The game state switches last, after the caches and the menu, drag, click and focus
+			// state have been reset and audio has stopped.
 			GameStateControl.setGameState(10, -1813637756);
 		} catch (RuntimeException e) {
 			throw ClientException.wrapAppend(e, new StringBuilder().append("js.fg(").append(')').toString());
 		}
+	}
+
+	/**
+	 * Binds every definition kind to the archives it is read from, at start-up: definitions come
+	 * from config, their models, sprites, fonts, animation frames, skeletons and textures from
+	 * the other archives. Groups load on first use.
+	 */
+	static void bindArchives(final ArchiveLoader config, final ArchiveLoader models, final ArchiveLoader sprites, final ArchiveLoader fonts, final ArchiveLoader frames, final ArchiveLoader skeletons, final ArchiveLoader textures) {
+		ConfigDefinition.setArchive(config);
+		FlagDefinition.setArchive(config);
+		ToggleDefinition.setArchive(config);
+		TextDefinition.config = config;
+		OverlayDefinition.setArchive(config);
+		ObjectDefinition.setArchives(config, sprites, fonts);
+		ObjectDefinition2.archive = sprites;
+		ObjectDefinition3.setArchives(config, frames, skeletons);
+		EntityDefinition.setArchives(config, sprites);
+		ModelSource.archive = config;
+		ModelSource.modelIndex = models;
+		ScriptDefinition.config = config;
+		CacheReader.setFileStore(config);
+		CachedDefinition.archive = config;
+		ItemDefinition.archive = config;
+		IntMath.setCallbacks(models, textures, ItemDefinition.members, (short) 0);
+		ItemType.setArchives(config, models);
+		KitDefinition.setArchives(config, models);
+		EnumDefinition.archive = config;
+		SpotAnimation.archive = config;
 	}
 }

@@ -65,25 +65,6 @@ public class EntityDefinition extends BaseDefinition {
 	}
 
 	/**
-	 * The health bar definition with this id, from config group 37 of indexStore, decoded and
-	 * cached on first use. An id without a file still gives a cached definition holding the
-	 * defaults.
-	 */
-	public static EntityDefinition getDefinition(int id) {
-		EntityDefinition definition = (EntityDefinition)instanceCache.get(id);
-		if(definition != null) {
-			return definition;
-		}
-		byte[] data = indexStore.getFileDataNoKeys(37, id, 0);
-		definition = new EntityDefinition();
-		if(data != null) {
-			definition.decode(new PacketBuffer2(data), 0);
-		}
-		instanceCache.put(definition, id);
-		return definition;
-	}
-
-	/**
 	 * Looks the model up in the shared cache by file id and loads it from the archive on a miss. A
 	 * null load is not cached, so it is retried on the next call. Primary and secondary ids share
 	 * one key space, so equal ids share one cached model.
@@ -481,8 +462,8 @@ public class EntityDefinition extends BaseDefinition {
 								if(colourEnum.iconId * 464821425 != -1) {
 									if (guard >= 1114036345) return;
 									int tagChannel = key;
-									int iconId = 464821425 * colourEnum.iconId;
-									String prefix = "<img=" + iconId + ">";
+									int hitVariant = 464821425 * colourEnum.iconId;
+									String prefix = "<img=" + hitVariant + ">";
 									BrowserLauncher.invokeLogger(tagChannel, prefix + actor.nameRef.getText(1260025813), stringValue, (short) 304);
 								} else {
 									BrowserLauncher.invokeLogger(key, actor.nameRef.getText(1308399295), stringValue, (short) 304);
@@ -840,5 +821,24 @@ public class EntityDefinition extends BaseDefinition {
 		} else if(id == 15) {
 			this.sizeFactor = buffer.readUnsignedByte(75809315) * -1151814791;
 		}
+	}
+
+	/**
+	 * The health bar definition with this id, from config group 37 of indexStore, decoded and
+	 * cached on first use. An id without a file still gives a cached definition holding the
+	 * defaults.
+	 */
+	public static EntityDefinition getDefinition(int id) {
+		EntityDefinition definition = (EntityDefinition)instanceCache.get(id);
+		if(definition != null) {
+			return definition;
+		}
+		byte[] data = indexStore.getFileDataNoKeys(37, id, 0);
+		definition = new EntityDefinition();
+		if(data != null) {
+			definition.decode(new PacketBuffer2(data), 0);
+		}
+		instanceCache.put(definition, id);
+		return definition;
 	}
 }

@@ -22,11 +22,6 @@ public class GameResetter extends Node {
 	static int counterB;
 	static SharedData sharedDataHolder;
 
-	// Base tile of the zone that zone packets address; stored encoded, zoneX * 327530869 and
-	// zoneY * 1277506421 give the tile.
-	static int zoneX;
-	static int zoneY;
-
 	/**
 	 * Starts not ready; slotIndex and pageIndex keep their default of 0.
 	 */
@@ -379,4 +374,8 @@ public class GameResetter extends Node {
 	}
 
 
+	// Base tile of the zone that zone packets address; stored encoded, zoneX * 327530869 and
+	// zoneY * 1277506421 give the tile.
+	static int zoneX;
+	static int zoneY;
 }

@@ -40,15 +40,17 @@ public class Graphics2 extends BaseDefinition {
     /**
      * Builds the font from its metrics file and the glyph images decoded by
      * ObjectDefinition2.decodeModelLists. The metrics file holds the advance of each of the 256
-     * glyphs (one unsigned byte each), then one byte: the baseline row. The glyphs are drawn in the
-     * text colour, so the palette is not kept.
+     * glyphs (one unsigned byte each), then one byte: the baseline row. The glyph pixels are taken
+     * from ModelTable.pixelData; the glyphs are drawn in the text colour, so the palette is not
+     * kept. The frame size (maxWidth, maxHeight, both stored encoded) is not needed: every glyph
+     * carries its own offsets and size.
      */
-    public Graphics2(byte[] data, int[] xOffsets, int[] yOffsets, int[] widths, int[] heights, int[] palette, byte[][] pixels) {
+    public Graphics2(byte[] data, int maxWidth, int maxHeight, int[] xOffsets, int[] yOffsets, int[] widths, int[] heights) {
         this.xOffsets = xOffsets;
         this.yOffsets = yOffsets;
         this.widths = widths;
         this.heights = heights;
-        this.pixels = pixels;
+        this.pixels = ModelTable.pixelData;
         for (int glyph = 0; glyph < 256; glyph++) {
             this.advances[glyph] = data[glyph] & 255;
         }

@@ -259,7 +259,7 @@ public class ObjectDefinition2 extends BaseDefinition {
                }
 
                // The byte selects from the three values in the order TERTIARY, SECONDARY, PRIMARY.
-               // A value that no alignment has gives null.
+               // The mapping for values outside that range is left to ConfigLoader.
                this.category = (ColorLevel)ConfigLoader.findById(new ColorLevel[]{ColorLevel.TERTIARY, ColorLevel.SECONDARY, ColorLevel.PRIMARY}, buffer.readUnsignedByte(92027190));
             } else if(opcode == 30) {
                if(check != 1406) {

@@ -1793,8 +1793,8 @@ public class PathFinder {
 						throw new IllegalStateException();
 					}
 
-					// If the game cycle is past the entry's end cycle the entry is finished. If it is before
-					// the entry's start cycle the entry is left as is for a later call.
+					// If gameCycle is past the entry's endX the entry is finished. If it is before
+					// the entry's startX the entry is left as is for a later call.
 					if (-858081889 * client.gameCycle <= ms.endX * 728016351) {
 						if (client.gameCycle * -858081889 >= -20443961 * ms.startX) {
 							int index;

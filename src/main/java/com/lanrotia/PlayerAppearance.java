@@ -68,7 +68,7 @@ public class PlayerAppearance {
      */
     ModelBuilder buildModelTransformed() {
         // transformId is stored encoded and read back here. A decoded -1 means no transform, and
-        // any other value builds that NPC definition instead of the equipment.
+        // any other value builds that ModelSource entry instead of the equipment.
         if (-1 != this.transformId * -126966343) {
             return ModelSource.getDefinition(-126966343 * this.transformId).buildModelData((byte) -19);
         } else {

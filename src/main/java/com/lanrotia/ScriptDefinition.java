@@ -31,10 +31,6 @@ public class ScriptDefinition extends BaseDefinition {
 
 	static byte[][] dataBlocks;
 
-	// Above 0 when the sound output is ticked by the shared poller thread (x1397225287).
-	static int pending;
-
-
 	public int width;
 
 	public int depth;
@@ -291,4 +287,7 @@ public class ScriptDefinition extends BaseDefinition {
 			throw ClientException.wrapAppend(e, new StringBuilder().append("jt.i(").append(')').toString());
 		}
 	}
+
+	// Above 0 when the sound output is ticked by the shared poller thread (x1397225287).
+	static int pending;
 }

@@ -42,6 +42,14 @@ public class SizeClass {
         WIDE_ALT = new SizeClass(4);
     }
 
+    SizeClass(int value) {
+        try {
+            /* empty */
+        } catch (final RuntimeException runtimeexception) {
+            throw ClientException.wrapAppend(runtimeexception, (new StringBuilder()).append("gj.<init>(").append(')').toString());
+        }
+    }
+
     // The zone packets, by length: each one's reader takes exactly that many bytes.
     public static final SizeClass PROJECTILE = DEFAULT;
     public static final SizeClass PLAYER_OBJECT_MODEL = LARGE;
@@ -53,12 +61,4 @@ public class SizeClass {
     public static final SizeClass OBJECT_ADD = WIDE_ALT;
     public static final SizeClass GROUND_ITEM_REMOVE = COMPACT;
     public static final SizeClass OBJECT_REMOVE = SMALL;
-
-    SizeClass(int value) {
-        try {
-            /* empty */
-        } catch (final RuntimeException runtimeexception) {
-            throw ClientException.wrapAppend(runtimeexception, (new StringBuilder()).append("gj.<init>(").append(')').toString());
-        }
-    }
 }

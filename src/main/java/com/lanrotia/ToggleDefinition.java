@@ -90,24 +90,6 @@ public class ToggleDefinition extends BaseDefinition {
 	}
 
 	/**
-	 * The definition with this id, from config group 36, decoded and cached on first use. An id
-	 * without a file still gives a cached definition (inactive).
-	 */
-	public static ToggleDefinition lookup(final int id) {
-		ToggleDefinition result = (ToggleDefinition) loaded.get(id);
-		if (result != null) {
-			return result;
-		}
-		final byte[] val = config.getFileDataNoKeys(36, id, 0);
-		result = new ToggleDefinition();
-		if (val != null) {
-			result.decode(new PacketBuffer2(val), 0);
-		}
-		loaded.put(result, id);
-		return result;
-	}
-
-	/**
 	 * All five setters assign the same static archive, so the last call wins.
 	 */
 	public static void setConfig(final ArchiveLoader archive) {
@@ -128,5 +110,23 @@ public class ToggleDefinition extends BaseDefinition {
 
 	public static void bindArchive(final ArchiveLoader archive) {
 		ToggleDefinition.config = archive;
+	}
+
+	/**
+	 * The definition with this id, from config group 36, decoded and cached on first use. An id
+	 * without a file still gives a cached definition (inactive).
+	 */
+	public static ToggleDefinition lookup(final int id) {
+		ToggleDefinition result = (ToggleDefinition) loaded.get(id);
+		if (result != null) {
+			return result;
+		}
+		final byte[] val = config.getFileDataNoKeys(36, id, 0);
+		result = new ToggleDefinition();
+		if (val != null) {
+			result.decode(new PacketBuffer2(val), 0);
+		}
+		loaded.put(result, id);
+		return result;
 	}
 }
