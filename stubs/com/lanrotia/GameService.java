@@ -177,7 +177,8 @@ public class GameService extends StandInService {
     * Sends the scenario's packets, then a keep-alive packet every KEEP_ALIVE_MS until the
     * connection ends. Scenario lines: "# ..." a comment; "wait MS"; "close" (ends the
     * connection); "NAME FIELD ..." a PacketHolder packet whose payload is its fields in order:
-    * 1:N a byte, 2:N a short, 4:N an int, 8:N a long, s:TEXT a string (the rest of the line).
+    * 1:N a byte, 2:N a short, 3:N a 24-bit value, 4:N an int, 8:N a long, x:HEX raw bytes,
+    * s:TEXT a string (the rest of the line).
     */
    void sendScenario(Session session) {
       try {
@@ -250,6 +251,12 @@ public class GameService extends StandInService {
             buffer.writeByte(Integer.parseInt(field.substring(2)), 0);
          } else if (field.startsWith("2:")) {
             buffer.writeShort(Integer.parseInt(field.substring(2)), 0);
+         } else if (field.startsWith("3:")) {
+            buffer.writeMedium(Integer.parseInt(field.substring(2)), (byte) 0);
+         } else if (field.startsWith("x:")) {
+            for (int i = 2; i + 1 < field.length(); i += 2) {
+               buffer.writeByte(Integer.parseInt(field.substring(i, i + 2), 16), 0);
+            }
          } else if (field.startsWith("4:")) {
             buffer.writeInt(Integer.parseInt(field.substring(2)), 0);
          } else if (field.startsWith("8:")) {

@@ -137,6 +137,24 @@ public class PacketDispatcher {
          return true;
       }
 
+      // Interfaces.
+
+      // Scripts and variables.
+
+      // Map region.
+
+      // Players and NPCs.
+
+      // Zone updates.
+
+      // Chat and lists.
+
+      // World map.
+
+      // Sound.
+
+      // The applet's host.
+
       return false;
    }
 }

@@ -8,6 +8,13 @@ package com.lanrotia;
  */
 public class PacketHolder {
 
+   // Every packet kind by opcode; each kind enters itself when it is made.
+   static final PacketHolder[] BY_ID = new PacketHolder[256];
+
+   // Opcodes by part: 0-9 the connection, 10-29 interfaces, 30-39 scripts and variables, 40-49 map
+   // region, 50-59 players and NPCs, 60-79 zone updates, 80-99 chat and lists, 100-109 world map,
+   // 110-119 sound, 120-129 the applet's host.
+
    // The server ends the session; the client returns to the title screen.
    static final PacketHolder LOGOUT = new PacketHolder("LOGOUT", 0, 0);
    // Sent while the server has nothing else to say, so that a silent connection counts as lost.
@@ -15,7 +22,23 @@ public class PacketHolder {
    // A line for the chat box: message type (byte), text (string).
    static final PacketHolder GAME_MESSAGE = new PacketHolder("GAME_MESSAGE", 2, -1);
 
-   static final PacketHolder[] BY_ID = {LOGOUT, KEEP_ALIVE, GAME_MESSAGE};
+   // Interfaces (10-29).
+
+   // Scripts and variables (30-39).
+
+   // Map region (40-49).
+
+   // Players and NPCs (50-59).
+
+   // Zone updates (60-79).
+
+   // Chat and lists (80-99).
+
+   // World map (100-109).
+
+   // Sound (110-119).
+
+   // The applet's host (120-129).
 
    final String name;
    final int id;
@@ -25,6 +48,7 @@ public class PacketHolder {
       this.name = name;
       this.id = id;
       this.size = size;
+      BY_ID[id] = this;
    }
 
    /**
@@ -39,7 +63,7 @@ public class PacketHolder {
     */
    static PacketHolder forName(String name) {
       for (PacketHolder packet : BY_ID) {
-         if (packet.name.equals(name)) {
+         if (packet != null && packet.name.equals(name)) {
             return packet;
          }
       }
