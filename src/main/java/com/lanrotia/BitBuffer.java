@@ -221,6 +221,11 @@ public class BitBuffer extends PacketBuffer2 {
 	 * (Entity2.refreshSlot). Added by H3.
 	 */
 	static void drawSlot(int x, int y, int width, int height, int offsetX, int offsetY, int mouseX, int mouseY, byte guard) {
-		throw new UnsupportedOperationException("waits for the root interface drawing (J15)");
+		// The top-level pass registers the slots again, so their count starts over.
+		int root = -1366454627 * client.rootInterfaceId;
+		if (root != -1 && ConfigLoader.loadDefinitions(root, (short) 0)) {
+			client.menuCount = 0;
+			DelegatingCanvas.drawEntities(DefinitionCache.components[root], -1, x, y, x + width, y + height, offsetX, offsetY, -1, 1865367020);
+		}
 	}
 }

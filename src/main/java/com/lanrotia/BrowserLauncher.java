@@ -1016,6 +1016,6 @@ public class BrowserLauncher
 			return;
 		}
 
-		throw new UnsupportedOperationException("waits for the interface layout (J15)");
+		client.layoutRoot();
 	}
 }

@@ -102,7 +102,7 @@ public class ConfigLoader {
                                 DefinitionCache.components[id][i] = new InterfaceComponent();
                                 // Packs the group into the high 16 bits and the index into the low
                                 // 16 bits before scaling. Group 3, file 5 gives 196613.
-                                DefinitionCache.components[id][i].id = 1533727423 * (i + (id << 16));
+                                DefinitionCache.components[id][i].hashKey = 1533727423 * (i + (id << 16));
                                 // A leading -1 byte marks the newer encoding
                                 if (data[0] == -1) {
                                     if (limit >= 128) {

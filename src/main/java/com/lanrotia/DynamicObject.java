@@ -35,6 +35,17 @@ public class DynamicObject extends WidgetBase {
     * Runs the load listeners of the components of an interface group that was just opened.
     */
    static void notifyInterfaceLoaded(int group, int event, int guard) {
-      throw new UnsupportedOperationException("waits for the component events");
+      if (group < 0 || !LoadedFlags.loaded[group] || DefinitionCache.components[group] == null) {
+         return;
+      }
+
+      for (InterfaceComponent component : DefinitionCache.components[group]) {
+         if (component != null && component.listener1400 != null) {
+            PlayerUpdater listener = new PlayerUpdater();
+            listener.definition = component;
+            listener.args = component.listener1400;
+            OverlayDefinition.executeScript(listener, 500000, 0);
+         }
+      }
    }
 }

@@ -10,6 +10,14 @@ public class InterfaceRefresher {
     * component invalidated.
     */
    public static void refresh(int guard) {
-      throw new UnsupportedOperationException("waits for the interface input state (J15)");
+      // The menu and what the mouse was over may belong to the closed group: they are built
+      // again from what is open at the next cycle.
+      client.entryListOpen = false;
+      client.entryCount = 0;
+      SelectedEntityHolder.selected = null;
+      ActionTargetHolder.hovered = null;
+      Tile.hoverLayer = null;
+      InteractionState.hoverComponent = null;
+      client.draggedComponent = null;
    }
 }

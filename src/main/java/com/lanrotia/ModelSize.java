@@ -30,7 +30,28 @@ public class ModelSize {
      * border, shadow colour and quantity text the component asks for.
      */
     public static Model load(int itemId, int quantity, int border, int shadowColour, int quantityMode, boolean noted, int guard) {
-        throw new UnsupportedOperationException("waits for the item definition and the 3D renderer (item icons, J15)");
+        // The stand-in renderer draws no geometry, so the item itself is a blank placeholder box;
+        // a border of 2 (the item selected for "use") is white, 1 is the shadow colour. The count
+        // shows in yellow for quantity mode 1, and for mode 2 above 1.
+        Model icon = new Model(36, 32);
+        for (int y = 4; y < 28; y++) {
+            for (int x = 4; x < 28; x++) {
+                boolean edge = border > 0 && (x == 4 || x == 27 || y == 4 || y == 27);
+                icon.pixels[y * 36 + x] = edge ? (border == 2 ? 16777215 : shadowColour | 1) : 6974058;
+            }
+        }
+        Graphics2 font = ClientState2.smallFont;
+        if (font != null && (quantityMode == 1 || quantityMode == 2 && quantity > 1)) {
+            int[] pixels = Rasterizer.pixels;
+            int width = Rasterizer.width;
+            int height = Rasterizer.height;
+            int[] clip = {Rasterizer.clipMinX, Rasterizer.clipMinY, Rasterizer.clipMaxX, Rasterizer.clipMaxY};
+            Rasterizer.bind(icon.pixels, 36, 32);
+            font.drawLeft(Integer.toString(quantity), 0, 9, 16776960, 1);
+            Rasterizer.bind(pixels, width, height);
+            Rasterizer.setClip(clip[0], clip[1], clip[2], clip[3]);
+        }
+        return icon;
     }
 
     /**

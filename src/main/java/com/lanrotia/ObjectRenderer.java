@@ -19,7 +19,12 @@ public class ObjectRenderer {
 	 * Draws interface content type 1339.
 	 */
 	public static void renderComponent(InterfaceComponent component, int x, int y, int drawSlot, int dummy) {
-		throw new UnsupportedOperationException("waits for the interface job (J15): content type 1339");
+		// The compass: the component's sprite turned by the camera yaw about its centre.
+		Model sprite = component.getModel(false, 0);
+		if (sprite != null) {
+			sprite.drawScaled(x + 286211849 * component.width / 2, y + -1766963359 * component.height / 2, client.cameraYaw * -1181284281, 4096);
+		}
+		client.minimapDrawnSlots[drawSlot] = true;
 	}
 
 	/**

@@ -138,6 +138,9 @@ public class PacketDispatcher {
       }
 
       // Interfaces.
+      if (client.readInterfacePacket(packet, buffer)) {
+         return true;
+      }
 
       // Scripts and variables.
 

@@ -23,6 +23,27 @@ public class PacketHolder {
    static final PacketHolder GAME_MESSAGE = new PacketHolder("GAME_MESSAGE", 2, -1);
 
    // Interfaces (10-29).
+   // The root interface: group (u16).
+   static final PacketHolder IF_OPEN_ROOT = new PacketHolder("IF_OPEN_ROOT", 10, 2);
+   // A sub-interface on a container: container id (int), group (u16), type (byte).
+   static final PacketHolder IF_OPEN_SUB = new PacketHolder("IF_OPEN_SUB", 11, 7);
+   // Closes the sub-interface on a container: container id (int).
+   static final PacketHolder IF_CLOSE_SUB = new PacketHolder("IF_CLOSE_SUB", 12, 4);
+   // Component changes, each a component id (int) first, then: the text (string).
+   static final PacketHolder IF_SET_TEXT = new PacketHolder("IF_SET_TEXT", 13, -2);
+   // Hidden (byte, 1 hidden).
+   static final PacketHolder IF_SET_HIDDEN = new PacketHolder("IF_SET_HIDDEN", 14, 5);
+   // Colour C, the first look's (int).
+   static final PacketHolder IF_SET_COLOUR = new PacketHolder("IF_SET_COLOUR", 15, 8);
+   // The first look's sprite (u16, 65535 none).
+   static final PacketHolder IF_SET_SPRITE = new PacketHolder("IF_SET_SPRITE", 16, 6);
+   // The first look's model (u16, 65535 none).
+   static final PacketHolder IF_SET_MODEL = new PacketHolder("IF_SET_MODEL", 17, 6);
+   // An item container's contents: slot count (u16), then per slot the item id + 1 (u16, 0
+   // empty) and the count (int); slots past the count are emptied.
+   static final PacketHolder IF_SET_ITEMS = new PacketHolder("IF_SET_ITEMS", 18, -2);
+   // The scroll position (u16).
+   static final PacketHolder IF_SET_SCROLL = new PacketHolder("IF_SET_SCROLL", 19, 6);
 
    // Scripts and variables (30-39).
 

@@ -8,14 +8,11 @@ public class SceneRenderer {
 
     /**
      * Brings a component with a content type up to date before it is drawn. The content types
-     * drawEntities draws itself (1336-1339, 1400, 1401) need nothing here.
+     * drawEntities draws itself (1336-1339, 1400, 1401) need nothing here, nor do those that only
+     * act when clicked (205, 300-326: GzipDecompressor.handleServerOpcode); the files show no
+     * other content type, and a component with one is drawn as it is.
      */
     static void drawComponent(InterfaceComponent component, int guard) {
-        int contentType = component.actionType * 333990767;
-        if (contentType >= 1336 && contentType <= 1339 || contentType == 1400 || contentType == 1401) {
-            return;
-        }
-        throw new UnsupportedOperationException("waits for content type " + contentType);
     }
 
     /**

@@ -358,6 +358,7 @@ public class client extends Applet implements Runnable, MouseListener, MouseMoti
       gamePort = Integer.parseInt(setting(args, "gamePort", "43594"));
       cacheFolder = setting(args, "cache", System.getProperty("user.home") + "/.lanrotia_cache");
       open();
+      DelegatingCanvas.setRenderMode(Integer.parseInt(setting(args, "displayMode", "1")), (byte) 14);
    }
 
    static String setting(String[] args, String name, String fallback) {
@@ -392,6 +393,13 @@ public class client extends Applet implements Runnable, MouseListener, MouseMoti
          }
       });
       frame.pack();
+      PlayerSync.gameFrame = new PlayerSync(frame);
+      frame.addComponentListener(new java.awt.event.ComponentAdapter() {
+         @Override
+         public void componentResized(java.awt.event.ComponentEvent event) {
+            resized = true;
+         }
+      });
       canvas = new DelegatingCanvas(applet);
       applet.add(canvas);
       canvas.setBounds(0, 0, 765, 503);
@@ -455,6 +463,14 @@ public class client extends Applet implements Runnable, MouseListener, MouseMoti
          LoginHandler.process();
       } else if (state == 30) {
          PacketDispatcher.process();
+         if (resized && 298418965 * gameState == 30) {
+            resized = false;
+            BrowserLauncher.revalidateLayout((byte) 16);
+         }
+
+         if (298418965 * gameState == 30) {
+            processInterfaceInput();
+         }
       }
    }
 
@@ -510,12 +526,14 @@ public class client extends Applet implements Runnable, MouseListener, MouseMoti
       pendingClickX = event.getX();
       pendingClickY = event.getY();
       pendingButton = event.isMetaDown() ? 2 : 1;
+      heldButton = pendingButton;
       CursorState.mouseX = event.getX() * -1069198773;
       CursorState.mouseY = event.getY() * -1963313083;
    }
 
    @Override
    public void mouseReleased(MouseEvent event) {
+      heldButton = 0;
    }
 
    @Override
@@ -639,6 +657,8 @@ public class client extends Applet implements Runnable, MouseListener, MouseMoti
 
          ConfigDefinition.bindArchives(archives[2], archives[7], archives[8], archives[13], archives[1], archives[0], archives[9]);
          CacheIndex.archive = archives[3];
+         DefinitionCache.components = new InterfaceComponent[archives[3].getGroupCount()][];
+         LoadedFlags.loaded = new boolean[archives[3].getGroupCount()];
          ArchiveHolder.sounds = archives[4];
          ArchiveHolder.maps = archives[5];
          BitBuffer.musicArchive = archives[6];
@@ -670,6 +690,8 @@ public class client extends Applet implements Runnable, MouseListener, MouseMoti
          interfaces = fontCache.loadAll(InterfaceIds.FONTS, 0);
          Fonts.overheadFont = (Graphics2) interfaces.get(InterfaceIds.HEALTH_OVERLAY);
          Fonts.overlayFont = (Graphics2) interfaces.get(InterfaceIds.BOLD_FONT);
+         ClientState2.smallFont = (Graphics2) interfaces.get(InterfaceIds.SMALL_FONT);
+         LabelComparator.comparators = MapRegion.loadFloors(archives[8], "scrollbar", "", -346851559);
          Model[] background = ArchiveLoader.lookupGroups(archives[8], "title_background", "", 0);
          Banner.sprite = background[0];
          TitleScreen.backgroundSprite = background[1];
@@ -774,17 +796,25 @@ public class client extends Applet implements Runnable, MouseListener, MouseMoti
    }
 
    /**
-    * The logged-in state (game state 30) until the world is drawn: the player's name and the
-    * newest game message.
+    * The logged-in state (game state 30): the root interface (every slot redrawn, since the frame
+    * starts cleared), then the open menu, or the top entry's text at the top left.
     */
    static void drawGameScreen() {
       Canvas2.canvas.activate(0);
       Rasterizer.clearPixels();
-      Graphics2 font = (Graphics2) interfaces.get(InterfaceIds.BOLD_FONT);
-      font.drawString("Logged in as " + TitleScreen.loginUsername, 382, 240, 16776960, 0);
-      BvCache messages = MessageLog.histories.get(0);
-      if (messages != null && messages.entries[0] != null) {
-         font.drawString(messages.entries[0].text, 382, 260, 16777215, 0);
+      menuCount = 0;
+      java.util.Arrays.fill(regionDirty, true);
+      int root = -1366454627 * rootInterfaceId;
+      if (root != -1 && ConfigLoader.loadDefinitions(root, (short) 0)) {
+         DelegatingCanvas.drawEntities(DefinitionCache.components[root], -1, 0, 0, Rasterizer.width, Rasterizer.height, 0, 0, -1, 1865367020);
+      }
+
+      Rasterizer.setClip(0, 0, Rasterizer.width, Rasterizer.height);
+      if (entryListOpen) {
+         BufferPool.drawOverlay((byte) 0);
+      } else if (1938402333 * entryCount > 0) {
+         int top = 1938402333 * entryCount - 1;
+         Fonts.overlayFont.drawLeft(entryTargets[top].length() > 0 ? entryActions[top] + Constants2.entrySeparator + entryTargets[top] : entryActions[top], 4, 15, 16777215, 0);
       }
    }
 
@@ -817,5 +847,470 @@ public class client extends Applet implements Runnable, MouseListener, MouseMoti
          TitleScreen.loginUsername = actionRenderer.selection;
          TitleScreen.rememberUsername = true;
       }
+   }
+
+   // --- added by the game screen (#8): interfaces, their input and the right-click menu ---
+   // Client packets of the interface actions (README "Client packets"): a button (component id),
+   // an op on a component or an item (component id, slot, item id, op), a dialogue continue
+   // (component id, slot), an item moved between slots (component id, from, to), and the close
+   // of the open sub-interfaces (no payload; script command 3103 sends the same).
+   static final OpcodeType BUTTON_CLICK = OpcodeType.TYPE_73;
+   static final OpcodeType COMPONENT_OP = OpcodeType.TYPE_59;
+   static final OpcodeType CONTINUE_CLICK = OpcodeType.TYPE_64;
+   static final OpcodeType ITEM_MOVE = OpcodeType.TYPE_40;
+   static final OpcodeType CLOSE_INTERFACE = OpcodeType.TYPE_69;
+   // Menu entry types of the components: 24 ok, 25 target, 26 close, 28 toggle, 29 select,
+   // 30 continue (button types 1-6), 57 op on a component, 58 op on an item slot; 23 (walk, the
+   // scene's pick list) and the scene's types are DelegatingCanvas.buildContextMenu's.
+   static final int[] BUTTON_ENTRY_TYPES = {0, 24, 25, 26, 28, 29, 30};
+   // The mouse button held down (0 none, 1 left, 2 right), set by the listener.
+   static volatile int heldButton;
+   // Cycles the tooltip component has been under the mouse.
+   static int tooltipCycles;
+
+   /**
+    * The root interface group (server packet IF_OPEN_ROOT): the sub-interfaces of the former
+    * root are closed, the new group's load listeners run and the layout follows the display mode.
+    */
+   static void openRootInterface(int group) {
+      for (GameResetter node = (GameResetter) openChildren.first(); node != null; node = (GameResetter) openChildren.next()) {
+         BrowserLauncher.clearEntityState(node, true, (byte) 0);
+      }
+
+      rootInterfaceId = group * 1423796149;
+      ConfigLoader.loadDefinitions(group, (short) 0);
+      DynamicObject.notifyInterfaceLoaded(group, 1, 0);
+      BrowserLauncher.revalidateLayout((byte) 16);
+   }
+
+   /**
+    * Opens group on the container parentId (server packet IF_OPEN_SUB), in place of what was open
+    * there; type 0 and 3 are closed by a close button and script command 3103, others stay.
+    */
+   static GameResetter openSubInterface(int parentId, int group, int type) {
+      GameResetter open = (GameResetter) openChildren.find(parentId);
+      if (open != null) {
+         BrowserLauncher.clearEntityState(open, -291936541 * open.slotIndex != group, (byte) 0);
+      }
+
+      GameResetter node = new GameResetter();
+      node.slotIndex = group * 1179193035;
+      node.pageIndex = type * -1407782441;
+      openChildren.put(node, parentId);
+      ConfigLoader.loadDefinitions(group, (short) 0);
+      EntityQueueOps.enqueue(ExceptionWrapper.getComponent(parentId, 0), -771426395);
+      DynamicObject.notifyInterfaceLoaded(group, 1, 0);
+      return node;
+   }
+
+   /**
+    * Closes the sub-interface open on parentId (server packet IF_CLOSE_SUB); nothing when none is.
+    */
+   static void closeSubInterface(int parentId) {
+      GameResetter node = (GameResetter) openChildren.find(parentId);
+      if (node != null) {
+         BrowserLauncher.clearEntityState(node, true, (byte) 0);
+      }
+   }
+
+   /**
+    * Hands an interface packet (opcodes 10-19) to its code; false for another packet.
+    */
+   static boolean readInterfacePacket(PacketHolder packet, BitBuffer buffer) {
+      if (packet == PacketHolder.IF_OPEN_ROOT) {
+         openRootInterface(buffer.readUnsignedShort((byte) 0));
+         return true;
+      }
+
+      if (packet == PacketHolder.IF_OPEN_SUB) {
+         int parentId = buffer.readInt(0);
+         int group = buffer.readUnsignedShort((byte) 0);
+         openSubInterface(parentId, group, buffer.readUnsignedByte(0));
+         return true;
+      }
+
+      if (packet == PacketHolder.IF_CLOSE_SUB) {
+         closeSubInterface(buffer.readInt(0));
+         return true;
+      }
+
+      if (packet.id < PacketHolder.IF_SET_TEXT.id || packet.id > PacketHolder.IF_SET_SCROLL.id) {
+         return false;
+      }
+
+      InterfaceComponent component = ExceptionWrapper.getComponent(buffer.readInt(0), 0);
+      if (component == null) {
+         return true;
+      }
+
+      if (packet == PacketHolder.IF_SET_TEXT) {
+         component.label = buffer.readStringUtf8(540415548);
+      } else if (packet == PacketHolder.IF_SET_HIDDEN) {
+         component.interactable = buffer.readUnsignedByte(0) == 1;
+      } else if (packet == PacketHolder.IF_SET_COLOUR) {
+         component.tintC = buffer.readInt(0) * 649454707;
+      } else if (packet == PacketHolder.IF_SET_SPRITE) {
+         component.spriteA = InterfaceComponent.readId(buffer);
+      } else if (packet == PacketHolder.IF_SET_MODEL) {
+         component.modelType = 1 * -1080660841;
+         component.modelIdA = InterfaceComponent.readId(buffer);
+      } else if (packet == PacketHolder.IF_SET_ITEMS) {
+         int count = buffer.readUnsignedShort((byte) 0);
+         for (int slot = 0; slot < component.itemSprites.length; ++slot) {
+            component.itemSprites[slot] = slot < count ? buffer.readUnsignedShort((byte) 0) : 0;
+            component.spriteIds[slot] = slot < count ? buffer.readInt(0) : 0;
+         }
+      } else {
+         component.scrollPos = buffer.readUnsignedShort((byte) 0) * 496659615;
+      }
+
+      EntityQueueOps.enqueue(component, -771426395);
+      return true;
+   }
+
+   /**
+    * The game screen's input, each cycle: with the menu open a click chooses an entry (or closes
+    * the menu) and a mouse that leaves the box closes it; otherwise the menu entries are built
+    * again from what is under the mouse (components, and the scene's pick list over the
+    * viewport), a left click runs the top entry and a right click opens the menu. A held item
+    * follows the mouse and moves to the slot it is released on.
+    */
+   static void processInterfaceInput() {
+      int mouseX = 505374563 * CursorState.mouseX;
+      int mouseY = -199746931 * CursorState.mouseY;
+      int click = 1634411255 * MouseState.buttonState;
+      int clickX = 462384719 * MouseState.mouseX;
+      int clickY = 1989322603 * MouseState.mouseY;
+      int menuX = 1122519331 * Defaults.overlayX;
+      int menuY = -1304361363 * ScriptSnapshot.overlayY;
+      int menuWidth = -806646689 * Buffer.overlayWidth;
+      int menuHeight = 42620915 * Component2.overlayHeight;
+      if (entryListOpen) {
+         if (click != 0) {
+            int count = 1938402333 * entryCount;
+            for (int index = 0; index < count; ++index) {
+               int textY = menuY + 31 + 15 * (count - 1 - index);
+               if (clickX > menuX && clickX < menuX + menuWidth && clickY > textY - 13 && clickY < textY + 3) {
+                  runMenuEntry(index);
+               }
+            }
+
+            entryListOpen = false;
+         } else if (mouseX < menuX - 10 || mouseX > menuX + menuWidth + 10 || mouseY < menuY - 10 || mouseY > menuY + menuHeight + 10) {
+            entryListOpen = false;
+         }
+
+         return;
+      }
+
+      InterfaceComponent held = InteractionState.hoverComponent;
+      if (held != null && heldButton == 0) {
+         releaseItem(held, mouseX, mouseY);
+      }
+
+      entryCount = 0;
+      SelectedEntityHolder.selected = null;
+      InterfaceComponent tooltip = ActionTargetHolder.hovered;
+      ActionTargetHolder.hovered = null;
+      Tile.hoverLayer = null;
+      int root = -1366454627 * rootInterfaceId;
+      if (root != -1 && ConfigLoader.loadDefinitions(root, (short) 0)) {
+         processComponents(DefinitionCache.components[root], -1, 0, 0, Rasterizer.width, Rasterizer.height, 0, 0, mouseX, mouseY);
+      }
+
+      tooltipCycles = ActionTargetHolder.hovered != null && ActionTargetHolder.hovered == tooltip ? tooltipCycles + 1 : 0;
+      tipStart = Math.min(tooltipCycles, 50) * 1845336433;
+      tipEnd = 50 * -349203061;
+      GameResetter.sortParallelArrays(-1023679584);
+      int count = 1938402333 * entryCount;
+      if (click == 1 && Tile.hoverLayer != null && Tile.hoverLayer.itemsMovable && Tile.hoverLayer.itemSprites[1197792015 * hoverIndex] > 0) {
+         InteractionState.hoverComponent = Tile.hoverLayer;
+         hoverItem = 1197792015 * hoverIndex * -374271375;
+         dragStartX = clickX * 448406959;
+         dragStartY = clickY * 34087321;
+         dragDistance = 0;
+      } else if (click == 1 && count > 0) {
+         runMenuEntry(count - 1);
+      } else if (click == 2 && count > 0) {
+         openMenu(clickX, clickY);
+      }
+
+      if (InteractionState.hoverComponent != null) {
+         dragDistance = Math.max(Math.abs(mouseX - -1174515377 * dragStartX), Math.abs(mouseY - -675831127 * dragStartY)) * -1811644639;
+      }
+   }
+
+   /**
+    * Walks the components under parentId like drawEntities lays them out, and adds what the
+    * component under the mouse offers: its hover look, its tooltip, its button or ops entry, the
+    * item slot under the mouse, and over the 3D viewport the scene's entries.
+    */
+   static void processComponents(InterfaceComponent[] components, int parentId, int clipLeft, int clipTop, int clipRight, int clipBottom, int offsetX, int offsetY, int mouseX, int mouseY) {
+      for (InterfaceComponent component : components) {
+         if (component == null || 1576854845 * component.id != parentId || component.hidden && component.interactable) {
+            continue;
+         }
+
+         int x = offsetX + 230864345 * component.x;
+         int y = offsetY + 1361377805 * component.y;
+         int left = Math.max(x, clipLeft);
+         int top = Math.max(y, clipTop);
+         int right = Math.min(x + 286211849 * component.width, clipRight);
+         int bottom = Math.min(y + -1766963359 * component.height, clipBottom);
+         boolean over = mouseX >= left && mouseX < right && mouseY >= top && mouseY < bottom;
+         int type = 1486359903 * component.type;
+         if (type == 0) {
+            if (!component.hidden && component.interactable && !over) {
+               continue;
+            }
+
+            if (over && !component.hidden && component.interactable) {
+               SelectedEntityHolder.selected = component;
+            }
+
+            int scrolledX = x - -915809371 * component.scrollX;
+            int scrolledY = y - 368029535 * component.scrollPos;
+            processComponents(components, 1531551039 * component.hashKey, left, top, right, bottom, scrolledX, scrolledY, mouseX, mouseY);
+            if (component.children != null) {
+               processComponents(component.children, 1531551039 * component.hashKey, left, top, right, bottom, scrolledX, scrolledY, mouseX, mouseY);
+            }
+
+            GameResetter open = (GameResetter) openChildren.find(1531551039 * component.hashKey);
+            int group = open == null ? -1 : -291936541 * open.slotIndex;
+            if (group != -1 && ConfigLoader.loadDefinitions(group, (short) 0)) {
+               processComponents(DefinitionCache.components[group], -1, left, top, right, bottom, x, y, mouseX, mouseY);
+            }
+         }
+
+         if (!over) {
+            continue;
+         }
+
+         if (component.tintB != 0 || component.tintD != 0) {
+            SelectedEntityHolder.selected = component;
+         }
+
+         if (type == 8) {
+            ActionTargetHolder.hovered = component;
+         }
+
+         if (333990767 * component.actionType == 1337) {
+            DelegatingCanvas.buildContextMenu(mouseX, mouseY, x, y, (byte) 9);
+         }
+
+         int id = 1531551039 * component.hashKey;
+         if (component.buttonType > 0 && component.buttonType < BUTTON_ENTRY_TYPES.length) {
+            MenuHelper.addEntry(component.buttonType == 2 ? component.targetVerb : component.tooltip, component.buttonType == 2 ? component.targetName : "", BUTTON_ENTRY_TYPES[component.buttonType], 0, -1, id, 0);
+         }
+
+         if (component.ops == null) {
+            continue;
+         }
+
+         if (type == 2) {
+            int column = (mouseX - x) / (32 + -483485189 * component.gridGapX);
+            int row = (mouseY - y) / (32 + 191858229 * component.gridGapY);
+            int slot = row * -1002386437 * component.cols + column;
+            if (column >= -1002386437 * component.cols || slot >= component.itemSprites.length) {
+               continue;
+            }
+
+            Tile.hoverLayer = component;
+            hoverIndex = slot * -510348305;
+            if (component.itemSprites[slot] <= 0) {
+               continue;
+            }
+
+            ItemType item = LocLoader.load(component.itemSprites[slot] - 1, 0);
+            for (int op = component.ops.length - 1; op >= 0; --op) {
+               MenuHelper.addEntry(component.ops[op], ActionSender.colorTag(16748608, (byte) 0) + item.name, 58, op + 1, slot, id, 0);
+            }
+         } else {
+            for (int op = component.ops.length - 1; op >= 0; --op) {
+               MenuHelper.addEntry(component.ops[op], "", 57, op + 1, -1, id, 0);
+            }
+         }
+      }
+   }
+
+   /**
+    * Opens the menu box at the click, wide enough for its longest entry and kept on the canvas.
+    */
+   static void openMenu(int clickX, int clickY) {
+      int width = Fonts.overlayFont.stringWidth(Constants2.overlayTitle);
+      for (int index = 0; index < 1938402333 * entryCount; ++index) {
+         String text = entryTargets[index].length() > 0 ? entryActions[index] + Constants2.entrySeparator + entryTargets[index] : entryActions[index];
+         width = Math.max(width, Fonts.overlayFont.stringWidth(text));
+      }
+
+      width += 8;
+      int height = 15 * (1938402333 * entryCount) + 22;
+      int x = Math.max(0, Math.min(clickX - width / 2, Rasterizer.width - width));
+      int y = Math.max(0, Math.min(clickY, Rasterizer.height - height));
+      Defaults.overlayX = x * 1746153099;
+      ScriptSnapshot.overlayY = y * -992218267;
+      Buffer.overlayWidth = width * -1230123105;
+      Component2.overlayHeight = height * -1961027269;
+      entryListOpen = true;
+   }
+
+   /**
+    * Runs menu entry index: the components' entry types send their packets (an ok button with a
+    * content type that GzipDecompressor.handleServerOpcode takes sends nothing), a close button
+    * closes the sub-interfaces of type 0 and 3, a toggle flips the varp of its first value
+    * script, a target button starts targeting; the scene's entry types wait for their jobs.
+    */
+   static void runMenuEntry(int index) {
+      int type = entryTypes[index];
+      int param0 = entryParams0[index];
+      int param1 = entryParams1[index];
+      int componentId = entryParams2[index];
+      InterfaceComponent component = type >= 24 && type <= 58 ? ExceptionWrapper.getComponent(componentId, 0) : null;
+      if (component == null) {
+         return;
+      }
+
+      PoolableNode packet;
+      if (type == 26) {
+         packet = ArchiveCodec.createPacket(CLOSE_INTERFACE, connection.packetSink, 259418528);
+         for (GameResetter node = (GameResetter) openChildren.first(); node != null; node = (GameResetter) openChildren.next()) {
+            int kind = -1407782441 * 840405479 * node.pageIndex;
+            if (kind == 0 || kind == 3) {
+               BrowserLauncher.clearEntityState(node, true, (byte) 0);
+            }
+         }
+      } else if (type == 25) {
+         altHeld = true;
+         altActionVerb = component.targetVerb;
+         altActionName = component.targetName;
+         return;
+      } else if (type == 30) {
+         packet = ArchiveCodec.createPacket(CONTINUE_CLICK, connection.packetSink, 259418528);
+         packet.cache.writeInt(componentId, 0);
+         packet.cache.writeShort(param1 & 0xffff, 0);
+      } else if (type == 57 || type == 58) {
+         packet = ArchiveCodec.createPacket(COMPONENT_OP, connection.packetSink, 259418528);
+         packet.cache.writeInt(componentId, 0);
+         packet.cache.writeShort(param1 & 0xffff, 0);
+         packet.cache.writeShort(type == 58 ? component.itemSprites[param1] - 1 : 65535, 0);
+         packet.cache.writeByte(param0, 0);
+      } else {
+         if (type == 24 && GzipDecompressor.handleServerOpcode(component, (byte) 4)) {
+            return;
+         }
+
+         if (type == 28 && component.valueScripts.length > 0 && component.valueScripts[0].length > 1 && component.valueScripts[0][0] == 2) {
+            VarBits.varpValues[component.valueScripts[0][1]] ^= 1;
+         }
+
+         packet = ArchiveCodec.createPacket(BUTTON_CLICK, connection.packetSink, 259418528);
+         packet.cache.writeInt(componentId, 0);
+      }
+
+      connection.enqueueChecked(packet, 0);
+      EntityQueueOps.enqueue(component, -771426395);
+   }
+
+   /**
+    * Drops the held item: a release that moved less than 5 pixels is a click and runs the top
+    * entry; on another slot of the same container the two slots swap and the move is sent; a
+    * drop outside the container leaves them.
+    */
+   static void releaseItem(InterfaceComponent held, int mouseX, int mouseY) {
+      InteractionState.hoverComponent = null;
+      int from = -1387762031 * hoverItem;
+      if (1926743265 * dragDistance < 5) {
+         if (1938402333 * entryCount > 0) {
+            runMenuEntry(1938402333 * entryCount - 1);
+         }
+
+         return;
+      }
+
+      int to = Tile.hoverLayer == held ? 1197792015 * hoverIndex : -1;
+      if (to < 0 || to == from) {
+         return;
+      }
+
+      int item = held.itemSprites[to];
+      int count = held.spriteIds[to];
+      held.itemSprites[to] = held.itemSprites[from];
+      held.spriteIds[to] = held.spriteIds[from];
+      held.itemSprites[from] = item;
+      held.spriteIds[from] = count;
+      PoolableNode packet = ArchiveCodec.createPacket(ITEM_MOVE, connection.packetSink, 259418528);
+      packet.cache.writeInt(1531551039 * held.hashKey, 0);
+      packet.cache.writeShort(from, 0);
+      packet.cache.writeShort(to, 0);
+      connection.enqueueChecked(packet, 0);
+   }
+
+   // Set by the frame's listener when the window changed size; the loop lays out again.
+   static volatile boolean resized;
+
+   /**
+    * Lays the root interface out for the canvas (BrowserLauncher.revalidateLayout): fixed at
+    * 765x503, resizable at the window's size. The root's top-level layers and the 3D viewport take
+    * the room gained; the components of a top-level layer that lie right of the viewport or below
+    * it move along with its edges. Each component keeps its decoded place (layoutBase) to start
+    * from.
+    */
+   static void layoutRoot() {
+      int width = 765;
+      int height = 503;
+      if (hasNewState && frame != null) {
+         java.awt.Component applet = canvas.getParent();
+         width = Math.max(765, applet.getWidth());
+         height = Math.max(503, applet.getHeight());
+      }
+
+      if (frame != null) {
+         frame.setResizable(hasNewState);
+      }
+
+      if (canvas != null && (width != 843972681 * Display.width || height != Canvas2.canvas.height)) {
+         canvas.setBounds(0, 0, width, height);
+         Display.width = width * 1861612025;
+         Canvas2.canvas = new BufferedCanvasImage(width, height, canvas);
+      }
+
+      int root = -1366454627 * rootInterfaceId;
+      if (!ConfigLoader.loadDefinitions(root, (short) 0)) {
+         return;
+      }
+
+      InterfaceComponent[] components = DefinitionCache.components[root];
+      int viewportRight = Integer.MAX_VALUE;
+      int viewportBottom = Integer.MAX_VALUE;
+      for (InterfaceComponent component : components) {
+         if (component != null && component.layoutBase == null) {
+            component.layoutBase = new int[] {230864345 * component.x, 1361377805 * component.y, 286211849 * component.width, -1766963359 * component.height};
+         }
+
+         if (component != null && 333990767 * component.actionType == 1337) {
+            viewportRight = component.layoutBase[0] + component.layoutBase[2];
+            viewportBottom = component.layoutBase[1] + component.layoutBase[3];
+         }
+      }
+
+      int gainX = width - 765;
+      int gainY = height - 503;
+      for (InterfaceComponent component : components) {
+         if (component == null) {
+            continue;
+         }
+
+         int[] base = component.layoutBase;
+         int parent = 1576854845 * component.id;
+         boolean topLevel = parent == -1;
+         boolean onTopLevel = !topLevel && components[parent & 0xffff] != null && 1576854845 * components[parent & 0xffff].id == -1;
+         boolean grows = topLevel || 333990767 * component.actionType == 1337;
+         component.width = (base[2] + (grows ? gainX : 0)) * 143261497;
+         component.height = (base[3] + (grows ? gainY : 0)) * -1062822751;
+         component.x = (base[0] + (onTopLevel && !grows && base[0] >= viewportRight ? gainX : 0)) * 1711962729;
+         component.y = (base[1] + (onTopLevel && !grows && base[1] >= viewportBottom ? gainY : 0)) * 1631118533;
+      }
+
+      java.util.Arrays.fill(regionDirty, true);
    }
 }
