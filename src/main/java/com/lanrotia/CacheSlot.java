@@ -43,9 +43,58 @@ public class CacheSlot {
     }
 
     /**
-     * Called about every 10 ms by the sound thread to pass on the next samples. The silent player
-     * drops them.
+     * Called about every 10 ms by the sound thread: mixes the stream's samples that are due, 256
+     * at a time, and passes them on to write.
      */
-    void tick() {
+    synchronized void tick() {
+        for (int due = this.available(); due >= 256; due -= 256) {
+            java.util.Arrays.fill(this.buffers, 0);
+            if (this.stream != null) {
+                this.stream.mix(this.buffers, 0, 256);
+            }
+
+            this.write(this.buffers, 256);
+            this.written += 256;
+        }
+    }
+
+    // The stream this player plays; null plays silence.
+    SoundStream stream;
+    // Samples passed on since the player started, and when it started (System.nanoTime).
+    long written;
+    long startTime;
+
+    /**
+     * Sets the stream that the player pulls its samples from.
+     */
+    synchronized void setStream(SoundStream stream) {
+        this.stream = stream;
+    }
+
+    /**
+     * How many samples are due: those that the output rate has reached since the first call and
+     * that were not passed on yet. A player that falls behind by more than a second skips ahead.
+     */
+    int available() {
+        long now = System.nanoTime();
+        if (this.startTime == 0L) {
+            this.startTime = now;
+        }
+
+        int rate = 968480199 * Constants.SAMPLE_RATE;
+        long due = (now - this.startTime) * rate / 1000000000L - this.written;
+        if (due > rate) {
+            this.written += due - 256;
+            due = 256;
+        }
+
+        return (int) due;
+    }
+
+    /**
+     * Passes on count mixed samples (16-bit levels, larger values clip). The silent player drops
+     * them.
+     */
+    void write(int[] samples, int count) {
     }
 }

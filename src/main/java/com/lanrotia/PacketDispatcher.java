@@ -152,6 +152,22 @@ public class PacketDispatcher {
       // World map.
 
       // Sound.
+      if (packet == PacketHolder.PLAY_SONG) {
+         MusicPlayer.playSong(buffer.readUnsignedShort((byte) 0));
+         return true;
+      }
+
+      if (packet == PacketHolder.PLAY_JINGLE) {
+         MusicPlayer.playJingle(buffer.readUnsignedShort((byte) 0));
+         return true;
+      }
+
+      if (packet == PacketHolder.PLAY_SOUND) {
+         int id = buffer.readUnsignedShort((byte) 0);
+         int loops = buffer.readUnsignedByte(0);
+         SoundPlayer.queue(id, loops, buffer.readUnsignedShort((byte) 0), 0);
+         return true;
+      }
 
       // The applet's host.
 

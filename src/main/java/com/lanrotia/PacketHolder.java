@@ -37,6 +37,12 @@ public class PacketHolder {
    // World map (100-109).
 
    // Sound (110-119).
+   // The song to play: song id of the music archive (u16, 65535 stops the music).
+   static final PacketHolder PLAY_SONG = new PacketHolder("PLAY_SONG", 110, 2);
+   // A jingle over the song, which resumes after it: jingle id of the jingles archive (u16).
+   static final PacketHolder PLAY_JINGLE = new PacketHolder("PLAY_JINGLE", 111, 2);
+   // A sound effect at no location: sound id (u16), loops (byte), delay in ms (u16).
+   static final PacketHolder PLAY_SOUND = new PacketHolder("PLAY_SOUND", 112, 5);
 
    // The applet's host (120-129).
 

@@ -18,4 +18,8 @@ public class SoundVoice extends Node {
    int soundIndex;
    // stored scaled; the real count of samples to the next envelope step is -2140173415 * samplesLeft
    int samplesLeft;
+   // The note's full level (instrument, velocity and channel volume; 256 = the sample's level)
+   // and the next step of the instrument's envelope, -1 once the release has started.
+   int level;
+   int envelopeStep;
 }

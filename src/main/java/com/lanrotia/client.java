@@ -215,7 +215,7 @@ public class client extends Applet implements Runnable, MouseListener, MouseMoti
    static int[] soundEffectIds = new int[50];
    static int[] soundEffectLoops = new int[50];
    static int[] soundEffectDelays = new int[50];
-   static ModelSource[] soundEffects = new ModelSource[50];
+   static AudioSample[] soundEffects = new AudioSample[50];
    static int[] soundLocations = new int[50];
    // The 24-byte block kept by ResourceLoader.storeBytes.
    static byte[] storedBytes;
@@ -441,6 +441,7 @@ public class client extends Applet implements Runnable, MouseListener, MouseMoti
       MouseState.mouseY = pendingClickY * -1987490493;
       pendingButton = 0;
       updateCache();
+      MusicPlayer.process();
       // The title screen, the login and the game connection (LoginHandler, PacketDispatcher).
       int state = 298418965 * gameState;
       if (state == 10 || state == 11) {
@@ -448,7 +449,6 @@ public class client extends Applet implements Runnable, MouseListener, MouseMoti
             openTitleScreen();
          }
 
-         TitleFlames.update();
          SocketStream.handleClick(null, (byte) 0);
       } else if (state == 20) {
          TitleFlames.update();
@@ -647,6 +647,7 @@ public class client extends Applet implements Runnable, MouseListener, MouseMoti
          ArchiveHolder.jingles = archives[11];
          // The sound archives and the music mixer (the title screen's music toggle resets it).
          ProjectileRenderer.setRenderTargets(archives[4], archives[14], archives[15], new SoundMixer(), (byte) 0);
+         MusicPlayer.init();
          CacheInfo2.cacheSource = archives[8];
          loadStep = 2;
       }
@@ -816,6 +817,12 @@ public class client extends Applet implements Runnable, MouseListener, MouseMoti
       if (actionRenderer.selection != null) {
          TitleScreen.loginUsername = actionRenderer.selection;
          TitleScreen.rememberUsername = true;
+      }
+
+      // The title music plays unless the music toggle has turned it off.
+      if (!actionRenderer.enabled) {
+         int groupId = BitBuffer.archive.getGroupId("scape main", -84448594);
+         PoolableNode.setConfig(BitBuffer.archive, groupId, BitBuffer.archive.getFileIdByName(groupId, "", -819683025), 255, false, (byte) 11);
       }
    }
 }
