@@ -45,7 +45,7 @@ public class MusicPlayer {
             SettingsHolder.revision = 0;
          } else {
             byte[] data = archive.getFileDataNoKeys(group, -1352875731 * IndexHolder.index, 0);
-            if (data != null || !SoundEffect.exists(archive, group)) {
+            if (data != null && SoundMixer.loadInstruments(data) || data == null && !SoundEffect.exists(archive, group)) {
                // The request is taken: the archive is cleared so that a later stop
                // (resetSharedState leaves it) is not read as the same song again.
                ArchiveRef.archive = null;

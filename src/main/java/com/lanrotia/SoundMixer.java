@@ -119,6 +119,42 @@ public class SoundMixer extends SoundStream {
    }
 
    /**
+    * Loads the instruments and samples that song data plays (the sound thread takes them from the
+    * caches only); false while any of them is not in the cache yet.
+    */
+   static boolean loadInstruments(byte[] data) {
+      PacketBuffer2 song = new PacketBuffer2(data);
+      song.readUnsignedShort((byte)0);
+      song.readUnsignedByte(0);
+      int[] programs = new int[CHANNELS];
+      boolean ready = true;
+      while(true) {
+         song.readUnsignedShort((byte)0);
+         int status = song.readUnsignedByte(0);
+         int kind = status & 240;
+         if(kind == 128) {
+            song.readUnsignedByte(0);
+         } else if(kind == 144) {
+            int note = song.readUnsignedByte(0);
+            song.readUnsignedByte(0);
+            SoundPatch patch = SoundPatch.load(programs[status & 15], AudioArchives.secondArchive);
+            if(patch == null) {
+               ready &= !SoundEffect.exists(AudioArchives.secondArchive, programs[status & 15]);
+            } else {
+               ready &= patch.isSampleReady(note);
+            }
+         } else if(kind == 176) {
+            song.readUnsignedByte(0);
+            song.readUnsignedShort((byte)0);
+         } else if(kind == 192) {
+            programs[status & 15] = song.readUnsignedShort((byte)0);
+         } else {
+            return ready;
+         }
+      }
+   }
+
+   /**
     * True while a song plays or its last notes still sound.
     */
    public synchronized boolean isPlaying() {
@@ -179,8 +215,8 @@ public class SoundMixer extends SoundStream {
 
    void noteOn(int channel, int note, int velocity) {
       this.noteOff(channel, note);
-      SoundPatch patch = SoundPatch.load(this.programs[channel]);
-      AudioSample sample = patch == null ? null : patch.sampleFor(note);
+      SoundPatch patch = SoundPatch.load(this.programs[channel], null);
+      AudioSample sample = patch == null ? null : patch.sampleFor(note, false);
       if(sample != null) {
          SoundVoice voice = new SoundVoice();
          voice.slot = channel * 1440687503;

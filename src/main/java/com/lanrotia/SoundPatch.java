@@ -62,13 +62,13 @@ public class SoundPatch {
    }
 
    /**
-    * Instrument id of the instruments archive, cached; null while it is not in the cache yet or
-    * when the archive has none.
+    * Instrument id of archive, cached; null while it is not in the cache yet or when the archive
+    * has none. A null archive only looks in the cache (the sound thread reads no archive).
     */
-   static synchronized SoundPatch load(int id) {
+   static synchronized SoundPatch load(int id, ArchiveLoader archive) {
       SoundPatch patch = cache.get(id);
-      if(patch == null && SoundEffect.exists(AudioArchives.secondArchive, id)) {
-         byte[] data = AudioArchives.secondArchive.getFileDataNoKeys(id, 0, 0);
+      if(patch == null && SoundEffect.exists(archive, id)) {
+         byte[] data = archive.getFileDataNoKeys(id, 0, 0);
          if(data != null) {
             patch = new SoundPatch(new PacketBuffer2(data));
             cache.put(id, patch);
@@ -79,17 +79,26 @@ public class SoundPatch {
    }
 
    /**
-    * The sample of note; null while it is not in the cache yet or when the note has none.
+    * The sample of note; null while it is not in the cache yet or when the note has none. Without
+    * load it only looks in the cache.
     */
-   AudioSample sampleFor(int note) {
+   AudioSample sampleFor(int note, boolean load) {
       if(this.sampleIds[note] < 0) {
          return null;
       }
 
       if(this.sources[note] == 1) {
-         return VorbisSample.load(AudioArchives.thirdArchive, this.sampleIds[note]);
+         return VorbisSample.load(load ? AudioArchives.thirdArchive : null, this.sampleIds[note]);
       }
 
-      return SoundEffect.load(AudioArchives.firstArchive, this.sampleIds[note]);
+      return SoundEffect.load(load ? AudioArchives.firstArchive : null, this.sampleIds[note]);
+   }
+
+   /**
+    * True when the sample of note is in the cache, or is listed in no archive.
+    */
+   boolean isSampleReady(int note) {
+      ArchiveLoader archive = this.sources[note] == 1 ? AudioArchives.thirdArchive : AudioArchives.firstArchive;
+      return this.sampleFor(note, true) != null || !SoundEffect.exists(archive, this.sampleIds[note]);
    }
 }
