@@ -51,9 +51,14 @@ public class ArchiveCodec {
 	}
 
 	/**
-	 * Opcode 3107: passes a number and a text to the handler of the open input dialog.
+	 * Opcode 3107: passes a number and a text to the handler of the open input dialog, on the
+	 * server (OpcodeType.TYPE_93: length byte, int, string).
 	 */
 	public static void handleScriptInput(int value, String text, byte dummy) {
-		throw new UnsupportedOperationException("waits for the handler of script command 3107");
+		PoolableNode packet = createPacket(OpcodeType.TYPE_93, client.connection.packetSink, 259418528);
+		packet.cache.writeByte(4 + text.length() + 1, 0);
+		packet.cache.writeInt(value, 0);
+		packet.cache.writeString(text, (byte) 0);
+		client.connection.enqueueChecked(packet, 0);
 	}
 }

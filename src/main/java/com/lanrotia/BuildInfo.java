@@ -40,6 +40,19 @@ public class BuildInfo {
      * script, 2 when the op failed, 1 otherwise.
      */
     static int execute(int opcode, Script script, boolean dynamic, int guard) {
-        throw new UnsupportedOperationException("waits for the script op dispatcher (J16)");
+        if (opcode >= 1400 && opcode < 1500 || opcode >= 2400 && opcode < 2500) {
+            return ScriptDefinition.setListener(opcode, script, dynamic, (short) 0);
+        } else if (opcode >= 1800 && opcode < 1900) {
+            return PlayerAppearance.handleScriptOp(opcode, script, dynamic, (short) 0);
+        } else if (opcode >= 1900 && opcode < 2000 || opcode >= 2900 && opcode < 3000) {
+            return OpcodeType.handleEvent(opcode, script, dynamic, 0);
+        } else if (opcode >= 3100 && opcode < 3200) {
+            return MapRegion.runClientOp(opcode, script, dynamic, 0);
+        } else if (opcode >= 6500 && opcode < 6600) {
+            return SceneRegion.executeOp(opcode, null, dynamic, (byte) 1);
+        } else if (opcode >= 6600 && opcode < 6700) {
+            return ScriptOpcodes.executeOpcode(opcode, script, dynamic, 0);
+        }
+        return 2;
     }
 }

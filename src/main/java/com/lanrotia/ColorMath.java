@@ -6,7 +6,14 @@ package com.lanrotia;
  */
 public class ColorMath {
 
+	/**
+	 * Moves the component's top-left corner to x, y (relative to its parent) and marks it for
+	 * redraw.
+	 */
 	public static void showDefinition(InterfaceComponent component, int x, int y, int dummy) {
-		throw new UnsupportedOperationException("waits for the interface input job (J15): what ops 3108/3109 do with the component at x, y");
+		EntityQueueOps.enqueue(component, -771426395);
+		component.x = x * 1711962729;
+		component.y = y * 1631118533;
+		EntityQueueOps.enqueue(component, -771426395);
 	}
 }

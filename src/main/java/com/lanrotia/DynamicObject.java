@@ -35,6 +35,12 @@ public class DynamicObject extends WidgetBase {
     * Runs the load listeners of the components of an interface group that was just opened.
     */
    static void notifyInterfaceLoaded(int group, int event, int guard) {
-      throw new UnsupportedOperationException("waits for the component events");
+      java.util.List<InterfaceComponent> components = new java.util.ArrayList<>();
+      Script.addGroup(components, group);
+      for (InterfaceComponent component : components) {
+         Script.fireListener(component, component.listener1400);
+      }
+
+      Script.runQueued();
    }
 }

@@ -41,7 +41,7 @@ public class ModelSize {
         if (script != null) {
             return script;
         }
-        throw new UnsupportedOperationException("waits for the client-script decoder (J16)");
+        return Script.load(id, id);
     }
 
     /**

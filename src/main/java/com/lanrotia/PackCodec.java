@@ -6,14 +6,14 @@ package com.lanrotia;
 public class PackCodec {
 
     /**
-     * The script cached under key; a script that is not cached yet has to be decoded from the
-     * script archive first.
+     * The script cached under key; a script that is not cached yet is decoded from the group of the
+     * script archive named by the key in decimal (null when there is none).
      */
     public static Script findScript(int key, Buffer trigger, int guard) {
         Script script = (Script) Script.cache.get(key);
         if (script != null) {
             return script;
         }
-        throw new UnsupportedOperationException("waits for the client-script decoder (J16)");
+        return Script.archive == null ? null : Script.load(Script.archive.getGroupId(Integer.toString(key), 0), key);
     }
 }

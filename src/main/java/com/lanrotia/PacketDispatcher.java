@@ -140,6 +140,37 @@ public class PacketDispatcher {
       // Interfaces.
 
       // Scripts and variables.
+      if (packet == PacketHolder.VARP_SMALL || packet == PacketHolder.VARP_LARGE) {
+         int id = buffer.readUnsignedShort((byte) 14);
+         int value = packet == PacketHolder.VARP_SMALL ? (byte) buffer.readUnsignedByte(0) : buffer.readInt(-1);
+         setVarp(id, value);
+         return true;
+      }
+
+      if (packet == PacketHolder.VARP_RESET) {
+         for (int id = 0; id < VarBits.varps.length; ++id) {
+            if (VarBits.varps[id] != 0 || VarBits.varpValues[id] != 0) {
+               setVarp(id, 0);
+            }
+         }
+
+         return true;
+      }
+
+      if (packet == PacketHolder.RUN_SCRIPT) {
+         int script = buffer.readInt(-1);
+         String types = buffer.readStringUtf8(540415548);
+         Object[] args = new Object[types.length() + 1];
+         args[0] = script;
+         for (int i = 1; i < args.length; ++i) {
+            args[i] = types.charAt(i - 1) == 's' ? (Object) buffer.readStringUtf8(540415548) : (Object) buffer.readInt(-1);
+         }
+
+         PlayerUpdater event = new PlayerUpdater();
+         event.args = args;
+         client.eventQueue.add(event);
+         return true;
+      }
 
       // Map region.
 
@@ -156,5 +187,15 @@ public class PacketDispatcher {
       // The applet's host.
 
       return false;
+   }
+
+   /**
+    * A varp from the server: its value and the client's copy, then the settings and the
+    * listeners that follow it (LabelComparator.applyClientUpdate).
+    */
+   static void setVarp(int id, int value) {
+      VarBits.varps[id] = value;
+      VarBits.varpValues[id] = value;
+      LabelComparator.applyClientUpdate(id, 1587500575);
    }
 }

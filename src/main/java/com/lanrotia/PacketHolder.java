@@ -25,6 +25,15 @@ public class PacketHolder {
    // Interfaces (10-29).
 
    // Scripts and variables (30-39).
+   // Sets a varp: id (short), value (signed byte).
+   static final PacketHolder VARP_SMALL = new PacketHolder("VARP_SMALL", 30, 3);
+   // Sets a varp: id (short), value (int).
+   static final PacketHolder VARP_LARGE = new PacketHolder("VARP_LARGE", 31, 6);
+   // Sets every varp to 0.
+   static final PacketHolder VARP_RESET = new PacketHolder("VARP_RESET", 32, 0);
+   // Runs a script: the script id (int), argument types (string, one letter an argument, 's' a
+   // string), the arguments in that order (int or string).
+   static final PacketHolder RUN_SCRIPT = new PacketHolder("RUN_SCRIPT", 33, -2);
 
    // Map region (40-49).
 

@@ -27,9 +27,9 @@ public class PlayerSync {
     }
 
     /**
-     * Script op 3127: switches a client setting on or off. No file shows which setting it is.
+     * Script op 3127: switches the client setting that op 3128 reads.
      */
     static void toggleSetting(boolean enabled, int guard) {
-        throw new UnsupportedOperationException("waits for the settings of script ops 3125-3129 (J16)");
+        client.setting3128 = enabled;
     }
 }

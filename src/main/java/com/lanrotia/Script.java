@@ -3,6 +3,17 @@ package com.lanrotia;
 /**
  * A compiled client script: one opcode and one int operand per instruction, string operands for
  * opcode 3, and the switch tables of opcode 60. Scripts are cached like definitions.
+ *
+ * A script is file 0 of its group in the scripts archive (12), the group id being the script id
+ * (a world-map element script: the group named by its key, PackCodec.findScript). The file is:
+ * <pre>
+ *   string   name
+ *   u16 x 4  int locals, string locals, int arguments, string arguments
+ *   u8       switch table count; per table a u16 case count, then per case
+ *            s32 value, s32 jump (counted from the instruction after the switch)
+ *   u16      instruction count; per instruction a u16 opcode, then a string for opcode 3,
+ *            else an s32 operand
+ * </pre>
  */
 public class Script extends BaseDefinition {
 
@@ -27,4 +38,114 @@ public class Script extends BaseDefinition {
 	public int stringLocalCount;
 	public int intArgCount;
 	public int stringArgCount;
+
+	// The scripts archive (12).
+	static ArchiveLoader archive;
+
+	/**
+	 * The script in group, file 0, of the scripts archive, decoded and cached under key; null while
+	 * the group has no data.
+	 */
+	static Script load(int group, long key) {
+		byte[] data = group < 0 || archive == null ? null : archive.getFileDataNoKeys(group, 0, 0);
+		if (data == null) {
+			return null;
+		}
+		Script script = new Script();
+		script.decode(new PacketBuffer2(data));
+		cache.put(script, key);
+		return script;
+	}
+
+	void decode(PacketBuffer2 buffer) {
+		this.name = buffer.readStringUtf8(1562126130);
+		this.intLocalCount = buffer.readUnsignedShort((byte) 14) * 1698095313;
+		this.stringLocalCount = buffer.readUnsignedShort((byte) 14) * 1538425675;
+		this.intArgCount = buffer.readUnsignedShort((byte) 14) * 554176145;
+		this.stringArgCount = buffer.readUnsignedShort((byte) 14) * -845212501;
+		int tables = buffer.readUnsignedByte(0);
+		this.switchTables = new NodeHashTable[tables];
+		for (int table = 0; table < tables; ++table) {
+			int cases = buffer.readUnsignedShort((byte) 14);
+			this.switchTables[table] = new NodeHashTable(16);
+			for (int i = 0; i < cases; ++i) {
+				int value = buffer.readInt(-1);
+				SwitchCase jump = new SwitchCase();
+				jump.value = buffer.readInt(-1);
+				this.switchTables[table].put(jump, value);
+			}
+		}
+		int count = buffer.readUnsignedShort((byte) 14);
+		this.opcodes = new int[count];
+		this.operands = new int[count];
+		this.stringConstants = new String[count];
+		for (int pc = 0; pc < count; ++pc) {
+			int opcode = buffer.readUnsignedShort((byte) 14);
+			this.opcodes[pc] = opcode;
+			if (opcode == 3) {
+				this.stringConstants[pc] = buffer.readStringUtf8(1562126130);
+			} else {
+				this.operands[pc] = buffer.readInt(-1);
+			}
+		}
+	}
+
+	/**
+	 * Queues a component listener (a script id and its arguments, ScriptDefinition.setListener) to
+	 * run for the component; a null listener queues nothing. Listeners: 1400 load, 1401 click,
+	 * 1404 mouse over, 1407 variable transmit, 1408 timer, 1414 inventory transmit.
+	 */
+	static void fireListener(InterfaceComponent component, Object[] listener) {
+		if (listener != null) {
+			PlayerUpdater event = new PlayerUpdater();
+			event.definition = component;
+			event.args = listener;
+			client.eventQueue.add(event);
+		}
+	}
+
+	/**
+	 * Runs the queued script events in order, each with its component as the one that the
+	 * script's ops address; an event queued by a script runs after it.
+	 */
+	static void runQueued() {
+		for (PlayerUpdater event; (event = (PlayerUpdater) client.eventQueue.poll()) != null;) {
+			Build.staticComponent = event.definition;
+			OverlayDefinition.executeScript(event, 200000, 0);
+		}
+	}
+
+	/**
+	 * The components of the open interfaces: the root interface's group and every open
+	 * sub-interface's group that is loaded.
+	 */
+	static java.util.List<InterfaceComponent> openComponents() {
+		java.util.List<InterfaceComponent> list = new java.util.ArrayList<>();
+		addGroup(list, -1366454627 * client.rootInterfaceId);
+		for (GameResetter node = (GameResetter) client.openChildren.first(); node != null; node = (GameResetter) client.openChildren.next()) {
+			addGroup(list, -291936541 * node.slotIndex);
+		}
+		return list;
+	}
+
+	static void addGroup(java.util.List<InterfaceComponent> list, int group) {
+		if (group >= 0 && DefinitionCache.components != null && group < DefinitionCache.components.length && DefinitionCache.components[group] != null) {
+			for (InterfaceComponent component : DefinitionCache.components[group]) {
+				if (component != null) {
+					list.add(component);
+				}
+			}
+		}
+	}
+
+	/**
+	 * One game cycle of the component listeners: the timer listeners of the open interfaces
+	 * are queued, then every queued event runs.
+	 */
+	static void cycle() {
+		for (InterfaceComponent component : openComponents()) {
+			fireListener(component, component.listener1408);
+		}
+		runQueued();
+	}
 }

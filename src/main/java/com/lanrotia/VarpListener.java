@@ -6,6 +6,10 @@ package com.lanrotia;
  */
 public abstract class VarpListener extends Node {
    static final LinkedQueue listeners = new LinkedQueue();
+
+   static {
+      listeners.add(new VarpTransmit());
+   }
    // What the listener follows; null while it follows nothing.
    Object target;
 

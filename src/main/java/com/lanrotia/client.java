@@ -455,6 +455,7 @@ public class client extends Applet implements Runnable, MouseListener, MouseMoti
          LoginHandler.process();
       } else if (state == 30) {
          PacketDispatcher.process();
+         Script.cycle();
       }
    }
 
@@ -648,7 +649,13 @@ public class client extends Applet implements Runnable, MouseListener, MouseMoti
          // The sound archives and the music mixer (the title screen's music toggle resets it).
          ProjectileRenderer.setRenderTargets(archives[4], archives[14], archives[15], new SoundMixer(), (byte) 0);
          CacheInfo2.cacheSource = archives[8];
+         Script.archive = archives[12];
          loadStep = 2;
+      }
+
+      // The scripts come down whole too, so that a listener's script is there when it fires.
+      if (loadStep == 2 && !archives[12].isFullyLoaded()) {
+         return;
       }
 
       if (loadStep == 2) {
