@@ -13,9 +13,15 @@ public class InteractionTypes {
     }
 
     /**
-     * The script entry table that ScriptOpcodes.findByOpcode scans.
+     * The script entry table that ScriptOpcodes.findByOpcode scans: the instructions that the
+     * interpreter (OverlayDefinition.executeScript) runs itself; BuildInfo.execute takes the others.
      */
     public static ScriptEntry[] getEntries(int guard) {
-        throw new UnsupportedOperationException("waits for the script entry table (J16): no file lists its entries");
+        int[] opcodes = {0, 1, 2, 3, 6, 7, 8, 9, 10, 21, 25, 27, 31, 32, 33, 34, 35, 36, 37, 38, 39, 40, 42, 43, 44, 45, 46, 47, 48, 60};
+        ScriptEntry[] entries = new ScriptEntry[opcodes.length];
+        for (int i = 0; i < opcodes.length; ++i) {
+            entries[i] = new ScriptEntry(opcodes[i]);
+        }
+        return entries;
     }
 }

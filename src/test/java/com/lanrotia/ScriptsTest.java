@@ -2,6 +2,7 @@ package com.lanrotia;
 
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -71,6 +72,9 @@ class ScriptsTest {
       assertEquals(1, withArguments.stringLocalCount * 730295907);
       assertEquals(1, withArguments.stringArgCount * 779372035);
       assertEquals("42", ModelSize.lookupScript(903, 0).stringConstants[0]);
+      // The entry table holds the interpreter's own instructions only.
+      assertEquals(60, ScriptOpcodes.findByOpcode(60, (byte) 0).opcode * 1153291109);
+      assertNull(ScriptOpcodes.findByOpcode(3100, (byte) 0));
    }
 
    @Test
