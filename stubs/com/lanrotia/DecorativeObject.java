@@ -9,4 +9,6 @@ public class DecorativeObject {
    public int tag;
    public WidgetBase renderable1;
    public WidgetBase renderable2;
+   // Type, rotation << 6 and 256 when mirrored, as LocShape.addLocation packs it.
+   public int config;
 }

@@ -8,4 +8,6 @@ public class FloorDecoration {
    // Packed id; the location id is (tag * 1211280609) >> 14 & 0x7fff.
    public int tag;
    public WidgetBase renderable;
+   // Type, rotation << 6 and 256 when mirrored, as LocShape.addLocation packs it.
+   public int config;
 }

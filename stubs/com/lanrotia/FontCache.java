@@ -1,5 +1,6 @@
 // Stand-in for the 3D renderer: the scene graph. It keeps the tile objects, item piles and
-// per-frame entities it is given; drawing them belongs to the renderer job.
+// per-frame entities it is given, draws them as flat shapes from a camera, and fills the pick
+// list of what lies under the mouse.
 package com.lanrotia;
 
 import java.util.ArrayList;
@@ -84,9 +85,26 @@ public class FontCache {
    }
 
    /**
-    * Returns 0 when an item pile lies on the tile and -1 when none does.
+    * The config (type, rotation, mirrored) of the loc whose tag is pickTag on the tile, 0 for an
+    * item pile there, or -1 when nothing on the tile has that tag.
     */
    public int hitTest(int plane, int x, int y, int pickTag) {
+      WallObject wall = walls[plane][x][y];
+      if (wall != null && wall.tag * -1042684503 == pickTag) {
+         return wall.config;
+      }
+      DecorativeObject decoration = decorations[plane][x][y];
+      if (decoration != null && decoration.tag * 121355007 == pickTag) {
+         return decoration.config;
+      }
+      GameObject object = gameObjects[plane][x][y];
+      if (object != null && object.tag * -2055602271 == pickTag) {
+         return object.config;
+      }
+      FloorDecoration floor = floorDecorations[plane][x][y];
+      if (floor != null && floor.tag * 1211280609 == pickTag) {
+         return floor.config;
+      }
       return itemPiles[plane][x][y] == null ? -1 : 0;
    }
 
@@ -146,6 +164,7 @@ public class FontCache {
       FloorDecoration decoration = new FloorDecoration();
       decoration.renderable = renderable;
       decoration.tag = tag * 1717540641;
+      decoration.config = config;
       floorDecorations[plane][x][y] = decoration;
    }
 
@@ -156,6 +175,9 @@ public class FontCache {
       GameObject object = new GameObject();
       object.renderable = renderable;
       object.tag = tag * 304325729;
+      object.config = config;
+      object.width = width;
+      object.length = length;
       for (int tileX = x; tileX < x + width && tileX < SIZE; tileX++) {
          for (int tileY = y; tileY < y + length && tileY < SIZE; tileY++) {
             gameObjects[plane][tileX][tileY] = object;
@@ -171,6 +193,7 @@ public class FontCache {
       wall.renderable1 = first;
       wall.renderable2 = second;
       wall.tag = tag * 93490841;
+      wall.config = config;
       walls[plane][x][y] = wall;
    }
 
@@ -182,6 +205,7 @@ public class FontCache {
       decoration.renderable1 = first;
       decoration.renderable2 = second;
       decoration.tag = tag * 2066433279;
+      decoration.config = config;
       decorations[plane][x][y] = decoration;
    }
 
@@ -191,5 +215,254 @@ public class FontCache {
    public int getConfigAt(int plane, int x, int y) {
       WallObject wall = walls[plane][x][y];
       return wall == null ? 0 : wall.tag * -1042684503;
+   }
+
+   // The viewport (added for the map job): the colour of each tile by plane (0 draws nothing),
+   // the camera of the frame, and where that frame put the tiles of the player's plane, for
+   // picking. Camera angles are in 2048ths of a turn; yaw 0 looks north, pitch is downwards.
+   final int[][][] tileColours = new int[PLANES][SIZE][SIZE];
+   int cameraX;
+   int cameraY;
+   int cameraZ;
+   int cameraPitch;
+   int cameraYaw;
+   int zoom = 512;
+   int viewWidth = 512;
+   int viewHeight = 334;
+   // Screen corners of each tile of the player's plane in the last frame (x0, y0 .. x3, y3 and
+   // the depth), null when the tile was not on screen.
+   final int[][][] tileCorners = new int[SIZE][SIZE][];
+   // The point of the last project call, relative to the viewport.
+   int projectedX;
+   int projectedY;
+   double projectedDepth;
+
+   public void setTileColour(int plane, int x, int y, int colour) {
+      tileColours[plane][x][y] = colour;
+   }
+
+   public void setCamera(int x, int y, int z, int pitch, int yaw, int zoom, int width, int height) {
+      cameraX = x;
+      cameraY = y;
+      cameraZ = z;
+      cameraPitch = pitch;
+      cameraYaw = yaw;
+      this.zoom = zoom;
+      viewWidth = width;
+      viewHeight = height;
+   }
+
+   /**
+    * Projects the scene point (x, y, height z; smaller z is higher) into projectedX/Y; false when
+    * it lies behind the camera.
+    */
+   public boolean project(int x, int y, int z) {
+      double yaw = cameraYaw * Math.PI / 1024;
+      double pitch = cameraPitch * Math.PI / 1024;
+      double dx = x - cameraX;
+      double dy = y - cameraY;
+      double dz = z - cameraZ;
+      double forward = dy * Math.cos(yaw) - dx * Math.sin(yaw);
+      double right = dx * Math.cos(yaw) + dy * Math.sin(yaw);
+      double depth = forward * Math.cos(pitch) + dz * Math.sin(pitch);
+      double down = dz * Math.cos(pitch) - forward * Math.sin(pitch);
+      projectedDepth = depth;
+      if (depth < 50) {
+         projectedX = -1;
+         projectedY = -1;
+         return false;
+      }
+      projectedX = viewWidth / 2 + (int) (right * zoom / depth);
+      projectedY = viewHeight / 2 + (int) (down * zoom / depth);
+      return true;
+   }
+
+   /**
+    * Draws planes 0 to topPlane into Rasterizer's clip rectangle (the viewport), far tiles first:
+    * each tile's floor, then its locs, item piles and the frame's entities as flat upright
+    * shapes. What lies under the mouse (mouseX, mouseY relative to the viewport) goes into the
+    * pick list (StringHasher), nearest last. The frame's entities are dropped afterwards.
+    */
+   public void draw(int topPlane, int playerPlane, int mouseX, int mouseY) {
+      java.util.List<Entry>[][] tileEntities = new java.util.List[SIZE][SIZE];
+      for (Entry entry : entities) {
+         int tileX = entry.x >> 7;
+         int tileY = entry.y >> 7;
+         if (tileX >= 0 && tileY >= 0 && tileX < SIZE && tileY < SIZE) {
+            if (tileEntities[tileX][tileY] == null) {
+               tileEntities[tileX][tileY] = new ArrayList<>();
+            }
+            tileEntities[tileX][tileY].add(entry);
+         }
+      }
+      Integer[] order = new Integer[SIZE * SIZE];
+      final double[] depths = new double[SIZE * SIZE];
+      for (int i = 0; i < order.length; i++) {
+         order[i] = i;
+         project((i / SIZE << 7) + 64, ((i % SIZE) << 7) + 64, TileData.heights[0][i / SIZE][i % SIZE]);
+         depths[i] = projectedDepth;
+      }
+      java.util.Arrays.sort(order, (a, b) -> Double.compare(depths[b], depths[a]));
+      StringHasher.count = 0;
+      int picked = 0;
+      for (int plane = 0; plane <= topPlane && plane < PLANES; plane++) {
+         for (int index : order) {
+            int x = index / SIZE;
+            int y = index % SIZE;
+            if (plane == playerPlane) {
+               tileCorners[x][y] = null;
+            }
+            int[][] heights = TileData.heights[plane];
+            int colour = tileColours[plane][x][y];
+            if (colour != 0 && x < SIZE - 1 && y < SIZE - 1) {
+               int[] corners = quad(x << 7, y << 7, heights[x][y], (x + 1) << 7, y << 7, heights[x + 1][y], (x + 1) << 7, (y + 1) << 7, heights[x + 1][y + 1], x << 7, (y + 1) << 7, heights[x][y + 1]);
+               if (corners != null) {
+                  fillQuad(corners, colour);
+                  if (plane == playerPlane) {
+                     tileCorners[x][y] = corners;
+                  }
+               }
+            }
+            int ground = heights[x][y];
+            FloorDecoration floor = floorDecorations[plane][x][y];
+            if (floor != null) {
+               picked = pick(drawBox(x, y, 1, 1, ground, 16, 0x6a5a3a), floor.tag * 1211280609, mouseX, mouseY, picked);
+            }
+            WallObject wall = walls[plane][x][y];
+            if (wall != null) {
+               picked = pick(drawWall(x, y, wall.config, ground, 0xb0b0b0), wall.tag * -1042684503, mouseX, mouseY, picked);
+            }
+            DecorativeObject decoration = decorations[plane][x][y];
+            if (decoration != null) {
+               picked = pick(drawBox(x, y, 1, 1, ground - 120, 40, 0xd0d0d0), decoration.tag * 121355007, mouseX, mouseY, picked);
+            }
+            GameObject object = gameObjects[plane][x][y];
+            if (object != null && (x == 0 || gameObjects[plane][x - 1][y] != object) && (y == 0 || gameObjects[plane][x][y - 1] != object)) {
+               picked = pick(drawBox(x, y, object.width, object.length, ground, 100 + 60 * object.width, 0x7a5230), object.tag * -2055602271, mouseX, mouseY, picked);
+            }
+            ItemPile pile = itemPiles[plane][x][y];
+            if (pile != null) {
+               picked = pick(drawBox(x, y, 1, 1, ground, 12, 0xd02020), pile.tag, mouseX, mouseY, picked);
+            }
+            if (tileEntities[x][y] != null) {
+               for (Entry entry : tileEntities[x][y]) {
+                  if (entry.plane != plane) {
+                     continue;
+                  }
+                  int[] shape = upright(entry.x, entry.y, entry.height, Math.max(32, entry.size), 200);
+                  if (shape != null) {
+                     fillQuad(shape, entry.tag >> 29 == 0 ? 0xffffff : 0xe8e800);
+                  }
+                  picked = pick(shape, entry.tag, mouseX, mouseY, picked);
+               }
+            }
+         }
+      }
+      StringHasher.count = picked * 13049195;
+      entities.clear();
+   }
+
+   /**
+    * The tile of the player's plane drawn at (screenX, screenY) in the last frame, packed as x << 16
+    * | y, or -1 when no tile was drawn there; the nearest tile wins.
+    */
+   public int tileAt(int screenX, int screenY) {
+      int best = -1;
+      int bestDepth = Integer.MAX_VALUE;
+      for (int x = 0; x < SIZE; x++) {
+         for (int y = 0; y < SIZE; y++) {
+            int[] corners = tileCorners[x][y];
+            if (corners != null && corners[8] < bestDepth && inside(corners, screenX, screenY)) {
+               best = x << 16 | y;
+               bestDepth = corners[8];
+            }
+         }
+      }
+      return best;
+   }
+
+   private int pick(int[] shape, int tag, int mouseX, int mouseY, int picked) {
+      // A loc that cannot be interacted with has bit 31 of its tag set, and is not picked.
+      if (shape != null && tag > 0 && picked < StringHasher.entries.length && inside(shape, mouseX, mouseY)) {
+         StringHasher.entries[picked++] = tag;
+      }
+      return picked;
+   }
+
+   // Screen corners of four scene points, and their mean depth; null when one is behind the camera.
+   private int[] quad(int x0, int y0, int z0, int x1, int y1, int z1, int x2, int y2, int z2, int x3, int y3, int z3) {
+      int[] corners = new int[9];
+      int[] points = {x0, y0, z0, x1, y1, z1, x2, y2, z2, x3, y3, z3};
+      double depth = 0;
+      for (int i = 0; i < 4; i++) {
+         if (!project(points[i * 3], points[i * 3 + 1], points[i * 3 + 2])) {
+            return null;
+         }
+         corners[i * 2] = projectedX;
+         corners[i * 2 + 1] = projectedY;
+         depth += projectedDepth / 4;
+      }
+      corners[8] = (int) depth;
+      return corners;
+   }
+
+   // An upright rectangle facing the camera, centred on (x, y), its foot at height z.
+   private int[] upright(int x, int y, int z, int halfWidth, int height) {
+      double yaw = cameraYaw * Math.PI / 1024;
+      int dx = (int) (Math.cos(yaw) * halfWidth);
+      int dy = (int) (Math.sin(yaw) * halfWidth);
+      return quad(x - dx, y - dy, z, x + dx, y + dy, z, x + dx, y + dy, z - height, x - dx, y - dy, z - height);
+   }
+
+   private int[] drawBox(int x, int y, int width, int length, int z, int height, int colour) {
+      int[] shape = upright((x << 7) + (width << 6), (y << 7) + (length << 6), z, width << 6, height);
+      if (shape != null) {
+         fillQuad(shape, colour);
+      }
+      return shape;
+   }
+
+   // A wall of loc type 0 to 3 along the edges of its tile that its rotation names.
+   private int[] drawWall(int x, int y, int config, int z, int colour) {
+      int type = config & 63;
+      int rotation = config >> 6 & 3;
+      int[] last = null;
+      for (int side = 0; side < (type == 2 ? 2 : 1); side++) {
+         int edge = rotation + side & 3;
+         int[] from = {0, 0, 0, 128, 128, 128, 128, 0};
+         int[] to = {0, 128, 128, 128, 128, 0, 0, 0};
+         int x0 = (x << 7) + from[edge * 2];
+         int y0 = (y << 7) + from[edge * 2 + 1];
+         int x1 = (x << 7) + to[edge * 2];
+         int y1 = (y << 7) + to[edge * 2 + 1];
+         if (type == 1 || type == 3) {
+            x1 = x0 + (x1 - x0) / 4;
+            y1 = y0 + (y1 - y0) / 4;
+         }
+         int[] shape = quad(x0, y0, z, x1, y1, z, x1, y1, z - 240, x0, y0, z - 240);
+         if (shape != null) {
+            fillQuad(shape, colour);
+            last = shape;
+         }
+      }
+      return last;
+   }
+
+   private static void fillQuad(int[] c, int colour) {
+      Viewport.prepareTriangle(c[0], c[2], c[4]);
+      Viewport.fillTriangle(c[1], c[3], c[5], c[0], c[2], c[4], colour);
+      Viewport.prepareTriangle(c[0], c[4], c[6]);
+      Viewport.fillTriangle(c[1], c[5], c[7], c[0], c[4], c[6], colour);
+   }
+
+   private static boolean inside(int[] c, int x, int y) {
+      return inTriangle(c[0], c[1], c[2], c[3], c[4], c[5], x, y) || inTriangle(c[0], c[1], c[4], c[5], c[6], c[7], x, y);
+   }
+
+   private static boolean inTriangle(int x0, int y0, int x1, int y1, int x2, int y2, int x, int y) {
+      long a = (long) (x1 - x0) * (y - y0) - (long) (y1 - y0) * (x - x0);
+      long b = (long) (x2 - x1) * (y - y1) - (long) (y2 - y1) * (x - x1);
+      long c = (long) (x0 - x2) * (y - y2) - (long) (y0 - y2) * (x - x2);
+      return (a >= 0 && b >= 0 && c >= 0) || (a <= 0 && b <= 0 && c <= 0);
    }
 }

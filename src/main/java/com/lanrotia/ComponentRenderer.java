@@ -12,6 +12,6 @@ public class ComponentRenderer {
     * True when a walker of size 1 at (srcX, srcY) can reach the target.
     */
    public static boolean isReachable(int srcX, int srcY, Entity2 target, PathFinderContext context, byte guard) {
-      throw new UnsupportedOperationException("waits for the route finder");
+      return PathFinder.bfsSingle(srcX, srcY, target, context);
    }
 }

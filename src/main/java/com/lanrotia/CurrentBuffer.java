@@ -22,6 +22,13 @@ public class CurrentBuffer extends Node {
     * Draws the hint arrow sprite on the minimap at (dx, dy) from its centre.
     */
    public static void drawHint(int x, int y, int dx, int dy, Model sprite, WidgetNode minimap, int guard) {
-      throw new UnsupportedOperationException("waits for the minimap drawing");
+      // A target beyond the round map is drawn on its edge, in its direction.
+      int radius = minimap.width * 1168007567 / 2 - 10;
+      int distance = (int) Math.sqrt(dx * dx + dy * dy);
+      if (distance > radius) {
+         dx = dx * radius / distance;
+         dy = dy * radius / distance;
+      }
+      MinimapRenderer.drawMarker(x, y, dx, dy, sprite, minimap, (byte) 0);
    }
 }

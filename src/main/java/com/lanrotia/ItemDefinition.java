@@ -163,7 +163,25 @@ public class ItemDefinition extends BaseDefinition {
      * The lit model of the given shape and rotation, fitted to the ground heights around (x, y).
      */
     ConditionNode getModel(int type, int rotation, int[][] heights, int x, int height, int y, int guard) {
-        throw new UnsupportedOperationException("waits for loc models (J12)");
+        if (modelIds == null || modelIds.length == 0) {
+            return null;
+        }
+        ModelBuilder[] parts = new ModelBuilder[modelIds.length];
+        int count = 0;
+        for (int modelId : modelIds) {
+            ModelBuilder part = ModelBuilder.load(modelArchive, modelId, 0);
+            if (part != null) {
+                parts[count++] = part;
+            }
+        }
+        if (count == 0) {
+            return null;
+        }
+        ConditionNode model = (count == 1 ? parts[0] : new ModelBuilder(parts, count)).build(64, 768, -50, -10, -50);
+        for (int turn = 0; turn < rotation; turn++) {
+            model.rotate90();
+        }
+        return model;
     }
 
     WidgetBase createModel(int type, int rotation, int[][] heights, int x, int height, int y, int guard) {

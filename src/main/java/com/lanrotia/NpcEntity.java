@@ -28,6 +28,6 @@ public class NpcEntity extends ActorEntity {
      * Finds a path for an NPC of the given size to the target (PathFinder).
      */
     static boolean findNpcPath(int x, int y, Entity2 strategy, PathFinderContext collision, byte guard) {
-        throw new UnsupportedOperationException("waits for NPC path finding (J13)");
+        return PathFinder.bfsSingle(x, y, strategy, collision);
     }
 }

@@ -142,6 +142,10 @@ public class PacketDispatcher {
       // Scripts and variables.
 
       // Map region.
+      if (packet == PacketHolder.MAP_REGION) {
+         RegionLoader.readRegion(buffer);
+         return true;
+      }
 
       // Players and NPCs.
 

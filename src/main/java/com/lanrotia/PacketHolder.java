@@ -27,6 +27,10 @@ public class PacketHolder {
    // Scripts and variables (30-39).
 
    // Map region (40-49).
+   // The region around the local player: absolute x, y (u16 each), plane (u8), the count of map
+   // squares (u8), then per square its id (u16, x << 8 | y) and its location file's XTEA keys (4
+   // ints). RegionLoader.readRegion.
+   static final PacketHolder MAP_REGION = new PacketHolder("MAP_REGION", 40, -2);
 
    // Players and NPCs (50-59).
 

@@ -136,4 +136,16 @@ public class PathFinderContext {
             flags[otherX][otherY] |= otherBit;
         }
     }
+
+    // The ground of the tile cannot be walked on (terrain setting 1).
+    static final int BLOCK_FLOOR = 0x200000;
+
+    /**
+     * Blocks a tile whose ground cannot be walked on (scene coordinates, like the other adders).
+     */
+    void blockTile(int x, int y) {
+        x -= 803726449 * baseX;
+        y -= 661769193 * baseY;
+        flags[x][y] |= BLOCK_FLOOR;
+    }
 }
