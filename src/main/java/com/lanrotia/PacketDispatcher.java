@@ -173,6 +173,10 @@ public class PacketDispatcher {
       }
 
       // Map region.
+      if (packet == PacketHolder.MAP_REGION) {
+         RegionLoader.readRegion(buffer);
+         return true;
+      }
 
       // Players and NPCs.
 

@@ -456,6 +456,7 @@ public class client extends Applet implements Runnable, MouseListener, MouseMoti
       } else if (state == 30) {
          PacketDispatcher.process();
          Script.cycle();
+         RegionLoader.process();
       }
    }
 
