@@ -26,7 +26,8 @@ public class ActorEntity extends WidgetBase {
     boolean isMuted;
     boolean muted;
     boolean filtered;
-    // Facing: target actor index (x-18175961, -1 none), orientation (x135285983).
+    // Facing: the direction the actor turns to (0-2047, x-18175961, -1 none) and the one it faces
+    // (x142971775).
     int targetIndex = -1 * -34846825;
     int orientation;
     // Path queue (tile x/y per step), pending steps and their move types.
@@ -84,10 +85,7 @@ public class ActorEntity extends WidgetBase {
     NameKey nameRef;
     String[] options = new String[3];
     // Hits and health bars.
-    int hitValue;
-    int hitDelta;
-    int hitMode;
-    int hitStored;
+    int hitValue = -1 * -955583971;
     LinkedQueue hitsplats = new LinkedQueue();
     int[] hitsplatCycles = new int[4];
     int[] hitsplatTypes = new int[4];
@@ -104,48 +102,324 @@ public class ActorEntity extends WidgetBase {
     }
 
     /**
-     * True while the actor is in combat (minimap marker 3).
+     * True while the actor is in combat: a hitsplat of it is still showing.
      */
     boolean isAttacking(int guard) {
-        throw new UnsupportedOperationException("waits for the actor combat state (J10)");
+        int cycle = -858081889 * client.gameCycle;
+        for (int slot = 0; slot < 4; ++slot) {
+            if (this.hitsplatCycles[slot] > cycle) {
+                return true;
+            }
+        }
+
+        return false;
     }
 
     /**
-     * True while the actor is busy (minimap marker 5).
+     * True while the actor is busy: it plays a sequence or faces another actor.
      */
     boolean isBusy(byte guard) {
-        throw new UnsupportedOperationException("waits for the actor state (J10)");
+        return this.sequence != -1 || 857382859 * this.hitValue != -1;
     }
 
+    /**
+     * Places the actor on scene tile (x, y) at once, dropping its path.
+     */
     void teleport(int x, int y, int guard) {
-        throw new UnsupportedOperationException("waits for actor movement (J10)");
+        this.pathLength = 0;
+        this.pathX[0] = x;
+        this.pathY[0] = y;
+        this.tileX = (x * 128 + this.size * 64) * -1014658645;
+        this.tileY = (y * 128 + this.size * 64) * 328825139;
     }
 
+    /**
+     * Adds a step to scene tile (x, y) at the head of the path; moveType 2 runs. A step of more
+     * than two tiles places the actor there at once.
+     */
     void moveTo(int x, int y, byte moveType, int guard) {
-        throw new UnsupportedOperationException("waits for actor movement (J10)");
+        int dx = x - this.pathX[0];
+        int dy = y - this.pathY[0];
+        if (dx < -2 || dx > 2 || dy < -2 || dy > 2) {
+            this.teleport(x, y, guard);
+            return;
+        }
+
+        int length = -1572892415 * this.pathLength;
+        if (length < 9) {
+            ++length;
+        }
+
+        for (int step = length; step > 0; --step) {
+            this.pathX[step] = this.pathX[step - 1];
+            this.pathY[step] = this.pathY[step - 1];
+            this.pathTypes[step] = this.pathTypes[step - 1];
+        }
+
+        this.pathX[0] = x;
+        this.pathY[0] = y;
+        this.pathTypes[0] = moveType;
+        this.pathLength = length * 1558277889;
     }
 
-    void setMoveStep(int dx, int dy, byte moveType, int guard) {
-        throw new UnsupportedOperationException("waits for actor movement (J10)");
+    void setMoveStep(int x, int y, byte moveType, int guard) {
+        this.moveTo(x, y, moveType, guard);
     }
 
-    void setMoveStepAlt(int dx, int dy, int guard) {
-        throw new UnsupportedOperationException("waits for actor movement (J10)");
+    /**
+     * Move type 127: the step is a jump, applied at once.
+     */
+    void setMoveStepAlt(int x, int y, int guard) {
+        this.teleport(x, y, guard);
     }
 
+    /**
+     * An appearance block; only players have one (PlayerEntity).
+     */
     void readUpdate(PacketBuffer2 buffer, int guard) {
-        throw new UnsupportedOperationException("waits for the player update protocol (J10)");
     }
 
-    void addHit(int value, int type, int secondaryValue, int variant, int cycle, int max, int guard) {
-        throw new UnsupportedOperationException("waits for hitsplats (J10)");
+    /**
+     * Shows a hitsplat of the given type and value (and an optional second one) from cycle +
+     * delay, for the hitsplat's showing time. It takes a free slot, else the one that ends first.
+     */
+    void addHit(int value, int type, int secondaryValue, int secondaryType, int cycle, int delay, int guard) {
+        int slot = 0;
+        for (int index = 0; index < 4; ++index) {
+            if (this.hitsplatCycles[index] <= cycle) {
+                slot = index;
+                break;
+            }
+
+            if (this.hitsplatCycles[index] < this.hitsplatCycles[slot]) {
+                slot = index;
+            }
+        }
+
+        int duration = type >= 0 ? ObjectDefinition.getObject(type).seqId * 1491396735 : 0;
+        this.hitsplatTypes[slot] = type;
+        this.hitsplatValues[slot] = value;
+        this.secondaryHitsplatTypes[slot] = secondaryType;
+        this.secondaryHitsplatValues[slot] = secondaryValue;
+        this.hitsplatCycles[slot] = cycle + delay + duration;
     }
 
-    void addHitExt(int barId, int cycle, int delay, int variant, int max, int point, byte guard) {
-        throw new UnsupportedOperationException("waits for health bars (J10)");
+    /**
+     * Adds an update to health bar barId: from cycle + startDelay it goes from startFill to
+     * endFill over duration cycles.
+     */
+    void addHitExt(int barId, int cycle, int duration, int startDelay, int startFill, int endFill, byte guard) {
+        EntityDefinition definition = EntityDefinition.getDefinition(barId);
+        TileState bar = null;
+        for (TileState entry = (TileState) this.hitsplats.first(); entry != null; entry = (TileState) this.hitsplats.next()) {
+            if (entry.definition == definition) {
+                bar = entry;
+                break;
+            }
+        }
+
+        if (bar == null) {
+            bar = new TileState(definition);
+            this.hitsplats.add(bar);
+        }
+
+        HitsplatInfo update = new HitsplatInfo();
+        update.startCycle = (cycle + startDelay) * 425602681;
+        update.duration = duration * -276979411;
+        update.startValue = startFill * -1733753399;
+        update.currentValue = endFill * 1584951687;
+        bar.addUpdate(update);
     }
 
+    /**
+     * Drops health bar barId.
+     */
     void removeHit(int barId, byte guard) {
-        throw new UnsupportedOperationException("waits for health bars (J10)");
+        EntityDefinition definition = EntityDefinition.getDefinition(barId);
+        for (TileState entry = (TileState) this.hitsplats.first(); entry != null; entry = (TileState) this.hitsplats.next()) {
+            if (entry.definition == definition) {
+                entry.unlink();
+                return;
+            }
+        }
+    }
+
+    // --- added by #11 (actor state, movement and sequences) ---
+    // Steps left in the path (x-1572892415).
+    int pathLength;
+    // Move type of each path step (2 runs).
+    byte[] pathTypes = new byte[10];
+    // Size in tiles (NPCs take their definition's).
+    int size = 1;
+    // Movement sequences: walk, run, and the turns; -1 for none.
+    int walkAnimation = -1;
+    int runAnimation = -1;
+    int turnLeftAnimation = -1;
+    int turnRightAnimation = -1;
+    // The movement sequence's frame and the cycles it has shown.
+    int movementFrame;
+    int movementFrameCycle;
+    // The action sequence (MovementState.setPathTarget): id (-1 none), frame, cycles shown, delay
+    // before it starts, loops played.
+    int sequence = -1;
+    int sequenceFrame;
+    int sequenceFrameCycle;
+    int sequenceDelay;
+    int sequenceLoops;
+
+    /**
+     * One game cycle of the actor: its overhead text times out, it moves along its path (or its
+     * forced movement), turns, and its sequences step on frame by frame.
+     */
+    void process() {
+        int cycle = -858081889 * client.gameCycle;
+        if (this.textColor * -1122083869 > 0) {
+            this.textColor -= -1032994357;
+            if (this.textColor * -1122083869 <= 0) {
+                this.text = null;
+            }
+        }
+
+        int length = -1572892415 * this.pathLength;
+        int x = -769054461 * this.tileX;
+        int y = -1116788229 * this.tileY;
+        int movement = this.idleAnimation * -1054311497;
+        int forceEnd = 919593021 * this.pathB;
+        if (forceEnd >= cycle && forceEnd != 0) {
+            int start = 271693367 * this.pathA;
+            int fromX = -344367893 * this.forceMoveStartX * 128 + this.size * 64;
+            int fromY = -75603817 * this.forceMoveStartY * 128 + this.size * 64;
+            int toX = 2067505127 * this.pathZ * 128 + this.size * 64;
+            int toY = -2010246257 * this.pathW * 128 + this.size * 64;
+            int elapsed = Math.max(0, cycle - start);
+            int span = Math.max(1, forceEnd - start);
+            x = fromX + (toX - fromX) * Math.min(elapsed, span) / span;
+            y = fromY + (toY - fromY) * Math.min(elapsed, span) / span;
+            this.orientation = (-54273033 * this.pathC) * 949890175;
+            if (forceEnd == cycle) {
+                this.pathLength = 0;
+                this.pathX[0] = 2067505127 * this.pathZ;
+                this.pathY[0] = -2010246257 * this.pathW;
+            }
+        } else if (length > 0) {
+            int toX = this.pathX[length - 1] * 128 + this.size * 64;
+            int toY = this.pathY[length - 1] * 128 + this.size * 64;
+            int dx = toX - x;
+            int dy = toY - y;
+            if (dx != 0 || dy != 0) {
+                this.targetIndex = directionOf(dx, dy) * -34846825;
+            }
+
+            int speed = this.pathTypes[length - 1] == 2 ? 8 : 4;
+            if (length > 2) {
+                speed += 4;
+            }
+
+            movement = this.pathTypes[length - 1] == 2 && this.runAnimation != -1 ? this.runAnimation : this.walkAnimation;
+            x += Math.max(-speed, Math.min(speed, dx));
+            y += Math.max(-speed, Math.min(speed, dy));
+            if (x == toX && y == toY) {
+                this.pathLength = (length - 1) * 1558277889;
+            }
+        }
+
+        this.tileX = x * -1014658645;
+        this.tileY = y * 328825139;
+        this.isMoving = movement != this.idleAnimation * -1054311497;
+        int facing = 857382859 * this.hitValue;
+        if (facing != -1 && length == 0) {
+            ActorEntity target = facing >= 32768 ? client.players[facing - 32768] : client.npcs[facing];
+            if (target != null) {
+                int dx = -769054461 * target.tileX - x;
+                int dy = -1116788229 * target.tileY - y;
+                if (dx != 0 || dy != 0) {
+                    this.targetIndex = directionOf(dx, dy) * -34846825;
+                }
+            }
+        }
+
+        int wanted = -18175961 * this.targetIndex;
+        int orientation = 142971775 * this.orientation;
+        if (wanted != -1 && wanted != orientation) {
+            int turn = (wanted - orientation) & 2047;
+            int step = turn > 1024 ? -Math.min(32, 2048 - turn) : Math.min(32, turn);
+            this.orientation = ((orientation + step) & 2047) * 949890175;
+            if (!this.isMoving && length == 0) {
+                int turning = step < 0 ? this.turnLeftAnimation : this.turnRightAnimation;
+                if (turning != -1) {
+                    movement = turning;
+                }
+            }
+        }
+
+        if (movement != this.currentAnimation * -755612717) {
+            this.currentAnimation = movement * -963113893;
+            this.movementFrame = 0;
+            this.movementFrameCycle = 0;
+        }
+
+        if (movement != -1) {
+            ObjectDefinition3 definition = ObjectDefinition3.getDefinition(movement);
+            if (definition.packedRefs != null && definition.packedRefs.length > 0) {
+                ++this.movementFrameCycle;
+                if (this.movementFrame >= definition.packedRefs.length || this.movementFrameCycle > frameLength(definition, this.movementFrame)) {
+                    this.movementFrameCycle = 1;
+                    this.movementFrame = (this.movementFrame + 1) % definition.packedRefs.length;
+                }
+            }
+        }
+
+        if (this.sequence != -1 && this.sequenceDelay > 0) {
+            --this.sequenceDelay;
+        } else if (this.sequence != -1) {
+            ObjectDefinition3 definition = ObjectDefinition3.getDefinition(this.sequence);
+            if (definition.packedRefs == null || definition.packedRefs.length == 0) {
+                this.sequence = -1;
+            } else if (++this.sequenceFrameCycle > frameLength(definition, this.sequenceFrame)) {
+                this.sequenceFrameCycle = 1;
+                ++this.sequenceFrame;
+                if (this.sequenceFrame >= definition.packedRefs.length) {
+                    int loopBack = definition.ambientFactor * -724152763;
+                    this.sequenceFrame -= loopBack;
+                    ++this.sequenceLoops;
+                    if (loopBack < 0 || this.sequenceLoops >= definition.brightness * 959648751 || this.sequenceFrame < 0 || this.sequenceFrame >= definition.packedRefs.length) {
+                        this.sequence = -1;
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * The direction (0 to 2047) of a step by (dx, dy); 0 faces down the y axis.
+     */
+    static int directionOf(int dx, int dy) {
+        return (int) (Math.atan2(-dx, -dy) * 1024.0D / Math.PI) & 2047;
+    }
+
+    /**
+     * How many cycles a frame of the sequence stays up; at least one.
+     */
+    static int frameLength(ObjectDefinition3 definition, int frame) {
+        return definition.refCounts == null || frame >= definition.refCounts.length ? 1 : Math.max(1, definition.refCounts[frame]);
+    }
+
+    /**
+     * One game cycle of every player and NPC in view.
+     */
+    static void processAll() {
+        for (int i = 0; i < SceneArrays.count * 269820015; ++i) {
+            ActorEntity player = client.players[SceneArrays.indices[i]];
+            if (player != null) {
+                player.process();
+            }
+        }
+
+        for (int i = 0; i < client.trackedCount * -1341580853; ++i) {
+            NpcEntity npc = client.npcs[client.npcIndices[i]];
+            if (npc != null) {
+                npc.process();
+            }
+        }
     }
 }

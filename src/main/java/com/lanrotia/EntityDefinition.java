@@ -253,13 +253,13 @@ public class EntityDefinition extends BaseDefinition {
 
 			if((flags & 0x10) != 0) {
 				int hitpoints = buffer.readShortValue(-604863720);
-				actor.hitDelta = hitpoints * -34846825;
-				// In hit mode 0 the delta is moved into hitStored, and hitDelta is reset to -1
+				actor.targetIndex = hitpoints * -34846825;
+				// With path length 0 the facing is taken into orientation now, and targetIndex is reset to -1
 				// (34846825 is -1 times the write multiplier).
-				if(-1572892415 * actor.hitMode == 0) {
+				if(-1572892415 * actor.pathLength == 0) {
 					if (guard >= 1114036345) throw new IllegalStateException();
-					actor.hitStored = 459415385 * actor.hitDelta;
-					actor.hitDelta = 34846825;
+					actor.orientation = 459415385 * actor.targetIndex;
+					actor.targetIndex = 34846825;
 				}
 			}
 
@@ -501,13 +501,13 @@ public class EntityDefinition extends BaseDefinition {
 					actor.forceMoveStartY += 682716417 * actor.moveDy;
 					actor.pathZ += -1900432319 * actor.moveDx;
 					actor.pathW += actor.moveDy * -807386247;
-					actor.hitMode = 0;
+					actor.pathLength = 0;
 				} else {
 					actor.forceMoveStartX += actor.pathX[0] * 740846531;
 					actor.forceMoveStartY += actor.pathY[0] * -2097471705;
 					actor.pathZ += actor.pathX[0] * 871039959;
 					actor.pathW += actor.pathY[0] * 624667503;
-					actor.hitMode = 1558277889;
+					actor.pathLength = 1558277889;
 				}
 
 				actor.moveTick = 0;

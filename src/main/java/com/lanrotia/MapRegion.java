@@ -2007,7 +2007,7 @@ public final class MapRegion {
 													pa.reducedDetail = false;
 													pa.tileHeight = PaletteBlur.sampleHeight(-769054461 * pa.tileX, pa.tileY * -1116788229, -1588895343 * ClientState.plane, 1174673010) * -1233916203;
 													pa.lastUpdateCycle = 1248914721 * client.gameCycle;
-													ClientConstants.fontCache.addEntityBounded(-1588895343 * ClientState.plane, -769054461 * pa.tileX, pa.tileY * -1116788229, pa.tileHeight * -8922499, 60, pa, pa.orientation * 135285983, tag, -189458759 * pa.modelMinX, pa.modelMinY * 1957838521, 1942412513 * pa.modelMaxX, pa.modelMaxY * 1195067477);
+													ClientConstants.fontCache.addEntityBounded(-1588895343 * ClientState.plane, -769054461 * pa.tileX, pa.tileY * -1116788229, pa.tileHeight * -8922499, 60, pa, pa.orientation * 142971775, tag, -189458759 * pa.modelMinX, pa.modelMinY * 1957838521, 1942412513 * pa.modelMaxX, pa.modelMaxY * 1195067477);
 													return;
 												}
 											}
@@ -2033,7 +2033,7 @@ public final class MapRegion {
 
 										pa.tileHeight = PaletteBlur.sampleHeight(-769054461 * pa.tileX, pa.tileY * -1116788229, -1588895343 * ClientState.plane, 1386958381) * -1233916203;
 										pa.lastUpdateCycle = 1248914721 * client.gameCycle;
-										ClientConstants.fontCache.addEntity(-1588895343 * ClientState.plane, -769054461 * pa.tileX, pa.tileY * -1116788229, pa.tileHeight * -8922499, 60, pa, 135285983 * pa.orientation, tag, pa.isMoving);
+										ClientConstants.fontCache.addEntity(-1588895343 * ClientState.plane, -769054461 * pa.tileX, pa.tileY * -1116788229, pa.tileHeight * -8922499, 60, pa, 142971775 * pa.orientation, tag, pa.isMoving);
 									}
 								}
 							}

@@ -13,6 +13,20 @@ public class MovementState {
      * one. Called by the player update (flag 1) and by script op 3101 for the local player.
      */
     static void setPathTarget(ActorEntity actor, int sequenceId, int delay, int guard) {
-        throw new UnsupportedOperationException("waits for actor sequences (J10)");
+        if (sequenceId == actor.sequence && sequenceId != -1) {
+            // The same sequence again restarts it, unless it is one that carries on (reply mode 0).
+            if (ObjectDefinition3.getDefinition(sequenceId).heightOffset * 1710823885 == 0) {
+                return;
+            }
+        } else if (sequenceId != -1 && actor.sequence != -1 && ObjectDefinition3.getDefinition(sequenceId).scale * -1045267649 < ObjectDefinition3.getDefinition(actor.sequence).scale * -1045267649) {
+            // A sequence of lower priority than the one playing is dropped.
+            return;
+        }
+
+        actor.sequence = sequenceId;
+        actor.sequenceFrame = 0;
+        actor.sequenceFrameCycle = 0;
+        actor.sequenceDelay = delay;
+        actor.sequenceLoops = 0;
     }
 }

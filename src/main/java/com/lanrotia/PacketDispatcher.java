@@ -144,6 +144,15 @@ public class PacketDispatcher {
       // Map region.
 
       // Players and NPCs.
+      if (packet == PacketHolder.PLAYER_INFO) {
+         PlayerUpdater.readPlayerInfo(buffer);
+         return true;
+      }
+
+      if (packet == PacketHolder.NPC_INFO || packet == PacketHolder.NPC_INFO_LARGE) {
+         TileScene.updateTrackedActors(packet == PacketHolder.NPC_INFO_LARGE, buffer, (byte) 0);
+         return true;
+      }
 
       // Zone updates.
 

@@ -29,6 +29,12 @@ public class PacketHolder {
    // Map region (40-49).
 
    // Players and NPCs (50-59).
+   // Players in and entering the view, their moves and mask blocks (PlayerUpdater.readPlayerInfo).
+   static final PacketHolder PLAYER_INFO = new PacketHolder("PLAYER_INFO", 50, -2);
+   // NPCs in and entering the view, moves and masks (TileScene.updateTrackedActors); the large
+   // form places new NPCs up to 127 tiles away instead of 15.
+   static final PacketHolder NPC_INFO = new PacketHolder("NPC_INFO", 51, -2);
+   static final PacketHolder NPC_INFO_LARGE = new PacketHolder("NPC_INFO_LARGE", 52, -2);
 
    // Zone updates (60-79).
 

@@ -32,7 +32,20 @@ public class PlayerEntity extends ActorEntity {
     * The player's lit model in its current pose. (added by H2)
     */
    ConditionNode getModel(int guard) {
-      throw new UnsupportedOperationException("waits for player models (J10)");
+      if (this.appearance == null) {
+         return null;
+      }
+
+      ObjectDefinition3 action = this.sequence != -1 && this.sequenceDelay == 0 ? ObjectDefinition3.getDefinition(this.sequence) : null;
+      int movement = this.currentAnimation * -755612717;
+      ObjectDefinition3 moving = movement != -1 ? ObjectDefinition3.getDefinition(movement) : null;
+      ConditionNode model = this.appearance.getModel(action, this.sequenceFrame, moving, this.movementFrame, 1757698166);
+      if (model != null) {
+         model.computeBounds();
+         this.modelHeight = model.chainState * -1708417717;
+      }
+
+      return model;
    }
 
    /**
@@ -41,5 +54,57 @@ public class PlayerEntity extends ActorEntity {
    @Override
    boolean isRenderable(int guard) {
       return this.appearance != null;
+   }
+
+   // --- added by #11 ---
+   // Combat level, shown beside the name in the menu.
+   int combatLevel;
+
+   @Override
+   protected ConditionNode findChild(int check) {
+      return this.getModel(check);
+   }
+
+   /**
+    * The appearance block (update mask 2): gender byte, the two head icons (signed bytes, -1
+    * none), 12 equipment slots (u16: 0 empty, 256 + kit, 512 + item), 5 colour bytes, the
+    * sequences (u16, 65535 none: idle, walk, run, turn left, turn right), the name (string) and
+    * the combat level (byte).
+    */
+   @Override
+   void readUpdate(PacketBuffer2 buffer, int guard) {
+      boolean female = buffer.readUnsignedByte(0) == 1;
+      this.headIconA = (byte) buffer.readUnsignedByte(0) * 858863789;
+      this.headIconB = (byte) buffer.readUnsignedByte(0) * -1817632621;
+      int[] equipment = new int[12];
+      for (int slot = 0; slot < 12; ++slot) {
+         equipment[slot] = buffer.readUnsignedShort((byte) 14);
+      }
+
+      int[] colours = new int[5];
+      for (int index = 0; index < 5; ++index) {
+         colours[index] = buffer.readUnsignedByte(0);
+      }
+
+      int[] sequences = new int[5];
+      for (int index = 0; index < 5; ++index) {
+         sequences[index] = buffer.readUnsignedShort((byte) 14);
+         if (sequences[index] == 65535) {
+            sequences[index] = -1;
+         }
+      }
+
+      this.idleAnimation = sequences[0] * 165433863;
+      this.walkAnimation = sequences[1];
+      this.runAnimation = sequences[2];
+      this.turnLeftAnimation = sequences[3];
+      this.turnRightAnimation = sequences[4];
+      this.nameRef = new NameKey(buffer.readStringUtf8(1562126130), GzipDecompressor.buffer);
+      this.combatLevel = buffer.readUnsignedByte(0);
+      if (this.appearance == null) {
+         this.appearance = new PlayerAppearance();
+      }
+
+      this.appearance.setLooksChecked(equipment, colours, female, -1, -1588895343);
    }
 }

@@ -120,9 +120,47 @@ public abstract class RegionBase {
     }
 
     /**
-     * Reads the NPCs that enter the view in an NPC update.
+     * Reads the NPCs that enter the view in an NPC update, still in bit mode: while a set bit
+     * leads, the NPC index (15 bits), its definition id (14 bits), its offset from the local
+     * player in tiles (5 bits each, signed; 8 with largeView), its facing (3 bits, eighths of a
+     * turn) and 1 bit set when a mask block follows. Bit mode ends after them.
      */
     static void readNewActors(boolean largeView, BitBuffer buffer, byte guard) {
-        throw new UnsupportedOperationException("waits for the NPC update protocol (J11)");
+        int bits = largeView ? 8 : 5;
+        while (buffer.readBits(1, 0) == 1) {
+            int index = buffer.readBits(15, 0);
+            boolean added = client.npcs[index] == null;
+            if (added) {
+                client.npcs[index] = new NpcEntity();
+            }
+
+            NpcEntity npc = client.npcs[index];
+            client.npcIndices[(client.trackedCount += 80364515) * -1341580853 - 1] = index;
+            npc.lastUpdateCycle = -1036760999 * client.gameCycle;
+            npc.index = index * 671775235;
+            npc.setDefinition(ModelSource.getDefinition(buffer.readBits(14, 0)));
+            int dx = buffer.readBits(bits, 0);
+            int dy = buffer.readBits(bits, 0);
+            if (dx >= 1 << bits - 1) {
+                dx -= 1 << bits;
+            }
+
+            if (dy >= 1 << bits - 1) {
+                dy -= 1 << bits;
+            }
+
+            int facing = buffer.readBits(3, 0) << 8;
+            if (added) {
+                npc.orientation = facing * 949890175;
+                npc.targetIndex = facing * -34846825;
+            }
+
+            npc.teleport(ModelLoader.localPlayer.pathX[0] + dx, ModelLoader.localPlayer.pathY[0] + dy, 0);
+            if (buffer.readBits(1, 0) == 1) {
+                client.maskIndices[(client.maskCount -= 747551413) * -1441129373 - 1] = index;
+            }
+        }
+
+        buffer.finishBitAccess(0);
     }
 }

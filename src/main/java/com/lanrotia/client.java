@@ -455,6 +455,7 @@ public class client extends Applet implements Runnable, MouseListener, MouseMoti
          LoginHandler.process();
       } else if (state == 30) {
          PacketDispatcher.process();
+         ActorEntity.processAll();
       }
    }
 
