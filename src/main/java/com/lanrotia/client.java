@@ -457,6 +457,7 @@ public class client extends Applet implements Runnable, MouseListener, MouseMoti
          PacketDispatcher.process();
          Script.cycle();
          RegionLoader.process();
+         ActorEntity.processAll();
       }
    }
 
