@@ -103,7 +103,7 @@ public class GameService extends StandInService {
             int length = size == -1 ? in.readUnsignedByte() : size == -2 ? in.readUnsignedShort() : size;
             byte[] body = new byte[length];
             in.readFully(body);
-            this.print("client packet " + this.names.get(opcode) + " (opcode " + opcode + ", " + length + " bytes)" + hex(body));
+            this.print("client packet " + this.names.get(opcode) + " (opcode " + opcode + ", " + length + " bytes)" + hex(body) + text(body));
          }
 
          this.print("client closed the connection");
@@ -178,7 +178,7 @@ public class GameService extends StandInService {
     * connection ends. Scenario lines: "# ..." a comment; "wait MS"; "close" (ends the
     * connection); "NAME FIELD ..." a PacketHolder packet whose payload is its fields in order:
     * 1:N a byte, 2:N a short, 3:N a 24-bit value, 4:N an int, 8:N a long, x:HEX raw bytes,
-    * s:TEXT a string (the rest of the line).
+    * "TEXT" a string (which may hold spaces), s:TEXT a string (the rest of the line).
     */
    void sendScenario(Session session) {
       try {
@@ -244,7 +244,12 @@ public class GameService extends StandInService {
          String[] parts = rest.split(" ", 2);
          String field = parts[0];
          rest = parts.length > 1 ? parts[1].trim() : "";
-         if (field.startsWith("s:")) {
+         if (field.startsWith("\"")) {
+            String text = field + (rest.isEmpty() ? "" : " " + rest);
+            int end = text.indexOf('"', 1);
+            buffer.writeString(text.substring(1, end), (byte) 0);
+            rest = text.substring(end + 1).trim();
+         } else if (field.startsWith("s:")) {
             buffer.writeString((field.substring(2) + (rest.isEmpty() ? "" : " " + rest)), (byte) 0);
             rest = "";
          } else if (field.startsWith("1:")) {
@@ -295,6 +300,18 @@ public class GameService extends StandInService {
          this.out = out;
          this.cipher = cipher;
       }
+   }
+
+   /**
+    * The printable runs of a packet's bytes (its strings), each in quotes.
+    */
+   static String text(byte[] bytes) {
+      StringBuilder text = new StringBuilder();
+      for (String run : new String(bytes, SortEntry.CHARSET).split("[\\x00-\\x1f]+")) {
+         text.append(run.length() > 1 ? " \"" + run + "\"" : "");
+      }
+
+      return text.toString();
    }
 
    static String hex(byte[] bytes) {

@@ -15,9 +15,9 @@ public class ArchiveCodec {
 	 */
 	public static Ticker instance;
 	/**
-	 * The friends list, asked whether a speaking player is a friend.
+	 * The friends list (UserList), asked whether a speaking player is a friend.
 	 */
-	public static NodeCache friendList;
+	public static NodeCache friendList = new UserList(true, EntityOrder.MAX_SIZE);
 
 	public int startX;
 	public int startY;

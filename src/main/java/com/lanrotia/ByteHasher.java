@@ -10,12 +10,39 @@ public class ByteHasher extends SortEntry {
    ByteHasher() {
    }
 
+   // Whether the member is on the friends list and on the ignore list, looked up when first asked
+   // (null until then) for the channel list's colours.
+   Boolean friend;
+   Boolean ignored;
+
+   /**
+    * Forgets whether the member is a friend; the friends list changed (UserList.changed).
+    */
    void reset(byte guard) {
-      throw new UnsupportedOperationException("waits for the channel list job (J19): what a member clears on reset");
+      this.friend = null;
    }
 
+   /**
+    * Forgets whether the member is ignored; the ignore list changed.
+    */
    void release(byte guard) {
-      throw new UnsupportedOperationException("waits for the channel list job (J19): what a member drops on release");
+      this.ignored = null;
+   }
+
+   boolean isFriend() {
+      if (this.friend == null) {
+         this.friend = ArchiveCodec.friendList.contains(this.primaryKey);
+      }
+
+      return this.friend;
+   }
+
+   boolean isIgnored() {
+      if (this.ignored == null) {
+         this.ignored = UserList.ignoreList.contains(this.primaryKey);
+      }
+
+      return this.ignored;
    }
 
    /**

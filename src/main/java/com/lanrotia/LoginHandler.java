@@ -202,6 +202,7 @@ public class LoginHandler {
    static void leaveGame(String[] message) {
       client.connection.closeStream();
       GameResetter.resetGameState((byte) 1);
+      UserList.clearAll();
       ClientState2.showDialog(message == null ? "" : message[0], message == null ? "" : message[1], message == null ? "" : message[2], (byte) -1);
       LocalPlayerHolder.setMode(true, (byte) 0);
       GameStateControl.setGameState(10, 0);

@@ -8,6 +8,9 @@ import java.util.HashMap;
 public class MessageLog {
 
    static final HashMap<Integer, BvCache> histories = new HashMap<>();
+   // Every message of every history, newest first (the chat box's order); an entry that its
+   // history reuses leaves this list (BvCache.add).
+   static final IntrusiveList lines = new IntrusiveList();
 
    /**
     * Adds a message at the front of its type's history; the history is made on the type's first
@@ -20,6 +23,6 @@ public class MessageLog {
          histories.put(type, history);
       }
 
-      history.add(type, sender, text, prefix, 2069748508);
+      lines.pushFront(history.add(type, sender, text, prefix, 2069748508));
    }
 }

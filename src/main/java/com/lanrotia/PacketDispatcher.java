@@ -148,6 +148,40 @@ public class PacketDispatcher {
       // Zone updates.
 
       // Chat and lists.
+      if (packet == PacketHolder.FRIENDS || packet == PacketHolder.IGNORES) {
+         (packet == PacketHolder.FRIENDS ? UserList.friendList() : UserList.ignoreList).read(buffer);
+         return true;
+      }
+
+      if (packet == PacketHolder.CHANNEL || packet == PacketHolder.CHANNEL_MEMBER) {
+         if (packet == PacketHolder.CHANNEL) {
+            UserList.channel.readEntriesChecked(buffer, 0);
+         } else {
+            UserList.channel.readEntryUpdate(buffer, 488922628);
+         }
+
+         UserList.channel.sortNodes((byte) 8);
+         return true;
+      }
+
+      if (packet == PacketHolder.PRIVATE_MESSAGE || packet == PacketHolder.PRIVATE_MESSAGE_SENT || packet == PacketHolder.CHANNEL_MESSAGE || packet == PacketHolder.PUBLIC_CHAT) {
+         String sender = buffer.readStringUtf8(540415548);
+         String text = buffer.readStringUtf8(540415548);
+         if (packet == PacketHolder.CHANNEL_MESSAGE) {
+            MessageLog.addMessage(ChatBox.CHANNEL, sender, text, UserList.channel.label, (byte) 0);
+         } else {
+            int type = packet == PacketHolder.PUBLIC_CHAT ? 2 : packet == PacketHolder.PRIVATE_MESSAGE ? ChatBox.PRIVATE_RECEIVED : ChatBox.PRIVATE_SENT;
+            BrowserLauncher.invokeLogger(type, sender, packet == PacketHolder.PUBLIC_CHAT ? TextCase.toSentenceCase(text, (byte) 7) : text, (short) 0);
+         }
+
+         return true;
+      }
+
+      if (packet == PacketHolder.CHAT_FILTERS) {
+         client.cameraMode = buffer.readUnsignedByte(0) * -1862413129;
+         client.privateChatMode = buffer.readUnsignedByte(0) * 678416699;
+         return true;
+      }
 
       // World map.
 

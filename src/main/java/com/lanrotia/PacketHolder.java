@@ -33,6 +33,28 @@ public class PacketHolder {
    // Zone updates (60-79).
 
    // Chat and lists (80-99).
+   // The friends list or changes to it (UserList.read): count (byte), then per friend name,
+   // previous name ("" none), world (short, 0 offline), flags (byte: 1 urgent, 2 preferred).
+   static final PacketHolder FRIENDS = new PacketHolder("FRIENDS", 80, -2);
+   // The ignore list or additions to it: count (byte), then per name name, previous name.
+   static final PacketHolder IGNORES = new PacketHolder("IGNORES", 81, -2);
+   // The chat channel whole (EntryList.readEntriesChecked): name, owner (long, base 37), flags
+   // (byte), member count (byte, 255 keeps the members), then per member name, world (short),
+   // rank (byte), a string.
+   static final PacketHolder CHANNEL = new PacketHolder("CHANNEL", 82, -2);
+   // One channel member joins, changes or leaves (EntryList.readEntryUpdate): name, world
+   // (short), rank (byte, -128 leaves), then a string unless leaving.
+   static final PacketHolder CHANNEL_MEMBER = new PacketHolder("CHANNEL_MEMBER", 83, -1);
+   // A private message received: sender, text.
+   static final PacketHolder PRIVATE_MESSAGE = new PacketHolder("PRIVATE_MESSAGE", 84, -1);
+   // The echo of a private message sent: recipient, text.
+   static final PacketHolder PRIVATE_MESSAGE_SENT = new PacketHolder("PRIVATE_MESSAGE_SENT", 85, -1);
+   // Channel chat: sender, text.
+   static final PacketHolder CHANNEL_MESSAGE = new PacketHolder("CHANNEL_MESSAGE", 86, -1);
+   // Public chat of a player: sender, text.
+   static final PacketHolder PUBLIC_CHAT = new PacketHolder("PUBLIC_CHAT", 87, -1);
+   // The chat filters: public mode (byte), private mode (byte).
+   static final PacketHolder CHAT_FILTERS = new PacketHolder("CHAT_FILTERS", 88, 2);
 
    // World map (100-109).
 

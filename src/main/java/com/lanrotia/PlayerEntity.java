@@ -22,7 +22,7 @@ public class PlayerEntity extends ActorEntity {
     * True when the player is in the local player's chat channel.
     */
    boolean isTargetable(byte guard) {
-      throw new UnsupportedOperationException("waits for the chat channel member list");
+      return this.nameRef != null && UserList.channel.contains(this.nameRef);
    }
 
    // The player's looks (kits, colours, gender); set by the appearance update. (added by H2)

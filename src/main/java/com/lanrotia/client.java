@@ -42,8 +42,9 @@ public class client extends Applet implements Runnable, MouseListener, MouseMoti
    static volatile int pendingClickY;
 
    // The world the local player is on; user-list entries with the same world sort first.
-   // stored scaled by a multiplier; the real world is -2064296299 * localIndex
-   static int localIndex;
+   // stored scaled by a multiplier; the real world is -2064296299 * localIndex; world 1 (the one
+   // world of world select, DefinitionCache.login) until world select picks one
+   static int localIndex = 1 * -2113813315;
    // Settings that varp changes apply (LabelComparator.applyClientUpdate). Volumes start at
    // their maximum, the level of varp state 0.
    // stored scaled; the real volume is -560919923 * musicVolume
@@ -454,6 +455,7 @@ public class client extends Applet implements Runnable, MouseListener, MouseMoti
          TitleFlames.update();
          LoginHandler.process();
       } else if (state == 30) {
+         ChatBox.process();
          PacketDispatcher.process();
       }
    }
@@ -786,6 +788,8 @@ public class client extends Applet implements Runnable, MouseListener, MouseMoti
       if (messages != null && messages.entries[0] != null) {
          font.drawString(messages.entries[0].text, 382, 260, 16777215, 0);
       }
+
+      ChatBox.draw((Graphics2) interfaces.get(InterfaceIds.PLAIN_FONT));
    }
 
    /**
