@@ -146,6 +146,10 @@ class ChatAndListsTest {
 
          assertEquals(expected[mode], shown);
       }
+
+      // Public chat from the server in sentence case, as the player update logs it.
+      PacketDispatcher.dispatch(PacketHolder.PUBLIC_CHAT, payload("Pal", "HELLO. how are you"));
+      assertEquals("Hello. How are you", MessageLog.histories.get(2).entries[0].text);
    }
 
    @Test
