@@ -47,12 +47,14 @@ public class ChatBox {
     * Whether a message passes the chat filters: public chat by the public mode (client.cameraMode:
     * 0, 3 and 4 show all, 1 friends only, any other none; the local player's own always shows),
     * private messages by the private mode (client.privateChatMode: 0 all, 1 friends only, any
-    * other none), and every other type always.
+    * other none), and every other type always. Nothing from an ignored name shows.
     */
    static boolean shows(Fonts line) {
       String sender = line.sender == null ? "" : line.sender.replaceAll("<[^>]*>", "");
       int mode;
-      if (line.type == 1 || line.type == 2 || line.type == 90 || line.type == 91) {
+      if (line.type != GAME && UserList.ignoreList.contains(new NameKey(sender, null))) {
+         return false;
+      } else if (line.type == 1 || line.type == 2 || line.type == 90 || line.type == 91) {
          if (new NameKey(sender, null).equals(UserList.localName())) {
             return true;
          }

@@ -147,6 +147,11 @@ class ChatAndListsTest {
          assertEquals(expected[mode], shown);
       }
 
+      // With every filter on, an ignored name still shows nothing.
+      PacketDispatcher.dispatch(PacketHolder.CHAT_FILTERS, payload("b:0", "b:0"));
+      PacketDispatcher.dispatch(PacketHolder.IGNORES, payload("b:1", "other", ""));
+      assertFalse(ChatBox.shows(fromOther));
+      assertTrue(ChatBox.shows(fromPal));
       // Public chat from the server in sentence case, as the player update logs it.
       PacketDispatcher.dispatch(PacketHolder.PUBLIC_CHAT, payload("Pal", "HELLO. how are you"));
       assertEquals("Hello. How are you", MessageLog.histories.get(2).entries[0].text);
