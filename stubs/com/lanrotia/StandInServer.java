@@ -1,6 +1,7 @@
 // Stand-in: the game's servers, for running and testing the client on this machine. It starts the
-// update server (UpdateService, archives built from stubs/data/) and the game server
-// (GameService, scenario stubs/data/scenario.txt); both print what the client sends.
+// update server (UpdateService, archives built from stubs/data/), the game server
+// (GameService, scenario stubs/data/scenario.txt) and the web server of the client's code base
+// (WebService, error reports); each prints what the client sends.
 package com.lanrotia;
 
 import java.nio.file.Path;
@@ -8,8 +9,8 @@ import java.nio.file.Path;
 public class StandInServer {
 
    /**
-    * Settings are "name=value" arguments: updatePort (43595), gamePort (43594), data
-    * (stubs/data) and scenario (stubs/data/scenario.txt).
+    * Settings are "name=value" arguments: updatePort (43595), gamePort (43594), webPort (43596),
+    * data (stubs/data) and scenario (stubs/data/scenario.txt).
     */
    public static void main(String[] args) throws Exception {
       int updatePort = Integer.parseInt(client.setting(args, "updatePort", "43595"));
@@ -18,6 +19,7 @@ public class StandInServer {
       Path scenario = Path.of(client.setting(args, "scenario", data.resolve("scenario.txt").toString()));
       new UpdateService(updatePort, data).start();
       new GameService(gamePort, scenario).start();
+      new WebService(Integer.parseInt(client.setting(args, "webPort", "43596"))).start();
       Thread.currentThread().join();
    }
 }

@@ -37,8 +37,9 @@ public class ClientException extends RuntimeException {
          }
 
          System.out.println("Error: " + report);
-         // Colons become dots before the report is added to the query string.
-         String sanitized = report.replace(':', '.').replace((char)-465132748, (char)971354617).replace((char)1389940842, (char)743714686).replace((char)-290518502, (char)8654896);
+         // Colons become dots, at signs and ampersands underscores, before the report is added
+         // to the query string.
+         String sanitized = report.replace(':', '.').replace('@', '_').replace('&', '_').replace((char)-290518502, (char)8654896);
          // Without an applet the report is only printed.
          if (applet == null) {
             return;

@@ -23,9 +23,14 @@ public class JsBridge {
       window(applet).eval(script);
    }
 
-   // The page's window object. JSObject.getWindow exists only where a browser plugin provides
+   // The page's window object: the applet's context where the browser is also the window (the
+   // stand-in), else from JSObject.getWindow, which exists only where a browser plugin provides
    // it, so it is looked up by reflection; without it the call throws and the caller falls back.
    static JSObject window(Applet applet) throws Exception {
+      if (applet.getAppletContext() instanceof JSObject) {
+         return (JSObject) applet.getAppletContext();
+      }
+
       Method getWindow = JSObject.class.getMethod("getWindow", Applet.class);
       return (JSObject) getWindow.invoke(null, applet);
    }

@@ -357,6 +357,8 @@ public class client extends Applet implements Runnable, MouseListener, MouseMoti
       updatePort = Integer.parseInt(setting(args, "updatePort", "43595"));
       gamePort = Integer.parseInt(setting(args, "gamePort", "43594"));
       cacheFolder = setting(args, "cache", System.getProperty("user.home") + "/.lanrotia_cache");
+      codeBase = setting(args, "codeBase", "http://" + serverHost + ":43596/");
+      arguments = args;
       open();
    }
 
@@ -376,8 +378,9 @@ public class client extends Applet implements Runnable, MouseListener, MouseMoti
     */
    static client open() {
       client applet = new client();
-      BrowserLauncher.setAppletAndOs(applet, System.getProperty("os.name"));
+      BrowserLauncher.setAppletAndOs(applet, System.getProperty("os.name").toLowerCase());
       ClientException.applet = applet;
+      applet.setStub(host());
       applet.setLayout(null);
       applet.setPreferredSize(new Dimension(765, 503));
       frame = new Frame("Lanrotia");
@@ -455,6 +458,7 @@ public class client extends Applet implements Runnable, MouseListener, MouseMoti
          LoginHandler.process();
       } else if (state == 30) {
          PacketDispatcher.process();
+         checkLogout();
       }
    }
 
@@ -816,6 +820,38 @@ public class client extends Applet implements Runnable, MouseListener, MouseMoti
       if (actionRenderer.selection != null) {
          TitleScreen.loginUsername = actionRenderer.selection;
          TitleScreen.rememberUsername = true;
+      }
+   }
+
+   // --- added by #16 (the applet's host: stub, browser, error reports, logout) ---
+   // The web server of the applet's code base (error reports, relative links); null leaves the
+   // applet without a stub, as before a page has loaded it.
+   static String codeBase;
+   // The program's "name=value" arguments, the page parameters of the applet's stub.
+   static String[] arguments = {};
+
+   /**
+    * The applet's stub from the settings, with the browser (the stand-in on this machine) as its
+    * context; null without a code base.
+    */
+   static AppletHost host() {
+      try {
+         return codeBase == null ? null : new AppletHost(codeBase, arguments, new BrowserStandIn());
+      } catch (java.net.MalformedURLException e) {
+         ClientException.reportError("code base " + codeBase, e);
+         return null;
+      }
+   }
+
+   /**
+    * The logout button (a component of content type 205, GzipDecompressor.handleServerOpcode
+    * sets pendingAction) ends the session: the connection closes, the game state is reset
+    * (GameResetter) and the title screen's login form shows, as after the server's LOGOUT.
+    */
+   static void checkLogout() {
+      if (pendingAction != 0 && 298418965 * gameState == 30) {
+         pendingAction = 0;
+         LoginHandler.leaveGame(null);
       }
    }
 }
