@@ -60,8 +60,15 @@ class AppletHostTest {
       assertTrue(BrowserLauncher.openUrl("https://127.0.0.1/register-link", 1, "openjs"));
       assertTrue(PacketBuffer2.isOpenJs("news", 2, (byte) 0));
       assertTrue(BrowserLauncher.openUrl("logout", 3, "openjs"));
+      // Script op 3113 with its browser flag 0 opens the URL in mode 3.
+      ScriptRuntime.stringStack[0] = "home";
+      StackCounters.stringStackSize = -29380167;
+      ScriptRuntime.intStack[0] = 0;
+      ScriptFrame.intStackPointer = -949773475;
+      assertEquals(1, MapRegion.runClientOp(3113, null, false, 0));
       assertEquals(List.of("script openjs[https://127.0.0.1/register-link]", "show https://127.0.0.1/register-link in _blank",
-            "show " + base + "news in _blank", "script loggedout", "show " + base + "logout in _top"), this.browser.log);
+            "show " + base + "news in _blank", "script loggedout", "show " + base + "logout in _top",
+            "script loggedout", "show " + base + "home in _top"), this.browser.log);
       // A page without the script the call names, or an applet without a page, gives false.
       assertFalse(BrowserLauncher.openUrl("news", 1, "missing"));
       BrowserLauncher.setAppletAndOs(new client(), "linux");
