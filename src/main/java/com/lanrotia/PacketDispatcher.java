@@ -140,14 +140,92 @@ public class PacketDispatcher {
       // Interfaces.
 
       // Scripts and variables.
+      if (packet == PacketHolder.VARP_SMALL || packet == PacketHolder.VARP_LARGE) {
+         int id = buffer.readUnsignedShort((byte) 14);
+         int value = packet == PacketHolder.VARP_SMALL ? (byte) buffer.readUnsignedByte(0) : buffer.readInt(-1);
+         setVarp(id, value);
+         return true;
+      }
+
+      if (packet == PacketHolder.VARP_RESET) {
+         for (int id = 0; id < VarBits.varps.length; ++id) {
+            if (VarBits.varps[id] != 0 || VarBits.varpValues[id] != 0) {
+               setVarp(id, 0);
+            }
+         }
+
+         return true;
+      }
+
+      if (packet == PacketHolder.RUN_SCRIPT) {
+         int script = buffer.readInt(-1);
+         String types = buffer.readStringUtf8(540415548);
+         Object[] args = new Object[types.length() + 1];
+         args[0] = script;
+         for (int i = 1; i < args.length; ++i) {
+            args[i] = types.charAt(i - 1) == 's' ? (Object) buffer.readStringUtf8(540415548) : (Object) buffer.readInt(-1);
+         }
+
+         PlayerUpdater event = new PlayerUpdater();
+         event.args = args;
+         client.eventQueue.add(event);
+         return true;
+      }
 
       // Map region.
+      if (packet == PacketHolder.MAP_REGION) {
+         RegionLoader.readRegion(buffer);
+         return true;
+      }
 
       // Players and NPCs.
+      if (packet == PacketHolder.PLAYER_INFO) {
+         PlayerUpdater.readPlayerInfo(buffer);
+         return true;
+      }
+
+      if (packet == PacketHolder.NPC_INFO || packet == PacketHolder.NPC_INFO_LARGE) {
+         TileScene.updateTrackedActors(packet == PacketHolder.NPC_INFO_LARGE, buffer, (byte) 0);
+         return true;
+      }
 
       // Zone updates.
 
       // Chat and lists.
+      if (packet == PacketHolder.FRIENDS || packet == PacketHolder.IGNORES) {
+         (packet == PacketHolder.FRIENDS ? UserList.friendList() : UserList.ignoreList).read(buffer);
+         return true;
+      }
+
+      if (packet == PacketHolder.CHANNEL || packet == PacketHolder.CHANNEL_MEMBER) {
+         if (packet == PacketHolder.CHANNEL) {
+            UserList.channel.readEntriesChecked(buffer, 0);
+         } else {
+            UserList.channel.readEntryUpdate(buffer, 488922628);
+         }
+
+         UserList.channel.sortNodes((byte) 8);
+         return true;
+      }
+
+      if (packet == PacketHolder.PRIVATE_MESSAGE || packet == PacketHolder.PRIVATE_MESSAGE_SENT || packet == PacketHolder.CHANNEL_MESSAGE || packet == PacketHolder.PUBLIC_CHAT) {
+         String sender = buffer.readStringUtf8(540415548);
+         String text = buffer.readStringUtf8(540415548);
+         if (packet == PacketHolder.CHANNEL_MESSAGE) {
+            MessageLog.addMessage(ChatBox.CHANNEL, sender, text, UserList.channel.label, (byte) 0);
+         } else {
+            int type = packet == PacketHolder.PUBLIC_CHAT ? 2 : packet == PacketHolder.PRIVATE_MESSAGE ? ChatBox.PRIVATE_RECEIVED : ChatBox.PRIVATE_SENT;
+            BrowserLauncher.invokeLogger(type, sender, packet == PacketHolder.PUBLIC_CHAT ? TextCase.toSentenceCase(text, (byte) 7) : text, (short) 0);
+         }
+
+         return true;
+      }
+
+      if (packet == PacketHolder.CHAT_FILTERS) {
+         client.cameraMode = buffer.readUnsignedByte(0) * -1862413129;
+         client.privateChatMode = buffer.readUnsignedByte(0) * 678416699;
+         return true;
+      }
 
       // World map.
 
@@ -172,5 +250,15 @@ public class PacketDispatcher {
       // The applet's host.
 
       return false;
+   }
+
+   /**
+    * A varp from the server: its value and the client's copy, then the settings and the
+    * listeners that follow it (LabelComparator.applyClientUpdate).
+    */
+   static void setVarp(int id, int value) {
+      VarBits.varps[id] = value;
+      VarBits.varpValues[id] = value;
+      LabelComparator.applyClientUpdate(id, 1587500575);
    }
 }

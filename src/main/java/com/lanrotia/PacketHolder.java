@@ -25,14 +25,55 @@ public class PacketHolder {
    // Interfaces (10-29).
 
    // Scripts and variables (30-39).
+   // Sets a varp: id (short), value (signed byte).
+   static final PacketHolder VARP_SMALL = new PacketHolder("VARP_SMALL", 30, 3);
+   // Sets a varp: id (short), value (int).
+   static final PacketHolder VARP_LARGE = new PacketHolder("VARP_LARGE", 31, 6);
+   // Sets every varp to 0.
+   static final PacketHolder VARP_RESET = new PacketHolder("VARP_RESET", 32, 0);
+   // Runs a script: the script id (int), argument types (string, one letter an argument, 's' a
+   // string), the arguments in that order (int or string).
+   static final PacketHolder RUN_SCRIPT = new PacketHolder("RUN_SCRIPT", 33, -2);
 
    // Map region (40-49).
+   // The region around the local player: absolute x, y (u16 each), plane (u8), the count of map
+   // squares (u8), then per square its id (u16, x << 8 | y) and its location file's XTEA keys (4
+   // ints). RegionLoader.readRegion.
+   static final PacketHolder MAP_REGION = new PacketHolder("MAP_REGION", 40, -2);
 
    // Players and NPCs (50-59).
+   // Players in and entering the view, their moves and mask blocks (PlayerUpdater.readPlayerInfo).
+   static final PacketHolder PLAYER_INFO = new PacketHolder("PLAYER_INFO", 50, -2);
+   // NPCs in and entering the view, moves and masks (TileScene.updateTrackedActors); the large
+   // form places new NPCs up to 127 tiles away instead of 15.
+   static final PacketHolder NPC_INFO = new PacketHolder("NPC_INFO", 51, -2);
+   static final PacketHolder NPC_INFO_LARGE = new PacketHolder("NPC_INFO_LARGE", 52, -2);
 
    // Zone updates (60-79).
 
    // Chat and lists (80-99).
+   // The friends list or changes to it (UserList.read): count (byte), then per friend name,
+   // previous name ("" none), world (short, 0 offline), flags (byte: 1 urgent, 2 preferred).
+   static final PacketHolder FRIENDS = new PacketHolder("FRIENDS", 80, -2);
+   // The ignore list or additions to it: count (byte), then per name name, previous name.
+   static final PacketHolder IGNORES = new PacketHolder("IGNORES", 81, -2);
+   // The chat channel whole (EntryList.readEntriesChecked): name, owner (long, base 37), flags
+   // (byte), member count (byte, 255 keeps the members), then per member name, world (short),
+   // rank (byte), a string.
+   static final PacketHolder CHANNEL = new PacketHolder("CHANNEL", 82, -2);
+   // One channel member joins, changes or leaves (EntryList.readEntryUpdate): name, world
+   // (short), rank (byte, -128 leaves), then a string unless leaving.
+   static final PacketHolder CHANNEL_MEMBER = new PacketHolder("CHANNEL_MEMBER", 83, -1);
+   // A private message received: sender, text.
+   static final PacketHolder PRIVATE_MESSAGE = new PacketHolder("PRIVATE_MESSAGE", 84, -1);
+   // The echo of a private message sent: recipient, text.
+   static final PacketHolder PRIVATE_MESSAGE_SENT = new PacketHolder("PRIVATE_MESSAGE_SENT", 85, -1);
+   // Channel chat: sender, text.
+   static final PacketHolder CHANNEL_MESSAGE = new PacketHolder("CHANNEL_MESSAGE", 86, -1);
+   // Public chat of a player: sender, text.
+   static final PacketHolder PUBLIC_CHAT = new PacketHolder("PUBLIC_CHAT", 87, -1);
+   // The chat filters: public mode (byte), private mode (byte).
+   static final PacketHolder CHAT_FILTERS = new PacketHolder("CHAT_FILTERS", 88, 2);
 
    // World map (100-109).
 
