@@ -1,7 +1,8 @@
 package com.lanrotia;
 
 /**
- * Archive of the music track that is playing or queued; null when music is stopped.
+ * Archive of the music track that is queued; null when none is (the music player takes the
+ * request, and a request without an archive stops the music).
  */
 public class ArchiveRef {
 

@@ -2,9 +2,10 @@ package com.lanrotia;
 
 /**
  * A sound output player: it holds the mix buffer (256 frames of one or two channels) and the size
- * of its output buffer. This base class is the silent player used where the machine has no sound
- * line; it takes the mixed samples and drops them. TransformState.createBuffer gets players from
- * pool.
+ * of its output buffer. This base class is the silent player that TransformState.createBuffer
+ * falls back on when an output cannot be opened; it takes the mixed samples and drops them.
+ * createBuffer gets players from pool (MusicPlayer.init sets it: LinePlayer on a sound line, the
+ * SoundSink stand-in without one).
  */
 public class CacheSlot {
 

@@ -19,7 +19,8 @@ public class TitleScreen {
    static long nextRetryTime = -1L * 1237291730915289811L;
    // stored scaled; the real time in ms is 1362401158030986509L * lastPollTime, -1 when unset
    static long lastPollTime = -1L * 4662306653993044421L;
-   // stored scaled; the real count of frames before the title sound plays is 1024552611 * soundDelay
+   // stored scaled; the real count of logic cycles since the title flames last moved on is
+   // 1024552611 * soundDelay (the title drawing hands it to SoundPlayer.play)
    static int soundDelay;
    // stored scaled; the real state (0 welcome, 1 notice, 2 login form, 3 to 6 the other panels) is
    // 1878211041 * titleState
