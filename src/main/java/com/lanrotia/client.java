@@ -534,7 +534,7 @@ public class client extends Applet implements Runnable, MouseListener, MouseMoti
    public void mousePressed(MouseEvent event) {
       pendingClickX = event.getX();
       pendingClickY = event.getY();
-      pendingButton = event.isMetaDown() ? 2 : 1;
+      pendingButton = event.isMetaDown() || event.getButton() == MouseEvent.BUTTON3 ? 2 : 1;
       heldButton = pendingButton;
       CursorState.mouseX = event.getX() * -1069198773;
       CursorState.mouseY = event.getY() * -1963313083;
