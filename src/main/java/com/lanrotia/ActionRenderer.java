@@ -38,7 +38,10 @@ public class ActionRenderer {
                         if (client.optionPriorities[option]) {
                             type += 2000;
                         }
-                        MenuHelper.addEntry(client.optionLabels[option], target, type, index, x, y, guard);
+                        type = type >= 2000 ? type : NpcMenuHelper.attackType(client.optionLabels[option], type, client.playerAttackOption);
+                        if (type >= 0) {
+                            MenuHelper.addEntry(client.optionLabels[option], target, type, index, x, y, guard);
+                        }
                     }
                 }
             }

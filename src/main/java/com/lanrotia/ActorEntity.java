@@ -422,4 +422,64 @@ public class ActorEntity extends WidgetBase {
             }
         }
     }
+
+    // Colours of the overhead text styles (ActorEntity.textStyle): yellow, red, green, cyan,
+    // purple, white.
+    static final int[] TEXT_COLOURS = {0xFFFF00, 0xFF0000, 0x00FF00, 0x00FFFF, 0xFF00FF, 0xFFFFFF};
+
+    /**
+     * Adds the players and NPCs in view to the scene for this frame: players through
+     * MapRegion.processTile (tag: the index), NPCs tagged kind 1 with their index (the menu's tag
+     * layout, DelegatingCanvas.buildContextMenu).
+     */
+    static void addAllToScene() {
+        if (ClientConstants.fontCache == null) {
+            return;
+        }
+
+        client.drawCycle += -815098659;
+        int plane = -1588895343 * ClientState.plane;
+        for (int i = 0; i < client.trackedCount * -1341580853; ++i) {
+            int index = client.npcIndices[i];
+            NpcEntity npc = client.npcs[index];
+            if (npc != null && npc.isRenderable(0) && !npc.hidden) {
+                int x = -769054461 * npc.tileX;
+                int y = -1116788229 * npc.tileY;
+                if (x >= 0 && y >= 0 && x < 13312 && y < 13312) {
+                    int height = PaletteBlur.sampleHeight(x, y, plane, 1174673010);
+                    ClientConstants.fontCache.addEntity(plane, x, y, height, (npc.size - 1) * 64 + 60, npc, 142971775 * npc.orientation, 1 << 29 | index << 14, npc.isMoving);
+                }
+            }
+        }
+
+        MapRegion.processTile(ModelLoader.localPlayer, true, (byte) 0);
+        for (int i = 0; i < SceneArrays.count * 269820015; ++i) {
+            ActorEntity player = client.players[SceneArrays.indices[i]];
+            if (player != ModelLoader.localPlayer) {
+                MapRegion.processTile(player, true, (byte) 0);
+            }
+        }
+    }
+
+    /**
+     * Draws over the viewport (at x, y, width by height) the names, health bars, hitsplats, head
+     * icons, hint arrow and overhead texts of the players and NPCs in view
+     * (Bzip2Decoder2.drawEntityOverlays), then the overhead texts it queued.
+     */
+    static void drawOverheads(int x, int y, int width, int height) {
+        client.markerCount = 0;
+        int count = SceneArrays.count * 269820015;
+        for (int i = 0; i < count; ++i) {
+            Bzip2Decoder2.drawEntityOverlays(client.players[SceneArrays.indices[i]], i, x, y, width, height, 1946728442);
+        }
+
+        for (int i = 0; i < client.trackedCount * -1341580853; ++i) {
+            Bzip2Decoder2.drawEntityOverlays(client.npcs[client.npcIndices[i]], count + i, x, y, width, height, 1946728442);
+        }
+
+        for (int i = 0; i < client.markerCount * 1858361243; ++i) {
+            int style = client.markerSpriteIds[i];
+            Fonts.overheadFont.drawString(client.markerSprites[i], x + client.markerX[i], y + client.markerY[i], TEXT_COLOURS[style >= 0 && style < TEXT_COLOURS.length ? style : 0], 0);
+        }
+    }
 }

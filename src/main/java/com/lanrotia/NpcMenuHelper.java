@@ -34,7 +34,10 @@ public class NpcMenuHelper {
                 if (actions != null) {
                     for (int action = 4; action >= 0; action--) {
                         if (actions[action] != null) {
-                            MenuHelper.addEntry(actions[action], target, 9 + action, index, x, y, guard);
+                            int type = attackType(actions[action], 9 + action, client.npcAttackOption);
+                            if (type >= 0) {
+                                MenuHelper.addEntry(actions[action], target, type, index, x, y, guard);
+                            }
                         }
                     }
                 }
@@ -43,5 +46,52 @@ public class NpcMenuHelper {
         } catch (RuntimeException e) {
             throw ClientException.wrapAppend(e, "nm.addNpcEntry(" + ')');
         }
+    }
+
+    // --- added by #11 ---
+    // The client packets of NPC options 0-4 and player options 0-7: u16 index, then a byte (0, a
+    // walk).
+    static final OpcodeType[] NPC_OPTION_PACKETS = {OpcodeType.TYPE_3, OpcodeType.TYPE_4, OpcodeType.TYPE_8, OpcodeType.TYPE_21, OpcodeType.TYPE_37};
+    static final OpcodeType[] PLAYER_OPTION_PACKETS = {OpcodeType.TYPE_42, OpcodeType.TYPE_47, OpcodeType.TYPE_48, OpcodeType.TYPE_62, OpcodeType.TYPE_71, OpcodeType.TYPE_72, OpcodeType.TYPE_81, OpcodeType.TYPE_89};
+
+    /**
+     * The menu type of an option under the attack option setting: an "Attack" option is dropped
+     * when hidden (-1) and sorts below the others when right-click only (+2000); when attack is
+     * the left click, the other options sort below it instead.
+     */
+    static int attackType(String option, int type, AttackOption setting) {
+        boolean attack = option.equalsIgnoreCase("Attack");
+        if (attack && setting == AttackOption.HIDDEN) {
+            return -1;
+        } else if (attack ? setting == AttackOption.RIGHT_CLICK : setting == AttackOption.LEFT_CLICK) {
+            return type + 2000;
+        }
+
+        return type;
+    }
+
+    /**
+     * Runs a chosen menu entry on an NPC (types 9-13) or a player (types 30-37, +2000 when
+     * deprioritised): sends the option's packet with the index. False for any other type.
+     */
+    static boolean runAction(int type, int index) {
+        if (type >= 2000) {
+            type -= 2000;
+        }
+
+        OpcodeType packet;
+        if (type >= 9 && type <= 13) {
+            packet = NPC_OPTION_PACKETS[type - 9];
+        } else if (type >= 30 && type <= 37) {
+            packet = PLAYER_OPTION_PACKETS[type - 30];
+        } else {
+            return false;
+        }
+
+        PoolableNode node = ArchiveCodec.createPacket(packet, client.connection.packetSink, 259418528);
+        node.cache.writeShort(index, 0);
+        node.cache.writeByte(0, 0);
+        client.connection.enqueueChecked(node, -1091749254);
+        return true;
     }
 }

@@ -154,6 +154,14 @@ public class PacketDispatcher {
          return true;
       }
 
+      if (packet == PacketHolder.PLAYER_OPTION) {
+         int slot = buffer.readUnsignedByte(0);
+         client.optionPriorities[slot] = buffer.readUnsignedByte(0) == 1;
+         String text = buffer.readStringUtf8(540415548);
+         client.optionLabels[slot] = text.equalsIgnoreCase("null") ? null : text;
+         return true;
+      }
+
       // Zone updates.
 
       // Chat and lists.

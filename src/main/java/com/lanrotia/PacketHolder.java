@@ -35,6 +35,9 @@ public class PacketHolder {
    // form places new NPCs up to 127 tiles away instead of 15.
    static final PacketHolder NPC_INFO = new PacketHolder("NPC_INFO", 51, -2);
    static final PacketHolder NPC_INFO_LARGE = new PacketHolder("NPC_INFO_LARGE", 52, -2);
+   // A menu option on other players: slot 0-7 (byte), 1 to sort it below the others (byte), its
+   // text (string; "null" clears the slot).
+   static final PacketHolder PLAYER_OPTION = new PacketHolder("PLAYER_OPTION", 53, -1);
 
    // Zone updates (60-79).
 
