@@ -66,7 +66,7 @@ class ActorsTest {
             .put(12, SEQUENCE, 1, s(2), s(2), s(3), s(0), s(1), s(0), s(0), 0)
             .put(32, HITSPLAT, 9, s(30), 0)
             .put(37, BAR, 5, s(70), 0)
-            .put(9, GUARD, 2, "Guard", 12, 1, 13, s(SEQUENCE), 14, s(SEQUENCE), 0)
+            .put(9, GUARD, 2, "Guard", 12, 1, 13, s(SEQUENCE), 14, s(SEQUENCE), 30, "Talk-to", 31, "Attack", 0)
             .put(9, MAN, 2, "Man", 0)
             .put(9, VARIANT, 106, s(VARBIT), s(0xFFFF), 1, s(GUARD), s(MAN), 0)
             .put(14, VARBIT, 1, s(27), 0, 3, 0)
@@ -195,5 +195,30 @@ class ActorsTest {
       assertEquals("Guard", variant.resolveConfigDefinition((byte) 82).name);
       VarBits.setVarbit(VARBIT, 1);
       assertEquals("Man", variant.resolveConfigDefinition((byte) 82).name);
+   }
+
+   @Test
+   void npcMenuFollowsTheAttackOptionAndChoosingAnOptionSendsItsPacket() {
+      ModelSource guard = ModelSource.getDefinition(GUARD);
+      String[] shown = new String[3];
+      int[] types = new int[3];
+      AttackOption[] settings = {AttackOption.HIDDEN, AttackOption.RIGHT_CLICK, AttackOption.LEFT_CLICK};
+      for (int i = 0; i < 3; ++i) {
+         client.entryCount = 0;
+         client.npcAttackOption = settings[i];
+         NpcMenuHelper.addNpcEntry(guard, 7, 0, 0, (byte) 0);
+         int count = client.entryCount * 1938402333;
+         shown[i] = String.join(",", java.util.Arrays.copyOf(client.entryActions, count));
+         types[i] = client.entryTypes[0] + client.entryTypes[1] * 10000;
+      }
+      assertEquals("Talk-to," + ClientConstants.examineOption, shown[0]);
+      // Right click only: "Attack" sorts below; left click: "Talk-to" does.
+      assertEquals(2010 + 9 * 10000, types[1]);
+      assertEquals(10 + 2009 * 10000, types[2]);
+
+      assertTrue(NpcMenuHelper.runAction(2010, 7));
+      PoolableNode sent = (PoolableNode) client.connection.packetQueue.poll();
+      assertSame(OpcodeType.TYPE_4, sent.definition);
+      assertEquals(7, (sent.cache.data[1] & 255) << 8 | sent.cache.data[2] & 255);
    }
 }
