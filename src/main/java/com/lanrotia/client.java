@@ -42,8 +42,9 @@ public class client extends Applet implements Runnable, MouseListener, MouseMoti
    static volatile int pendingClickY;
 
    // The world the local player is on; user-list entries with the same world sort first.
-   // stored scaled by a multiplier; the real world is -2064296299 * localIndex
-   static int localIndex;
+   // stored scaled by a multiplier; the real world is -2064296299 * localIndex; world 1 (the one
+   // world of world select, DefinitionCache.login) until world select picks one
+   static int localIndex = 1 * -2113813315;
    // Settings that varp changes apply (LabelComparator.applyClientUpdate). Volumes start at
    // their maximum, the level of varp state 0.
    // stored scaled; the real volume is -560919923 * musicVolume
@@ -215,7 +216,7 @@ public class client extends Applet implements Runnable, MouseListener, MouseMoti
    static int[] soundEffectIds = new int[50];
    static int[] soundEffectLoops = new int[50];
    static int[] soundEffectDelays = new int[50];
-   static ModelSource[] soundEffects = new ModelSource[50];
+   static AudioSample[] soundEffects = new AudioSample[50];
    static int[] soundLocations = new int[50];
    // The 24-byte block kept by ResourceLoader.storeBytes.
    static byte[] storedBytes;
@@ -357,6 +358,8 @@ public class client extends Applet implements Runnable, MouseListener, MouseMoti
       updatePort = Integer.parseInt(setting(args, "updatePort", "43595"));
       gamePort = Integer.parseInt(setting(args, "gamePort", "43594"));
       cacheFolder = setting(args, "cache", System.getProperty("user.home") + "/.lanrotia_cache");
+      codeBase = setting(args, "codeBase", "http://" + serverHost + ":43596/");
+      arguments = args;
       open();
    }
 
@@ -376,8 +379,9 @@ public class client extends Applet implements Runnable, MouseListener, MouseMoti
     */
    static client open() {
       client applet = new client();
-      BrowserLauncher.setAppletAndOs(applet, System.getProperty("os.name"));
+      BrowserLauncher.setAppletAndOs(applet, System.getProperty("os.name").toLowerCase());
       ClientException.applet = applet;
+      applet.setStub(host());
       applet.setLayout(null);
       applet.setPreferredSize(new Dimension(765, 503));
       frame = new Frame("Lanrotia");
@@ -441,6 +445,7 @@ public class client extends Applet implements Runnable, MouseListener, MouseMoti
       MouseState.mouseY = pendingClickY * -1987490493;
       pendingButton = 0;
       updateCache();
+      MusicPlayer.process();
       // The title screen, the login and the game connection (LoginHandler, PacketDispatcher).
       int state = 298418965 * gameState;
       if (state == 10 || state == 11) {
@@ -448,14 +453,17 @@ public class client extends Applet implements Runnable, MouseListener, MouseMoti
             openTitleScreen();
          }
 
-         TitleFlames.update();
          SocketStream.handleClick(null, (byte) 0);
       } else if (state == 20) {
          TitleFlames.update();
          LoginHandler.process();
       } else if (state == 30) {
+         ChatBox.process();
          PacketDispatcher.process();
+         Script.cycle();
+         RegionLoader.process();
          ActorEntity.processAll();
+         checkLogout();
       }
    }
 
@@ -648,8 +656,15 @@ public class client extends Applet implements Runnable, MouseListener, MouseMoti
          ArchiveHolder.jingles = archives[11];
          // The sound archives and the music mixer (the title screen's music toggle resets it).
          ProjectileRenderer.setRenderTargets(archives[4], archives[14], archives[15], new SoundMixer(), (byte) 0);
+         MusicPlayer.init();
          CacheInfo2.cacheSource = archives[8];
+         Script.archive = archives[12];
          loadStep = 2;
+      }
+
+      // The scripts come down whole too, so that a listener's script is there when it fires.
+      if (loadStep == 2 && !archives[12].isFullyLoaded()) {
+         return;
       }
 
       if (loadStep == 2) {
@@ -787,6 +802,8 @@ public class client extends Applet implements Runnable, MouseListener, MouseMoti
       if (messages != null && messages.entries[0] != null) {
          font.drawString(messages.entries[0].text, 382, 260, 16777215, 0);
       }
+
+      ChatBox.draw((Graphics2) interfaces.get(InterfaceIds.PLAIN_FONT));
    }
 
    /**
@@ -817,6 +834,44 @@ public class client extends Applet implements Runnable, MouseListener, MouseMoti
       if (actionRenderer.selection != null) {
          TitleScreen.loginUsername = actionRenderer.selection;
          TitleScreen.rememberUsername = true;
+      }
+
+      // The title music plays unless the music toggle has turned it off.
+      if (!actionRenderer.enabled) {
+         int groupId = BitBuffer.archive.getGroupId("scape main", -84448594);
+         PoolableNode.setConfig(BitBuffer.archive, groupId, BitBuffer.archive.getFileIdByName(groupId, "", -819683025), 255, false, (byte) 11);
+      }
+   }
+
+   // --- added by #16 (the applet's host: stub, browser, error reports, logout) ---
+   // The web server of the applet's code base (error reports, relative links); null leaves the
+   // applet without a stub, as before a page has loaded it.
+   static String codeBase;
+   // The program's "name=value" arguments, the page parameters of the applet's stub.
+   static String[] arguments = {};
+
+   /**
+    * The applet's stub from the settings, with the browser (the stand-in on this machine) as its
+    * context; null without a code base.
+    */
+   static AppletHost host() {
+      try {
+         return codeBase == null ? null : new AppletHost(codeBase, arguments, new BrowserStandIn());
+      } catch (java.net.MalformedURLException e) {
+         ClientException.reportError("code base " + codeBase, e);
+         return null;
+      }
+   }
+
+   /**
+    * The logout button (a component of content type 205, GzipDecompressor.handleServerOpcode
+    * sets pendingAction) ends the session: the connection closes, the game state is reset
+    * (GameResetter) and the title screen's login form shows, as after the server's LOGOUT.
+    */
+   static void checkLogout() {
+      if (pendingAction != 0 && 298418965 * gameState == 30) {
+         pendingAction = 0;
+         LoginHandler.leaveGame(null);
       }
    }
 }
