@@ -87,10 +87,11 @@ public class ConditionNode extends WidgetBase {
    int[] lastPlacement;
 
    /**
-    * Works out the model's bounds and height (chainState). The stand-in has no vertices, so the
-    * height stays at its default.
+    * Works out the model's bounds and height (chainState). The stand-in has no vertices: the
+    * height is that of the upright shape the scene draws for an actor, 200.
     */
    public void computeBounds() {
+      this.chainState = 200 * -43354141;
    }
 
    public void render(int rotationX, int rotationY, int rotationZ, int pitch, int x, int y, int z) {

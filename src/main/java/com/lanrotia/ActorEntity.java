@@ -428,7 +428,8 @@ public class ActorEntity extends WidgetBase {
     static final int[] TEXT_COLOURS = {0xFFFF00, 0xFF0000, 0x00FF00, 0x00FFFF, 0xFF00FF, 0xFFFFFF};
 
     /**
-     * Adds the players and NPCs in view to the scene for this frame: players through
+     * Adds the players and NPCs in view to the scene for this frame, each with its model in its
+     * current pose: players through
      * MapRegion.processTile (tag: the index), NPCs tagged kind 1 with their index (the menu's tag
      * layout, DelegatingCanvas.buildContextMenu).
      */
@@ -442,7 +443,7 @@ public class ActorEntity extends WidgetBase {
         for (int i = 0; i < client.trackedCount * -1341580853; ++i) {
             int index = client.npcIndices[i];
             NpcEntity npc = client.npcs[index];
-            if (npc != null && npc.isRenderable(0) && !npc.hidden) {
+            if (npc != null && npc.isRenderable(0) && !npc.hidden && npc.findChild(0) != null) {
                 int x = -769054461 * npc.tileX;
                 int y = -1116788229 * npc.tileY;
                 if (x >= 0 && y >= 0 && x < 13312 && y < 13312) {
@@ -452,10 +453,15 @@ public class ActorEntity extends WidgetBase {
             }
         }
 
-        MapRegion.processTile(ModelLoader.localPlayer, true, (byte) 0);
+        if (ModelLoader.localPlayer != null) {
+            ModelLoader.localPlayer.getModel(0);
+            MapRegion.processTile(ModelLoader.localPlayer, true, (byte) 0);
+        }
+
         for (int i = 0; i < SceneArrays.count * 269820015; ++i) {
             ActorEntity player = client.players[SceneArrays.indices[i]];
-            if (player != ModelLoader.localPlayer) {
+            if (player != ModelLoader.localPlayer && player instanceof PlayerEntity) {
+                ((PlayerEntity) player).getModel(0);
                 MapRegion.processTile(player, true, (byte) 0);
             }
         }

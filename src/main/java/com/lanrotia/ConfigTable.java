@@ -11,7 +11,11 @@ public class ConfigTable extends WidgetBase {
 
    public static int lastKey;
 
+   /**
+    * The frame set (DescriptorTable) with this id, loaded and cached by the sequences' archives;
+    * null while its data has not come.
+    */
    public static DescriptorTable getTable(int id, byte guard) {
-      throw new UnsupportedOperationException("waits for the sprite tables");
+      return ObjectDefinition3.getConfigGroup(id);
    }
 }

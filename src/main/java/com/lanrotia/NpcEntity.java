@@ -81,7 +81,7 @@ public class NpcEntity extends ActorEntity {
         ConditionNode model = shown.getModel(action, this.sequenceFrame, moving, this.movementFrame, (byte) 0);
         if (model != null) {
             model.computeBounds();
-            this.modelHeight = model.chainState * -1708417717;
+            this.modelHeight = model.chainState * -1062304309 * -1708417717;
         }
 
         return model;

@@ -42,7 +42,7 @@ public class PlayerEntity extends ActorEntity {
       ConditionNode model = this.appearance.getModel(action, this.sequenceFrame, moving, this.movementFrame, 1757698166);
       if (model != null) {
          model.computeBounds();
-         this.modelHeight = model.chainState * -1708417717;
+         this.modelHeight = model.chainState * -1062304309 * -1708417717;
       }
 
       return model;

@@ -405,8 +405,8 @@ public class RegionLoader {
    /**
     * Runs a menu entry of the scene: 23 walks to the tile under the viewport point (param1,
     * param2); 3 to 6 and 1001 walk to the location of tag param0 on tile (param1, param2) and send
-    * its option (1 to 5); 1002 sends the examine of location id param0 >> 14. False for any other
-    * entry type.
+    * its option (1 to 5); 1002 sends the examine of location id param0 >> 14; the options of NPCs
+    * and players go to NpcMenuHelper.runAction. False for any other entry type.
     */
    static boolean runMenuAction(int type, int param0, int param1, int param2) {
       FontCache scene = ClientConstants.fontCache;
@@ -447,7 +447,7 @@ public class RegionLoader {
          return true;
       }
 
-      return false;
+      return NpcMenuHelper.runAction(type, param0);
    }
 
    /**
@@ -525,7 +525,9 @@ public class RegionLoader {
          mouseY = -1;
       }
 
+      ActorEntity.addAllToScene();
       scene.draw(DelegatingCanvas.getVisiblePlane(0), plane, mouseX, mouseY);
+      ActorEntity.drawOverheads(x, y, width, height);
       Rasterizer.resetClip();
    }
 }

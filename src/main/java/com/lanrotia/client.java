@@ -686,6 +686,18 @@ public class client extends Applet implements Runnable, MouseListener, MouseMoti
          interfaces = fontCache.loadAll(InterfaceIds.FONTS, 0);
          Fonts.overheadFont = (Graphics2) interfaces.get(InterfaceIds.HEALTH_OVERLAY);
          Fonts.overlayFont = (Graphics2) interfaces.get(InterfaceIds.BOLD_FONT);
+         // Hitsplats without a font of their own use the bold one.
+         Defaults.defaultFont = Fonts.overlayFont;
+         // The player looks' colours: per colour slot the model colour that is replaced and the
+         // palette of the designer's choices (16-bit HSL: 6 bits hue, 3 saturation, 7 lightness).
+         PlayerAppearance.recolorTargets = new short[5];
+         PlayerAppearance.colorPalettes = new short[5][8];
+         for (int slot = 0; slot < 5; ++slot) {
+            PlayerAppearance.recolorTargets[slot] = (short) (slot * 12 << 10 | 4 << 7 | 64);
+            for (int choice = 0; choice < 8; ++choice) {
+               PlayerAppearance.colorPalettes[slot][choice] = (short) (choice * 8 << 10 | 4 << 7 | 40 + slot * 10);
+            }
+         }
          Model[] background = ArchiveLoader.lookupGroups(archives[8], "title_background", "", 0);
          Banner.sprite = background[0];
          TitleScreen.backgroundSprite = background[1];
