@@ -858,6 +858,7 @@ public final class DelegatingCanvas extends Canvas {
 								client.dragX = x * -1334712209;
 								client.dragY = y * 1967676981;
 								TileScene.setViewportBounds(x, y, 286211849 * component.width, -1766963359 * component.height, true, 978144869);
+								RegionLoader.drawViewport();
 								client.sceneDrawnSlots[1083889127 * component.slot] = true;
 								Rasterizer.setClip(clipRectLeft, clipRectTop, clipRectRight, clipRectBottom);
 								continue;

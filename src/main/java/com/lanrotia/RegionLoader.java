@@ -309,17 +309,19 @@ public class RegionLoader {
          }
       }
 
-      if (mapScenes == null) {
-         mapScenes = MapRegion.loadFloors(CacheInfo2.cacheSource, "mapscene", "", -346851559);
+      // The location icons, the flag and hint arrow, and the dots of items, NPCs and players,
+      // from the sprite groups of those names that the archive holds.
+      ArchiveLoader sprites = CacheInfo2.cacheSource;
+      if (mapScenes == null && sprites.getGroupId("mapscene", 0) != -1) {
+         mapScenes = MapRegion.loadFloors(sprites, "mapscene", "", -346851559);
       }
 
-      // The flag and hint arrow, and the dots of items, NPCs and players.
-      if (KeyComparator.sortBuckets == null) {
-         KeyComparator.sortBuckets = ArchiveLoader.lookupGroups(CacheInfo2.cacheSource, "mapmarker", "", 0);
+      if (KeyComparator.sortBuckets == null && sprites.getGroupId("mapmarker", 0) != -1) {
+         KeyComparator.sortBuckets = ArchiveLoader.lookupGroups(sprites, "mapmarker", "", 0);
       }
 
-      if (ActiveRequest.markers == null) {
-         ActiveRequest.markers = ArchiveLoader.lookupGroups(CacheInfo2.cacheSource, "mapdots", "", 0);
+      if (ActiveRequest.markers == null && sprites.getGroupId("mapdots", 0) != -1) {
+         ActiveRequest.markers = ArchiveLoader.lookupGroups(sprites, "mapdots", "", 0);
       }
 
       int icons = 0;
