@@ -179,7 +179,7 @@ public class RegionLoader {
                   client.planeData[level].blockTile(x, y);
                }
 
-               scene.setTileColour(plane, x, y, tileColour(plane, x, y));
+               scene.setTileColour(plane, x, y, tileColour(plane, x, y, true));
             }
          }
       }
@@ -262,16 +262,17 @@ public class RegionLoader {
    }
 
    /**
-    * The colour of a tile: its overlay's, else its underlay's, a little darker where the ground
-    * is higher than its east and north neighbours; 0 for a tile with neither.
+    * The colour of a tile: its overlay's (when overlay is set), else its underlay's, a little
+    * darker where the ground is higher than its east and north neighbours; 0 for a tile with
+    * neither.
     */
-   static int tileColour(int plane, int x, int y) {
+   static int tileColour(int plane, int x, int y, boolean overlay) {
       int colour = 0;
       if (underlays[plane][x][y] != 0) {
          colour = -48884339 * OverlayDefinition.load(underlays[plane][x][y] - 1).rgb;
       }
 
-      if (overlays[plane][x][y] != 0) {
+      if (overlay && overlays[plane][x][y] != 0) {
          colour = ColorUtil.getOverlayColor(overlays[plane][x][y] - 1, colour, 0);
       }
 
@@ -290,21 +291,24 @@ public class RegionLoader {
 
    /**
     * Draws the minimap picture of a plane (MenuRenderer.pendingScene, 4 pixels a tile, tile (x, y)
-    * at 48 + 4x, 460 - 4y): terrain colours, walls as white lines, location icons; and lists the
-    * map function icons of the locations (client.spriteIds and their tiles).
+    * at 48 + 4x, 460 - 4y): terrain colours (an overlay in its shape, LocLoader's masks), walls as
+    * white lines, location icons; and lists the map function icons of the locations
+    * (client.spriteIds and their tiles).
     */
    static void buildMinimap(int plane) {
       Model map = new Model(512, 512);
       FontCache scene = ClientConstants.fontCache;
+      LocLoader shapes = new LocLoader(4);
+      shapes.init(0);
       for (int x = 0; x < SIZE; x++) {
          for (int y = 0; y < SIZE; y++) {
-            int colour = scene.tileColours[plane][x][y];
-            if (colour == 0 && plane > 0) {
-               colour = scene.tileColours[0][x][y];
-            }
-
+            int level = scene.tileColours[plane][x][y] == 0 ? 0 : plane;
+            int colour = scene.tileColours[level][x][y];
+            int shape = overlayShapes[level][x][y] >> 2;
+            boolean[] mask = overlays[level][x][y] != 0 && shape > 0 && shape < 13 ? shapes.masks[shape][overlayShapes[level][x][y] & 3] : null;
+            int under = mask == null ? colour : tileColour(level, x, y, false);
             for (int i = 0; i < 16; i++) {
-               map.pixels[48 + 4 * x + (i & 3) + (460 - 4 * y + (i >> 2)) * 512] = colour;
+               map.pixels[48 + 4 * x + (i & 3) + (460 - 4 * y + (i >> 2)) * 512] = mask == null || mask[i] ? colour : under;
             }
          }
       }
