@@ -12,6 +12,11 @@ public class ComponentRenderer {
     * True when a walker of size 1 at (srcX, srcY) can reach the target.
     */
    public static boolean isReachable(int srcX, int srcY, Entity2 target, PathFinderContext context, byte guard) {
+      for (int x = 0; x < 128; ++x) {
+         java.util.Arrays.fill(PathFinder.visited[x], 0);
+         java.util.Arrays.fill(PathFinder.distance[x], 99999999);
+      }
+
       return PathFinder.bfsSingle(srcX, srcY, target, context);
    }
 }

@@ -4,6 +4,7 @@ import static com.lanrotia.DefinitionsTest.bytes;
 import static com.lanrotia.DefinitionsTest.s;
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -128,6 +129,8 @@ class MapRegionTest {
       int x = client.crossX * 819559807;
       int y = client.crossY * 480315863;
       assertEquals(1, Math.abs(x - 62) + Math.abs(y - 62));
+      assertFalse(ComponentRenderer.isReachable(54, 54, new TileTarget(62, 62), client.planeData[0], (byte) 0));
+      assertTrue(ComponentRenderer.isReachable(54, 54, new TileTarget(x, y), client.planeData[0], (byte) 0));
       // A location option walks to the location and sends its option; the door is reached on its
       // own tile (from the east) or on the tile west of it.
       int tag = 0x40000000 + (6 << 14) + (37 << 7) + 37;
