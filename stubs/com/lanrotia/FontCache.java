@@ -236,6 +236,13 @@ public class FontCache {
    int projectedX;
    int projectedY;
    double projectedDepth;
+   // The camera's turn, worked out once a frame.
+   double sinYaw;
+   double cosYaw;
+   double sinPitch;
+   double cosPitch;
+   // Tiles whose centre lies further than this from the camera are not drawn.
+   static final int FAR = 6000;
 
    public void setTileColour(int plane, int x, int y, int colour) {
       tileColours[plane][x][y] = colour;
@@ -250,6 +257,10 @@ public class FontCache {
       this.zoom = zoom;
       viewWidth = width;
       viewHeight = height;
+      sinYaw = Math.sin(yaw * Math.PI / 1024);
+      cosYaw = Math.cos(yaw * Math.PI / 1024);
+      sinPitch = Math.sin(pitch * Math.PI / 1024);
+      cosPitch = Math.cos(pitch * Math.PI / 1024);
    }
 
    /**
@@ -257,15 +268,13 @@ public class FontCache {
     * it lies behind the camera.
     */
    public boolean project(int x, int y, int z) {
-      double yaw = cameraYaw * Math.PI / 1024;
-      double pitch = cameraPitch * Math.PI / 1024;
       double dx = x - cameraX;
       double dy = y - cameraY;
       double dz = z - cameraZ;
-      double forward = dy * Math.cos(yaw) - dx * Math.sin(yaw);
-      double right = dx * Math.cos(yaw) + dy * Math.sin(yaw);
-      double depth = forward * Math.cos(pitch) + dz * Math.sin(pitch);
-      double down = dz * Math.cos(pitch) - forward * Math.sin(pitch);
+      double forward = dy * cosYaw - dx * sinYaw;
+      double right = dx * cosYaw + dy * sinYaw;
+      double depth = forward * cosPitch + dz * sinPitch;
+      double down = dz * cosPitch - forward * sinPitch;
       projectedDepth = depth;
       if (depth < 50) {
          projectedX = -1;
@@ -295,23 +304,26 @@ public class FontCache {
             tileEntities[tileX][tileY].add(entry);
          }
       }
-      Integer[] order = new Integer[SIZE * SIZE];
+      // The tiles near enough to be seen, far first.
       final double[] depths = new double[SIZE * SIZE];
-      for (int i = 0; i < order.length; i++) {
-         order[i] = i;
+      ArrayList<Integer> near = new ArrayList<>();
+      for (int i = 0; i < depths.length; i++) {
          project((i / SIZE << 7) + 64, ((i % SIZE) << 7) + 64, TileData.heights[0][i / SIZE][i % SIZE]);
          depths[i] = projectedDepth;
+         if (projectedDepth > -256 && projectedDepth < FAR) {
+            near.add(i);
+         }
       }
-      java.util.Arrays.sort(order, (a, b) -> Double.compare(depths[b], depths[a]));
+      near.sort((a, b) -> Double.compare(depths[b], depths[a]));
+      for (int[][] row : tileCorners) {
+         java.util.Arrays.fill(row, null);
+      }
       StringHasher.count = 0;
       int picked = 0;
       for (int plane = 0; plane <= topPlane && plane < PLANES; plane++) {
-         for (int index : order) {
+         for (int index : near) {
             int x = index / SIZE;
             int y = index % SIZE;
-            if (plane == playerPlane) {
-               tileCorners[x][y] = null;
-            }
             int[][] heights = TileData.heights[plane];
             int colour = tileColours[plane][x][y];
             if (colour != 0 && x < SIZE - 1 && y < SIZE - 1) {
@@ -408,9 +420,8 @@ public class FontCache {
 
    // An upright rectangle facing the camera, centred on (x, y), its foot at height z.
    private int[] upright(int x, int y, int z, int halfWidth, int height) {
-      double yaw = cameraYaw * Math.PI / 1024;
-      int dx = (int) (Math.cos(yaw) * halfWidth);
-      int dy = (int) (Math.sin(yaw) * halfWidth);
+      int dx = (int) (cosYaw * halfWidth);
+      int dy = (int) (sinYaw * halfWidth);
       return quad(x - dx, y - dy, z, x + dx, y + dy, z, x + dx, y + dy, z - height, x - dx, y - dy, z - height);
    }
 
