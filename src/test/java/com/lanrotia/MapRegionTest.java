@@ -140,4 +140,18 @@ class MapRegionTest {
       assertArrayEquals(bytes(s(6), s(BASE + 37), s(BASE + 37), 1), nextPacket());
       assertNotEquals(-1, ClientConstants.fontCache.hitTest(0, 37, 37, tag));
    }
+
+   @Test
+   void cameraUnderARoofShowsOnlyThePlayersPlane() {
+      Rasterizer.bind(new int[765 * 503], 765, 503);
+      client.actionRenderer = new ActionRenderer();
+      RegionLoader.drawViewport();
+      assertEquals(3, DelegatingCanvas.getVisiblePlane(0));
+      // The camera stands 1062 units south of the player: over the roofed tiles 52-53, 52-53.
+      ModelLoader.localPlayer.tileX = (52 * 128 + 64) * -1014658645;
+      ModelLoader.localPlayer.tileY = (52 * 128 + 64 + 1062) * 328825139;
+      RegionLoader.drawViewport();
+      assertEquals(52, ActorEntity.mouseSceneX * 1089111841 >> 7);
+      assertEquals(0, DelegatingCanvas.getVisiblePlane(0));
+   }
 }
