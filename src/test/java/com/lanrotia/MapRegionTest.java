@@ -100,6 +100,12 @@ class MapRegionTest {
       assertEquals(4, TileData.settings[0][53][53]);
       assertEquals(5, ClientConstants.fontCache.getWallObject(0, 54, 57).tag * -1042684503 >> 14 & 32767);
       assertEquals(0x3c7a2c, ClientConstants.fontCache.tileColours[0][60][54]);
+      // A timed change of the wall's tile and layer remembers the wall (ResourceLoader.addPendingSpawn).
+      PendingSpawn spawn = new PendingSpawn();
+      spawn.type = 54 * -455592257;
+      spawn.x = 57 * 698647221;
+      SceneUtil.initPendingSpawn(spawn, 0);
+      assertArrayEquals(new int[] {5, 0, 1}, new int[] {spawn.previousId, spawn.previousShape, spawn.previousRotation});
    }
 
    @Test
