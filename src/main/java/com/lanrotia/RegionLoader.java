@@ -49,7 +49,7 @@ public class RegionLoader {
     * count of map squares (u8), then per square its id (u16, x << 8 | y) and the four XTEA keys
     * of its location file (int each). Sets the scene base and plane, places the local player,
     * and leaves the scene to be built once every file has come (process).
-   */
+    */
    static void readRegion(PacketBuffer2 buffer) {
       int x = buffer.readUnsignedShort((byte) 14);
       int y = buffer.readUnsignedShort((byte) 14);
@@ -71,13 +71,13 @@ public class RegionLoader {
       Player.baseTileY = baseY * -398592581;
       ClientState.plane = plane * 967016305;
       ClientState.localPlane = plane * -1661881815;
-      int first = 0;
+      int next = 0;
       squares = new int[((baseX + SIZE - 1 >> 6) - (baseX >> 6) + 1) * ((baseY + SIZE - 1 >> 6) - (baseY >> 6) + 1)];
       squareKeys = new int[squares.length][];
       for (int squareX = baseX >> 6; squareX <= baseX + SIZE - 1 >> 6; squareX++) {
          for (int squareY = baseY >> 6; squareY <= baseY + SIZE - 1 >> 6; squareY++) {
-            squares[first] = squareX << 8 | squareY;
-            squareKeys[first++] = keys.get(squareX << 8 | squareY);
+            squares[next] = squareX << 8 | squareY;
+            squareKeys[next++] = keys.get(squareX << 8 | squareY);
          }
       }
 
