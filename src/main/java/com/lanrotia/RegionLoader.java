@@ -49,7 +49,7 @@ public class RegionLoader {
     * count of map squares (u8), then per square its id (u16, x << 8 | y) and the four XTEA keys
     * of its location file (int each). Sets the scene base and plane, places the local player,
     * and leaves the scene to be built once every file has come (process).
-   */
+    */
    static void readRegion(PacketBuffer2 buffer) {
       int x = buffer.readUnsignedShort((byte) 14);
       int y = buffer.readUnsignedShort((byte) 14);
@@ -71,13 +71,13 @@ public class RegionLoader {
       Player.baseTileY = baseY * -398592581;
       ClientState.plane = plane * 967016305;
       ClientState.localPlane = plane * -1661881815;
-      int first = 0;
+      int next = 0;
       squares = new int[((baseX + SIZE - 1 >> 6) - (baseX >> 6) + 1) * ((baseY + SIZE - 1 >> 6) - (baseY >> 6) + 1)];
       squareKeys = new int[squares.length][];
       for (int squareX = baseX >> 6; squareX <= baseX + SIZE - 1 >> 6; squareX++) {
          for (int squareY = baseY >> 6; squareY <= baseY + SIZE - 1 >> 6; squareY++) {
-            squares[first] = squareX << 8 | squareY;
-            squareKeys[first++] = keys.get(squareX << 8 | squareY);
+            squares[next] = squareX << 8 | squareY;
+            squareKeys[next++] = keys.get(squareX << 8 | squareY);
          }
       }
 
@@ -179,7 +179,7 @@ public class RegionLoader {
                   client.planeData[level].blockTile(x, y);
                }
 
-               scene.setTileColour(plane, x, y, tileColour(plane, x, y));
+               scene.setTileColour(plane, x, y, tileColour(plane, x, y, true));
             }
          }
       }
@@ -262,16 +262,17 @@ public class RegionLoader {
    }
 
    /**
-    * The colour of a tile: its overlay's, else its underlay's, a little darker where the ground
-    * is higher than its east and north neighbours; 0 for a tile with neither.
+    * The colour of a tile: its overlay's (when overlay is set), else its underlay's, a little
+    * darker where the ground is higher than its east and north neighbours; 0 for a tile with
+    * neither.
     */
-   static int tileColour(int plane, int x, int y) {
+   static int tileColour(int plane, int x, int y, boolean overlay) {
       int colour = 0;
       if (underlays[plane][x][y] != 0) {
          colour = -48884339 * OverlayDefinition.load(underlays[plane][x][y] - 1).rgb;
       }
 
-      if (overlays[plane][x][y] != 0) {
+      if (overlay && overlays[plane][x][y] != 0) {
          colour = ColorUtil.getOverlayColor(overlays[plane][x][y] - 1, colour, 0);
       }
 
@@ -290,36 +291,41 @@ public class RegionLoader {
 
    /**
     * Draws the minimap picture of a plane (MenuRenderer.pendingScene, 4 pixels a tile, tile (x, y)
-    * at 48 + 4x, 460 - 4y): terrain colours, walls as white lines, location icons; and lists the
-    * map function icons of the locations (client.spriteIds and their tiles).
+    * at 48 + 4x, 460 - 4y): terrain colours (an overlay in its shape, LocLoader's masks), walls as
+    * white lines, location icons; and lists the map function icons of the locations
+    * (client.spriteIds and their tiles).
     */
    static void buildMinimap(int plane) {
       Model map = new Model(512, 512);
       FontCache scene = ClientConstants.fontCache;
+      LocLoader shapes = new LocLoader(4);
+      shapes.init(0);
       for (int x = 0; x < SIZE; x++) {
          for (int y = 0; y < SIZE; y++) {
-            int colour = scene.tileColours[plane][x][y];
-            if (colour == 0 && plane > 0) {
-               colour = scene.tileColours[0][x][y];
-            }
-
+            int level = scene.tileColours[plane][x][y] == 0 ? 0 : plane;
+            int colour = scene.tileColours[level][x][y];
+            int shape = overlayShapes[level][x][y] >> 2;
+            boolean[] mask = overlays[level][x][y] != 0 && shape > 0 && shape < 13 ? shapes.masks[shape][overlayShapes[level][x][y] & 3] : null;
+            int under = mask == null ? colour : tileColour(level, x, y, false);
             for (int i = 0; i < 16; i++) {
-               map.pixels[48 + 4 * x + (i & 3) + (460 - 4 * y + (i >> 2)) * 512] = colour;
+               map.pixels[48 + 4 * x + (i & 3) + (460 - 4 * y + (i >> 2)) * 512] = mask == null || mask[i] ? colour : under;
             }
          }
       }
 
-      if (mapScenes == null) {
-         mapScenes = MapRegion.loadFloors(CacheInfo2.cacheSource, "mapscene", "", -346851559);
+      // The location icons, the flag and hint arrow, and the dots of items, NPCs and players,
+      // from the sprite groups of those names that the archive holds.
+      ArchiveLoader sprites = CacheInfo2.cacheSource;
+      if (mapScenes == null && sprites.getGroupId("mapscene", 0) != -1) {
+         mapScenes = MapRegion.loadFloors(sprites, "mapscene", "", -346851559);
       }
 
-      // The flag and hint arrow, and the dots of items, NPCs and players.
-      if (KeyComparator.sortBuckets == null) {
-         KeyComparator.sortBuckets = ArchiveLoader.lookupGroups(CacheInfo2.cacheSource, "mapmarker", "", 0);
+      if (KeyComparator.sortBuckets == null && sprites.getGroupId("mapmarker", 0) != -1) {
+         KeyComparator.sortBuckets = ArchiveLoader.lookupGroups(sprites, "mapmarker", "", 0);
       }
 
-      if (ActiveRequest.markers == null) {
-         ActiveRequest.markers = ArchiveLoader.lookupGroups(CacheInfo2.cacheSource, "mapdots", "", 0);
+      if (ActiveRequest.markers == null && sprites.getGroupId("mapdots", 0) != -1) {
+         ActiveRequest.markers = ArchiveLoader.lookupGroups(sprites, "mapdots", "", 0);
       }
 
       int icons = 0;
