@@ -935,6 +935,9 @@ public class client extends Applet implements Runnable, MouseListener, MouseMoti
    static volatile int heldButton;
    // Cycles the tooltip component has been under the mouse.
    static int tooltipCycles;
+   // The point under the mouse on the minimap, right of and above its centre; null when the
+   // mouse is not over it. A left click there walks (RegionLoader.clickMinimap).
+   static int[] minimapPoint;
 
    /**
     * The root interface group (server packet IF_OPEN_ROOT): the sub-interfaces of the former
@@ -1081,6 +1084,7 @@ public class client extends Applet implements Runnable, MouseListener, MouseMoti
       InterfaceComponent tooltip = ActionTargetHolder.hovered;
       ActionTargetHolder.hovered = null;
       Tile.hoverLayer = null;
+      minimapPoint = null;
       int root = -1366454627 * rootInterfaceId;
       if (root != -1 && ConfigLoader.loadDefinitions(root, (short) 0)) {
          processComponents(DefinitionCache.components[root], -1, 0, 0, Rasterizer.width, Rasterizer.height, 0, 0, mouseX, mouseY);
@@ -1097,6 +1101,8 @@ public class client extends Applet implements Runnable, MouseListener, MouseMoti
          dragStartX = clickX * 448406959;
          dragStartY = clickY * 34087321;
          dragDistance = 0;
+      } else if (click == 1 && minimapPoint != null) {
+         RegionLoader.clickMinimap(minimapPoint[0], minimapPoint[1]);
       } else if (click == 1 && count > 0) {
          runMenuEntry(count - 1);
       } else if (click == 2 && count > 0) {
@@ -1166,6 +1172,10 @@ public class client extends Applet implements Runnable, MouseListener, MouseMoti
             DelegatingCanvas.buildContextMenu(mouseX, mouseY, x, y, (byte) 9);
          }
 
+         if (333990767 * component.actionType == 1338) {
+            minimapPoint = new int[] {mouseX - x - 286211849 * component.width / 2, y + -1766963359 * component.height / 2 - mouseY};
+         }
+
          int id = 1531551039 * component.hashKey;
          if (component.buttonType > 0 && component.buttonType < BUTTON_ENTRY_TYPES.length) {
             MenuHelper.addEntry(component.buttonType == 2 ? component.targetVerb : component.tooltip, component.buttonType == 2 ? component.targetName : "", BUTTON_ENTRY_TYPES[component.buttonType], 0, -1, id, 0);
@@ -1226,7 +1236,9 @@ public class client extends Applet implements Runnable, MouseListener, MouseMoti
     * Runs menu entry index: the components' entry types send their packets (an ok button with a
     * content type that GzipDecompressor.handleServerOpcode takes sends nothing), a close button
     * closes the sub-interfaces of type 0 and 3, a toggle flips the varp of its first value
-    * script, a target button starts targeting; the scene's entry types wait for their jobs.
+    * script, a target button starts targeting; an entry that sends a packet queues the
+    * component's click listener (1401) for the script runner. The scene's entry types go to
+    * RegionLoader.runMenuAction.
     */
    static void runMenuEntry(int index) {
       int type = entryTypes[index];
@@ -1235,6 +1247,7 @@ public class client extends Applet implements Runnable, MouseListener, MouseMoti
       int componentId = entryParams2[index];
       InterfaceComponent component = type >= 24 && type <= 58 ? ExceptionWrapper.getComponent(componentId, 0) : null;
       if (component == null) {
+         RegionLoader.runMenuAction(type, param0, param1, componentId);
          return;
       }
 
@@ -1277,6 +1290,7 @@ public class client extends Applet implements Runnable, MouseListener, MouseMoti
 
       connection.enqueueChecked(packet, 0);
       EntityQueueOps.enqueue(component, -771426395);
+      Script.fireListener(component, component.listener1401);
    }
 
    /**
