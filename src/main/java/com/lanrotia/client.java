@@ -925,7 +925,7 @@ public class client extends Applet implements Runnable, MouseListener, MouseMoti
    static final OpcodeType BUTTON_CLICK = OpcodeType.TYPE_73;
    static final OpcodeType COMPONENT_OP = OpcodeType.TYPE_59;
    static final OpcodeType CONTINUE_CLICK = OpcodeType.TYPE_64;
-   static final OpcodeType ITEM_MOVE = OpcodeType.TYPE_40;
+   static final OpcodeType ITEM_MOVE = OpcodeType.TYPE_17;
    static final OpcodeType CLOSE_INTERFACE = OpcodeType.TYPE_69;
    // Menu entry types of the components: 24 ok, 25 target, 26 close, 28 toggle, 29 select,
    // 30 continue (button types 1-6), 57 op on a component, 58 op on an item slot; 23 (walk, the
