@@ -255,7 +255,8 @@ public class InterfaceComponent {
     //   count u8, each an op count u8 and op u8 + operand u16 pairs (ScriptRunner.computeValue).
     //   Newer format, then: op count u8 and the ops (texts; on an item container they apply to
     //   its items), listener count u8, each a listener index u8 (0 is listener1400), an argument
-    //   count u8 and the arguments (0 and an int, or 1 and a text).
+    //   count u8 and the arguments (0 and an int, or 1 and a text), and the drag mode u8 (0 not
+    //   draggable; 1 dragged over everything, half-transparent; 2 dragged in its place).
     int buttonType;
     String tooltip;
     String targetVerb;
@@ -402,6 +403,8 @@ public class InterfaceComponent {
             setListener(listener, args);
         }
         hasListeners = true;
+        dragMode = buffer.readUnsignedByte(0);
+        canDrag = dragMode == 2;
     }
 
     static int readId(PacketBuffer2 buffer) {
@@ -472,4 +475,6 @@ public class InterfaceComponent {
 
     // The decoded place and size (x, y, width, height), kept while client.layoutRoot moves it.
     int[] layoutBase;
+    // 0 not draggable, 1 dragged over everything (canDrag false), 2 dragged in its place.
+    int dragMode;
 }

@@ -837,6 +837,11 @@ public class client extends Applet implements Runnable, MouseListener, MouseMoti
          DelegatingCanvas.drawEntities(DefinitionCache.components[root], -1, 0, 0, Rasterizer.width, Rasterizer.height, 0, 0, -1, 1865367020);
       }
 
+      // A dragged component that is not drawn in its place goes over everything else.
+      if (draggedComponent != null && !draggedComponent.canDrag && SelectionState.components != null) {
+         DelegatingCanvas.drawEntities(SelectionState.components, -1412584499, 0, 0, Rasterizer.width, Rasterizer.height, 343740281 * TileState.mouseX, -1376899201 * TargetState.mouseY, -1, 1865367020);
+      }
+
       Rasterizer.setClip(0, 0, Rasterizer.width, Rasterizer.height);
       if (entryListOpen) {
          BufferPool.drawOverlay((byte) 0);
@@ -938,6 +943,12 @@ public class client extends Applet implements Runnable, MouseListener, MouseMoti
    // The point under the mouse on the minimap, right of and above its centre; null when the
    // mouse is not over it. A left click there walks (RegionLoader.clickMinimap).
    static int[] minimapPoint;
+   // The draggable component under the mouse and its parent's origin on the canvas, and the
+   // component it would be dropped on (the last one under the mouse).
+   static InterfaceComponent dragCandidate;
+   static int[] dragOrigin;
+   static InterfaceComponent dropCandidate;
+   static final OpcodeType COMPONENT_DRAG = OpcodeType.TYPE_18;
 
    /**
     * The root interface group (server packet IF_OPEN_ROOT): the sub-interfaces of the former
@@ -1079,12 +1090,19 @@ public class client extends Applet implements Runnable, MouseListener, MouseMoti
          releaseItem(held, mouseX, mouseY);
       }
 
+      InterfaceComponent dragged = draggedComponent;
+      if (dragged != null && heldButton == 0) {
+         releaseComponent(dragged);
+      }
+
       entryCount = 0;
       SelectedEntityHolder.selected = null;
       InterfaceComponent tooltip = ActionTargetHolder.hovered;
       ActionTargetHolder.hovered = null;
       Tile.hoverLayer = null;
       minimapPoint = null;
+      dragCandidate = null;
+      dropCandidate = null;
       int root = -1366454627 * rootInterfaceId;
       if (root != -1 && ConfigLoader.loadDefinitions(root, (short) 0)) {
          processComponents(DefinitionCache.components[root], -1, 0, 0, Rasterizer.width, Rasterizer.height, 0, 0, mouseX, mouseY);
@@ -1101,6 +1119,18 @@ public class client extends Applet implements Runnable, MouseListener, MouseMoti
          dragStartX = clickX * 448406959;
          dragStartY = clickY * 34087321;
          dragDistance = 0;
+      } else if (click == 1 && dragCandidate != null && dragged == null) {
+         draggedComponent = dragCandidate;
+         dropTarget = ExceptionWrapper.getComponent(1576854845 * dragCandidate.id, 0);
+         minX = dragOrigin[0] * -1958103245;
+         minY = dragOrigin[1] * -400800977;
+         dragOffsetX = (clickX - dragOrigin[0] - 230864345 * dragCandidate.x) * -1071910637;
+         dragOffsetY = (clickY - dragOrigin[1] - 1361377805 * dragCandidate.y) * -1940757947;
+         dragStartX = clickX * 448406959;
+         dragStartY = clickY * 34087321;
+         dragDistance = 0;
+         dragActive = true;
+         dragReady = false;
       } else if (click == 1 && minimapPoint != null) {
          RegionLoader.clickMinimap(minimapPoint[0], minimapPoint[1]);
       } else if (click == 1 && count > 0) {
@@ -1109,8 +1139,9 @@ public class client extends Applet implements Runnable, MouseListener, MouseMoti
          openMenu(clickX, clickY);
       }
 
-      if (InteractionState.hoverComponent != null) {
+      if (InteractionState.hoverComponent != null || draggedComponent != null) {
          dragDistance = Math.max(Math.abs(mouseX - -1174515377 * dragStartX), Math.abs(mouseY - -675831127 * dragStartY)) * -1811644639;
+         dragReady = draggedComponent != null && 1926743265 * dragDistance >= 5;
       }
    }
 
@@ -1133,15 +1164,15 @@ public class client extends Applet implements Runnable, MouseListener, MouseMoti
          int bottom = Math.min(y + -1766963359 * component.height, clipBottom);
          boolean over = mouseX >= left && mouseX < right && mouseY >= top && mouseY < bottom;
          int type = 1486359903 * component.type;
+         if (type == 0 && !component.hidden && component.interactable && !over) {
+            continue;
+         }
+
+         if (over) {
+            offer(component, parentId, x, y, offsetX, offsetY, mouseX, mouseY);
+         }
+
          if (type == 0) {
-            if (!component.hidden && component.interactable && !over) {
-               continue;
-            }
-
-            if (over && !component.hidden && component.interactable) {
-               SelectedEntityHolder.selected = component;
-            }
-
             int scrolledX = x - -915809371 * component.scrollX;
             int scrolledY = y - 368029535 * component.scrollPos;
             processComponents(components, 1531551039 * component.hashKey, left, top, right, bottom, scrolledX, scrolledY, mouseX, mouseY);
@@ -1155,58 +1186,70 @@ public class client extends Applet implements Runnable, MouseListener, MouseMoti
                processComponents(DefinitionCache.components[group], -1, left, top, right, bottom, x, y, mouseX, mouseY);
             }
          }
+      }
+   }
 
-         if (!over) {
-            continue;
+   /**
+    * What the component under the mouse (at x, y; its parent's origin offsetX, offsetY) offers,
+    * before its children, which are drawn over it, offer theirs.
+    */
+   static void offer(InterfaceComponent component, int parentId, int x, int y, int offsetX, int offsetY, int mouseX, int mouseY) {
+      int type = 1486359903 * component.type;
+      if (component.tintB != 0 || component.tintD != 0 || type == 0 && !component.hidden && component.interactable) {
+         SelectedEntityHolder.selected = component;
+      }
+
+      if (component.dragMode > 0 && parentId != -1) {
+         dragCandidate = component;
+         dragOrigin = new int[] {offsetX, offsetY};
+      }
+
+      if (component != draggedComponent) {
+         dropCandidate = component;
+      }
+
+      if (type == 8) {
+         ActionTargetHolder.hovered = component;
+      }
+
+      if (333990767 * component.actionType == 1337) {
+         DelegatingCanvas.buildContextMenu(mouseX, mouseY, x, y, (byte) 9);
+      }
+
+      if (333990767 * component.actionType == 1338) {
+         minimapPoint = new int[] {mouseX - x - 286211849 * component.width / 2, y + -1766963359 * component.height / 2 - mouseY};
+      }
+
+      int id = 1531551039 * component.hashKey;
+      if (component.buttonType > 0 && component.buttonType < BUTTON_ENTRY_TYPES.length) {
+         MenuHelper.addEntry(component.buttonType == 2 ? component.targetVerb : component.tooltip, component.buttonType == 2 ? component.targetName : "", BUTTON_ENTRY_TYPES[component.buttonType], 0, -1, id, 0);
+      }
+
+      if (component.ops == null) {
+         return;
+      }
+
+      if (type == 2) {
+         int column = (mouseX - x) / (32 + -483485189 * component.gridGapX);
+         int row = (mouseY - y) / (32 + 191858229 * component.gridGapY);
+         int slot = row * -1002386437 * component.cols + column;
+         if (column >= -1002386437 * component.cols || slot >= component.itemSprites.length) {
+            return;
          }
 
-         if (component.tintB != 0 || component.tintD != 0) {
-            SelectedEntityHolder.selected = component;
+         Tile.hoverLayer = component;
+         hoverIndex = slot * -510348305;
+         if (component.itemSprites[slot] <= 0) {
+            return;
          }
 
-         if (type == 8) {
-            ActionTargetHolder.hovered = component;
+         ItemType item = LocLoader.load(component.itemSprites[slot] - 1, 0);
+         for (int op = component.ops.length - 1; op >= 0; --op) {
+            MenuHelper.addEntry(component.ops[op], ActionSender.colorTag(16748608, (byte) 0) + item.name, 58, op + 1, slot, id, 0);
          }
-
-         if (333990767 * component.actionType == 1337) {
-            DelegatingCanvas.buildContextMenu(mouseX, mouseY, x, y, (byte) 9);
-         }
-
-         if (333990767 * component.actionType == 1338) {
-            minimapPoint = new int[] {mouseX - x - 286211849 * component.width / 2, y + -1766963359 * component.height / 2 - mouseY};
-         }
-
-         int id = 1531551039 * component.hashKey;
-         if (component.buttonType > 0 && component.buttonType < BUTTON_ENTRY_TYPES.length) {
-            MenuHelper.addEntry(component.buttonType == 2 ? component.targetVerb : component.tooltip, component.buttonType == 2 ? component.targetName : "", BUTTON_ENTRY_TYPES[component.buttonType], 0, -1, id, 0);
-         }
-
-         if (component.ops == null) {
-            continue;
-         }
-
-         if (type == 2) {
-            int column = (mouseX - x) / (32 + -483485189 * component.gridGapX);
-            int row = (mouseY - y) / (32 + 191858229 * component.gridGapY);
-            int slot = row * -1002386437 * component.cols + column;
-            if (column >= -1002386437 * component.cols || slot >= component.itemSprites.length) {
-               continue;
-            }
-
-            Tile.hoverLayer = component;
-            hoverIndex = slot * -510348305;
-            if (component.itemSprites[slot] <= 0) {
-               continue;
-            }
-
-            ItemType item = LocLoader.load(component.itemSprites[slot] - 1, 0);
-            for (int op = component.ops.length - 1; op >= 0; --op) {
-               MenuHelper.addEntry(component.ops[op], ActionSender.colorTag(16748608, (byte) 0) + item.name, 58, op + 1, slot, id, 0);
-            }
-         } else {
-            for (int op = component.ops.length - 1; op >= 0; --op) {
-               MenuHelper.addEntry(component.ops[op], "", 57, op + 1, -1, id, 0);
-            }
+      } else {
+         for (int op = component.ops.length - 1; op >= 0; --op) {
+            MenuHelper.addEntry(component.ops[op], "", 57, op + 1, -1, id, 0);
          }
       }
    }
@@ -1394,5 +1437,31 @@ public class client extends Applet implements Runnable, MouseListener, MouseMoti
       }
 
       java.util.Arrays.fill(regionDirty, true);
+   }
+
+   /**
+    * Ends the drag of a component: one that moved 5 pixels or more is dropped on the component
+    * under the mouse and the drag is sent (the dragged component's id, the target's id, -1 for
+    * none); a shorter one is a click and runs the top entry.
+    */
+   static void releaseComponent(InterfaceComponent dragged) {
+      boolean moved = dragReady;
+      draggedComponent = null;
+      dropTarget = null;
+      dragActive = false;
+      dragReady = false;
+      java.util.Arrays.fill(regionDirty, true);
+      if (!moved) {
+         if (1938402333 * entryCount > 0) {
+            runMenuEntry(1938402333 * entryCount - 1);
+         }
+
+         return;
+      }
+
+      PoolableNode packet = ArchiveCodec.createPacket(COMPONENT_DRAG, connection.packetSink, 259418528);
+      packet.cache.writeInt(1531551039 * dragged.hashKey, 0);
+      packet.cache.writeInt(dropCandidate == null ? -1 : 1531551039 * dropCandidate.hashKey, 0);
+      connection.enqueueChecked(packet, 0);
    }
 }

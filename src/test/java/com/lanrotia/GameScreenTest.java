@@ -28,7 +28,7 @@ class GameScreenTest {
    @BeforeEach
    void load() throws Exception {
       List<String> files = new ArrayList<>();
-      for (int index = 0; index <= 27; ++index) {
+      for (int index = 0; index <= 28; ++index) {
          files.add(ROOT + "." + index);
       }
 
