@@ -362,6 +362,7 @@ public class client extends Applet implements Runnable, MouseListener, MouseMoti
       arguments = args;
       open();
       DelegatingCanvas.setRenderMode(Integer.parseInt(setting(args, "displayMode", "1")), (byte) 14);
+      showDebugFps = Boolean.parseBoolean(setting(args, "showFps", "false"));
    }
 
    static String setting(String[] args, String name, String fallback) {
@@ -494,6 +495,13 @@ public class client extends Applet implements Runnable, MouseListener, MouseMoti
 
       Canvas2.canvas.drawAtPoint(0, 0, 0);
       ++frameCount;
+      // The frames of the last whole second (content type 1336 shows them).
+      long second = System.currentTimeMillis() / 1000L;
+      if (second != fpsSecond) {
+         fps = (frameCount - fpsFrames) * -543709973;
+         fpsSecond = second;
+         fpsFrames = frameCount;
+      }
    }
 
    /**
@@ -940,6 +948,9 @@ public class client extends Applet implements Runnable, MouseListener, MouseMoti
    static volatile int heldButton;
    // Cycles the tooltip component has been under the mouse.
    static int tooltipCycles;
+   // The second fps counts from, and the frame count at its start.
+   static long fpsSecond;
+   static int fpsFrames;
    // The point under the mouse on the minimap, right of and above its centre; null when the
    // mouse is not over it. A left click there walks (RegionLoader.clickMinimap).
    static int[] minimapPoint;
@@ -1279,12 +1290,14 @@ public class client extends Applet implements Runnable, MouseListener, MouseMoti
     * Runs menu entry index: the components' entry types send their packets (an ok button with a
     * content type that GzipDecompressor.handleServerOpcode takes sends nothing), a close button
     * closes the sub-interfaces of type 0 and 3, a toggle flips the varp of its first value
-    * script, a target button starts targeting; an entry that sends a packet queues the
-    * component's click listener (1401) for the script runner. The scene's entry types go to
-    * RegionLoader.runMenuAction.
+    * script, a target button starts targeting (the next choice ends it); an entry that sends a
+    * packet queues the component's click listener (1401) for the script runner. The scene's
+    * entry types go to RegionLoader.runMenuAction.
     */
    static void runMenuEntry(int index) {
       int type = entryTypes[index];
+      // Any choice but another target button ends the targeting.
+      altHeld = altHeld && type == 25;
       int param0 = entryParams0[index];
       int param1 = entryParams1[index];
       int componentId = entryParams2[index];
