@@ -21,7 +21,7 @@ import java.awt.event.WindowEvent;
  * its own applet in a frame; a DelegatingCanvas on it hands painting back to the applet, and one
  * loop thread runs the logic cycles and draws each frame into the BufferedCanvasImage.
  */
-public class client extends Applet implements Runnable, MouseListener, MouseMotionListener, KeyListener, FocusListener {
+public class client extends Applet implements Runnable, MouseListener, MouseMotionListener, KeyListener, FocusListener, java.awt.event.MouseWheelListener {
 
    // Settings, from "name=value" arguments or the system properties client.name; the defaults
    // point at this machine.
@@ -410,6 +410,7 @@ public class client extends Applet implements Runnable, MouseListener, MouseMoti
       canvas.setBounds(0, 0, 765, 503);
       canvas.addMouseListener(applet);
       canvas.addMouseMotionListener(applet);
+      canvas.addMouseWheelListener(applet);
       canvas.addKeyListener(applet);
       canvas.addFocusListener(applet);
       canvas.setFocusTraversalKeysEnabled(false);
@@ -571,6 +572,11 @@ public class client extends Applet implements Runnable, MouseListener, MouseMoti
    public void mouseMoved(MouseEvent event) {
       CursorState.mouseX = event.getX() * -1069198773;
       CursorState.mouseY = event.getY() * -1963313083;
+   }
+
+   @Override
+   public void mouseWheelMoved(java.awt.event.MouseWheelEvent event) {
+      wheel += event.getWheelRotation();
    }
 
    @Override
@@ -853,6 +859,14 @@ public class client extends Applet implements Runnable, MouseListener, MouseMoti
       Rasterizer.setClip(0, 0, Rasterizer.width, Rasterizer.height);
       if (entryListOpen) {
          BufferPool.drawOverlay((byte) 0);
+         // The entry under the mouse is outlined (MenuRenderer, a deferred outline).
+         int menuX = 1122519331 * Defaults.overlayX;
+         int menuY = -1304361363 * ScriptSnapshot.overlayY;
+         int mouseX = 505374563 * CursorState.mouseX;
+         int row = (-199746931 * CursorState.mouseY - menuY - 18) / 15;
+         if (mouseX > menuX && mouseX < menuX + -806646689 * Buffer.overlayWidth && row >= 0 && row < 1938402333 * entryCount) {
+            new MenuRenderer(menuX + 1, menuY + 19 + 15 * row, menuX + -806646689 * Buffer.overlayWidth - 1, menuY + 34 + 15 * row, 16776960).execute();
+         }
       } else if (1938402333 * entryCount > 0) {
          int top = 1938402333 * entryCount - 1;
          Fonts.overlayFont.drawLeft(entryTargets[top].length() > 0 ? entryActions[top] + Constants2.entrySeparator + entryTargets[top] : entryActions[top], 4, 15, 16777215, 0);
@@ -954,6 +968,8 @@ public class client extends Applet implements Runnable, MouseListener, MouseMoti
    // The point under the mouse on the minimap, right of and above its centre; null when the
    // mouse is not over it. A left click there walks (RegionLoader.clickMinimap).
    static int[] minimapPoint;
+   // Wheel notches since the last cycle (down positive).
+   static volatile int wheel;
    // The draggable component under the mouse and its parent's origin on the canvas, and the
    // component it would be dropped on (the last one under the mouse).
    static InterfaceComponent dragCandidate;
@@ -1119,6 +1135,8 @@ public class client extends Applet implements Runnable, MouseListener, MouseMoti
          processComponents(DefinitionCache.components[root], -1, 0, 0, Rasterizer.width, Rasterizer.height, 0, 0, mouseX, mouseY);
       }
 
+      wheel = 0;
+
       tooltipCycles = ActionTargetHolder.hovered != null && ActionTargetHolder.hovered == tooltip ? tooltipCycles + 1 : 0;
       tipStart = Math.min(tooltipCycles, 50) * 1845336433;
       tipEnd = 50 * -349203061;
@@ -1181,6 +1199,10 @@ public class client extends Applet implements Runnable, MouseListener, MouseMoti
 
          if (over) {
             offer(component, parentId, x, y, offsetX, offsetY, mouseX, mouseY);
+         }
+
+         if (type == 0 && !component.hidden && -249990123 * component.scrollHeight > -1766963359 * component.height) {
+            scroll(component, x + 286211849 * component.width, y, mouseX, mouseY, over);
          }
 
          if (type == 0) {
@@ -1263,6 +1285,33 @@ public class client extends Applet implements Runnable, MouseListener, MouseMoti
             MenuHelper.addEntry(component.ops[op], "", 57, op + 1, -1, id, 0);
          }
       }
+   }
+
+   /**
+    * The scroll bar of a layer (drawn at barX, barY, 16 wide and the layer's height): held down,
+    * its arrows scroll 4 pixels a cycle and its track takes the scroll to the point; the wheel
+    * over the layer scrolls 30 pixels a notch. drawEntities keeps the scroll in range.
+    */
+   static void scroll(InterfaceComponent layer, int barX, int barY, int mouseX, int mouseY, boolean over) {
+      int height = -1766963359 * layer.height;
+      int position = 368029535 * layer.scrollPos;
+      if (heldButton == 1 && mouseX >= barX && mouseX < barX + 16 && mouseY >= barY && mouseY < barY + height) {
+         if (mouseY < barY + 16) {
+            position -= 4;
+         } else if (mouseY >= barY + height - 16) {
+            position += 4;
+         } else {
+            position = (mouseY - barY - 16) * (-249990123 * layer.scrollHeight - height) / Math.max(1, height - 32);
+         }
+      } else if (over && wheel != 0) {
+         position += 30 * wheel;
+         wheel = 0;
+      } else {
+         return;
+      }
+
+      layer.scrollPos = Math.max(0, Math.min(position, -249990123 * layer.scrollHeight - height)) * 496659615;
+      EntityQueueOps.enqueue(layer, -771426395);
    }
 
    /**
