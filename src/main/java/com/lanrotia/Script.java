@@ -92,16 +92,18 @@ public class Script extends BaseDefinition {
 
 	/**
 	 * Queues a component listener (a script id and its arguments, ScriptDefinition.setListener) to
-	 * run for the component; a null listener queues nothing. Listeners: 1400 load, 1401 click,
-	 * 1404 mouse over, 1407 variable transmit, 1408 timer, 1414 inventory transmit.
+	 * run for the component; a null listener queues nothing (and gives null, else the event).
+	 * Listeners: 1400 load, 1401 click, 1404 mouse over, 1407 variable transmit, 1408 timer.
 	 */
-	static void fireListener(InterfaceComponent component, Object[] listener) {
-		if (listener != null) {
-			PlayerUpdater event = new PlayerUpdater();
-			event.definition = component;
-			event.args = listener;
-			client.eventQueue.add(event);
+	static PlayerUpdater fireListener(InterfaceComponent component, Object[] listener) {
+		if (listener == null) {
+			return null;
 		}
+		PlayerUpdater event = new PlayerUpdater();
+		event.definition = component;
+		event.args = listener;
+		client.eventQueue.add(event);
+		return event;
 	}
 
 	/**
@@ -147,5 +149,40 @@ public class Script extends BaseDefinition {
 			fireListener(component, component.listener1408);
 		}
 		runQueued();
+	}
+
+	// The components that were under the mouse in the last input pass, and those of this pass.
+	static java.util.Set<InterfaceComponent> hovered = new java.util.HashSet<>();
+	static java.util.Set<InterfaceComponent> hoveredNow = new java.util.HashSet<>();
+
+	/**
+	 * A component under the mouse in this input pass: its mouse-over listener is queued when the
+	 * mouse has just come onto it, its click listener when button 1 was pressed; their events
+	 * carry the mouse point.
+	 */
+	static void pointerOver(InterfaceComponent component, int mouseX, int mouseY, int click) {
+		PlayerUpdater[] events = {null, null};
+		if (hoveredNow.add(component) && !hovered.contains(component)) {
+			events[0] = fireListener(component, component.listener1404);
+		}
+		if (click == 1) {
+			events[1] = fireListener(component, component.listener1401);
+		}
+		for (PlayerUpdater event : events) {
+			if (event != null) {
+				event.arg1 = mouseX * 630772263;
+				event.arg2 = mouseY * -1492929275;
+			}
+		}
+	}
+
+	/**
+	 * Ends an input pass: what was under the mouse becomes the last pass's.
+	 */
+	static void endPointerPass() {
+		java.util.Set<InterfaceComponent> last = hovered;
+		hovered = hoveredNow;
+		hoveredNow = last;
+		hoveredNow.clear();
 	}
 }

@@ -37,7 +37,7 @@ class ScriptsTest {
       Script.cache.clear();
       ScriptDefinition.cache.clear();
       ConfigDefinition.loaded.clear();
-      Script.archive = archive(12, "900.0", "901.0", "902.0", "903.0", "904.0", "905.0", "906.0", "907.0", "908.0", "909.0");
+      Script.archive = archive(12, "900.0", "901.0", "902.0", "903.0", "904.0", "905.0", "906.0", "907.0", "908.0", "909.0", "910.0");
       DefinitionsTest.Archive config = archive(2, "16.2", "16.4", "14.0", "14.1");
       ConfigDefinition.setArchive(config);
       ScriptDefinition.config = config;
@@ -109,6 +109,23 @@ class ScriptsTest {
       assertArrayEquals(new Object[] {901}, first.listener1407);
       assertArrayEquals(new int[] {900}, first.triggers1407);
       assertArrayEquals(new Object[] {903}, first.listener1401);
+   }
+
+   @Test
+   void theMouseQueuesClickAndMouseOverListenersWithItsPoint() {
+      first.listener1401 = new Object[] {910, -2147483647};
+      first.listener1404 = new Object[] {908};
+      Engine.instance.setInt(908, 0, (byte) 0);
+      Script.pointerOver(first, 33, 44, 1);
+      Script.endPointerPass();
+      Script.runQueued();
+      assertEquals(33, Engine.instance.getInt(910, 0));
+      assertEquals(1, Engine.instance.getInt(908, 0));
+      // Still over it, no click: nothing runs again.
+      Engine.instance.setInt(908, 0, (byte) 0);
+      Script.pointerOver(first, 34, 44, 0);
+      Script.runQueued();
+      assertEquals(0, Engine.instance.getInt(908, 0));
    }
 
    @Test
