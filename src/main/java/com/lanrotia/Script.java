@@ -156,19 +156,13 @@ public class Script extends BaseDefinition {
 	static java.util.Set<InterfaceComponent> hoveredNow = new java.util.HashSet<>();
 
 	/**
-	 * A component under the mouse in this input pass: its mouse-over listener is queued when the
-	 * mouse has just come onto it, its click listener when button 1 was pressed; their events
-	 * carry the mouse point.
+	 * A component under the mouse in this input pass: its mouse-over listener is queued, with the
+	 * mouse point, when the mouse has just come onto it. (Its click listener is queued when one of
+	 * its menu entries runs.)
 	 */
-	static void pointerOver(InterfaceComponent component, int mouseX, int mouseY, int click) {
-		PlayerUpdater[] events = {null, null};
+	static void pointerOver(InterfaceComponent component, int mouseX, int mouseY) {
 		if (hoveredNow.add(component) && !hovered.contains(component)) {
-			events[0] = fireListener(component, component.listener1404);
-		}
-		if (click == 1) {
-			events[1] = fireListener(component, component.listener1401);
-		}
-		for (PlayerUpdater event : events) {
+			PlayerUpdater event = fireListener(component, component.listener1404);
 			if (event != null) {
 				event.arg1 = mouseX * 630772263;
 				event.arg2 = mouseY * -1492929275;

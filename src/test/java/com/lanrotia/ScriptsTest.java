@@ -112,20 +112,16 @@ class ScriptsTest {
    }
 
    @Test
-   void theMouseQueuesClickAndMouseOverListenersWithItsPoint() {
-      first.listener1401 = new Object[] {910, -2147483647};
-      first.listener1404 = new Object[] {908};
-      Engine.instance.setInt(908, 0, (byte) 0);
-      Script.pointerOver(first, 33, 44, 1);
+   void theMouseComingOntoAComponentQueuesItsMouseOverListenerWithItsPoint() {
+      first.listener1404 = new Object[] {910, -2147483647};
+      Script.pointerOver(first, 33, 44);
       Script.endPointerPass();
       Script.runQueued();
       assertEquals(33, Engine.instance.getInt(910, 0));
-      assertEquals(1, Engine.instance.getInt(908, 0));
-      // Still over it, no click: nothing runs again.
-      Engine.instance.setInt(908, 0, (byte) 0);
-      Script.pointerOver(first, 34, 44, 0);
+      // Still over it: nothing runs again.
+      Script.pointerOver(first, 34, 44);
       Script.runQueued();
-      assertEquals(0, Engine.instance.getInt(908, 0));
+      assertEquals(33, Engine.instance.getInt(910, 0));
    }
 
    @Test
