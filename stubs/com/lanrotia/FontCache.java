@@ -19,6 +19,9 @@ public class FontCache {
    final ItemPile[][][] itemPiles = new ItemPile[PLANES][SIZE][SIZE];
    // Entities are queued again every frame.
    final ArrayList<Entry> entities = new ArrayList<>();
+   // The config (type | rotation << 6) of the loc on each layer (0 wall, 1 wall decoration, 2 game
+   // object, 3 floor decoration) of each tile, as addLocation passed it.
+   final int[][][][] configs = new int[PLANES][4][SIZE][SIZE];
 
    /**
     * Item pile on a tile: the top item and up to two more, drawn at height.
@@ -147,6 +150,7 @@ public class FontCache {
       decoration.renderable = renderable;
       decoration.tag = tag * 1717540641;
       floorDecorations[plane][x][y] = decoration;
+      configs[plane][3][x][y] = config;
    }
 
    /**
@@ -161,6 +165,7 @@ public class FontCache {
             gameObjects[plane][tileX][tileY] = object;
          }
       }
+      configs[plane][2][x][y] = config;
    }
 
    /**
@@ -172,6 +177,7 @@ public class FontCache {
       wall.renderable2 = second;
       wall.tag = tag * 93490841;
       walls[plane][x][y] = wall;
+      configs[plane][0][x][y] = config;
    }
 
    /**
@@ -183,6 +189,7 @@ public class FontCache {
       decoration.renderable2 = second;
       decoration.tag = tag * 2066433279;
       decorations[plane][x][y] = decoration;
+      configs[plane][1][x][y] = config;
    }
 
    /**
@@ -191,5 +198,54 @@ public class FontCache {
    public int getConfigAt(int plane, int x, int y) {
       WallObject wall = walls[plane][x][y];
       return wall == null ? 0 : wall.tag * -1042684503;
+   }
+
+   // Timed location changes (SceneUtil): the loc on one layer of a tile.
+
+   /**
+    * The tag of the loc on a layer (0 wall, 1 wall decoration, 2 game object, 3 floor decoration)
+    * of a tile, decoded; 0 when the layer is empty.
+    */
+   public int getLocationTag(int plane, int x, int y, int layer) {
+      if (layer == 0) {
+         return walls[plane][x][y] == null ? 0 : walls[plane][x][y].tag * -1042684503;
+      }
+      if (layer == 1) {
+         return decorations[plane][x][y] == null ? 0 : decorations[plane][x][y].tag * 121355007;
+      }
+      if (layer == 2) {
+         return gameObjects[plane][x][y] == null ? 0 : gameObjects[plane][x][y].tag * -2055602271;
+      }
+      return floorDecorations[plane][x][y] == null ? 0 : floorDecorations[plane][x][y].tag * 1211280609;
+   }
+
+   /**
+    * The config (type | rotation << 6) of the loc on a layer of a tile.
+    */
+   public int getLocationConfig(int plane, int x, int y, int layer) {
+      return configs[plane][layer][x][y];
+   }
+
+   /**
+    * Takes the loc on a layer off a tile; a game object leaves every tile of its footprint.
+    */
+   public void removeLocation(int plane, int x, int y, int layer) {
+      if (layer == 0) {
+         walls[plane][x][y] = null;
+      } else if (layer == 1) {
+         decorations[plane][x][y] = null;
+      } else if (layer == 2) {
+         GameObject object = gameObjects[plane][x][y];
+         for (int tileX = 0; object != null && tileX < SIZE; tileX++) {
+            for (int tileY = 0; tileY < SIZE; tileY++) {
+               if (gameObjects[plane][tileX][tileY] == object) {
+                  gameObjects[plane][tileX][tileY] = null;
+               }
+            }
+         }
+      } else {
+         floorDecorations[plane][x][y] = null;
+      }
+      configs[plane][layer][x][y] = 0;
    }
 }

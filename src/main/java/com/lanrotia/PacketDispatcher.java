@@ -146,6 +146,22 @@ public class PacketDispatcher {
       // Players and NPCs.
 
       // Zone updates.
+      if (packet == PacketHolder.ZONE_BASE || packet == PacketHolder.ZONE_CLEAR || packet == PacketHolder.ZONE_BATCH) {
+         GameResetter.zoneX = buffer.readUnsignedByte(0) * 1341165277;
+         GameResetter.zoneY = buffer.readUnsignedByte(0) * -940981027;
+         if (packet == PacketHolder.ZONE_CLEAR) {
+            SceneUtil.clearZone();
+         } else if (packet == PacketHolder.ZONE_BATCH) {
+            SceneUtil.applyZoneBatch(buffer, 2022442929 * client.connection.mode);
+         }
+         return true;
+      }
+
+      if (zoneKind(packet) != null) {
+         BrowserLauncher.applyMapUpdate(zoneKind(packet), 233468918);
+         return true;
+      }
+
 
       // Chat and lists.
 
@@ -156,5 +172,16 @@ public class PacketDispatcher {
       // The applet's host.
 
       return false;
+   }
+
+   // The zone packet kinds of opcodes 62 to 71 (PacketHolder), as BrowserLauncher.applyMapUpdate reads them.
+   static final SizeClass[] ZONE_KINDS = {SizeClass.OBJECT_REMOVE, SizeClass.OBJECT_ADD, SizeClass.OBJECT_ANIMATION, SizeClass.PLAYER_OBJECT_MODEL, SizeClass.GROUND_ITEM_ADD, SizeClass.GROUND_ITEM_REMOVE, SizeClass.GROUND_ITEM_UPDATE, SizeClass.PROJECTILE, SizeClass.GRAPHICS_OBJECT, SizeClass.AREA_SOUND};
+
+   /**
+    * The zone packet kind of a packet; null for any other packet.
+    */
+   static SizeClass zoneKind(PacketHolder packet) {
+      int index = packet == null ? -1 : packet.id - PacketHolder.OBJECT_REMOVE.id;
+      return index >= 0 && index < ZONE_KINDS.length ? ZONE_KINDS[index] : null;
    }
 }

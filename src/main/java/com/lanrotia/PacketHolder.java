@@ -31,6 +31,23 @@ public class PacketHolder {
    // Players and NPCs (50-59).
 
    // Zone updates (60-79).
+   // The zone (8x8 tiles) that the following zone packets address: x, y (bytes, scene tiles).
+   static final PacketHolder ZONE_BASE = new PacketHolder("ZONE_BASE", 60, 2);
+   // Sets the zone base like ZONE_BASE, then drops the zone's ground items and ends its location changes.
+   static final PacketHolder ZONE_CLEAR = new PacketHolder("ZONE_CLEAR", 61, 2);
+   // The ten zone packet kinds (BrowserLauncher.applyMapUpdate), each as long as its reader.
+   static final PacketHolder OBJECT_REMOVE = new PacketHolder("OBJECT_REMOVE", 62, 2);
+   static final PacketHolder OBJECT_ADD = new PacketHolder("OBJECT_ADD", 63, 4);
+   static final PacketHolder OBJECT_ANIMATION = new PacketHolder("OBJECT_ANIMATION", 64, 4);
+   static final PacketHolder PLAYER_OBJECT_MODEL = new PacketHolder("PLAYER_OBJECT_MODEL", 65, 14);
+   static final PacketHolder GROUND_ITEM_ADD = new PacketHolder("GROUND_ITEM_ADD", 66, 5);
+   static final PacketHolder GROUND_ITEM_REMOVE = new PacketHolder("GROUND_ITEM_REMOVE", 67, 3);
+   static final PacketHolder GROUND_ITEM_UPDATE = new PacketHolder("GROUND_ITEM_UPDATE", 68, 7);
+   static final PacketHolder PROJECTILE = new PacketHolder("PROJECTILE", 69, 15);
+   static final PacketHolder GRAPHICS_OBJECT = new PacketHolder("GRAPHICS_OBJECT", 70, 6);
+   static final PacketHolder AREA_SOUND = new PacketHolder("AREA_SOUND", 71, 5);
+   // Zone base x, y (bytes), then zone packets to the end, each its opcode (byte) and its payload.
+   static final PacketHolder ZONE_BATCH = new PacketHolder("ZONE_BATCH", 72, -2);
 
    // Chat and lists (80-99).
 

@@ -1,14 +1,155 @@
 package com.lanrotia;
 
 /**
- * Helpers of the timed location changes.
+ * Helpers of the zone updates: the timed location changes (client.pendingSpawns, added by
+ * ResourceLoader.addPendingSpawn), clearing a zone, batched zone packets, and the projectiles and
+ * graphics objects of each frame.
  */
 public class SceneUtil {
+
+   // A loc that leaves its tile is placed here again, on empty ground, to learn what its placing
+   // marked in the collision map.
+   static final FontCache SCRATCH_SCENE = new FontCache();
 
    /**
     * Records in spawn the location that its tile and layer hold now, so it can be restored.
     */
    static void initPendingSpawn(PendingSpawn spawn, int guard) {
-      throw new UnsupportedOperationException("waits for the scene graph's location tags");
+      int plane = spawn.plane * 95714405;
+      int x = spawn.type * 1709586751;
+      int y = spawn.x * 1761598365;
+      int layer = spawn.y * 1724493673;
+      int tag = ClientConstants.fontCache.getLocationTag(plane, x, y, layer);
+      int config = ClientConstants.fontCache.getLocationConfig(plane, x, y, layer);
+      spawn.previousId = tag == 0 ? -1 : tag >> 14 & 0x7fff;
+      spawn.previousShape = config & 63;
+      spawn.previousRotation = config >> 6 & 3;
+   }
+
+   /**
+    * One game cycle of the timed location changes. Delay and duration both count the cycles from
+    * the change's packet: when the delay runs out the new location takes the layer (delay -1 then
+    * marks it as in place), and when the duration runs out the previous one comes back and the
+    * change ends. A duration of -1 keeps the change for good.
+    */
+   static void processPendingSpawns() {
+      for (PendingSpawn spawn = (PendingSpawn) client.pendingSpawns.first(); spawn != null; spawn = (PendingSpawn) client.pendingSpawns.next()) {
+         int plane = spawn.plane * 95714405;
+         int x = spawn.type * 1709586751;
+         int y = spawn.x * 1761598365;
+         int layer = spawn.y * 1724493673;
+         int delay = spawn.delay * -1527742399;
+         if (delay == 0) {
+            setLocation(plane, x, y, layer, spawn.id * 1399791223, spawn.orientation * -1997658261, spawn.objectType * -734959189);
+         }
+
+         if (delay >= 0) {
+            spawn.delay = (delay - 1) * -1135898687;
+         }
+
+         int duration = spawn.duration * -1268965623;
+         if (duration == 0) {
+            setLocation(plane, x, y, layer, spawn.previousId, spawn.previousShape, spawn.previousRotation);
+            spawn.unlink();
+         } else if (duration > 0) {
+            spawn.duration = (duration - 1) * -353231047;
+         }
+      }
+   }
+
+   /**
+    * Puts location id (none for -1) of the given shape and rotation on a layer of a tile, in the
+    * scene and the collision map, in place of the one there.
+    */
+   static void setLocation(int plane, int x, int y, int layer, int id, int shape, int rotation) {
+      FontCache scene = ClientConstants.fontCache;
+      PathFinderContext collision = client.planeData[plane];
+      int tag = scene.getLocationTag(plane, x, y, layer);
+      if (tag != 0) {
+         int config = scene.getLocationConfig(plane, x, y, layer);
+         PathFinderContext marks = new PathFinderContext(collision.width, collision.height);
+         for (int[] column : marks.flags) {
+            java.util.Arrays.fill(column, 0);
+         }
+
+         marks.baseX = collision.baseX;
+         marks.baseY = collision.baseY;
+         LocShape.addLocation(plane, plane, x, y, tag >> 14 & 0x7fff, config >> 6 & 3, config & 63, SCRATCH_SCENE, marks, 759537336);
+         SCRATCH_SCENE.removeLocation(plane, x, y, layer);
+         for (int tileX = 0; tileX < collision.width; ++tileX) {
+            for (int tileY = 0; tileY < collision.height; ++tileY) {
+               collision.flags[tileX][tileY] &= ~marks.flags[tileX][tileY];
+            }
+         }
+
+         scene.removeLocation(plane, x, y, layer);
+      }
+
+      if (id != -1) {
+         LocShape.addLocation(plane, plane, x, y, id, rotation, shape, scene, collision, 759537336);
+      }
+   }
+
+   /**
+    * Clears the 8x8 zone at the zone base on the current plane: its ground items go, and its
+    * location changes end (their previous locations come back in the next cycle).
+    */
+   static void clearZone() {
+      int plane = ClientState.plane * -1588895343;
+      int zoneX = GameResetter.zoneX * 327530869;
+      int zoneY = GameResetter.zoneY * 1277506421;
+      for (int x = Math.max(zoneX, 0); x < zoneX + 8 && x < 104; ++x) {
+         for (int y = Math.max(zoneY, 0); y < zoneY + 8 && y < 104; ++y) {
+            if (client.groundItems[plane][x][y] != null) {
+               client.groundItems[plane][x][y] = null;
+               LabelComparator.refreshGroundItems(x, y, -1637460256);
+            }
+         }
+      }
+
+      for (PendingSpawn spawn = (PendingSpawn) client.pendingSpawns.first(); spawn != null; spawn = (PendingSpawn) client.pendingSpawns.next()) {
+         int x = spawn.type * 1709586751;
+         int y = spawn.x * 1761598365;
+         if (spawn.plane * 95714405 == plane && x >= zoneX && x < zoneX + 8 && y >= zoneY && y < zoneY + 8) {
+            spawn.duration = 0;
+         }
+      }
+   }
+
+   /**
+    * Applies the zone packets of a batch from the buffer's position up to end: each is its opcode
+    * (a byte) and then its payload.
+    */
+   static void applyZoneBatch(BitBuffer buffer, int end) {
+      while (buffer.position * 692266189 < end) {
+         int opcode = buffer.readUnsignedByte(0);
+         SizeClass kind = PacketDispatcher.zoneKind(PacketHolder.forId(opcode));
+         if (kind == null) {
+            throw new IllegalStateException("zone batch: packet " + opcode);
+         }
+
+         BrowserLauncher.applyMapUpdate(kind, 233468918);
+      }
+   }
+
+   /**
+    * The zone's entities of one frame, queued into the scene: the projectiles in flight
+    * (PathFinder.processPendingMoves), and the graphics objects that have started on the current
+    * plane. Projectiles and graphics objects that have ended leave their lists.
+    */
+   static void addZoneEntities() {
+      PathFinder.processPendingMoves((byte) 20);
+      for (GraphicsObject object = (GraphicsObject) client.graphicsObjects.first(); object != null; object = (GraphicsObject) client.graphicsObjects.next()) {
+         if (object.plane != ClientState.plane * -1588895343 || object.finished) {
+            object.unlink();
+         } else if (client.gameCycle * -858081889 >= object.startCycle) {
+            object.advance(client.scrollSpeed * -1637986591);
+            if (object.finished) {
+               object.unlink();
+            } else {
+               ClientConstants.fontCache.enqueue(object.plane, object.x, object.y, object.height, 60, object, 0, -1, false);
+            }
+         }
+      }
    }
 }

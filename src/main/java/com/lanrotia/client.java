@@ -421,6 +421,7 @@ public class client extends Applet implements Runnable, MouseListener, MouseMoti
       try {
          while (!stopped) {
             int cycles = ArchiveCodec.instance.sleepAndAdvance(20, 1, 0);
+            scrollSpeed = cycles * -1138002655;
             for (int i = 0; i < cycles; ++i) {
                cycle();
             }
@@ -455,6 +456,7 @@ public class client extends Applet implements Runnable, MouseListener, MouseMoti
          LoginHandler.process();
       } else if (state == 30) {
          PacketDispatcher.process();
+         SceneUtil.processPendingSpawns();
       }
    }
 
@@ -464,6 +466,7 @@ public class client extends Applet implements Runnable, MouseListener, MouseMoti
       } else if (298418965 * gameState >= 10 && 298418965 * gameState <= 20) {
          drawTitleScreen();
       } else if (30 == 298418965 * gameState) {
+         SceneUtil.addZoneEntities();
          drawGameScreen();
       }
 
