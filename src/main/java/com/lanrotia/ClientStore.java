@@ -105,6 +105,7 @@ public class ClientStore extends WidgetBase {
             speedHeight += accelHeight * cycles;
             int yaw = (int) (Math.atan2(speedX, speedY) * 1024 / Math.PI) + 1024 & 2047;
             slot = yaw * -585764141;
+            advanceFrame(cycles);
         } catch (RuntimeException e) {
             throw ClientException.wrapAppend(e, "cs.b(" + ')');
         }
@@ -115,5 +116,35 @@ public class ClientStore extends WidgetBase {
      */
     final void finish() {
         unlink();
+    }
+
+    // The frame of the spot animation's sequence, which loops while the projectile flies, and
+    // the cycles spent in it.
+    int frame;
+    int frameCycle;
+
+    void advanceFrame(int cycles) {
+        SpotAnimation definition = SpotAnimation.lookup(id);
+        ObjectDefinition3 sequence = definition.sequenceId == -1 ? null : ObjectDefinition3.getDefinition(definition.sequenceId);
+        if (sequence == null || sequence.packedRefs == null || sequence.packedRefs.length == 0) {
+            return;
+        }
+        frameCycle += cycles;
+        while (true) {
+            int length = sequence.refCounts == null || frame >= sequence.refCounts.length ? 1 : Math.max(1, sequence.refCounts[frame]);
+            if (frameCycle <= length) {
+                return;
+            }
+            frameCycle -= length;
+            frame = (frame + 1) % sequence.packedRefs.length;
+        }
+    }
+
+    /**
+     * The spot animation's model at the current frame.
+     */
+    @Override
+    protected ConditionNode findChild(int check) {
+        return SpotAnimation.lookup(id).getModel(frame);
     }
 }

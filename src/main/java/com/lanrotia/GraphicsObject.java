@@ -65,18 +65,10 @@ public class GraphicsObject extends WidgetBase {
    }
 
    /**
-    * The spot animation's model at the current frame; null while its file is not loaded.
+    * The spot animation's model at the current frame.
     */
    @Override
    protected ConditionNode findChild(int check) {
-      ModelBuilder builder = definition.modelId == -1 ? null : ModelBuilder.load(ModelSource.modelIndex, definition.modelId, 0);
-      if (builder == null) {
-         return null;
-      }
-      ConditionNode model = builder.build(64, 850, -30, -50, -30);
-      if (sequence != null && sequence.packedRefs != null && frame < sequence.packedRefs.length) {
-         model = sequence.evaluate(model, frame, 548528508);
-      }
-      return model;
+      return definition.getModel(frame);
    }
 }

@@ -56,4 +56,20 @@ public class SpotAnimation extends BaseDefinition {
             }
         }
     }
+
+    /**
+     * The model at a frame of the sequence; null while the model file is not loaded.
+     */
+    ConditionNode getModel(int frame) {
+        ModelBuilder builder = modelId == -1 ? null : ModelBuilder.load(ModelSource.modelIndex, modelId, 0);
+        if (builder == null) {
+            return null;
+        }
+        ConditionNode model = builder.build(64, 850, -30, -50, -30);
+        ObjectDefinition3 sequence = sequenceId == -1 ? null : ObjectDefinition3.getDefinition(sequenceId);
+        if (sequence != null && sequence.packedRefs != null && frame < sequence.packedRefs.length) {
+            model = sequence.evaluate(model, frame, 548528508);
+        }
+        return model;
+    }
 }
