@@ -189,6 +189,14 @@ public class PacketDispatcher {
          return true;
       }
 
+      if (packet == PacketHolder.PLAYER_OPTION) {
+         int slot = buffer.readUnsignedByte(0);
+         client.optionPriorities[slot] = buffer.readUnsignedByte(0) == 1;
+         String text = buffer.readStringUtf8(540415548);
+         client.optionLabels[slot] = text.equalsIgnoreCase("null") ? null : text;
+         return true;
+      }
+
       // Zone updates.
       if (packet == PacketHolder.ZONE_BASE || packet == PacketHolder.ZONE_CLEAR || packet == PacketHolder.ZONE_BATCH) {
          GameResetter.zoneX = buffer.readUnsignedByte(0) * 1341165277;

@@ -174,4 +174,36 @@ public class SceneUtil {
          }
       }
    }
+
+   // Client packets of the ground items' menu entries: an option (item id u16, x u16, y u16,
+   // option 1-5 u8) and examine (item id u16).
+   static final OpcodeType GROUND_ITEM_OPTION = OpcodeType.TYPE_83;
+   static final OpcodeType GROUND_ITEM_EXAMINE = OpcodeType.TYPE_53;
+
+   /**
+    * Runs a menu entry on a ground item (DelegatingCanvas.buildContextMenu): options 1 to 5
+    * (types 18 to 22; "Take" is 20) walk to the item's tile and send the option with the item id
+    * and the tile; examine (1004) sends the item id. False for any other type.
+    */
+   static boolean runGroundItemAction(int type, int itemId, int x, int y) {
+      if (type == 1004) {
+         PoolableNode node = ArchiveCodec.createPacket(GROUND_ITEM_EXAMINE, client.connection.packetSink, 259418528);
+         node.cache.writeShort(itemId, 0);
+         client.connection.enqueueChecked(node, -188167413);
+         return true;
+      }
+
+      if (type < 18 || type > 22) {
+         return false;
+      }
+
+      RegionLoader.walkTo(new TileTarget(x, y));
+      PoolableNode node = ArchiveCodec.createPacket(GROUND_ITEM_OPTION, client.connection.packetSink, 259418528);
+      node.cache.writeShort(itemId, 0);
+      node.cache.writeShort(Vars.baseTileX * 1602829299 + x, 0);
+      node.cache.writeShort(Player.baseTileY * 1659864947 + y, 0);
+      node.cache.writeByte(type - 17, 0);
+      client.connection.enqueueChecked(node, -188167413);
+      return true;
+   }
 }

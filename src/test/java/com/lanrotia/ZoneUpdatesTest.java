@@ -2,6 +2,7 @@ package com.lanrotia;
 
 import static com.lanrotia.DefinitionsTest.i;
 import static com.lanrotia.DefinitionsTest.s;
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertNull;
@@ -31,8 +32,8 @@ class ZoneUpdatesTest {
       DefinitionsTest.Archive config = new DefinitionsTest.Archive()
             .put(6, 50, 2, "Crate", 9, s(1), 0)
             .put(6, 51, 2, "Barrel", 9, s(1), 0)
-            .put(10, 30, 2, "Coins", 3, 4, i(1), 10, "Take", 0)
-            .put(10, 31, 2, "Sword", 4, i(100), 10, "Take", 0)
+            .put(10, 30, 2, "Coins", 3, 4, i(1), 12, "Take", 0)
+            .put(10, 31, 2, "Sword", 4, i(100), 0)
             .put(40, 2, 1, s(15), 2, s(16), 0)
             .put(12, 16, 1, s(2), s(3), s(3), s(0), s(1), s(7), s(7), 0)
             .pack();
@@ -51,7 +52,13 @@ class ZoneUpdatesTest {
       client.soundEffectCount = 0;
       client.gameCycle = 0;
       ClientState.plane = 0;
+      // No region loaded (another test may have loaded one): scene tiles are world tiles, and
+      // a walk sends nothing.
+      RegionLoader.loaded = false;
+      Vars.baseTileX = 0;
+      Player.baseTileY = 0;
       client.connection = new PacketBuffer();
+      client.connection.packetSink = new InputState(new int[] {1, 2, 3, 4});
       ModelLoader.localPlayer = new PlayerEntity();
       ModelLoader.localPlayer.pathX[0] = X;
       ModelLoader.localPlayer.pathY[0] = Y;
@@ -111,6 +118,30 @@ class ZoneUpdatesTest {
       send(PacketHolder.ZONE_CLEAR, 8, 16);
       assertNull(client.groundItems[0][X][Y]);
       assertNull(ClientConstants.fontCache.itemPiles[0][X][Y]);
+   }
+
+   @Test
+   void groundItemMenuOffersTakeOnEachItemAndSendsIt() {
+      send(PacketHolder.GROUND_ITEM_ADD, 128 - POSITION, 0, 30, 5, 0);
+      send(PacketHolder.GROUND_ITEM_ADD, 128 - POSITION, 0, 31, 1, 0);
+      // The pile under the mouse, as the scene's pick list holds it.
+      StringHasher.entries[0] = 0x60000000 + X + (Y << 7);
+      StringHasher.count = 1 * 13049195;
+      client.entryCount = 0;
+      DelegatingCanvas.buildContextMenu(0, 0, 0, 0, (byte) 9);
+      java.util.List<String> takes = new java.util.ArrayList<>();
+      for (int index = 0; index < client.entryCount * 1938402333; ++index) {
+         if (client.entryTypes[index] == 20) {
+            assertEquals("Take", client.entryActions[index]);
+            takes.add(client.entryTargets[index].replaceAll("<[^>]*>", "") + " " + client.entryParams0[index]);
+         }
+      }
+      assertEquals(java.util.List.of("Sword 31", "Coins 30"), takes);
+
+      // Take on the sword: its id, its tile and option 3.
+      assertTrue(RegionLoader.runMenuAction(20, 31, X, Y));
+      PoolableNode node = (PoolableNode) client.connection.packetQueue.poll();
+      assertArrayEquals(new byte[] {0, 31, 0, (byte) X, 0, (byte) Y, 3}, java.util.Arrays.copyOfRange(node.cache.data, 1, node.state * 1932772265));
    }
 
    @Test
