@@ -54,25 +54,19 @@ public class ActorEntity extends WidgetBase {
     int animEnd;
     int animFlag;
     int animCounter;
-    // Attached loc model of a player, its cycles (animationCycleStart/End are the same fields as
-    // modelStartCycle/modelEndCycle) and its bounds (minX.. are modelMinX..).
-    ConditionNode model;
+    // Attached loc model of a player (zone packet PLAYER_OBJECT_MODEL): the model, its position
+    // and height, its cycles and its bounds.
     ConditionNode attachedModel;
     int modelX;
     int modelY;
     int modelHeight;
+    int attachedModelHeight;
     int modelStartCycle;
     int modelEndCycle;
-    int animationCycleStart;
-    int animationCycleEnd;
     int modelMinX;
     int modelMinY;
     int modelMaxX;
     int modelMaxY;
-    int minX;
-    int maxX;
-    int minY;
-    int maxY;
     boolean isMoving;
     int lastUpdateCycle;
     // Overhead text: text, colour/effect/duration; chat flags.

@@ -50,9 +50,9 @@ public class SceneUtil {
 
    /**
     * One game cycle of the timed location changes. Delay and duration both count the cycles from
-    * the change's packet: when the delay runs out the new location takes the layer (delay -1 then
-    * marks it as in place), and when the duration runs out the previous one comes back and the
-    * change ends. A duration of -1 keeps the change for good.
+    * the change's packet: in the cycle the delay runs out (at once for 0) the new location takes
+    * the layer, and delay -1 then marks it as in place; in the cycle the duration runs out the
+    * previous location comes back and the change ends. A duration of -1 keeps the change.
     */
    static void processPendingSpawns() {
       for (PendingSpawn spawn = (PendingSpawn) client.pendingSpawns.first(); spawn != null; spawn = (PendingSpawn) client.pendingSpawns.next()) {
@@ -61,21 +61,27 @@ public class SceneUtil {
          int y = spawn.x * 1761598365;
          int layer = spawn.y * 1724493673;
          int delay = spawn.delay * -1527742399;
+         if (delay > 0) {
+            --delay;
+         }
+
          if (delay == 0) {
             setLocation(plane, x, y, layer, spawn.id * 1399791223, spawn.orientation * -1997658261, spawn.objectType * -734959189);
+            delay = -1;
          }
 
-         if (delay >= 0) {
-            spawn.delay = (delay - 1) * -1135898687;
-         }
-
+         spawn.delay = delay * -1135898687;
          int duration = spawn.duration * -1268965623;
+         if (duration > 0) {
+            --duration;
+         }
+
          if (duration == 0) {
             setLocation(plane, x, y, layer, spawn.previousId, spawn.previousShape, spawn.previousRotation);
             spawn.unlink();
-         } else if (duration > 0) {
-            spawn.duration = (duration - 1) * -353231047;
          }
+
+         spawn.duration = duration * -353231047;
       }
    }
 

@@ -32,6 +32,7 @@ class ZoneUpdatesTest {
       DefinitionsTest.Archive config = new DefinitionsTest.Archive()
             .put(6, 50, 2, "Crate", 9, s(1), 0)
             .put(6, 51, 2, "Barrel", 9, s(1), 0)
+            .put(6, 52, 1, 1, s(0), 2, "Statue", 0)
             .put(10, 30, 2, "Coins", 3, 4, i(1), 12, "Take", 0)
             .put(10, 31, 2, "Sword", 4, i(100), 0)
             .put(40, 2, 1, s(15), 2, s(16), 0)
@@ -43,6 +44,7 @@ class ZoneUpdatesTest {
       SpotAnimation.archive = config;
       ObjectDefinition3.setArchives(config, none, none);
       ModelSource.modelIndex = none;
+      ItemDefinition.modelArchive = new DefinitionsTest.Archive().put(0, 0, 1, 2, 3).pack();
       ClientConstants.fontCache = new FontCache();
       client.planeData[0] = new PathFinderContext(104, 104);
       client.groundItems = new LinkedQueue[4][104][104];
@@ -163,6 +165,28 @@ class ZoneUpdatesTest {
       cycles(1);
       assertEquals(-1, locAt(2));
       assertEquals(0, client.planeData[0].flags[X][Y]);
+
+      // PLAYER_OBJECT_MODEL: the local player (index 1) takes statue 52's model from cycle 5 to
+      // 20, within dx, dy -1..1 of tile (X, Y + 1), whose loc leaves the scene meanwhile. End
+      // cycle u16, start cycle u16, min dx s8, position u8n, player u16lea, max dy s8a, max dx
+      // s8s, min dy s8n, loc u16, attributes u8a.
+      client.localPlayerIndex = 1 * 853575589;
+      LocShape.addLocation(0, 0, X, Y + 1, 50, 0, 10, ClientConstants.fontCache, client.planeData[0], 759537336);
+      send(PacketHolder.PLAYER_OBJECT_MODEL, 0, 20, 0, 5, 255, -(POSITION + 1) & 255, 129, 0, 129, 127, 1, 0, 52, 40 + 128);
+      PlayerEntity player = ModelLoader.localPlayer;
+      assertTrue(player.attachedModel != null);
+      int now = client.gameCycle * -858081889;
+      assertEquals(now + 5, player.modelStartCycle * -1198973017);
+      assertEquals(now + 20, player.modelEndCycle * 1321459395);
+      assertEquals(X - 1, player.modelMinX * -189458759);
+      assertEquals(Y + 2, player.modelMaxY * 1195067477);
+      int tag = ClientConstants.fontCache.getLocationTag(0, X, Y + 1, 2);
+      cycles(5);
+      assertEquals(tag, ClientConstants.fontCache.getLocationTag(0, X, Y + 1, 2));
+      cycles(1);
+      assertEquals(0, ClientConstants.fontCache.getLocationTag(0, X, Y + 1, 2));
+      cycles(15);
+      assertEquals(tag, ClientConstants.fontCache.getLocationTag(0, X, Y + 1, 2));
    }
 
    @Test
@@ -170,7 +194,7 @@ class ZoneUpdatesTest {
       LocShape.addLocation(0, 0, X, Y, 50, 1, 10, ClientConstants.fontCache, client.planeData[0], 759537336);
       // Barrel 51 in place of crate 50 from cycle 2 to cycle 5.
       ResourceLoader.addPendingSpawn(0, X, Y, 2, 51, 10, 3, 2, 5, 0);
-      cycles(2);
+      cycles(1);
       assertEquals(50, locAt(2));
       cycles(1);
       assertEquals(51, locAt(2));
