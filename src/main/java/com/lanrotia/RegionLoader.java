@@ -453,6 +453,10 @@ public class RegionLoader {
          return true;
       }
 
+      if (SceneUtil.runGroundItemAction(type, param0, param1, param2)) {
+         return true;
+      }
+
       return NpcMenuHelper.runAction(type, param0);
    }
 
@@ -532,6 +536,7 @@ public class RegionLoader {
       }
 
       ActorEntity.addAllToScene();
+      SceneUtil.addZoneEntities();
       scene.draw(DelegatingCanvas.getVisiblePlane(0), plane, mouseX, mouseY);
       ActorEntity.drawOverheads(x, y, width, height);
       Rasterizer.resetClip();

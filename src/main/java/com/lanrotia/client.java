@@ -433,6 +433,7 @@ public class client extends Applet implements Runnable, MouseListener, MouseMoti
       try {
          while (!stopped) {
             int cycles = ArchiveCodec.instance.sleepAndAdvance(20, 1, 0);
+            scrollSpeed = cycles * -1138002655;
             for (int i = 0; i < cycles; ++i) {
                cycle();
             }
@@ -470,6 +471,7 @@ public class client extends Applet implements Runnable, MouseListener, MouseMoti
          PacketDispatcher.process();
          Script.cycle();
          RegionLoader.process();
+         SceneUtil.processPendingSpawns();
          ActorEntity.processAll();
          checkLogout();
          if (resized && 298418965 * gameState == 30) {
