@@ -149,7 +149,7 @@ public class GzipDecompressor {
                         // gives part 2 backward and 305 gives part 2 forward.
                         part = (opcode - 300) / 2;
                         boolean forward = (opcode & 1) == 1;
-                        client.playerAppearance.cycleEquipSlot(part, forward, (byte) -84);
+                        client.appearance.cycleEquipSlot(part, forward, (byte) -84);
                     }
                 }
 
@@ -176,12 +176,12 @@ public class GzipDecompressor {
                         } else {
                             forward = false;
                         }
-                        client.playerAppearance.cycleLookChecked(part, forward, 1683887014);
+                        client.appearance.cycleLookChecked(part, forward, 1683887014);
                     }
                 }
 
                 if (324 == opcode) {
-                    client.playerAppearance.setFemale(false, -1910797346);
+                    client.appearance.setFemale(false, -1910797346);
                 }
 
                 if (325 == opcode) {
@@ -189,7 +189,7 @@ public class GzipDecompressor {
                         throw new IllegalStateException();
                     }
 
-                    client.playerAppearance.setFemale(true, -2147408661);
+                    client.appearance.setFemale(true, -2147408661);
                 }
 
                 if (opcode == 326) {
@@ -200,7 +200,7 @@ public class GzipDecompressor {
                     // Serialises the whole current appearance into a new packet and queues it on
                     // the packet writer.
                     PoolableNode node = ArchiveCodec.createPacket(OpcodeType.TYPE_52, client.connection.packetSink, 259418528);
-                    client.playerAppearance.writeLooks(node.cache, 1546177492);
+                    client.appearance.writeLooks(node.cache, 1546177492);
                     client.connection.enqueueChecked(node, -1091749254);
                     return true;
                 } else {

@@ -195,6 +195,7 @@ public class client extends Applet implements Runnable, MouseListener, MouseMoti
    // Per-component flags (SwitchCase nodes keyed group << 48 | ...).
    static NodeHashTable widgetFlags = new NodeHashTable(512);
    static Node selectedNode;
+   // The appearance being edited in the appearance designer (GzipDecompressor.handleServerOpcode).
    static PlayerAppearance appearance = new PlayerAppearance();
    static String[] optionLabels = new String[8];
    static boolean[] optionPriorities = new boolean[8];
@@ -224,8 +225,6 @@ public class client extends Applet implements Runnable, MouseListener, MouseMoti
    static int playerFlags;
    // collision flags per plane (H8: ConfigDefinition.unloadCaches resets each)
    static PathFinderContext[] planeData = new PathFinderContext[4];
-   // the appearance being edited in the appearance designer (H8: GzipDecompressor)
-   static PlayerAppearance playerAppearance = new PlayerAppearance();
    // set (stored multiplied) when the component with content type 205 is clicked
    static int pendingAction;
    // --- added by H4 (MapRegion, the 3100-3129 script commands and the crowd check) ---

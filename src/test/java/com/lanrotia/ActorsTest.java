@@ -71,7 +71,8 @@ class ActorsTest {
             .put(9, VARIANT, 106, s(VARBIT), s(0xFFFF), 1, s(GUARD), s(MAN), 0)
             .put(14, VARBIT, 1, s(27), 0, 3, 0)
             .put(16, 27, 0)
-            .put(3, 0, 0)
+            .put(3, 0, 1, 0, 0)
+            .put(3, 1, 1, 0, 0)
             .pack();
       DefinitionsTest.Archive none = new DefinitionsTest.Archive().pack();
       ConfigDefinition.bindArchives(config, none, none, none, none, none, none);
@@ -220,5 +221,23 @@ class ActorsTest {
       PoolableNode sent = (PoolableNode) client.connection.packetQueue.poll();
       assertSame(OpcodeType.TYPE_4, sent.definition);
       assertEquals(7, (sent.cache.data[1] & 255) << 8 | sent.cache.data[2] & 255);
+   }
+
+   @Test
+   void designerChangesALookAndConfirmingSendsTheLooks() {
+      for (LruCache cache : new LruCache[] {KitDefinition.cache}) {
+         cache.clear();
+      }
+      client.appearance.setLooksChecked(null, new int[] {0, 1, 2, 3, 4}, false, -1, -1588895343);
+      InterfaceComponent button = new InterfaceComponent();
+      // Part 0 (the head) forward: kit 0 becomes kit 1.
+      button.actionType = 301 * 2094363535;
+      GzipDecompressor.handleServerOpcode(button, (byte) 4);
+      button.actionType = 326 * 2094363535;
+      assertTrue(GzipDecompressor.handleServerOpcode(button, (byte) 4));
+      PoolableNode sent = (PoolableNode) client.connection.packetQueue.poll();
+      assertSame(OpcodeType.TYPE_52, sent.definition);
+      byte[] looks = java.util.Arrays.copyOfRange(sent.cache.data, 1, 14);
+      assertEquals("[0, 1, -1, -1, -1, -1, -1, -1, 0, 1, 2, 3, 4]", java.util.Arrays.toString(looks));
    }
 }
