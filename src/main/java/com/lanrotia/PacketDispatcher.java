@@ -197,6 +197,21 @@ public class PacketDispatcher {
          return true;
       }
 
+      if (packet == PacketHolder.HINT_ARROW) {
+         int kind = buffer.readUnsignedByte(0);
+         client.hintType = kind * 1685435539;
+         if (kind == 1) {
+            client.hintIndex = buffer.readUnsignedShort((byte) 14) * -793909201;
+         } else if (kind == 10) {
+            client.hintPlayer = buffer.readUnsignedShort((byte) 14) * -2125319637;
+         } else if (kind == 2) {
+            client.hintTileX = buffer.readUnsignedShort((byte) 14) * 366651343;
+            client.hintTileY = buffer.readUnsignedShort((byte) 14) * 369108555;
+         }
+
+         return true;
+      }
+
       // Zone updates.
 
       // Chat and lists.

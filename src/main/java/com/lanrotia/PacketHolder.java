@@ -51,6 +51,9 @@ public class PacketHolder {
    // A menu option on other players: slot 0-7 (byte), 1 to sort it below the others (byte), its
    // text (string; "null" clears the slot).
    static final PacketHolder PLAYER_OPTION = new PacketHolder("PLAYER_OPTION", 53, -1);
+   // The hint arrow: kind (byte; 0 none, 1 over an NPC, 10 over a player, 2 over a tile), then
+   // the NPC or player index (u16), or the tile's absolute x and y (u16 each).
+   static final PacketHolder HINT_ARROW = new PacketHolder("HINT_ARROW", 54, -1);
 
    // Zone updates (60-79).
 

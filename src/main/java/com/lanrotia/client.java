@@ -687,6 +687,10 @@ public class client extends Applet implements Runnable, MouseListener, MouseMoti
          Fonts.overlayFont = (Graphics2) interfaces.get(InterfaceIds.BOLD_FONT);
          // Hitsplats without a font of their own use the bold one.
          Defaults.defaultFont = Fonts.overlayFont;
+         // The icons over actors: hint arrows and the two kinds of head icon.
+         HintIcons.sprites = MapRegion.loadFloors(archives[8], "headicons_hint", "", -346851559);
+         ModelSize.iconSprites = MapRegion.loadFloors(archives[8], "headicons_pk", "", -346851559);
+         ModelLoader.headIconSprites = MapRegion.loadFloors(archives[8], "headicons_prayer", "", -346851559);
          // The player looks' colours: per colour slot the model colour that is replaced and the
          // palette of the designer's choices (16-bit HSL: 6 bits hue, 3 saturation, 7 lightness).
          PlayerAppearance.recolorTargets = new short[5];
