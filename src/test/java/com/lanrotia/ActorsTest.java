@@ -240,4 +240,24 @@ class ActorsTest {
       byte[] looks = java.util.Arrays.copyOfRange(sent.cache.data, 1, 14);
       assertEquals("[0, 1, -1, -1, -1, -1, -1, -1, 0, 1, 2, 3, 4]", java.util.Arrays.toString(looks));
    }
+
+   @Test
+   void playerLeavesTheViewAndTheLocalPlayerJumps() {
+      // The local player (3) and player 5 enter, without mask blocks.
+      receive(PacketHolder.PLAYER_INFO, new Bits().put(1, 1).put(11, 3).put(2, 0).put(7, 50).put(7, 60).put(2, 0).put(1, 0)
+            .put(1, 1).put(11, 5).put(2, 0).put(7, 52).put(7, 60).put(2, 1).put(1, 0).put(1, 0));
+      assertEquals(2, SceneArrays.count * 269820015);
+      // Player 5 leaves (no mask bit, type 0, no outside update); the local player jumps by
+      // (+5, -3) (type 3, the 12-bit form).
+      receive(PacketHolder.PLAYER_INFO, new Bits().put(1, 1).put(1, 0).put(2, 3).put(1, 0).put(12, 5 << 5 | -3 & 31)
+            .put(1, 1).put(1, 0).put(2, 0).put(1, 0).put(1, 0));
+      assertNull(client.players[5]);
+      assertEquals(1, SceneArrays.count * 269820015);
+      assertEquals(1 << 28, SceneArrays.packedLocations[5]);
+      PlayerEntity player = ModelLoader.localPlayer;
+      assertEquals(55, player.pathX[0]);
+      assertEquals(57, player.pathY[0]);
+      assertEquals(0, player.pathLength * -1572892415);
+      assertEquals(55 * 128 + 64, player.tileX * -769054461);
+   }
 }
