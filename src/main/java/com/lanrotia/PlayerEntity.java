@@ -99,7 +99,8 @@ public class PlayerEntity extends ActorEntity {
       this.runAnimation = sequences[2];
       this.turnLeftAnimation = sequences[3];
       this.turnRightAnimation = sequences[4];
-      this.nameRef = new NameKey(buffer.readStringUtf8(1562126130), GzipDecompressor.buffer);
+      this.overhead = buffer.readStringUtf8(1562126130);
+      this.nameRef = new NameKey(this.overhead, GzipDecompressor.buffer);
       this.combatLevel = buffer.readUnsignedByte(0);
       if (this.appearance == null) {
          this.appearance = new PlayerAppearance();
