@@ -46,10 +46,12 @@ public class ActorEntity extends WidgetBase {
     int pathA;
     int pathB;
     int pathC;
-    // Sequences and spot animation.
+    // The movement sequence shown (x-755612717) and the idle one (x-1054311497); the spot
+    // animation: id (animStart, x1728289279, -1 none), height (animDelay), start cycle (animEnd),
+    // frame (animFlag, x1791187899, -1 before it starts) and the cycles it has shown (animCounter).
     int currentAnimation = -1 * -963113893;
     int idleAnimation = -1 * 165433863;
-    int animStart;
+    int animStart = -1 * -128424449;
     int animDelay;
     int animEnd;
     int animFlag;
@@ -366,6 +368,25 @@ public class ActorEntity extends WidgetBase {
                     this.movementFrameCycle = 1;
                     this.movementFrame = (this.movementFrame + 1) % definition.packedRefs.length;
                 }
+            }
+        }
+
+        // The spot animation (animStart) plays its sequence once from its start cycle (animEnd):
+        // frame animFlag (-1 until it starts), cycles shown animCounter.
+        int spot = this.animStart * 1728289279;
+        if (spot != -1 && cycle >= this.animEnd * -775753729) {
+            int spotSequence = SpotAnimation.lookup(spot).sequenceId;
+            ObjectDefinition3 definition = spotSequence == -1 ? null : ObjectDefinition3.getDefinition(spotSequence);
+            int frame = Math.max(0, this.animFlag * 1791187899);
+            if (++this.animCounter > (definition == null ? 1 : frameLength(definition, frame))) {
+                this.animCounter = 1;
+                ++frame;
+            }
+
+            if (definition == null || definition.packedRefs == null || frame >= definition.packedRefs.length) {
+                this.animStart = -1 * -128424449;
+            } else {
+                this.animFlag = frame * -325242509;
             }
         }
 
