@@ -201,6 +201,7 @@ public class GameResetter extends Node {
 			client.secondaryMode = AttackOption.defaultOption;
 			client.modeCounter = 0;
 			SceneArrays.count = 0;
+			client.trackedCount = 0;
 
 			int index;
 			// Scene entries are nulled with every flag set back to 1. Player and NPC slot tables
