@@ -197,8 +197,8 @@ public class GameResetter extends Node {
 			client.destinationId = -469964805;
 			client.destinationY = 0;
 			client.flagCounter = 0;
-			client.primaryMode = AttackOption.defaultOption;
-			client.secondaryMode = AttackOption.defaultOption;
+			client.playerAttackOption = AttackOption.defaultOption;
+			client.npcAttackOption = AttackOption.defaultOption;
 			client.modeCounter = 0;
 			SceneArrays.count = 0;
 			client.trackedCount = 0;

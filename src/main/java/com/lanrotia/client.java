@@ -179,8 +179,6 @@ public class client extends Applet implements Runnable, MouseListener, MouseMoti
    static int destinationY;
    static int destinationId;
    static int flagCounter;
-   static AttackOption primaryMode = AttackOption.defaultOption;
-   static AttackOption secondaryMode = AttackOption.defaultOption;
    static int modeCounter;
    // Friends and ignore lists; emptied on reset.
    static LinkedQueue primaryList = new LinkedQueue();
