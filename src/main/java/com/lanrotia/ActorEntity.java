@@ -56,25 +56,21 @@ public class ActorEntity extends WidgetBase {
     int animEnd;
     int animFlag;
     int animCounter;
-    // Attached loc model of a player, its cycles (animationCycleStart/End are the same fields as
-    // modelStartCycle/modelEndCycle) and its bounds (minX.. are modelMinX..).
-    ConditionNode model;
+    // Attached loc model of a player (a zone update), its place (modelX, modelY) and ground
+    // height (attachedHeight), the cycles it shows (from modelStartCycle to modelEndCycle) and its
+    // bounds in tiles (modelMinX..).
     ConditionNode attachedModel;
     int modelX;
     int modelY;
-    int modelHeight;
+    int attachedHeight;
     int modelStartCycle;
     int modelEndCycle;
-    int animationCycleStart;
-    int animationCycleEnd;
     int modelMinX;
     int modelMinY;
     int modelMaxX;
     int modelMaxY;
-    int minX;
-    int maxX;
-    int minY;
-    int maxY;
+    // Height of the actor's model, for the overheads (x-857275293).
+    int modelHeight;
     boolean isMoving;
     int lastUpdateCycle;
     // Overhead text: text, colour/effect/duration; chat flags.

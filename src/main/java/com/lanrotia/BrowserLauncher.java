@@ -600,12 +600,12 @@ public class BrowserLauncher
 					ConditionNode model = definition.getModel(objectType, rotation, heights, (x << 7) + (sizeX << 6), height, (y << 7) + (sizeY << 6), -1396329037);
 					if (null != model) {
 						ResourceLoader.addPendingSpawn(-1588895343 * ClientState.plane, x, y, layer, -1, 0, 0, 1 + startCycle, 1 + endCycle, -1312471359);
-						player.animationCycleStart = -597321705 * (-858081889 * client.gameCycle + startCycle);
-						player.animationCycleEnd = (endCycle + -858081889 * client.gameCycle) * -895401493;
-						player.model = model;
+						player.modelStartCycle = -597321705 * (-858081889 * client.gameCycle + startCycle);
+						player.modelEndCycle = (endCycle + -858081889 * client.gameCycle) * -895401493;
+						player.attachedModel = model;
 						player.modelX = 471034752 * x + sizeX * -1911966272;
 						player.modelY = 1634619840 * sizeY + -1025727616 * y;
-						player.modelHeight = 911533507 * height;
+						player.attachedHeight = 911533507 * height;
 						if (minOffsetX > maxOffsetX) {
 							if (callerId != 233468918) {
 								throw new IllegalStateException();
@@ -624,10 +624,10 @@ public class BrowserLauncher
 							maxOffsetY = swap;
 						}
 
-						player.minX = -1546514551 * (minOffsetX + x);
-						player.maxX = 962553633 * (maxOffsetX + x);
-						player.minY = (y + minOffsetY) * -798988407;
-						player.maxY = (maxOffsetY + y) * 1175942397;
+						player.modelMinX = -1546514551 * (minOffsetX + x);
+						player.modelMaxX = 962553633 * (maxOffsetX + x);
+						player.modelMinY = (y + minOffsetY) * -798988407;
+						player.modelMaxY = (maxOffsetY + y) * 1175942397;
 					}
 				}
 			}
