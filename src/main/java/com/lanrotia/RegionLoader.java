@@ -90,8 +90,7 @@ public class RegionLoader {
          client.players[657393709 * client.localPlayerIndex] = player;
       }
 
-      player.tileX = ((x - baseX << 7) + 64) * -1014658645;
-      player.tileY = ((y - baseY << 7) + 64) * 328825139;
+      player.teleport(x - baseX, y - baseY, 0);
       player.plane = plane * 1524751369;
    }
 
