@@ -242,7 +242,7 @@ class ActorsTest {
    }
 
    @Test
-   void playerLeavesTheViewAndTheLocalPlayerJumps() {
+   void playerLeavesTheViewAndTheLocalPlayerJumpsThenIsMovedByForce() {
       // The local player (3) and player 5 enter, without mask blocks.
       receive(PacketHolder.PLAYER_INFO, new Bits().put(1, 1).put(11, 3).put(2, 0).put(7, 50).put(7, 60).put(2, 0).put(1, 0)
             .put(1, 1).put(11, 5).put(2, 0).put(7, 52).put(7, 60).put(2, 1).put(1, 0).put(1, 0));
@@ -259,5 +259,16 @@ class ActorsTest {
       assertEquals(57, player.pathY[0]);
       assertEquals(0, player.pathLength * -1572892415);
       assertEquals(55 * 128 + 64, player.tileX * -769054461);
+
+      // Forced movement (mask 0x400, in the second flags byte): from its tile to 2 tiles east,
+      // starting now and ending in 10 cycles, facing east.
+      receive(PacketHolder.PLAYER_INFO, new Bits().put(1, 1).put(1, 1).put(2, 0).put(1, 0)
+            .bytes(0x20, 0x04, 0x80, 0x80, 0xFE, 0x80, 0, 0, 0, 10 + 128, 0, 2));
+      cycles(5);
+      assertEquals(56 * 128 + 64, player.tileX * -769054461);
+      cycles(5);
+      assertEquals(57 * 128 + 64, player.tileX * -769054461);
+      assertEquals(57, player.pathX[0]);
+      assertEquals(512, player.orientation * 142971775);
    }
 }
