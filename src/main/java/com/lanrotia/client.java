@@ -179,8 +179,6 @@ public class client extends Applet implements Runnable, MouseListener, MouseMoti
    static int destinationY;
    static int destinationId;
    static int flagCounter;
-   static AttackOption primaryMode = AttackOption.defaultOption;
-   static AttackOption secondaryMode = AttackOption.defaultOption;
    static int modeCounter;
    // Friends and ignore lists; emptied on reset.
    static LinkedQueue primaryList = new LinkedQueue();
@@ -195,6 +193,7 @@ public class client extends Applet implements Runnable, MouseListener, MouseMoti
    // Per-component flags (SwitchCase nodes keyed group << 48 | ...).
    static NodeHashTable widgetFlags = new NodeHashTable(512);
    static Node selectedNode;
+   // The appearance being edited in the appearance designer (GzipDecompressor.handleServerOpcode).
    static PlayerAppearance appearance = new PlayerAppearance();
    static String[] optionLabels = new String[8];
    static boolean[] optionPriorities = new boolean[8];
@@ -224,8 +223,6 @@ public class client extends Applet implements Runnable, MouseListener, MouseMoti
    static int playerFlags;
    // collision flags per plane (H8: ConfigDefinition.unloadCaches resets each)
    static PathFinderContext[] planeData = new PathFinderContext[4];
-   // the appearance being edited in the appearance designer (H8: GzipDecompressor)
-   static PlayerAppearance playerAppearance = new PlayerAppearance();
    // set (stored multiplied) when the component with content type 205 is clicked
    static int pendingAction;
    // --- added by H4 (MapRegion, the 3100-3129 script commands and the crowd check) ---
@@ -712,6 +709,10 @@ public class client extends Applet implements Runnable, MouseListener, MouseMoti
          LabelComparator.comparators = MapRegion.loadFloors(archives[8], "scrollbar", "", -346851559);
          // Hitsplats without a font of their own use the bold one.
          Defaults.defaultFont = Fonts.overlayFont;
+         // The icons over actors: hint arrows and the two kinds of head icon.
+         HintIcons.sprites = MapRegion.loadFloors(archives[8], "headicons_hint", "", -346851559);
+         ModelSize.iconSprites = MapRegion.loadFloors(archives[8], "headicons_pk", "", -346851559);
+         ModelLoader.headIconSprites = MapRegion.loadFloors(archives[8], "headicons_prayer", "", -346851559);
          // The player looks' colours: per colour slot the model colour that is replaced and the
          // palette of the designer's choices (16-bit HSL: 6 bits hue, 3 saturation, 7 lightness).
          PlayerAppearance.recolorTargets = new short[5];
