@@ -33,13 +33,18 @@ public abstract class RegionBase {
     }
 
     /**
-     * Reads one tile: the underlay (u16, id plus one), then per level the overlay (u16, id plus
-     * one), its shape and rotation (u8 each, only when there is an overlay) and the locs (u8 count,
-     * then u16 id, u8 type and u8 orientation each).
+     * Reads one tile. A first byte holds the underlay id plus one in its low 7 bits; with its high
+     * bit clear that is the whole tile, so a plain square is one byte a tile. With it set, per
+     * level follow the overlay (u16, id plus one), its shape and rotation (u8 each, only when
+     * there is an overlay) and the locs (u8 count, then u16 id, u8 type and u8 orientation each).
      */
     void readTile(int x, int y, PacketBuffer2 buffer, int guard) {
         try {
-            underlays[0][x][y] = (short) buffer.readUnsignedShort((byte) 14);
+            int first = buffer.readUnsignedByte(-838559614);
+            underlays[0][x][y] = (short) (first & 0x7f);
+            if ((first & 0x80) == 0) {
+                return;
+            }
             for (int level = 0; level < 77637933 * planeCount; level++) {
                 int overlay = buffer.readUnsignedShort((byte) 14);
                 overlays[level][x][y] = (short) overlay;

@@ -519,12 +519,14 @@ public class client extends Applet implements Runnable, MouseListener, MouseMoti
       pendingClickX = event.getX();
       pendingClickY = event.getY();
       pendingButton = event.isMetaDown() ? 2 : 1;
+      heldButton = pendingButton;
       CursorState.mouseX = event.getX() * -1069198773;
       CursorState.mouseY = event.getY() * -1963313083;
    }
 
    @Override
    public void mouseReleased(MouseEvent event) {
+      heldButton = 0;
    }
 
    @Override
@@ -587,7 +589,7 @@ public class client extends Applet implements Runnable, MouseListener, MouseMoti
    // Archives the client creates, by id: 0 frame bases, 1 frames, 2 config, 3 interfaces, 4 sound
    // effects, 5 maps, 6 music, 7 models, 8 sprites, 9 textures, 10 binary, 11 jingles, 12 scripts,
    // 13 fonts, 14 instruments, 15 sound samples. The master table covers every one of them.
-   static final int ARCHIVE_COUNT = 16;
+   static final int ARCHIVE_COUNT = 17;
    // Sent on a new update-server connection after the connection type (GameMode.SLOT_A, whose
    // payload is these 4 bytes); the server answers one byte, 0 when it serves this revision.
    static final int UPDATE_REVISION = 1;
@@ -874,4 +876,8 @@ public class client extends Applet implements Runnable, MouseListener, MouseMoti
          LoginHandler.leaveGame(null);
       }
    }
+
+   // --- added by #14 (the world map) ---
+   // The mouse button held down (0 none, 1 left, 2 right), set by the listener.
+   static volatile int heldButton;
 }
