@@ -362,6 +362,9 @@ public class WorldMap {
 	// The world-map archive, and the cycles of one flash (on for the first half).
 	static final int ARCHIVE = 16;
 	static final int FLASH_PERIOD = 40;
+	// Menu entry types of the element options (1400-1404), and the script trigger of option 0.
+	static final int ELEMENT_OPTION = 1400;
+	static final int ELEMENT_TRIGGER = 10;
 	// The centre drawn now, which glides to centreX, centreY; zoom shown and zoom to reach.
 	int viewX;
 	int viewY;
@@ -521,5 +524,43 @@ public class WorldMap {
 			}
 		}
 		return flashed;
+	}
+
+	/**
+	 * Adds to the menu the options of the elements under the mouse on the map drawn at left,
+	 * top: per element each option of its definition (ops 10-14), entry type ELEMENT_OPTION +
+	 * option, with the element id and its map and source positions packed.
+	 */
+	void addMenuEntries(int mouseX, int mouseY, int left, int top, int width, int height) {
+		if (!this.prepare()) {
+			return;
+		}
+
+		int[] view = this.view(width, height);
+		for (Object found : this.region.getLocsInRect(view[0], view[1], view[2], view[3], left, top, width, height, mouseX, mouseY, 0)) {
+			ObjectLocation location = (ObjectLocation) found;
+			ObjectDefinition2 def = ObjectDefinition2.definitions[location.id * -1986698667];
+			for (int option = def.actions.length - 1; option >= 0; --option) {
+				if (def.actions[option] != null) {
+					MenuHelper.addEntry(def.actions[option], ActionSender.colorTag(16748608, (byte) 0) + def.name, ELEMENT_OPTION + option, def.getIdChecked(0), location.worldLocation.pack(0), location.sourceLocation.pack(0), 0);
+				}
+			}
+		}
+	}
+
+	/**
+	 * Runs an element's option: queues the element event (ops 6697-6699 read it) for the script
+	 * of the element, or of its category, with the trigger ELEMENT_TRIGGER + option.
+	 */
+	static void runOption(int option, int elementId, int position, int source) {
+		Component2 event = new Component2();
+		event.id = elementId * 88704637;
+		event.pos = new PackedLocation(position);
+		event.target = new PackedLocation(source);
+		PlayerUpdater queued = new PlayerUpdater();
+		queued.scriptId = new Buffer();
+		queued.scriptId.id = (ELEMENT_TRIGGER + option) * -1530640495;
+		queued.args = new Object[] {event};
+		client.eventQueue.add(queued);
 	}
 }
