@@ -184,4 +184,18 @@ class WorldMapTest {
       map.setLocked(2, true, (byte) 0);
       assertEquals(new HashSet<>(java.util.List.of(2)), map.hidden());
    }
+
+   @Test
+   void anElementOptionRunsTheElementsScript() throws Exception {
+      loaded();
+      ObjectDefinition2.definitions[1].name = "Mine";
+      Script script = new Script();
+      script.decode(new PacketBuffer2(UpdateService.parse(java.nio.file.Files.readString(java.nio.file.Path.of("stubs/data/12/1410.0.txt")))));
+      // Element 1, option 0 (trigger 10); the stand-in script is element 1400's, reused here.
+      Script.cache.put(script, 1 << 8 | 10);
+      client.eventQueue.clear();
+      WorldMap.runOption(0, 1, new PackedLocation(0, 3210, 3210).pack(0), new PackedLocation(0, 3210, 3210).pack(0));
+      Script.runQueued();
+      assertEquals("Mine", MessageLog.histories.get(0).entries[0].text);
+   }
 }
