@@ -198,4 +198,17 @@ class WorldMapTest {
       Script.runQueued();
       assertEquals("Mine", MessageLog.histories.get(0).entries[0].text);
    }
+
+   @Test
+   void heatMapColoursAroundItsPoints() {
+      PaletteBlur heat = new PaletteBlur();
+      heat.addPointChecked(110, 120, 0);
+      heat.addPointChecked(110, 120, 0);
+      Model target = new Model(40, 40);
+      heat.applyBlur(100, 100, target, 1.0F, 1332011564);
+      // The point lies 10 right of the origin and 20 up: pixel (10, 20) of the 40-high target.
+      int centre = target.pixels[20 * 40 + 10];
+      assertEquals(0xff000000 | ColorTable.palette[1], centre);
+      assertEquals(0xff000000, target.pixels[39 * 40 + 39]);
+   }
 }
