@@ -476,4 +476,61 @@ public class FontCache {
       long c = (long) (x0 - x2) * (y - y2) - (long) (y0 - y2) * (x - x2);
       return (a >= 0 && b >= 0 && c >= 0) || (a <= 0 && b <= 0 && c <= 0);
    }
+
+   // Timed location changes (SceneUtil): the loc on one layer (0 wall, 1 wall decoration, 2 game
+   // object, 3 floor decoration) of a tile.
+
+   /**
+    * The tag of the loc on a layer of a tile, decoded; 0 when the layer is empty.
+    */
+   public int getLocationTag(int plane, int x, int y, int layer) {
+      if (layer == 0) {
+         return walls[plane][x][y] == null ? 0 : walls[plane][x][y].tag * -1042684503;
+      }
+      if (layer == 1) {
+         return decorations[plane][x][y] == null ? 0 : decorations[plane][x][y].tag * 121355007;
+      }
+      if (layer == 2) {
+         return gameObjects[plane][x][y] == null ? 0 : gameObjects[plane][x][y].tag * -2055602271;
+      }
+      return floorDecorations[plane][x][y] == null ? 0 : floorDecorations[plane][x][y].tag * 1211280609;
+   }
+
+   /**
+    * The config (type | rotation << 6, 256 when mirrored) of the loc on a layer of a tile.
+    */
+   public int getLocationConfig(int plane, int x, int y, int layer) {
+      if (layer == 0) {
+         return walls[plane][x][y] == null ? 0 : walls[plane][x][y].config;
+      }
+      if (layer == 1) {
+         return decorations[plane][x][y] == null ? 0 : decorations[plane][x][y].config;
+      }
+      if (layer == 2) {
+         return gameObjects[plane][x][y] == null ? 0 : gameObjects[plane][x][y].config;
+      }
+      return floorDecorations[plane][x][y] == null ? 0 : floorDecorations[plane][x][y].config;
+   }
+
+   /**
+    * Takes the loc on a layer off a tile; a game object leaves every tile of its footprint.
+    */
+   public void removeLocation(int plane, int x, int y, int layer) {
+      if (layer == 0) {
+         walls[plane][x][y] = null;
+      } else if (layer == 1) {
+         decorations[plane][x][y] = null;
+      } else if (layer == 2) {
+         GameObject object = gameObjects[plane][x][y];
+         for (int tileX = x; object != null && tileX < x + object.width && tileX < SIZE; tileX++) {
+            for (int tileY = y; tileY < y + object.length && tileY < SIZE; tileY++) {
+               if (gameObjects[plane][tileX][tileY] == object) {
+                  gameObjects[plane][tileX][tileY] = null;
+               }
+            }
+         }
+      } else {
+         floorDecorations[plane][x][y] = null;
+      }
+   }
 }

@@ -200,7 +200,38 @@ public class PacketDispatcher {
          return true;
       }
 
+      if (packet == PacketHolder.HINT_ARROW) {
+         int kind = buffer.readUnsignedByte(0);
+         client.hintType = kind * 1685435539;
+         if (kind == 1) {
+            client.hintIndex = buffer.readUnsignedShort((byte) 14) * -793909201;
+         } else if (kind == 10) {
+            client.hintPlayer = buffer.readUnsignedShort((byte) 14) * -2125319637;
+         } else if (kind == 2) {
+            client.hintTileX = buffer.readUnsignedShort((byte) 14) * 366651343;
+            client.hintTileY = buffer.readUnsignedShort((byte) 14) * 369108555;
+         }
+
+         return true;
+      }
+
       // Zone updates.
+      if (packet == PacketHolder.ZONE_BASE || packet == PacketHolder.ZONE_CLEAR || packet == PacketHolder.ZONE_BATCH) {
+         GameResetter.zoneX = buffer.readUnsignedByte(0) * 1341165277;
+         GameResetter.zoneY = buffer.readUnsignedByte(0) * -940981027;
+         if (packet == PacketHolder.ZONE_CLEAR) {
+            SceneUtil.clearZone();
+         } else if (packet == PacketHolder.ZONE_BATCH) {
+            SceneUtil.applyZoneBatch(buffer, 2022442929 * client.connection.mode);
+         }
+         return true;
+      }
+
+      if (zoneKind(packet) != null) {
+         BrowserLauncher.applyMapUpdate(zoneKind(packet), 233468918);
+         return true;
+      }
+
 
       // Chat and lists.
       if (packet == PacketHolder.FRIENDS || packet == PacketHolder.IGNORES) {
@@ -271,5 +302,16 @@ public class PacketDispatcher {
       VarBits.varps[id] = value;
       VarBits.varpValues[id] = value;
       LabelComparator.applyClientUpdate(id, 1587500575);
+   }
+
+   // The zone packet kinds of opcodes 62 to 71 (PacketHolder), as BrowserLauncher.applyMapUpdate reads them.
+   static final SizeClass[] ZONE_KINDS = {SizeClass.OBJECT_REMOVE, SizeClass.OBJECT_ADD, SizeClass.OBJECT_ANIMATION, SizeClass.PLAYER_OBJECT_MODEL, SizeClass.GROUND_ITEM_ADD, SizeClass.GROUND_ITEM_REMOVE, SizeClass.GROUND_ITEM_UPDATE, SizeClass.PROJECTILE, SizeClass.GRAPHICS_OBJECT, SizeClass.AREA_SOUND};
+
+   /**
+    * The zone packet kind of a packet; null for any other packet.
+    */
+   static SizeClass zoneKind(PacketHolder packet) {
+      int index = packet == null ? -1 : packet.id - PacketHolder.OBJECT_REMOVE.id;
+      return index >= 0 && index < ZONE_KINDS.length ? ZONE_KINDS[index] : null;
    }
 }

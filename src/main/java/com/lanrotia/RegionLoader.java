@@ -90,8 +90,7 @@ public class RegionLoader {
          client.players[657393709 * client.localPlayerIndex] = player;
       }
 
-      player.tileX = ((x - baseX << 7) + 64) * -1014658645;
-      player.tileY = ((y - baseY << 7) + 64) * 328825139;
+      player.teleport(x - baseX, y - baseY, 0);
       player.plane = plane * 1524751369;
    }
 
@@ -453,6 +452,10 @@ public class RegionLoader {
          return true;
       }
 
+      if (SceneUtil.runGroundItemAction(type, param0, param1, param2)) {
+         return true;
+      }
+
       return NpcMenuHelper.runAction(type, param0);
    }
 
@@ -532,6 +535,7 @@ public class RegionLoader {
       }
 
       ActorEntity.addAllToScene();
+      SceneUtil.addZoneEntities();
       scene.draw(DelegatingCanvas.getVisiblePlane(0), plane, mouseX, mouseY);
       ActorEntity.drawOverheads(x, y, width, height);
       Rasterizer.resetClip();
