@@ -1454,6 +1454,13 @@ public class client extends Applet implements Runnable, MouseListener, MouseMoti
          height = Math.max(503, applet.getHeight());
       }
 
+      layoutRoot(width, height);
+   }
+
+   /**
+    * Lays the root interface out for a canvas of width x height (layoutRoot).
+    */
+   static void layoutRoot(int width, int height) {
       if (frame != null) {
          frame.setResizable(hasNewState);
       }

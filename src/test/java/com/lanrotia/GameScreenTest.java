@@ -163,4 +163,26 @@ class GameScreenTest {
       assertFalse(LoadedFlags.loaded[SUB]);
       assertNull(DefinitionCache.components[SUB]);
    }
+
+   @Test
+   void theResizableLayoutGrowsTheViewportAndMovesWhatLiesBesideIt() {
+      client.openRootInterface(ROOT);
+      client.layoutRoot(1000, 700);
+      InterfaceComponent[] root = DefinitionCache.components[ROOT];
+      assertEquals(1000, 286211849 * root[0].width);
+      assertEquals(700, -1766963359 * root[0].height);
+      assertEquals(512 + 235, 286211849 * root[1].width);
+      assertEquals(334 + 197, -1766963359 * root[1].height);
+      // The minimap lies right of the viewport, the chat box below it; the side panel's
+      // children stay where they are in it.
+      assertEquals(570 + 235, 230864345 * root[2].x);
+      assertEquals(8, 1361377805 * root[2].y);
+      assertEquals(345 + 197, 1361377805 * root[5].y);
+      assertEquals(4, 230864345 * root[5].x);
+      assertEquals(0, 230864345 * root[10].x);
+      // Back in the fixed layout every component has its decoded place again.
+      client.layoutRoot(765, 503);
+      assertEquals(570, 230864345 * root[2].x);
+      assertEquals(512, 286211849 * root[1].width);
+   }
 }
