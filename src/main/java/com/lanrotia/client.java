@@ -1084,8 +1084,9 @@ public class client extends Applet implements Runnable, MouseListener, MouseMoti
     * The game screen's input, each cycle: with the menu open a click chooses an entry (or closes
     * the menu) and a mouse that leaves the box closes it; otherwise the menu entries are built
     * again from what is under the mouse (components, and the scene's pick list over the
-    * viewport), a left click runs the top entry and a right click opens the menu. A held item
-    * follows the mouse and moves to the slot it is released on.
+    * viewport), a left click runs the top entry (on the minimap it walks there) and a right
+    * click opens the menu. A press on a movable item or a draggable component holds it: it
+    * follows the mouse and is dropped where the button is released.
     */
    static void processInterfaceInput() {
       int mouseX = 505374563 * CursorState.mouseX;
@@ -1139,7 +1140,6 @@ public class client extends Applet implements Runnable, MouseListener, MouseMoti
       }
 
       wheel = 0;
-
       tooltipCycles = ActionTargetHolder.hovered != null && ActionTargetHolder.hovered == tooltip ? tooltipCycles + 1 : 0;
       tipStart = Math.min(tooltipCycles, 50) * 1845336433;
       tipEnd = 50 * -349203061;
