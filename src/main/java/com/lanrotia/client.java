@@ -971,6 +971,8 @@ public class client extends Applet implements Runnable, MouseListener, MouseMoti
    // The point under the mouse on the minimap, right of and above its centre; null when the
    // mouse is not over it. A left click there walks (RegionLoader.clickMinimap).
    static int[] minimapPoint;
+   // The components under the mouse at the last cycle.
+   static java.util.Set<InterfaceComponent> underMouse = new java.util.HashSet<>();
    // Wheel notches since the last cycle (down positive).
    static volatile int wheel;
    // The draggable component under the mouse and its parent's origin on the canvas, and the
@@ -1134,12 +1136,21 @@ public class client extends Applet implements Runnable, MouseListener, MouseMoti
       minimapPoint = null;
       dragCandidate = null;
       dropCandidate = null;
+      java.util.Set<InterfaceComponent> before = underMouse;
+      underMouse = new java.util.HashSet<>();
       int root = -1366454627 * rootInterfaceId;
       if (root != -1 && ConfigLoader.loadDefinitions(root, (short) 0)) {
          processComponents(DefinitionCache.components[root], -1, 0, 0, Rasterizer.width, Rasterizer.height, 0, 0, mouseX, mouseY);
       }
 
       wheel = 0;
+      // The mouse-over listener (1404) of each component the mouse has just entered.
+      for (InterfaceComponent component : underMouse) {
+         if (!before.contains(component)) {
+            Script.fireListener(component, component.listener1404);
+         }
+      }
+
       tooltipCycles = ActionTargetHolder.hovered != null && ActionTargetHolder.hovered == tooltip ? tooltipCycles + 1 : 0;
       tipStart = Math.min(tooltipCycles, 50) * 1845336433;
       tipEnd = 50 * -349203061;
@@ -1231,6 +1242,7 @@ public class client extends Applet implements Runnable, MouseListener, MouseMoti
     */
    static void offer(InterfaceComponent component, int parentId, int x, int y, int offsetX, int offsetY, int mouseX, int mouseY) {
       int type = 1486359903 * component.type;
+      underMouse.add(component);
       if (component.tintB != 0 || component.tintD != 0 || type == 0 && !component.hidden && component.interactable) {
          SelectedEntityHolder.selected = component;
       }
