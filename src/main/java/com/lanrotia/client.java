@@ -957,10 +957,11 @@ public class client extends Applet implements Runnable, MouseListener, MouseMoti
    static final OpcodeType CONTINUE_CLICK = OpcodeType.TYPE_64;
    static final OpcodeType ITEM_MOVE = OpcodeType.TYPE_17;
    static final OpcodeType CLOSE_INTERFACE = OpcodeType.TYPE_69;
-   // Menu entry types of the components: 24 ok, 25 target, 26 close, 28 toggle, 29 select,
-   // 30 continue (button types 1-6), 57 op on a component, 58 op on an item slot; 23 (walk, the
-   // scene's pick list) and the scene's types are DelegatingCanvas.buildContextMenu's.
-   static final int[] BUTTON_ENTRY_TYPES = {0, 24, 25, 26, 28, 29, 30};
+   // Menu entry types of the components: 40 ok, 41 target, 42 close, 43 toggle, 44 select,
+   // 45 continue (button types 1-6), 46 the selected item used on an item slot, 47 op on a
+   // component, 48 op on an item slot ("Use" selects the item). The scene's types (the pick
+   // list: 1-23, 30-37, 1001-1004 and those + 2000) are DelegatingCanvas.buildContextMenu's.
+   static final int[] BUTTON_ENTRY_TYPES = {0, 40, 41, 42, 43, 44, 45};
    // The mouse button held down (0 none, 1 left, 2 right), set by the listener.
    static volatile int heldButton;
    // Cycles the tooltip component has been under the mouse.
@@ -981,6 +982,9 @@ public class client extends Applet implements Runnable, MouseListener, MouseMoti
    static int[] dragOrigin;
    static InterfaceComponent dropCandidate;
    static final OpcodeType COMPONENT_DRAG = OpcodeType.TYPE_18;
+   // An item used on another (the used item's component id, slot and item id, the target's
+   // component id and slot).
+   static final OpcodeType ITEM_ON_ITEM = OpcodeType.TYPE_15;
 
    /**
     * The root interface group (server packet IF_OPEN_ROOT): the sub-interfaces of the former
@@ -1292,12 +1296,17 @@ public class client extends Applet implements Runnable, MouseListener, MouseMoti
          }
 
          ItemType item = LocLoader.load(component.itemSprites[slot] - 1, 0);
+         if (-1386896171 * dragState == 1) {
+            MenuHelper.addEntry(ClientConstants.useOption, selectedVerb + " " + ClientApi.targetSeparator + " " + ActionSender.colorTag(16748608, (byte) 0) + item.name, 46, 0, slot, id, 0);
+            return;
+         }
+
          for (int op = component.ops.length - 1; op >= 0; --op) {
-            MenuHelper.addEntry(component.ops[op], ActionSender.colorTag(16748608, (byte) 0) + item.name, 58, op + 1, slot, id, 0);
+            MenuHelper.addEntry(component.ops[op], ActionSender.colorTag(16748608, (byte) 0) + item.name, 48, op + 1, slot, id, 0);
          }
       } else {
          for (int op = component.ops.length - 1; op >= 0; --op) {
-            MenuHelper.addEntry(component.ops[op], "", 57, op + 1, -1, id, 0);
+            MenuHelper.addEntry(component.ops[op], "", 47, op + 1, -1, id, 0);
          }
       }
    }
@@ -1360,19 +1369,21 @@ public class client extends Applet implements Runnable, MouseListener, MouseMoti
     */
    static void runMenuEntry(int index) {
       int type = entryTypes[index];
-      // Any choice but another target button ends the targeting.
-      altHeld = altHeld && type == 25;
+      // Any choice but another target button ends the targeting, any choice the item use.
+      altHeld = altHeld && type == 41;
+      boolean using = -1386896171 * dragState == 1;
+      dragState = 0;
       int param0 = entryParams0[index];
       int param1 = entryParams1[index];
       int componentId = entryParams2[index];
-      InterfaceComponent component = type >= 24 && type <= 58 ? ExceptionWrapper.getComponent(componentId, 0) : null;
+      InterfaceComponent component = type >= 40 && type <= 48 ? ExceptionWrapper.getComponent(componentId, 0) : null;
       if (component == null) {
          RegionLoader.runMenuAction(type, param0, param1, componentId);
          return;
       }
 
       PoolableNode packet;
-      if (type == 26) {
+      if (type == 42) {
          packet = ArchiveCodec.createPacket(CLOSE_INTERFACE, connection.packetSink, 259418528);
          for (GameResetter node = (GameResetter) openChildren.first(); node != null; node = (GameResetter) openChildren.next()) {
             int kind = -1407782441 * 840405479 * node.pageIndex;
@@ -1380,27 +1391,48 @@ public class client extends Applet implements Runnable, MouseListener, MouseMoti
                BrowserLauncher.clearEntityState(node, true, (byte) 0);
             }
          }
-      } else if (type == 25) {
+      } else if (type == 41) {
          altHeld = true;
          altActionVerb = component.targetVerb;
          altActionName = component.targetName;
          return;
-      } else if (type == 30) {
+      } else if (type == 45) {
          packet = ArchiveCodec.createPacket(CONTINUE_CLICK, connection.packetSink, 259418528);
          packet.cache.writeInt(componentId, 0);
          packet.cache.writeShort(param1 & 0xffff, 0);
-      } else if (type == 57 || type == 58) {
-         packet = ArchiveCodec.createPacket(COMPONENT_OP, connection.packetSink, 259418528);
-         packet.cache.writeInt(componentId, 0);
-         packet.cache.writeShort(param1 & 0xffff, 0);
-         packet.cache.writeShort(type == 58 ? component.itemSprites[param1] - 1 : 65535, 0);
-         packet.cache.writeByte(param0, 0);
-      } else {
-         if (type == 24 && GzipDecompressor.handleServerOpcode(component, (byte) 4)) {
+      } else if (type == 48 && ClientConstants.useOption.equals(component.ops[param0 - 1])) {
+         // "Use" selects the item; the next choice on an item uses it there.
+         dragState = 1 * -1417251715;
+         selectedVerb = ActionSender.colorTag(16748608, (byte) 0) + LocLoader.load(component.itemSprites[param1] - 1, 0).name;
+         WorldState.selectedWidgetId = componentId * -122872361;
+         SceneIndexHolder.index = param1 * 750745023;
+         EntityQueueOps.enqueue(component, -771426395);
+         return;
+      } else if (type == 46) {
+         if (!using) {
             return;
          }
 
-         if (type == 28 && component.valueScripts.length > 0 && component.valueScripts[0].length > 1 && component.valueScripts[0][0] == 2) {
+         InterfaceComponent source = ExceptionWrapper.getComponent(1779836391 * WorldState.selectedWidgetId, 0);
+         int sourceSlot = -730105281 * SceneIndexHolder.index;
+         packet = ArchiveCodec.createPacket(ITEM_ON_ITEM, connection.packetSink, 259418528);
+         packet.cache.writeInt(1779836391 * WorldState.selectedWidgetId, 0);
+         packet.cache.writeShort(sourceSlot, 0);
+         packet.cache.writeShort(source == null ? 65535 : source.itemSprites[sourceSlot] - 1, 0);
+         packet.cache.writeInt(componentId, 0);
+         packet.cache.writeShort(param1, 0);
+      } else if (type == 47 || type == 48) {
+         packet = ArchiveCodec.createPacket(COMPONENT_OP, connection.packetSink, 259418528);
+         packet.cache.writeInt(componentId, 0);
+         packet.cache.writeShort(param1 & 0xffff, 0);
+         packet.cache.writeShort(type == 48 ? component.itemSprites[param1] - 1 : 65535, 0);
+         packet.cache.writeByte(param0, 0);
+      } else {
+         if (type == 40 && GzipDecompressor.handleServerOpcode(component, (byte) 4)) {
+            return;
+         }
+
+         if (type == 43 && component.valueScripts.length > 0 && component.valueScripts[0].length > 1 && component.valueScripts[0][0] == 2) {
             VarBits.varpValues[component.valueScripts[0][1]] ^= 1;
          }
 

@@ -52,6 +52,7 @@ class GameScreenTest {
       client.connection = null;
       client.entryCount = 0;
       client.entryListOpen = false;
+      client.dragState = 0;
       VarBits.varpValues[800] = 0;
       MouseState.buttonState = 0;
    }
@@ -61,7 +62,7 @@ class GameScreenTest {
     */
    static List<Integer> sent() {
       List<Integer> opcodes = new ArrayList<>();
-      for (Node node = client.connection.packetQueue.poll(); node != client.connection.packetQueue.sentinel; node = node.next) {
+      for (Node node = client.connection.packetQueue.poll(); node != null && node != client.connection.packetQueue.sentinel; node = node.next) {
          opcodes.add(((PoolableNode) node).definition.id * ChatAndListsTest.OPCODE_DECODE);
       }
 
@@ -126,7 +127,7 @@ class GameScreenTest {
       assertEquals(2, 1938402333 * client.entryCount);
       assertEquals(ClientConstants.defaultOption, client.entryActions[0]);
       assertEquals("Close", client.entryActions[1]);
-      assertEquals(26, client.entryTypes[1]);
+      assertEquals(42, client.entryTypes[1]);
       assertEquals(SUB << 16 | 2, client.entryParams2[1]);
       assertEquals(DefinitionCache.components[SUB][2], SelectedEntityHolder.selected);
 
@@ -184,5 +185,31 @@ class GameScreenTest {
       client.layoutRoot(765, 503);
       assertEquals(570, 230864345 * root[2].x);
       assertEquals(512, 286211849 * root[1].width);
+   }
+
+   @Test
+   void useSelectsAnItemAndTheNextChoiceUsesItOnAnother() throws Exception {
+      ItemType.archive = ScriptsTest.archive(2, "10.0", "10.1", "10.2");
+      ItemType.cache.clear();
+      client.openRootInterface(ROOT);
+      InterfaceComponent items = DefinitionCache.components[ROOT][21];
+      items.itemSprites[0] = 1;
+      items.itemSprites[1] = 2;
+      // Slot 0 (560, 170) offers its ops, "Use" on top; a click (a press, then a release that
+      // did not move: the items can be moved) chooses it, which selects the item.
+      mouse(570, 180, 1);
+      client.processInterfaceInput();
+      mouse(570, 180, 0);
+      client.processInterfaceInput();
+      assertEquals(1, -1386896171 * client.dragState);
+      assertEquals(0, -730105281 * SceneIndexHolder.index);
+      assertEquals(List.of(), sent());
+      // Over slot 1 the only entry is the use on it, which sends both items.
+      mouse(612, 180, 1);
+      client.processInterfaceInput();
+      mouse(612, 180, 0);
+      client.processInterfaceInput();
+      assertEquals(List.of(15), sent());
+      assertEquals(0, -1386896171 * client.dragState);
    }
 }
