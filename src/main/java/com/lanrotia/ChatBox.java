@@ -1,12 +1,13 @@
 package com.lanrotia;
 
 /**
- * The chat box of the game screen and the user lists beside it. The box shows the newest
- * messages of every type (MessageLog) that the chat filters let through (shows), and the line
- * the player types: Enter sends it as public chat, or as channel chat when it starts with '/'.
- * The list panel shows the friends (with their worlds), the ignored names and the chat channel;
- * its buttons ask in the input line for a name to add or remove, and a click on a friend for a
- * private message to them.
+ * The chat box: the root interface's chat box layer (800:5), which this class fills by drawing.
+ * Its tabs show the chat or one of the user lists. The chat shows the newest messages of every
+ * type (MessageLog) that the chat filters let through (shows). Under it is the line the player
+ * types: Enter sends it as public chat, or as channel chat when it starts with '/'. The friends
+ * tab lists the friends with their worlds, the ignore tab the ignored names, the channel tab the
+ * chat channel's members; the buttons of the friends and ignore tabs ask in the input line for a
+ * name to add or delete, and a click on a friend asks for a private message to them.
  */
 public class ChatBox {
 
@@ -24,21 +25,25 @@ public class ChatBox {
    static final String[] PROMPTS = {"", "Enter name of friend to add: ", "Enter name of friend to delete: ", "Enter name to add to ignore list: ", "Enter name to delete from ignore list: ", "Enter message to send to "};
    static final int MESSAGE_PROMPT = 5;
    static final int LENGTH_LIMIT = 80;
-   // The box and the panel, and the panel's buttons (two rows of two, in prompt order).
-   static final int BOX_X = 7;
+   // The chat box layer; its tabs (chat, friends, ignore, channel) along the bottom, the input
+   // line above them, the content above that. The buttons of the friends and the ignore tab
+   // (in prompt order) stand at the right of the content.
+   static final int BOX_X = 4;
    static final int BOX_Y = 345;
-   static final int BOX_WIDTH = 506;
-   static final int BOX_HEIGHT = 151;
+   static final int BOX_WIDTH = 512;
+   static final int BOX_HEIGHT = 154;
    static final int LINE_HEIGHT = 14;
-   static final int PANEL_X = 552;
-   static final int PANEL_WIDTH = 206;
-   static final int BUTTON_Y = 440;
-   static final int BUTTON_WIDTH = 101;
+   static final int TAB_HEIGHT = 20;
+   static final int INPUT_Y = BOX_Y + BOX_HEIGHT - TAB_HEIGHT - 5;
+   static final int ROWS = 7;
+   static final int BUTTON_X = BOX_X + BOX_WIDTH - 110;
+   static final int BUTTON_WIDTH = 104;
    static final int BUTTON_HEIGHT = 20;
    static final String[] BUTTONS = {"Add friend", "Del friend", "Add ignore", "Del ignore"};
-   // Rows of the friends list as last drawn: their baseline y (-1 past the end).
-   static final int[] friendRows = new int[EntityOrder.MAX_SIZE];
+   static final String[] TABS = {"Chat", "Friends", "Ignore", "Channel"};
 
+   // The tab shown.
+   static int tab;
    static String input = "";
    static int prompt;
    static String promptName;
@@ -120,17 +125,14 @@ public class ChatBox {
 
       int x = 462384719 * MouseState.mouseX;
       int y = 1989322603 * MouseState.mouseY;
-      for (int button = 0; button < BUTTONS.length; ++button) {
-         int left = PANEL_X + button % 2 * (BUTTON_WIDTH + 4);
-         int top = BUTTON_Y + button / 2 * (BUTTON_HEIGHT + 4);
-         if (x >= left && x < left + BUTTON_WIDTH && y >= top && y < top + BUTTON_HEIGHT) {
-            prompt = button + 1;
-            input = "";
-         }
-      }
-
-      for (int row = 0; row < UserList.friendList().getCount(0) && friendRows[row] >= 0; ++row) {
-         if (x >= PANEL_X && x < PANEL_X + PANEL_WIDTH && y > friendRows[row] - LINE_HEIGHT + 2 && y <= friendRows[row] + 2) {
+      if (y >= BOX_Y + BOX_HEIGHT - TAB_HEIGHT && y < BOX_Y + BOX_HEIGHT && x >= BOX_X && x < BOX_X + BOX_WIDTH) {
+         tab = (x - BOX_X) * TABS.length / BOX_WIDTH;
+      } else if ((tab == 1 || tab == 2) && x >= BUTTON_X && x < BUTTON_X + BUTTON_WIDTH && y >= BOX_Y + 6 && y < BOX_Y + 6 + 2 * (BUTTON_HEIGHT + 4)) {
+         prompt = (tab - 1) * 2 + (y - BOX_Y - 6) / (BUTTON_HEIGHT + 4) + 1;
+         input = "";
+      } else if (tab == 1 && x >= BOX_X && x < BUTTON_X && y > BOX_Y + 4) {
+         int row = (y - BOX_Y - 4) / LINE_HEIGHT;
+         if (row < ROWS && row < UserList.friendList().getCount(0)) {
             prompt = MESSAGE_PROMPT;
             promptName = UserList.friendList().getNodeByIndex(row).primaryKey.getText(0);
             input = "";
@@ -183,62 +185,61 @@ public class ChatBox {
    }
 
    /**
-    * Draws the chat box and the list panel.
+    * Draws the chat box: the tab's content, the input line and the tabs.
     */
    static void draw(Graphics2 font) {
-      Rasterizer.fillRect(BOX_X, BOX_Y, BOX_WIDTH, BOX_HEIGHT, 0x3e3529);
-      Rasterizer.drawRectBorder(BOX_X, BOX_Y, BOX_WIDTH, BOX_HEIGHT, 0x726451);
-      int y = BOX_Y + BOX_HEIGHT - 24;
-      for (BaseDefinition node = MessageLog.lines.sentinel.next; node != MessageLog.lines.sentinel && y > BOX_Y + 4; node = node.next) {
-         Fonts line = (Fonts) node;
-         if (shows(line)) {
-            font.drawLeft(format(line), BOX_X + 4, y, colour(line.type), 0);
-            y -= LINE_HEIGHT;
+      int y = INPUT_Y - 19;
+      if (tab == 0) {
+         for (BaseDefinition node = MessageLog.lines.sentinel.next; node != MessageLog.lines.sentinel && y > BOX_Y + 4; node = node.next) {
+            Fonts line = (Fonts) node;
+            if (shows(line)) {
+               font.drawLeft(format(line), BOX_X + 4, y, colour(line.type), 0);
+               y -= LINE_HEIGHT;
+            }
+         }
+      } else {
+         NodeCache list = tab == 1 ? UserList.friendList() : tab == 2 ? UserList.ignoreList : UserList.channel;
+         int row = 0;
+         if (tab == 3) {
+            font.drawLeft(UserList.channel.label == null ? "Not in a channel" : "Channel " + UserList.channel.label + " (owner " + UserList.channel.title + ")", BOX_X + 4, BOX_Y + 16, 0xff9040, 0);
+            ++row;
+         }
+
+         for (int index = 0; index < list.getCount(0) && row < ROWS; ++index, ++row) {
+            Node2 entry = list.getNodeByIndex(index);
+            int colour = 0xffffff;
+            String right = null;
+            if (tab == 1) {
+               int world = 210795971 * ((EntityOrder) entry).id;
+               right = world == 0 ? "Offline" : "World " + world;
+               colour = world == 0 ? 0xff0000 : world == -2064296299 * client.localIndex ? 0x00ff00 : 0xffff00;
+            } else if (tab == 3) {
+               ByteHasher member = (ByteHasher) entry;
+               right = "World " + member.getId(0);
+               colour = member.isIgnored() ? 0x808080 : member.isFriend() ? 0x00ff00 : 0xffffff;
+            }
+
+            y = BOX_Y + 16 + row * LINE_HEIGHT;
+            font.drawLeft(entry.primaryKey.getText(0), BOX_X + 4, y, tab == 1 ? 0xffffff : colour, 0);
+            font.drawRight(right, BUTTON_X - 10, y, colour, 0);
+         }
+
+         for (int button = 0; button < 2 && tab < 3; ++button) {
+            int top = BOX_Y + 6 + button * (BUTTON_HEIGHT + 4);
+            Rasterizer.fillRect(BUTTON_X, top, BUTTON_WIDTH, BUTTON_HEIGHT, 0x5a4d3c);
+            font.drawString(BUTTONS[(tab - 1) * 2 + button], BUTTON_X + BUTTON_WIDTH / 2, top + 15, 0xffffff, 0);
          }
       }
 
-      Rasterizer.drawHorizontalLine(BOX_X, BOX_Y + BOX_HEIGHT - 19, BOX_WIDTH, 0x726451);
+      Rasterizer.drawHorizontalLine(BOX_X, INPUT_Y - 14, BOX_WIDTH, 0x726451);
       String name = prompt == MESSAGE_PROMPT ? promptName + ": " : "";
       String owner = prompt == 0 ? TitleScreen.loginUsername + ": " : "";
-      font.drawLeft(owner + PROMPTS[prompt] + name + input + "*", BOX_X + 4, BOX_Y + BOX_HEIGHT - 5, prompt == 0 ? 0xffffff : 0xffff00, 0);
-      Rasterizer.fillRect(PANEL_X - 4, 5, PANEL_WIDTH + 8, 490, 0x3e3529);
-      y = 20;
-      UserList friends = UserList.friendList();
-      font.drawLeft("Friends (" + friends.getCount(0) + ")", PANEL_X, y, 0xff9040, 0);
-      for (int row = 0; row < friends.getCount(0); ++row) {
-         EntityOrder friend = (EntityOrder) friends.getNodeByIndex(row);
-         int world = 210795971 * friend.id;
-         friendRows[row] = y += LINE_HEIGHT;
-         if (y > 200) {
-            friendRows[row] = -1;
-            break;
-         }
-
-         font.drawLeft(friend.primaryKey.getText(0), PANEL_X, y, 0xffffff, 0);
-         font.drawRight(world == 0 ? "Offline" : "World " + world, PANEL_X + PANEL_WIDTH, y, world == 0 ? 0xff0000 : world == -2064296299 * client.localIndex ? 0x00ff00 : 0xffff00, 0);
-      }
-
-      y += LINE_HEIGHT + 6;
-      font.drawLeft("Ignore (" + UserList.ignoreList.getCount(0) + ")", PANEL_X, y, 0xff9040, 0);
-      for (int row = 0; row < UserList.ignoreList.getCount(0) && y < 280; ++row) {
-         font.drawLeft(UserList.ignoreList.getNodeByIndex(row).primaryKey.getText(0), PANEL_X, y += LINE_HEIGHT, 0xffffff, 0);
-      }
-
-      EntryList channel = UserList.channel;
-      y += LINE_HEIGHT + 6;
-      font.drawLeft(channel.label == null ? "Not in a channel" : "Channel " + channel.label + " (" + channel.title + ")", PANEL_X, y, 0xff9040, 0);
-      for (int row = 0; row < channel.getCount(0) && y < 420; ++row) {
-         ByteHasher member = (ByteHasher) channel.getNodeByIndex(row);
-         int colour = member.isIgnored() ? 0x808080 : member.isFriend() ? 0x00ff00 : 0xffffff;
-         font.drawLeft(member.primaryKey.getText(0), PANEL_X, y += LINE_HEIGHT, colour, 0);
-         font.drawRight("World " + member.getId(0), PANEL_X + PANEL_WIDTH, y, 0xffff00, 0);
-      }
-
-      for (int button = 0; button < BUTTONS.length; ++button) {
-         int left = PANEL_X + button % 2 * (BUTTON_WIDTH + 4);
-         int top = BUTTON_Y + button / 2 * (BUTTON_HEIGHT + 4);
-         Rasterizer.fillRect(left, top, BUTTON_WIDTH, BUTTON_HEIGHT, 0x5a4d3c);
-         font.drawString(BUTTONS[button], left + BUTTON_WIDTH / 2, top + 15, 0xffffff, 0);
+      font.drawLeft(owner + PROMPTS[prompt] + name + input + "*", BOX_X + 4, INPUT_Y, prompt == 0 ? 0xffffff : 0xffff00, 0);
+      int[] counts = {0, UserList.friendList().getCount(0), UserList.ignoreList.getCount(0), UserList.channel.getCount(0)};
+      int width = BOX_WIDTH / TABS.length;
+      for (int index = 0; index < TABS.length; ++index) {
+         Rasterizer.fillRect(BOX_X + index * width, BOX_Y + BOX_HEIGHT - TAB_HEIGHT, width - 2, TAB_HEIGHT, index == tab ? 0x726451 : 0x5a4d3c);
+         font.drawString(TABS[index] + (index == 0 ? "" : " (" + counts[index] + ")"), BOX_X + index * width + width / 2, BOX_Y + BOX_HEIGHT - 5, 0xffffff, 0);
       }
    }
 }

@@ -16,7 +16,7 @@ public class UserList extends NodeCache {
    static final EntryList channel = new EntryList(null, guard -> UserList.localName());
    // Client packets, each a name: add a friend, remove one, ignore a name, stop ignoring it.
    static final OpcodeType ADD_FRIEND = OpcodeType.TYPE_92;
-   static final OpcodeType REMOVE_FRIEND = OpcodeType.TYPE_93;
+   static final OpcodeType REMOVE_FRIEND = OpcodeType.TYPE_51;
    static final OpcodeType ADD_IGNORE = OpcodeType.TYPE_79;
    static final OpcodeType REMOVE_IGNORE = OpcodeType.TYPE_67;
 

@@ -35,6 +35,7 @@ class ChatAndListsTest {
       client.connection = null;
       client.cameraMode = 0;
       client.privateChatMode = 0;
+      ChatBox.tab = 0;
    }
 
    /**
@@ -162,20 +163,24 @@ class ChatAndListsTest {
       MessageLog.addMessage(ChatBox.PRIVATE_RECEIVED, "Pal", "hello", null, (byte) 0);
       assertSame(MessageLog.histories.get(ChatBox.PRIVATE_RECEIVED).entries[0], MessageLog.lines.sentinel.next);
       type("hi all\n/to channel\n");
-      // The "Add friend" button, then a name.
-      MouseState.buttonState = 1 * 918568647;
-      MouseState.mouseX = (ChatBox.PANEL_X + 5) * 541386927;
-      MouseState.mouseY = (ChatBox.BUTTON_Y + 5) * -1987490493;
-      ChatBox.process();
-      MouseState.buttonState = 0;
+      // The friends tab, its "Add friend" button, then a name; a click on the friend, a message.
+      click(ChatBox.BOX_X + ChatBox.BOX_WIDTH / 4 + 5, ChatBox.BOX_Y + ChatBox.BOX_HEIGHT - 5);
+      click(ChatBox.BUTTON_X + 5, ChatBox.BOX_Y + 10);
       type("New Pal\n");
       assertTrue(ArchiveCodec.friendList.contains(new NameKey("new pal", null)));
-      ChatBox.prompt = ChatBox.MESSAGE_PROMPT;
-      ChatBox.promptName = "New Pal";
+      click(ChatBox.BOX_X + 10, ChatBox.BOX_Y + 10);
       type("psst\n");
       UserList.remove(true, "NEW PAL");
       assertEquals(0, ArchiveCodec.friendList.getCount(0));
-      assertEquals(List.of("87:<0>hi all<0>", "87:<1>to channel<0>", "92:New Pal<0>", "88:New Pal<0>psst<0>", "93:New Pal<0>"), sent());
+      assertEquals(List.of("87:<0>hi all<0>", "87:<1>to channel<0>", "92:New Pal<0>", "88:New Pal<0>psst<0>", "51:New Pal<0>"), sent());
+   }
+
+   static void click(int x, int y) {
+      MouseState.buttonState = 1 * 918568647;
+      MouseState.mouseX = x * 541386927;
+      MouseState.mouseY = y * -1987490493;
+      ChatBox.process();
+      MouseState.buttonState = 0;
    }
 
    /**
