@@ -52,7 +52,7 @@ public class ChatBox {
     * Whether a message passes the chat filters: public chat by the public mode (client.cameraMode:
     * 0, 3 and 4 show all, 1 friends only, any other none; the local player's own always shows),
     * private messages by the private mode (client.privateChatMode: 0 all, 1 friends only, any
-    * other none), and every other type always. Nothing from an ignored name shows.
+    * other none), and every other type always. Nothing but game messages shows from an ignored name.
     */
    static boolean shows(Fonts line) {
       String sender = line.sender == null ? "" : line.sender.replaceAll("<[^>]*>", "");
