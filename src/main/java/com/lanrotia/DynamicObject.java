@@ -35,6 +35,14 @@ public class DynamicObject extends WidgetBase {
     * Runs the load listeners of the components of an interface group that was just opened.
     */
    static void notifyInterfaceLoaded(int group, int event, int guard) {
+      // A group still on its way from the update server runs them once it is there (Script.cycle).
+      if (DefinitionCache.components == null || DefinitionCache.components[group] == null) {
+         if (!ConfigLoader.loadDefinitions(group, (short) 0)) {
+            Script.pendingLoads.add(group);
+            return;
+         }
+      }
+
       java.util.List<InterfaceComponent> components = new java.util.ArrayList<>();
       Script.addGroup(components, group);
       for (InterfaceComponent component : components) {

@@ -140,11 +140,21 @@ public class Script extends BaseDefinition {
 		}
 	}
 
+	// Interface groups opened before their data came, whose load listeners wait for it.
+	static java.util.List<Integer> pendingLoads = new java.util.ArrayList<>();
+
 	/**
-	 * One game cycle of the component listeners: the timer listeners of the open interfaces
+	 * One game cycle of the component listeners: the load listeners of the groups that have just
+	 * come, the timer listeners of the open interfaces
 	 * are queued, then every queued event runs.
 	 */
 	static void cycle() {
+		for (Integer group : pendingLoads.toArray(new Integer[0])) {
+			if (ConfigLoader.loadDefinitions(group, (short) 0)) {
+				pendingLoads.remove(group);
+				DynamicObject.notifyInterfaceLoaded(group, 1, 0);
+			}
+		}
 		for (InterfaceComponent component : openComponents()) {
 			fireListener(component, component.listener1408);
 		}

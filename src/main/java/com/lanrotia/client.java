@@ -1110,6 +1110,7 @@ public class client extends Applet implements Runnable, MouseListener, MouseMoti
          processComponents(DefinitionCache.components[root], -1, 0, 0, Rasterizer.width, Rasterizer.height, 0, 0, mouseX, mouseY);
       }
 
+      Script.endPointerPass();
       tooltipCycles = ActionTargetHolder.hovered != null && ActionTargetHolder.hovered == tooltip ? tooltipCycles + 1 : 0;
       tipStart = Math.min(tooltipCycles, 50) * 1845336433;
       tipEnd = 50 * -349203061;
@@ -1172,6 +1173,7 @@ public class client extends Applet implements Runnable, MouseListener, MouseMoti
 
          if (over) {
             offer(component, parentId, x, y, offsetX, offsetY, mouseX, mouseY);
+            Script.pointerOver(component, mouseX, mouseY);
          }
 
          if (type == 0) {
