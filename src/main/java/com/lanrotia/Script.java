@@ -93,7 +93,8 @@ public class Script extends BaseDefinition {
 	/**
 	 * Queues a component listener (a script id and its arguments, ScriptDefinition.setListener) to
 	 * run for the component; a null listener queues nothing (and gives null, else the event).
-	 * Listeners: 1400 load, 1401 click, 1404 mouse over, 1407 variable transmit, 1408 timer.
+	 * Listeners: 1400 load, 1401 click, 1404 mouse over, 1407 variable transmit, 1408 timer, 1414
+	 * inventory transmit.
 	 */
 	static PlayerUpdater fireListener(InterfaceComponent component, Object[] listener) {
 		if (listener == null) {
@@ -188,5 +189,22 @@ public class Script extends BaseDefinition {
 		hovered = hoveredNow;
 		hoveredNow = last;
 		hoveredNow.clear();
+	}
+
+	/**
+	 * The items of the container component (packed id) changed: the inventory-transmit listener
+	 * (1414) of each open component that lists that container in its triggers, or lists none,
+	 * is queued.
+	 */
+	static void inventoryChanged(int container) {
+		for (InterfaceComponent component : openComponents()) {
+			boolean match = component.triggers1414 == null;
+			for (int i = 0; !match && i < component.triggers1414.length; ++i) {
+				match = component.triggers1414[i] == container;
+			}
+			if (match) {
+				fireListener(component, component.listener1414);
+			}
+		}
 	}
 }

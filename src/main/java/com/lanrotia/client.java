@@ -1045,6 +1045,8 @@ public class client extends Applet implements Runnable, MouseListener, MouseMoti
             component.itemSprites[slot] = slot < count ? buffer.readUnsignedShort((byte) 0) : 0;
             component.spriteIds[slot] = slot < count ? buffer.readInt(0) : 0;
          }
+
+         Script.inventoryChanged(1531551039 * component.hashKey);
       } else {
          component.scrollPos = buffer.readUnsignedShort((byte) 0) * 496659615;
       }

@@ -147,6 +147,23 @@ class ScriptsTest {
    }
 
    @Test
+   void anItemContainerChangeQueuesTheInventoryTransmitListenersThatListIt() {
+      second.hashKey = ((GROUP << 16) | 1) * 1533727423;
+      second.itemSprites = new int[2];
+      second.spriteIds = new int[2];
+      first.listener1414 = new Object[] {908};
+      first.triggers1414 = new int[] {(GROUP << 16) | 1};
+      second.listener1414 = new Object[] {910, 5};
+      second.triggers1414 = new int[] {(GROUP << 16) | 7};
+      Engine.instance.setInt(908, 0, (byte) 0);
+      Engine.instance.setInt(910, 0, (byte) 0);
+      PacketDispatcher.dispatch(PacketHolder.IF_SET_ITEMS, payload(DefinitionsTest.i((GROUP << 16) | 1), DefinitionsTest.s(0)));
+      Script.runQueued();
+      assertEquals(1, Engine.instance.getInt(908, 0));
+      assertEquals(0, Engine.instance.getInt(910, 0));
+   }
+
+   @Test
    void theRunScriptPacketRunsItsScriptWithItsArguments() {
       PacketDispatcher.dispatch(PacketHolder.RUN_SCRIPT, payload(DefinitionsTest.i(902), "s", "hello"));
       Script.runQueued();
