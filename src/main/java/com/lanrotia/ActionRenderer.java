@@ -73,6 +73,7 @@ public class ActionRenderer {
                     preferences.roofsHidden = in.readBoolean();
                     String name = in.readUTF();
                     preferences.selection = name.isEmpty() ? null : name;
+                    Engine.instance.read(in);
                 }
             } catch (java.io.IOException e) {
                 // no preferences saved yet

@@ -31,12 +31,14 @@ public class MouseState {
 
       ActionRenderer preferences = client.actionRenderer;
       try (DataOutputStream out = new DataOutputStream(new FileOutputStream(FileCache.resolveFile("preferences.dat")))) {
-         // Format version, the three switches, then the remembered text ("" for none).
+         // Format version, the three switches, the remembered text ("" for none), then the client
+         // variables that their definitions keep (Engine.write).
          out.writeByte(1);
          out.writeBoolean(preferences.enabled);
          out.writeBoolean(preferences.rememberLogin);
          out.writeBoolean(preferences.roofsHidden);
          out.writeUTF(preferences.selection == null ? "" : preferences.selection);
+         Engine.instance.write(out);
       } catch (Exception e) {
       }
    }

@@ -38,9 +38,13 @@ class ScriptsTest {
       ScriptDefinition.cache.clear();
       ConfigDefinition.loaded.clear();
       Script.archive = archive(12, "900.0", "901.0", "902.0", "903.0", "904.0", "905.0", "906.0", "907.0", "908.0", "909.0", "910.0");
-      DefinitionsTest.Archive config = archive(2, "16.2", "16.4", "14.0", "14.1");
+      DefinitionsTest.Archive config = archive(2, "16.2", "16.4", "14.0", "14.1", "19.0", "19.1", "36.0");
       ConfigDefinition.setArchive(config);
       ScriptDefinition.config = config;
+      FlagDefinition.loaded.clear();
+      ToggleDefinition.loaded.clear();
+      FlagDefinition.config = config;
+      ToggleDefinition.config = config;
       first = new InterfaceComponent();
       second = new InterfaceComponent();
       DefinitionCache.components = new InterfaceComponent[GROUP + 1][];
@@ -161,6 +165,26 @@ class ScriptsTest {
       Script.runQueued();
       assertEquals(1, Engine.instance.getInt(908, 0));
       assertEquals(0, Engine.instance.getInt(910, 0));
+   }
+
+   @Test
+   void clientVariablesThatTheirDefinitionsKeepOutliveAResetAndAreSaved() throws Exception {
+      Engine engine = new Engine();
+      engine.setInt(0, 7, (byte) 0);
+      engine.setInt(1, 8, (byte) 0);
+      engine.setString(0, "kept", 0);
+      engine.setString(1, "lost", 0);
+      engine.refresh(0);
+      assertEquals(7, engine.getInt(0, 0));
+      assertEquals(0, engine.getInt(1, 0));
+      assertEquals("kept", engine.getString(0, 0));
+      assertNull(engine.getString(1, 0));
+      java.io.ByteArrayOutputStream saved = new java.io.ByteArrayOutputStream();
+      engine.write(new java.io.DataOutputStream(saved));
+      Engine loaded = new Engine();
+      loaded.read(new java.io.DataInputStream(new java.io.ByteArrayInputStream(saved.toByteArray())));
+      assertEquals(7, loaded.getInt(0, 0));
+      assertEquals("kept", loaded.getString(0, 0));
    }
 
    @Test
