@@ -23,6 +23,27 @@ public class PacketHolder {
    static final PacketHolder GAME_MESSAGE = new PacketHolder("GAME_MESSAGE", 2, -1);
 
    // Interfaces (10-29).
+   // The root interface: group (u16).
+   static final PacketHolder IF_OPEN_ROOT = new PacketHolder("IF_OPEN_ROOT", 10, 2);
+   // A sub-interface on a container: container id (int), group (u16), type (byte).
+   static final PacketHolder IF_OPEN_SUB = new PacketHolder("IF_OPEN_SUB", 11, 7);
+   // Closes the sub-interface on a container: container id (int).
+   static final PacketHolder IF_CLOSE_SUB = new PacketHolder("IF_CLOSE_SUB", 12, 4);
+   // Component changes, each a component id (int) first, then: the text (string).
+   static final PacketHolder IF_SET_TEXT = new PacketHolder("IF_SET_TEXT", 13, -2);
+   // Hidden (byte, 1 hidden).
+   static final PacketHolder IF_SET_HIDDEN = new PacketHolder("IF_SET_HIDDEN", 14, 5);
+   // Colour C, the first look's (int).
+   static final PacketHolder IF_SET_COLOUR = new PacketHolder("IF_SET_COLOUR", 15, 8);
+   // The first look's sprite (u16, 65535 none).
+   static final PacketHolder IF_SET_SPRITE = new PacketHolder("IF_SET_SPRITE", 16, 6);
+   // The first look's model (u16, 65535 none).
+   static final PacketHolder IF_SET_MODEL = new PacketHolder("IF_SET_MODEL", 17, 6);
+   // An item container's contents: slot count (u16), then per slot the item id + 1 (u16, 0
+   // empty) and the count (int); slots past the count are emptied.
+   static final PacketHolder IF_SET_ITEMS = new PacketHolder("IF_SET_ITEMS", 18, -2);
+   // The scroll position (u16).
+   static final PacketHolder IF_SET_SCROLL = new PacketHolder("IF_SET_SCROLL", 19, 6);
 
    // Scripts and variables (30-39).
    // Sets a varp: id (short), value (signed byte).
@@ -53,6 +74,23 @@ public class PacketHolder {
    static final PacketHolder PLAYER_OPTION = new PacketHolder("PLAYER_OPTION", 53, -1);
 
    // Zone updates (60-79).
+   // The zone (8x8 tiles) that the following zone packets address: x, y (bytes, scene tiles).
+   static final PacketHolder ZONE_BASE = new PacketHolder("ZONE_BASE", 60, 2);
+   // Sets the zone base like ZONE_BASE, then drops the zone's ground items and ends its location changes.
+   static final PacketHolder ZONE_CLEAR = new PacketHolder("ZONE_CLEAR", 61, 2);
+   // The ten zone packet kinds (BrowserLauncher.applyMapUpdate), each as long as its reader.
+   static final PacketHolder OBJECT_REMOVE = new PacketHolder("OBJECT_REMOVE", 62, 2);
+   static final PacketHolder OBJECT_ADD = new PacketHolder("OBJECT_ADD", 63, 4);
+   static final PacketHolder OBJECT_ANIMATION = new PacketHolder("OBJECT_ANIMATION", 64, 4);
+   static final PacketHolder PLAYER_OBJECT_MODEL = new PacketHolder("PLAYER_OBJECT_MODEL", 65, 14);
+   static final PacketHolder GROUND_ITEM_ADD = new PacketHolder("GROUND_ITEM_ADD", 66, 5);
+   static final PacketHolder GROUND_ITEM_REMOVE = new PacketHolder("GROUND_ITEM_REMOVE", 67, 3);
+   static final PacketHolder GROUND_ITEM_UPDATE = new PacketHolder("GROUND_ITEM_UPDATE", 68, 7);
+   static final PacketHolder PROJECTILE = new PacketHolder("PROJECTILE", 69, 15);
+   static final PacketHolder GRAPHICS_OBJECT = new PacketHolder("GRAPHICS_OBJECT", 70, 6);
+   static final PacketHolder AREA_SOUND = new PacketHolder("AREA_SOUND", 71, 5);
+   // Zone base x, y (bytes), then zone packets to the end, each its opcode (byte) and its payload.
+   static final PacketHolder ZONE_BATCH = new PacketHolder("ZONE_BATCH", 72, -2);
 
    // Chat and lists (80-99).
    // The friends list or changes to it (UserList.read): count (byte), then per friend name,
