@@ -1218,6 +1218,10 @@ public class client extends Applet implements Runnable, MouseListener, MouseMoti
          DelegatingCanvas.buildContextMenu(mouseX, mouseY, x, y, (byte) 9);
       }
 
+      if (333990767 * component.actionType == 1400) {
+         WorldMapHolder.worldMap.addMenuEntries(mouseX, mouseY, x, y, 286211849 * component.width, -1766963359 * component.height);
+      }
+
       if (333990767 * component.actionType == 1338) {
          minimapPoint = new int[] {mouseX - x - 286211849 * component.width / 2, y + -1766963359 * component.height / 2 - mouseY};
       }
@@ -1291,6 +1295,11 @@ public class client extends Applet implements Runnable, MouseListener, MouseMoti
       int param1 = entryParams1[index];
       int componentId = entryParams2[index];
       InterfaceComponent component = type >= 24 && type <= 58 ? ExceptionWrapper.getComponent(componentId, 0) : null;
+      if (component == null && type >= WorldMap.ELEMENT_OPTION && type < WorldMap.ELEMENT_OPTION + 5) {
+         WorldMap.runOption(type - WorldMap.ELEMENT_OPTION, param0, param1, componentId);
+         return;
+      }
+
       if (component == null) {
          RegionLoader.runMenuAction(type, param0, param1, componentId);
          return;
