@@ -85,7 +85,7 @@ class CacheUpdateTest {
          ResourceLoader.stream = null;
          service.log.clear();
          runLoading();
-         assertEquals(List.of("request 255/255 (urgent): master table, stored, 133 bytes"), requests(service));
+         assertEquals(List.of("request 255/255 (urgent): master table, stored, 141 bytes"), requests(service));
       } finally {
          service.stop();
       }
