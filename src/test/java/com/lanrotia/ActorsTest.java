@@ -71,7 +71,8 @@ class ActorsTest {
             .put(9, VARIANT, 106, s(VARBIT), s(0xFFFF), 1, s(GUARD), s(MAN), 0)
             .put(14, VARBIT, 1, s(27), 0, 3, 0)
             .put(16, 27, 0)
-            .put(3, 0, 0)
+            .put(3, 0, 1, 0, 0)
+            .put(3, 1, 1, 0, 0)
             .pack();
       DefinitionsTest.Archive none = new DefinitionsTest.Archive().pack();
       ConfigDefinition.bindArchives(config, none, none, none, none, none, none);
@@ -220,5 +221,54 @@ class ActorsTest {
       PoolableNode sent = (PoolableNode) client.connection.packetQueue.poll();
       assertSame(OpcodeType.TYPE_4, sent.definition);
       assertEquals(7, (sent.cache.data[1] & 255) << 8 | sent.cache.data[2] & 255);
+   }
+
+   @Test
+   void designerChangesALookAndConfirmingSendsTheLooks() {
+      for (LruCache cache : new LruCache[] {KitDefinition.cache}) {
+         cache.clear();
+      }
+      client.appearance.setLooksChecked(null, new int[] {0, 1, 2, 3, 4}, false, -1, -1588895343);
+      InterfaceComponent button = new InterfaceComponent();
+      // Part 0 (the head) forward: kit 0 becomes kit 1.
+      button.actionType = 301 * 2094363535;
+      GzipDecompressor.handleServerOpcode(button, (byte) 4);
+      button.actionType = 326 * 2094363535;
+      assertTrue(GzipDecompressor.handleServerOpcode(button, (byte) 4));
+      PoolableNode sent = (PoolableNode) client.connection.packetQueue.poll();
+      assertSame(OpcodeType.TYPE_52, sent.definition);
+      byte[] looks = java.util.Arrays.copyOfRange(sent.cache.data, 1, 14);
+      assertEquals("[0, 1, -1, -1, -1, -1, -1, -1, 0, 1, 2, 3, 4]", java.util.Arrays.toString(looks));
+   }
+
+   @Test
+   void playerLeavesTheViewAndTheLocalPlayerJumpsThenIsMovedByForce() {
+      // The local player (3) and player 5 enter, without mask blocks.
+      receive(PacketHolder.PLAYER_INFO, new Bits().put(1, 1).put(11, 3).put(2, 0).put(7, 50).put(7, 60).put(2, 0).put(1, 0)
+            .put(1, 1).put(11, 5).put(2, 0).put(7, 52).put(7, 60).put(2, 1).put(1, 0).put(1, 0));
+      assertEquals(2, SceneArrays.count * 269820015);
+      // Player 5 leaves (no mask bit, type 0, no outside update); the local player jumps by
+      // (+5, -3) (type 3, the 12-bit form).
+      receive(PacketHolder.PLAYER_INFO, new Bits().put(1, 1).put(1, 0).put(2, 3).put(1, 0).put(12, 5 << 5 | -3 & 31)
+            .put(1, 1).put(1, 0).put(2, 0).put(1, 0).put(1, 0));
+      assertNull(client.players[5]);
+      assertEquals(1, SceneArrays.count * 269820015);
+      assertEquals(1 << 28, SceneArrays.packedLocations[5]);
+      PlayerEntity player = ModelLoader.localPlayer;
+      assertEquals(55, player.pathX[0]);
+      assertEquals(57, player.pathY[0]);
+      assertEquals(0, player.pathLength * -1572892415);
+      assertEquals(55 * 128 + 64, player.tileX * -769054461);
+
+      // Forced movement (mask 0x400, in the second flags byte): from its tile to 2 tiles east,
+      // starting now and ending in 10 cycles, facing east.
+      receive(PacketHolder.PLAYER_INFO, new Bits().put(1, 1).put(1, 1).put(2, 0).put(1, 0)
+            .bytes(0x20, 0x04, 0x80, 0x80, 0xFE, 0x80, 0, 0, 0, 10 + 128, 0, 2));
+      cycles(5);
+      assertEquals(56 * 128 + 64, player.tileX * -769054461);
+      cycles(5);
+      assertEquals(57 * 128 + 64, player.tileX * -769054461);
+      assertEquals(57, player.pathX[0]);
+      assertEquals(512, player.orientation * 142971775);
    }
 }
