@@ -296,8 +296,8 @@ public class WorldMap {
 		}
 
 		this.zoom += Integer.signum(this.targetZoom - this.zoom) * Math.min(25, Math.abs(this.targetZoom - this.zoom));
-		this.viewX += (this.centreX - this.viewX) / 4 + Integer.signum(this.centreX - this.viewX) % 2;
-		this.viewY += (this.centreY - this.viewY) / 4 + Integer.signum(this.centreY - this.viewY) % 2;
+		this.viewX += (this.centreX - this.viewX) / 4 + Integer.signum(this.centreX - this.viewX);
+		this.viewY += (this.centreY - this.viewY) / 4 + Integer.signum(this.centreY - this.viewY);
 		this.pan(x, y, width, height);
 		int[] clip = new int[4];
 		Rasterizer.getClip(clip);
