@@ -93,7 +93,8 @@ public class Script extends BaseDefinition {
 	/**
 	 * Queues a component listener (a script id and its arguments, ScriptDefinition.setListener) to
 	 * run for the component; a null listener queues nothing (and gives null, else the event).
-	 * Listeners: 1400 load, 1401 click, 1404 mouse over, 1407 variable transmit, 1408 timer.
+	 * Listeners: 1400 load, 1401 click, 1404 mouse over, 1407 variable transmit, 1408 timer, 1414
+	 * inventory transmit.
 	 */
 	static PlayerUpdater fireListener(InterfaceComponent component, Object[] listener) {
 		if (listener == null) {
@@ -140,11 +141,21 @@ public class Script extends BaseDefinition {
 		}
 	}
 
+	// Interface groups opened before their data came, whose load listeners wait for it.
+	static java.util.List<Integer> pendingLoads = new java.util.ArrayList<>();
+
 	/**
-	 * One game cycle of the component listeners: the timer listeners of the open interfaces
+	 * One game cycle of the component listeners: the load listeners of the groups that have just
+	 * come, the timer listeners of the open interfaces
 	 * are queued, then every queued event runs.
 	 */
 	static void cycle() {
+		for (Integer group : pendingLoads.toArray(new Integer[0])) {
+			if (ConfigLoader.loadDefinitions(group, (short) 0)) {
+				pendingLoads.remove(group);
+				DynamicObject.notifyInterfaceLoaded(group, 1, 0);
+			}
+		}
 		for (InterfaceComponent component : openComponents()) {
 			fireListener(component, component.listener1408);
 		}
@@ -178,5 +189,22 @@ public class Script extends BaseDefinition {
 		hovered = hoveredNow;
 		hoveredNow = last;
 		hoveredNow.clear();
+	}
+
+	/**
+	 * The items of the container component (packed id) changed: the inventory-transmit listener
+	 * (1414) of each open component that lists that container in its triggers, or lists none,
+	 * is queued.
+	 */
+	static void inventoryChanged(int container) {
+		for (InterfaceComponent component : openComponents()) {
+			boolean match = component.triggers1414 == null;
+			for (int i = 0; !match && i < component.triggers1414.length; ++i) {
+				match = component.triggers1414[i] == container;
+			}
+			if (match) {
+				fireListener(component, component.listener1414);
+			}
+		}
 	}
 }

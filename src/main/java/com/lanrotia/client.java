@@ -21,7 +21,7 @@ import java.awt.event.WindowEvent;
  * its own applet in a frame; a DelegatingCanvas on it hands painting back to the applet, and one
  * loop thread runs the logic cycles and draws each frame into the BufferedCanvasImage.
  */
-public class client extends Applet implements Runnable, MouseListener, MouseMotionListener, KeyListener, FocusListener {
+public class client extends Applet implements Runnable, MouseListener, MouseMotionListener, KeyListener, FocusListener, java.awt.event.MouseWheelListener {
 
    // Settings, from "name=value" arguments or the system properties client.name; the defaults
    // point at this machine.
@@ -359,6 +359,7 @@ public class client extends Applet implements Runnable, MouseListener, MouseMoti
       arguments = args;
       open();
       DelegatingCanvas.setRenderMode(Integer.parseInt(setting(args, "displayMode", "1")), (byte) 14);
+      showDebugFps = Boolean.parseBoolean(setting(args, "showFps", "false"));
    }
 
    static String setting(String[] args, String name, String fallback) {
@@ -406,6 +407,7 @@ public class client extends Applet implements Runnable, MouseListener, MouseMoti
       canvas.setBounds(0, 0, 765, 503);
       canvas.addMouseListener(applet);
       canvas.addMouseMotionListener(applet);
+      canvas.addMouseWheelListener(applet);
       canvas.addKeyListener(applet);
       canvas.addFocusListener(applet);
       canvas.setFocusTraversalKeysEnabled(false);
@@ -493,6 +495,13 @@ public class client extends Applet implements Runnable, MouseListener, MouseMoti
 
       Canvas2.canvas.drawAtPoint(0, 0, 0);
       ++frameCount;
+      // The frames of the last whole second (content type 1336 shows them).
+      long second = System.currentTimeMillis() / 1000L;
+      if (second != fpsSecond) {
+         fps = (frameCount - fpsFrames) * -543709973;
+         fpsSecond = second;
+         fpsFrames = frameCount;
+      }
    }
 
    /**
@@ -562,6 +571,11 @@ public class client extends Applet implements Runnable, MouseListener, MouseMoti
    public void mouseMoved(MouseEvent event) {
       CursorState.mouseX = event.getX() * -1069198773;
       CursorState.mouseY = event.getY() * -1963313083;
+   }
+
+   @Override
+   public void mouseWheelMoved(java.awt.event.MouseWheelEvent event) {
+      wheel += event.getWheelRotation();
    }
 
    @Override
@@ -848,6 +862,14 @@ public class client extends Applet implements Runnable, MouseListener, MouseMoti
       Rasterizer.setClip(0, 0, Rasterizer.width, Rasterizer.height);
       if (entryListOpen) {
          BufferPool.drawOverlay((byte) 0);
+         // The entry under the mouse is outlined (MenuRenderer, a deferred outline).
+         int menuX = 1122519331 * Defaults.overlayX;
+         int menuY = -1304361363 * ScriptSnapshot.overlayY;
+         int mouseX = 505374563 * CursorState.mouseX;
+         int row = (-199746931 * CursorState.mouseY - menuY - 18) / 15;
+         if (mouseX > menuX && mouseX < menuX + -806646689 * Buffer.overlayWidth && row >= 0 && row < 1938402333 * entryCount) {
+            new MenuRenderer(menuX + 1, menuY + 19 + 15 * row, menuX + -806646689 * Buffer.overlayWidth - 1, menuY + 34 + 15 * row, 16776960).execute();
+         }
       } else if (1938402333 * entryCount > 0) {
          int top = 1938402333 * entryCount - 1;
          Fonts.overlayFont.drawLeft(entryTargets[top].length() > 0 ? entryActions[top] + Constants2.entrySeparator + entryTargets[top] : entryActions[top], 4, 15, 16777215, 0);
@@ -943,9 +965,14 @@ public class client extends Applet implements Runnable, MouseListener, MouseMoti
    static volatile int heldButton;
    // Cycles the tooltip component has been under the mouse.
    static int tooltipCycles;
+   // The second fps counts from, and the frame count at its start.
+   static long fpsSecond;
+   static int fpsFrames;
    // The point under the mouse on the minimap, right of and above its centre; null when the
    // mouse is not over it. A left click there walks (RegionLoader.clickMinimap).
    static int[] minimapPoint;
+   // Wheel notches since the last cycle (down positive).
+   static volatile int wheel;
    // The draggable component under the mouse and its parent's origin on the canvas, and the
    // component it would be dropped on (the last one under the mouse).
    static InterfaceComponent dragCandidate;
@@ -1045,6 +1072,8 @@ public class client extends Applet implements Runnable, MouseListener, MouseMoti
             component.itemSprites[slot] = slot < count ? buffer.readUnsignedShort((byte) 0) : 0;
             component.spriteIds[slot] = slot < count ? buffer.readInt(0) : 0;
          }
+
+         Script.inventoryChanged(1531551039 * component.hashKey);
       } else {
          component.scrollPos = buffer.readUnsignedShort((byte) 0) * 496659615;
       }
@@ -1111,6 +1140,9 @@ public class client extends Applet implements Runnable, MouseListener, MouseMoti
          processComponents(DefinitionCache.components[root], -1, 0, 0, Rasterizer.width, Rasterizer.height, 0, 0, mouseX, mouseY);
       }
 
+      Script.endPointerPass();
+      wheel = 0;
+
       tooltipCycles = ActionTargetHolder.hovered != null && ActionTargetHolder.hovered == tooltip ? tooltipCycles + 1 : 0;
       tipStart = Math.min(tooltipCycles, 50) * 1845336433;
       tipEnd = 50 * -349203061;
@@ -1173,6 +1205,11 @@ public class client extends Applet implements Runnable, MouseListener, MouseMoti
 
          if (over) {
             offer(component, parentId, x, y, offsetX, offsetY, mouseX, mouseY);
+            Script.pointerOver(component, mouseX, mouseY);
+         }
+
+         if (type == 0 && !component.hidden && -249990123 * component.scrollHeight > -1766963359 * component.height) {
+            scroll(component, x + 286211849 * component.width, y, mouseX, mouseY, over);
          }
 
          if (type == 0) {
@@ -1219,6 +1256,10 @@ public class client extends Applet implements Runnable, MouseListener, MouseMoti
          DelegatingCanvas.buildContextMenu(mouseX, mouseY, x, y, (byte) 9);
       }
 
+      if (333990767 * component.actionType == 1400) {
+         WorldMapHolder.worldMap.addMenuEntries(mouseX, mouseY, x, y, 286211849 * component.width, -1766963359 * component.height);
+      }
+
       if (333990767 * component.actionType == 1338) {
          minimapPoint = new int[] {mouseX - x - 286211849 * component.width / 2, y + -1766963359 * component.height / 2 - mouseY};
       }
@@ -1258,6 +1299,33 @@ public class client extends Applet implements Runnable, MouseListener, MouseMoti
    }
 
    /**
+    * The scroll bar of a layer (drawn at barX, barY, 16 wide and the layer's height): held down,
+    * its arrows scroll 4 pixels a cycle and its track takes the scroll to the point; the wheel
+    * over the layer scrolls 30 pixels a notch. drawEntities keeps the scroll in range.
+    */
+   static void scroll(InterfaceComponent layer, int barX, int barY, int mouseX, int mouseY, boolean over) {
+      int height = -1766963359 * layer.height;
+      int position = 368029535 * layer.scrollPos;
+      if (heldButton == 1 && mouseX >= barX && mouseX < barX + 16 && mouseY >= barY && mouseY < barY + height) {
+         if (mouseY < barY + 16) {
+            position -= 4;
+         } else if (mouseY >= barY + height - 16) {
+            position += 4;
+         } else {
+            position = (mouseY - barY - 16) * (-249990123 * layer.scrollHeight - height) / Math.max(1, height - 32);
+         }
+      } else if (over && wheel != 0) {
+         position += 30 * wheel;
+         wheel = 0;
+      } else {
+         return;
+      }
+
+      layer.scrollPos = Math.max(0, Math.min(position, -249990123 * layer.scrollHeight - height)) * 496659615;
+      EntityQueueOps.enqueue(layer, -771426395);
+   }
+
+   /**
     * Opens the menu box at the click, wide enough for its longest entry and kept on the canvas.
     */
    static void openMenu(int clickX, int clickY) {
@@ -1282,16 +1350,23 @@ public class client extends Applet implements Runnable, MouseListener, MouseMoti
     * Runs menu entry index: the components' entry types send their packets (an ok button with a
     * content type that GzipDecompressor.handleServerOpcode takes sends nothing), a close button
     * closes the sub-interfaces of type 0 and 3, a toggle flips the varp of its first value
-    * script, a target button starts targeting; an entry that sends a packet queues the
-    * component's click listener (1401) for the script runner. The scene's entry types go to
-    * RegionLoader.runMenuAction.
+    * script, a target button starts targeting (the next choice ends it); an entry that sends a
+    * packet queues the component's click listener (1401) for the script runner. The scene's
+    * entry types go to RegionLoader.runMenuAction.
     */
    static void runMenuEntry(int index) {
       int type = entryTypes[index];
+      // Any choice but another target button ends the targeting.
+      altHeld = altHeld && type == 25;
       int param0 = entryParams0[index];
       int param1 = entryParams1[index];
       int componentId = entryParams2[index];
       InterfaceComponent component = type >= 24 && type <= 58 ? ExceptionWrapper.getComponent(componentId, 0) : null;
+      if (component == null && type >= WorldMap.ELEMENT_OPTION && type < WorldMap.ELEMENT_OPTION + 5) {
+         WorldMap.runOption(type - WorldMap.ELEMENT_OPTION, param0, param1, componentId);
+         return;
+      }
+
       if (component == null) {
          RegionLoader.runMenuAction(type, param0, param1, componentId);
          return;
