@@ -972,8 +972,6 @@ public class client extends Applet implements Runnable, MouseListener, MouseMoti
    // The point under the mouse on the minimap, right of and above its centre; null when the
    // mouse is not over it. A left click there walks (RegionLoader.clickMinimap).
    static int[] minimapPoint;
-   // The components under the mouse at the last cycle.
-   static java.util.Set<InterfaceComponent> underMouse = new java.util.HashSet<>();
    // Wheel notches since the last cycle (down positive).
    static volatile int wheel;
    // The draggable component under the mouse and its parent's origin on the canvas, and the
@@ -1078,6 +1076,8 @@ public class client extends Applet implements Runnable, MouseListener, MouseMoti
             component.itemSprites[slot] = slot < count ? buffer.readUnsignedShort((byte) 0) : 0;
             component.spriteIds[slot] = slot < count ? buffer.readInt(0) : 0;
          }
+
+         Script.inventoryChanged(1531551039 * component.hashKey);
       } else {
          component.scrollPos = buffer.readUnsignedShort((byte) 0) * 496659615;
       }
@@ -1140,20 +1140,13 @@ public class client extends Applet implements Runnable, MouseListener, MouseMoti
       minimapPoint = null;
       dragCandidate = null;
       dropCandidate = null;
-      java.util.Set<InterfaceComponent> before = underMouse;
-      underMouse = new java.util.HashSet<>();
       int root = -1366454627 * rootInterfaceId;
       if (root != -1 && ConfigLoader.loadDefinitions(root, (short) 0)) {
          processComponents(DefinitionCache.components[root], -1, 0, 0, Rasterizer.width, Rasterizer.height, 0, 0, mouseX, mouseY);
       }
 
+      Script.endPointerPass();
       wheel = 0;
-      // The mouse-over listener (1404) of each component the mouse has just entered.
-      for (InterfaceComponent component : underMouse) {
-         if (!before.contains(component)) {
-            Script.fireListener(component, component.listener1404);
-         }
-      }
 
       tooltipCycles = ActionTargetHolder.hovered != null && ActionTargetHolder.hovered == tooltip ? tooltipCycles + 1 : 0;
       tipStart = Math.min(tooltipCycles, 50) * 1845336433;
@@ -1217,6 +1210,7 @@ public class client extends Applet implements Runnable, MouseListener, MouseMoti
 
          if (over) {
             offer(component, parentId, x, y, offsetX, offsetY, mouseX, mouseY);
+            Script.pointerOver(component, mouseX, mouseY);
          }
 
          if (type == 0 && !component.hidden && -249990123 * component.scrollHeight > -1766963359 * component.height) {
@@ -1246,7 +1240,6 @@ public class client extends Applet implements Runnable, MouseListener, MouseMoti
     */
    static void offer(InterfaceComponent component, int parentId, int x, int y, int offsetX, int offsetY, int mouseX, int mouseY) {
       int type = 1486359903 * component.type;
-      underMouse.add(component);
       if (component.tintB != 0 || component.tintD != 0 || type == 0 && !component.hidden && component.interactable) {
          SelectedEntityHolder.selected = component;
       }
@@ -1266,6 +1259,10 @@ public class client extends Applet implements Runnable, MouseListener, MouseMoti
 
       if (333990767 * component.actionType == 1337) {
          DelegatingCanvas.buildContextMenu(mouseX, mouseY, x, y, (byte) 9);
+      }
+
+      if (333990767 * component.actionType == 1400) {
+         WorldMapHolder.worldMap.addMenuEntries(mouseX, mouseY, x, y, 286211849 * component.width, -1766963359 * component.height);
       }
 
       if (333990767 * component.actionType == 1338) {
@@ -1377,6 +1374,11 @@ public class client extends Applet implements Runnable, MouseListener, MouseMoti
       int param1 = entryParams1[index];
       int componentId = entryParams2[index];
       InterfaceComponent component = type >= 40 && type <= 48 ? ExceptionWrapper.getComponent(componentId, 0) : null;
+      if (component == null && type >= WorldMap.ELEMENT_OPTION && type < WorldMap.ELEMENT_OPTION + 5) {
+         WorldMap.runOption(type - WorldMap.ELEMENT_OPTION, param0, param1, componentId);
+         return;
+      }
+
       if (component == null) {
          RegionLoader.runMenuAction(type, param0, param1, componentId);
          return;
