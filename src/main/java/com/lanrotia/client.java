@@ -700,6 +700,11 @@ public class client extends Applet implements Runnable, MouseListener, MouseMoti
          return;
       }
 
+      // The interfaces come down whole as well, so that a packet about a component finds its group.
+      if (loadStep == 2 && !archives[3].isFullyLoaded()) {
+         return;
+      }
+
       if (loadStep == 2) {
          // Config (every definition kind), sprites and fonts come down whole; the other archives
          // load their groups on first use.
