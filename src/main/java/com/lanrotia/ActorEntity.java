@@ -241,7 +241,7 @@ public class ActorEntity extends WidgetBase {
         }
     }
 
-    // --- added by #11 (actor state, movement and sequences) ---
+    // Actor state, movement and sequences.
     // Steps left in the path (x-1572892415).
     int pathLength;
     // Move type of each path step (2 runs).

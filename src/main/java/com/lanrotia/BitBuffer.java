@@ -218,7 +218,7 @@ public class BitBuffer extends PacketBuffer2 {
 
 	/**
 	 * Redraws the root interface inside one slot's bounds, with the mouse at mouseX, mouseY
-	 * (Entity2.refreshSlot). Added by H3.
+	 * (Entity2.refreshSlot).
 	 */
 	static void drawSlot(int x, int y, int width, int height, int offsetX, int offsetY, int mouseX, int mouseY, byte guard) {
 		// The top-level pass registers the slots again, so their count starts over.

@@ -238,7 +238,7 @@ public class InterfaceComponent {
         return node;
     }
 
-    // --- added by the game screen (#8): the interface format and the component's input ---
+    // The interface format and the component's input.
     // A component record (archive 3, group = interface, file = component; README "Interfaces"):
     //   [255 for the newer format] type u8, content type u16, parent u16 (65535: none), x s16,
     //   y s16, width u16, height u16, alpha u8, hidden u8, then by type:

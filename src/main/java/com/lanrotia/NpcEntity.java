@@ -45,7 +45,6 @@ public class NpcEntity extends ActorEntity {
         return PathFinder.bfsSingle(x, y, strategy, collision);
     }
 
-    // --- added by #11 ---
 
     /**
      * Takes the definition's size and sequences (NPC update: a new NPC or a new definition).

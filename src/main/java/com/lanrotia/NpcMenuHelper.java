@@ -48,7 +48,6 @@ public class NpcMenuHelper {
         }
     }
 
-    // --- added by #11 ---
     // The client packets of NPC options 0-4 and player options 0-7: u16 index, then a byte (0, a
     // walk).
     static final OpcodeType[] NPC_OPTION_PACKETS = {OpcodeType.TYPE_3, OpcodeType.TYPE_4, OpcodeType.TYPE_8, OpcodeType.TYPE_21, OpcodeType.TYPE_37};

@@ -25,11 +25,11 @@ public class PlayerEntity extends ActorEntity {
       return this.nameRef != null && UserList.channel.contains(this.nameRef);
    }
 
-   // The player's looks (kits, colours, gender); set by the appearance update. (added by H2)
+   // The player's looks (kits, colours, gender); set by the appearance update.
    PlayerAppearance appearance;
 
    /**
-    * The player's lit model in its current pose. (added by H2)
+    * The player's lit model in its current pose.
     */
    ConditionNode getModel(int guard) {
       if (this.appearance == null) {
@@ -56,7 +56,6 @@ public class PlayerEntity extends ActorEntity {
       return this.appearance != null;
    }
 
-   // --- added by #11 ---
    // Combat level, shown beside the name in the menu.
    int combatLevel;
 

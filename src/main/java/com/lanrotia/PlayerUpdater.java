@@ -84,7 +84,6 @@ public class PlayerUpdater extends Node {
         SceneArrays.packedLocations[index] = ((plane & 3) << 28) + ((regionX & 16383) << 14) + (regionY & 16383);
     }
 
-    // --- added by #11 ---
 
     /**
      * The player update packet: in bit mode, for each player in view one bit, set when

@@ -357,7 +357,7 @@ public class WorldMap {
 		this.region = null;
 	}
 
-	// --- added by #14 (the world map) ---
+	// The world map.
 
 	// The world-map archive, and the cycles of one flash (on for the first half).
 	static final int ARCHIVE = 16;

@@ -111,7 +111,7 @@ public class client extends Applet implements Runnable, MouseListener, MouseMoti
    static int[] slotOffsetX = new int[100];
    static int[] slotOffsetY = new int[100];
 
-   // Added by H5 (title screen, actor overlays, player update blocks).
+   // Title screen, actor overlays, player update blocks.
    // stored scaled; the real state (0 and 5 loading, 10 and 11 title, 20 logging in, above 25 in
    // game) is 298418965 * gameState
    static int gameState;
@@ -152,7 +152,7 @@ public class client extends Applet implements Runnable, MouseListener, MouseMoti
    static int chatMode;
    // lowercase text that public chat must contain to show; "" (this very literal) when none
    static String filterText = "";
-   // --- added by H6 (GameResetter, BrowserLauncher, SocketStream, ResourceLoader, KeyComparator) ---
+   // Used by GameResetter, BrowserLauncher, SocketStream, ResourceLoader, KeyComparator.
    // Time of the last cycle and of the last input, in ms; stored encoded.
    static long lastCycleTime;
    static long lastInputTime;
@@ -225,7 +225,7 @@ public class client extends Applet implements Runnable, MouseListener, MouseMoti
    static PathFinderContext[] planeData = new PathFinderContext[4];
    // set (stored multiplied) when the component with content type 205 is clicked
    static int pendingAction;
-   // --- added by H4 (MapRegion, the 3100-3129 script commands and the crowd check) ---
+   // MapRegion, the 3100-3129 script commands and the crowd check.
    // The component that receives typed input; script command 3103 drops it.
    static InterfaceComponent activeWidget;
    // Settings set by script commands 3117, 3118, 3119, 3125, 3126; 3128 is read by a script.
@@ -246,7 +246,7 @@ public class client extends Applet implements Runnable, MouseListener, MouseMoti
    // The draw count at which a player centred on a tile was last added there, so that one
    // centred player per tile is added each draw.
    static int[][] tileDrawCycles = new int[104][104];
-   // --- added by H2 (DelegatingCanvas, MenuRenderer, OpcodeType: menus, interface drawing, minimap) ---
+   // DelegatingCanvas, MenuRenderer, OpcodeType: menus, interface drawing, minimap.
    // Set while the layout is resizable (display mode 2 and up); stored plain.
    static boolean hasNewState;
    // Time of the last drawn frame in ms; 0 asks for a full redraw.
@@ -920,7 +920,7 @@ public class client extends Applet implements Runnable, MouseListener, MouseMoti
       }
    }
 
-   // --- added by #16 (the applet's host: stub, browser, error reports, logout) ---
+   // The applet's host: stub, browser, error reports, logout.
    // The web server of the applet's code base (error reports, relative links); null leaves the
    // applet without a stub, as before a page has loaded it.
    static String codeBase;
@@ -952,7 +952,7 @@ public class client extends Applet implements Runnable, MouseListener, MouseMoti
       }
    }
 
-   // --- added by the game screen (#8): interfaces, their input and the right-click menu ---
+   // The game screen: interfaces, their input and the right-click menu.
    // Client packets of the interface actions (README "Client packets"): a button (component id),
    // an op on a component or an item (component id, slot, item id, op), a dialogue continue
    // (component id, slot), an item moved between slots (component id, from, to), and the close
