@@ -988,6 +988,8 @@ public class client extends Applet implements Runnable, MouseListener, MouseMoti
    // An item used on another (the used item's component id, slot and item id, the target's
    // component id and slot).
    static final OpcodeType ITEM_ON_ITEM = OpcodeType.TYPE_15;
+   // The entry count before the scene's entries of this pass, -1 when the viewport offered none.
+   static int sceneEntryStart;
 
    /**
     * The root interface group (server packet IF_OPEN_ROOT): the sub-interfaces of the former
@@ -1138,6 +1140,7 @@ public class client extends Applet implements Runnable, MouseListener, MouseMoti
       }
 
       entryCount = 0;
+      sceneEntryStart = -1;
       SelectedEntityHolder.selected = null;
       InterfaceComponent tooltip = ActionTargetHolder.hovered;
       ActionTargetHolder.hovered = null;
@@ -1263,7 +1266,12 @@ public class client extends Applet implements Runnable, MouseListener, MouseMoti
       }
 
       if (333990767 * component.actionType == 1337) {
+         sceneEntryStart = entryCount;
          DelegatingCanvas.buildContextMenu(mouseX, mouseY, x, y, (byte) 9);
+      } else if (sceneEntryStart != -1 && 1531551039 * component.hashKey >>> 16 != -1366454627 * rootInterfaceId) {
+         // A sub-interface drawn over the viewport hides the scene under it.
+         entryCount = sceneEntryStart;
+         sceneEntryStart = -1;
       }
 
       if (333990767 * component.actionType == 1400) {

@@ -120,15 +120,14 @@ class GameScreenTest {
    void buildsOrdersAndRunsTheMenuUnderTheMouse() {
       client.openRootInterface(ROOT);
       client.openSubInterface(CONTAINER, SUB, 0);
-      // The sub-interface's close button lies over the 3D viewport: the scene's entry comes
-      // first, the button's is on top, and a left click would run it.
+      // The sub-interface's close button lies over the 3D viewport: the sub-interface hides the
+      // scene's entries, the button's is the top one, and a left click would run it.
       mouse(250, 232, 0);
       client.processInterfaceInput();
-      assertEquals(2, 1938402333 * client.entryCount);
-      assertEquals(ClientConstants.defaultOption, client.entryActions[0]);
-      assertEquals("Close", client.entryActions[1]);
-      assertEquals(42, client.entryTypes[1]);
-      assertEquals(SUB << 16 | 2, client.entryParams2[1]);
+      assertEquals(1, 1938402333 * client.entryCount);
+      assertEquals("Close", client.entryActions[0]);
+      assertEquals(42, client.entryTypes[0]);
+      assertEquals(SUB << 16 | 2, client.entryParams2[0]);
       assertEquals(DefinitionCache.components[SUB][2], SelectedEntityHolder.selected);
 
       // A right click opens the menu; the top row is the last entry.
