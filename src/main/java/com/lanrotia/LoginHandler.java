@@ -191,6 +191,8 @@ public class LoginHandler {
       // The remembered username (saved with the preferences) follows the title screen's checkbox.
       client.actionRenderer.selection = TitleScreen.rememberUsername ? TitleScreen.loginUsername : null;
       MouseState.reset(815408664);
+      // The appearance designer starts from the default looks, as GameResetter leaves it.
+      client.appearance.setLooksChecked(null, new int[] {0, 0, 0, 0, 0}, false, -1, -1588895343);
       GameStateControl.setGameState(30, 0);
    }
 
