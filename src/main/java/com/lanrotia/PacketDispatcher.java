@@ -299,6 +299,8 @@ public class PacketDispatcher {
     * listeners that follow it (LabelComparator.applyClientUpdate).
     */
    static void setVarp(int id, int value) {
+      // A varp that the server sets transmits even at the value it had (as after a logout).
+      ((VarpTransmit) VarpListener.listeners.first()).seen[id] = ~value;
       VarBits.varps[id] = value;
       VarBits.varpValues[id] = value;
       LabelComparator.applyClientUpdate(id, 1587500575);

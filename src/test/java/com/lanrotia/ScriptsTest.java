@@ -145,6 +145,11 @@ class ScriptsTest {
       Script.runQueued();
       assertEquals(77, second.x * 230864345);
       assertEquals(0, first.x);
+      // Set again at the same value (as in the next session): the listener runs again.
+      second.x = 0;
+      PacketDispatcher.dispatch(PacketHolder.VARP_LARGE, payload(DefinitionsTest.s(900), DefinitionsTest.i(77)));
+      Script.runQueued();
+      assertEquals(77, second.x * 230864345);
       PacketDispatcher.dispatch(PacketHolder.VARP_RESET, payload());
       assertEquals(0, VarBits.varpValues[900]);
       assertEquals(0, VarBits.getVarbitPacked(0));
