@@ -1275,8 +1275,6 @@ public class client extends Applet implements Runnable, MouseListener, MouseMoti
       }
 
       if (333990767 * component.actionType == 1400) {
-         // The map covers what lies under it (the 3D viewport): only its own entries stay.
-         entryCount = 0;
          WorldMapHolder.worldMap.addMenuEntries(mouseX, mouseY, x, y, 286211849 * component.width, -1766963359 * component.height);
       }
 
