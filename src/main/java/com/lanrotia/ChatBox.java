@@ -28,15 +28,18 @@ public class ChatBox {
    // The chat box layer; its tabs (chat, friends, ignore, channel) along the bottom, the input
    // line above them, the content above that. The buttons of the friends and the ignore tab
    // (in prompt order) stand at the right of the content.
-   static final int BOX_X = 4;
-   static final int BOX_Y = 345;
+   // The box follows the layer (component LAYER of the root interface) where the root lays out
+   // again (place).
+   static final int LAYER = 5;
+   static int boxX = 4;
+   static int boxY = 345;
    static final int BOX_WIDTH = 512;
    static final int BOX_HEIGHT = 154;
    static final int LINE_HEIGHT = 14;
    static final int TAB_HEIGHT = 20;
-   static final int INPUT_Y = BOX_Y + BOX_HEIGHT - TAB_HEIGHT - 5;
+   static int inputY = boxY + BOX_HEIGHT - TAB_HEIGHT - 5;
    static final int ROWS = 7;
-   static final int BUTTON_X = BOX_X + BOX_WIDTH - 110;
+   static int buttonX = boxX + BOX_WIDTH - 110;
    static final int BUTTON_WIDTH = 104;
    static final int BUTTON_HEIGHT = 20;
    static final String[] BUTTONS = {"Add friend", "Del friend", "Add ignore", "Del ignore"};
@@ -123,15 +126,16 @@ public class ChatBox {
          return;
       }
 
+      place();
       int x = 462384719 * MouseState.mouseX;
       int y = 1989322603 * MouseState.mouseY;
-      if (y >= BOX_Y + BOX_HEIGHT - TAB_HEIGHT && y < BOX_Y + BOX_HEIGHT && x >= BOX_X && x < BOX_X + BOX_WIDTH) {
-         tab = (x - BOX_X) * TABS.length / BOX_WIDTH;
-      } else if ((tab == 1 || tab == 2) && x >= BUTTON_X && x < BUTTON_X + BUTTON_WIDTH && y >= BOX_Y + 6 && y < BOX_Y + 6 + 2 * (BUTTON_HEIGHT + 4)) {
-         prompt = (tab - 1) * 2 + (y - BOX_Y - 6) / (BUTTON_HEIGHT + 4) + 1;
+      if (y >= boxY + BOX_HEIGHT - TAB_HEIGHT && y < boxY + BOX_HEIGHT && x >= boxX && x < boxX + BOX_WIDTH) {
+         tab = (x - boxX) * TABS.length / BOX_WIDTH;
+      } else if ((tab == 1 || tab == 2) && x >= buttonX && x < buttonX + BUTTON_WIDTH && y >= boxY + 6 && y < boxY + 6 + 2 * (BUTTON_HEIGHT + 4)) {
+         prompt = (tab - 1) * 2 + (y - boxY - 6) / (BUTTON_HEIGHT + 4) + 1;
          input = "";
-      } else if (tab == 1 && x >= BOX_X && x < BUTTON_X && y > BOX_Y + 4) {
-         int row = (y - BOX_Y - 4) / LINE_HEIGHT;
+      } else if (tab == 1 && x >= boxX && x < buttonX && y > boxY + 4) {
+         int row = (y - boxY - 4) / LINE_HEIGHT;
          if (row < ROWS && row < UserList.friendList().getCount(0)) {
             prompt = MESSAGE_PROMPT;
             promptName = UserList.friendList().getNodeByIndex(row).primaryKey.getText(0);
@@ -188,12 +192,13 @@ public class ChatBox {
     * Draws the chat box: the tab's content, the input line and the tabs.
     */
    static void draw(Graphics2 font) {
-      int y = INPUT_Y - 19;
+      place();
+      int y = inputY - 19;
       if (tab == 0) {
-         for (BaseDefinition node = MessageLog.lines.sentinel.next; node != MessageLog.lines.sentinel && y > BOX_Y + 4; node = node.next) {
+         for (BaseDefinition node = MessageLog.lines.sentinel.next; node != MessageLog.lines.sentinel && y > boxY + 4; node = node.next) {
             Fonts line = (Fonts) node;
             if (shows(line)) {
-               font.drawLeft(format(line), BOX_X + 4, y, colour(line.type), 0);
+               font.drawLeft(format(line), boxX + 4, y, colour(line.type), 0);
                y -= LINE_HEIGHT;
             }
          }
@@ -201,7 +206,7 @@ public class ChatBox {
          NodeCache list = tab == 1 ? UserList.friendList() : tab == 2 ? UserList.ignoreList : UserList.channel;
          int row = 0;
          if (tab == 3) {
-            font.drawLeft(UserList.channel.label == null ? "Not in a channel" : "Channel " + UserList.channel.label + " (owner " + UserList.channel.title + ")", BOX_X + 4, BOX_Y + 16, 0xff9040, 0);
+            font.drawLeft(UserList.channel.label == null ? "Not in a channel" : "Channel " + UserList.channel.label + " (owner " + UserList.channel.title + ")", boxX + 4, boxY + 16, 0xff9040, 0);
             ++row;
          }
 
@@ -219,27 +224,41 @@ public class ChatBox {
                colour = member.isIgnored() ? 0x808080 : member.isFriend() ? 0x00ff00 : 0xffffff;
             }
 
-            y = BOX_Y + 16 + row * LINE_HEIGHT;
-            font.drawLeft(entry.primaryKey.getText(0), BOX_X + 4, y, tab == 1 ? 0xffffff : colour, 0);
-            font.drawRight(right, BUTTON_X - 10, y, colour, 0);
+            y = boxY + 16 + row * LINE_HEIGHT;
+            font.drawLeft(entry.primaryKey.getText(0), boxX + 4, y, tab == 1 ? 0xffffff : colour, 0);
+            font.drawRight(right, buttonX - 10, y, colour, 0);
          }
 
          for (int button = 0; button < 2 && tab < 3; ++button) {
-            int top = BOX_Y + 6 + button * (BUTTON_HEIGHT + 4);
-            Rasterizer.fillRect(BUTTON_X, top, BUTTON_WIDTH, BUTTON_HEIGHT, 0x5a4d3c);
-            font.drawString(BUTTONS[(tab - 1) * 2 + button], BUTTON_X + BUTTON_WIDTH / 2, top + 15, 0xffffff, 0);
+            int top = boxY + 6 + button * (BUTTON_HEIGHT + 4);
+            Rasterizer.fillRect(buttonX, top, BUTTON_WIDTH, BUTTON_HEIGHT, 0x5a4d3c);
+            font.drawString(BUTTONS[(tab - 1) * 2 + button], buttonX + BUTTON_WIDTH / 2, top + 15, 0xffffff, 0);
          }
       }
 
-      Rasterizer.drawHorizontalLine(BOX_X, INPUT_Y - 14, BOX_WIDTH, 0x726451);
+      Rasterizer.drawHorizontalLine(boxX, inputY - 14, BOX_WIDTH, 0x726451);
       String name = prompt == MESSAGE_PROMPT ? promptName + ": " : "";
       String owner = prompt == 0 ? TitleScreen.loginUsername + ": " : "";
-      font.drawLeft(owner + PROMPTS[prompt] + name + input + "*", BOX_X + 4, INPUT_Y, prompt == 0 ? 0xffffff : 0xffff00, 0);
+      font.drawLeft(owner + PROMPTS[prompt] + name + input + "*", boxX + 4, inputY, prompt == 0 ? 0xffffff : 0xffff00, 0);
       int[] counts = {0, UserList.friendList().getCount(0), UserList.ignoreList.getCount(0), UserList.channel.getCount(0)};
       int width = BOX_WIDTH / TABS.length;
       for (int index = 0; index < TABS.length; ++index) {
-         Rasterizer.fillRect(BOX_X + index * width, BOX_Y + BOX_HEIGHT - TAB_HEIGHT, width - 2, TAB_HEIGHT, index == tab ? 0x726451 : 0x5a4d3c);
-         font.drawString(TABS[index] + (index == 0 ? "" : " (" + counts[index] + ")"), BOX_X + index * width + width / 2, BOX_Y + BOX_HEIGHT - 5, 0xffffff, 0);
+         Rasterizer.fillRect(boxX + index * width, boxY + BOX_HEIGHT - TAB_HEIGHT, width - 2, TAB_HEIGHT, index == tab ? 0x726451 : 0x5a4d3c);
+         font.drawString(TABS[index] + (index == 0 ? "" : " (" + counts[index] + ")"), boxX + index * width + width / 2, boxY + BOX_HEIGHT - 5, 0xffffff, 0);
+      }
+   }
+
+   /**
+    * Puts the box where the root interface's chat layer now stands.
+    */
+   static void place() {
+      int root = -1366454627 * client.rootInterfaceId;
+      InterfaceComponent[] components = root < 0 || DefinitionCache.components == null ? null : DefinitionCache.components[root];
+      if (components != null && components.length > LAYER && components[LAYER] != null) {
+         boxX = 230864345 * components[LAYER].x;
+         boxY = 1361377805 * components[LAYER].y;
+         inputY = boxY + BOX_HEIGHT - TAB_HEIGHT - 5;
+         buttonX = boxX + BOX_WIDTH - 110;
       }
    }
 }
