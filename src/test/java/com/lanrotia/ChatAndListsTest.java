@@ -164,11 +164,11 @@ class ChatAndListsTest {
       assertSame(MessageLog.histories.get(ChatBox.PRIVATE_RECEIVED).entries[0], MessageLog.lines.sentinel.next);
       type("hi all\n/to channel\n");
       // The friends tab, its "Add friend" button, then a name; a click on the friend, a message.
-      click(ChatBox.BOX_X + ChatBox.BOX_WIDTH / 4 + 5, ChatBox.BOX_Y + ChatBox.BOX_HEIGHT - 5);
-      click(ChatBox.BUTTON_X + 5, ChatBox.BOX_Y + 10);
+      click(ChatBox.boxX + ChatBox.BOX_WIDTH / 4 + 5, ChatBox.boxY + ChatBox.BOX_HEIGHT - 5);
+      click(ChatBox.buttonX + 5, ChatBox.boxY + 10);
       type("New Pal\n");
       assertTrue(ArchiveCodec.friendList.contains(new NameKey("new pal", null)));
-      click(ChatBox.BOX_X + 10, ChatBox.BOX_Y + 10);
+      click(ChatBox.boxX + 10, ChatBox.boxY + 10);
       type("psst\n");
       UserList.remove(true, "NEW PAL");
       assertEquals(0, ArchiveCodec.friendList.getCount(0));
