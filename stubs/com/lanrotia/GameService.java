@@ -31,6 +31,13 @@ public class GameService extends StandInService {
    static final int PLAYER_INDEX = 1;
 
    final List<String> scenario;
+   // Settings (StandInServer): the account with an authenticator (codeUser) and its code, an
+   // account that is refused with a notice (refusedUser) and a password that is always wrong
+   // (wrongPassword); null when unset.
+   String codeUser;
+   int code;
+   String refusedUser;
+   String wrongPassword;
    final SecureRandom random = new SecureRandom();
    // The client packet table: opcode -> {size}, name.
    final Map<Integer, Integer> sizes = new HashMap<>();
@@ -157,6 +164,27 @@ public class GameService extends StandInService {
       if (username.isEmpty() || password.isEmpty()) {
          this.print("login refused: empty username or password (response 3)");
          out.write(3);
+         out.flush();
+         return null;
+      }
+
+      String refusal = null;
+      int response = 0;
+      if (username.equals(this.refusedUser)) {
+         refusal = "the account is refused with a notice";
+         response = LoginHandler.REFUSED;
+      } else if (password.equals(this.wrongPassword)) {
+         refusal = "wrong password";
+         response = LoginHandler.INVALID_LOGIN;
+      } else if (username.equals(this.codeUser) && code != this.code) {
+         // The code is 0 when the client sends none.
+         refusal = code == 0 ? "authenticator code needed" : "wrong authenticator code";
+         response = code == 0 ? LoginHandler.CODE_NEEDED : LoginHandler.CODE_WRONG;
+      }
+
+      if (refusal != null) {
+         this.print("login refused: " + refusal + " (response " + response + ")");
+         out.write(response);
          out.flush();
          return null;
       }

@@ -10,7 +10,8 @@ public class StandInServer {
 
    /**
     * Settings are "name=value" arguments: updatePort (43595), gamePort (43594), webPort (43596),
-    * data (stubs/data) and scenario (stubs/data/scenario.txt).
+    * data (stubs/data), scenario (stubs/data/scenario.txt) and GameService's codeUser, code,
+    * refusedUser and wrongPassword (unset).
     */
    public static void main(String[] args) throws Exception {
       int updatePort = Integer.parseInt(client.setting(args, "updatePort", "43595"));
@@ -18,7 +19,12 @@ public class StandInServer {
       Path data = Path.of(client.setting(args, "data", "stubs/data"));
       Path scenario = Path.of(client.setting(args, "scenario", data.resolve("scenario.txt").toString()));
       new UpdateService(updatePort, data).start();
-      new GameService(gamePort, scenario).start();
+      GameService game = new GameService(gamePort, scenario);
+      game.codeUser = client.setting(args, "codeUser", null);
+      game.code = Integer.parseInt(client.setting(args, "code", "0"));
+      game.refusedUser = client.setting(args, "refusedUser", null);
+      game.wrongPassword = client.setting(args, "wrongPassword", null);
+      game.start();
       new WebService(Integer.parseInt(client.setting(args, "webPort", "43596"))).start();
       Thread.currentThread().join();
    }

@@ -11,7 +11,8 @@ import java.security.SecureRandom;
  * each, are counted by client.loginState:
  * 0 connect to the game server and send the connection type (GameMode.SLOT_D, one byte);
  * 1 wait for the server's hello: a status byte (0) and an 8-byte seed; send the login packet;
- * 2 wait for the response code: 2 enters the game, any other shows its message;
+ * 2 wait for the response code: 2 enters the game, any other shows its message on the login
+ *   form or on its own panel (panelFor);
  * 3 wait for the rest of a successful reply, then enter the game (game state 30).
  * The login packet: type (GameMode.SLOT_B, one byte), the length of the rest (short), the client
  * build (int), the RSA block (short length, then the block enciphered with the server's public
@@ -28,6 +29,12 @@ public class LoginHandler {
    // First byte of the RSA block; a block that does not decipher to it is refused.
    static final int RSA_CHECK = 10;
    static final int LOGGED_IN = 2;
+   // Refusals that lead to panels of the title screen (panelFor): a wrong username or password,
+   // the authenticator code asked for or wrong, and a notice the player acknowledges.
+   static final int INVALID_LOGIN = 3;
+   static final int CODE_NEEDED = 4;
+   static final int CODE_WRONG = 5;
+   static final int REFUSED = 6;
    // Bytes of a successful reply after its response code.
    static final int REPLY_SIZE = 24 + 2;
    // Cycles (30 seconds) to wait for each answer of the server.
@@ -44,7 +51,7 @@ public class LoginHandler {
 
    /**
     * One cycle of the login. A refused login or a failed connection shows its message on the
-    * login form and returns to game state 10.
+    * login form, or a refusal its own panel (panelFor), and returns to game state 10.
     */
    static void process() {
       try {
@@ -89,6 +96,7 @@ public class LoginHandler {
                int code = stream.readByte((byte) 0);
                if (code != LOGGED_IN) {
                   refuse(responseMessage(code));
+                  TitleScreen.titleState = panelFor(code) * -1455764959;
                   return;
                }
 
@@ -145,13 +153,31 @@ public class LoginHandler {
     * The three lines the login form shows for a response code other than LOGGED_IN.
     */
    static String[] responseMessage(int code) {
-      if (code == 3) {
+      if (code == INVALID_LOGIN) {
          return new String[] {"", "Invalid username or password.", ""};
+      } else if (code == CODE_NEEDED) {
+         return new String[] {"Enter the 6-digit code", "of your authenticator app.", ""};
+      } else if (code == CODE_WRONG) {
+         return new String[] {"The code was wrong.", "Enter the code the app shows now.", ""};
+      } else if (code == REFUSED) {
+         return new String[] {"This account may not log in now.", "Please read the notice on", "the account page."};
       } else if (code == 10) {
          return new String[] {"", "Bad session id.", "Please try again."};
       } else {
          return new String[] {"", "Unexpected server response", "(code " + code + "). Please try again."};
       }
+   }
+
+   /**
+    * The title state that shows the answer code: the try-again panel (3), the authenticator
+    * code (4), the notice (6), or else the login form (2).
+    */
+   static int panelFor(int code) {
+      if (code == INVALID_LOGIN || code == REFUSED) {
+         return code;
+      }
+
+      return code == CODE_NEEDED || code == CODE_WRONG ? 4 : 2;
    }
 
    /**

@@ -33,11 +33,11 @@ public class ShapeType implements Identifiable {
     }
 
     /**
-     * Address of the game's web site, from the client.webHost setting (this machine when unset),
-     * followed by path.
+     * Address of the game's web site, from the webHost setting (this machine when unset), with the
+     * slash that starts its path, followed by path.
      */
     public static String getBaseUrl(String path, boolean secure, int guard) {
-        String host = System.getProperty("client.webHost", "127.0.0.1");
-        return (secure ? "https://" : "http://") + host + path;
+        String host = client.setting(client.arguments, "webHost", "127.0.0.1");
+        return (secure ? "https://" : "http://") + host + "/" + path;
     }
 }

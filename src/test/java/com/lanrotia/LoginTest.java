@@ -48,6 +48,10 @@ class LoginTest {
       TitleScreen.loginPassword = password;
       ComponentLookup.setLoggingIn(false, 0);
       GameStateControl.setGameState(20, 0);
+      runLogin();
+   }
+
+   static void runLogin() throws InterruptedException {
       long end = System.currentTimeMillis() + 10000;
       while (298418965 * client.gameState == 20 && System.currentTimeMillis() < end) {
          LoginHandler.process();
@@ -87,6 +91,56 @@ class LoginTest {
       assertEquals(Constants2.noPasswordLine2, TitleScreen.statusLine2);
       assertEquals(10, 298418965 * client.gameState);
       assertTrue(this.server.log.stream().noneMatch(line -> line.startsWith("login")));
+   }
+
+   /**
+    * A left click of the title screen at x, y.
+    */
+   static void click(int x, int y) {
+      GameStateControl.setGameState(10, 0);
+      client.loadingState = 1;
+      MouseState.buttonState = 1 * 918568647;
+      MouseState.mouseX = x * 541386927;
+      MouseState.mouseY = y * -1987490493;
+      SocketStream.handleClick(null, (byte) 0);
+      MouseState.buttonState = 0;
+   }
+
+   @Test
+   void codeAccountGetsTheCodePanelAndLogsInWithTheCode() throws Exception {
+      this.server.codeUser = "bob";
+      this.server.code = 123456;
+      login("bob", "secret");
+      assertEquals(4, 1878211041 * TitleScreen.titleState);
+      assertEquals(10, 298418965 * client.gameState);
+      TitleScreen.useFirstOption = true;
+      CacheInfo.codeInput = "123456";
+      // The panel's left button logs in again with the code.
+      click(-185406561 * TitleScreen.titleX + 180 - 80, 321);
+      assertEquals(20, 298418965 * client.gameState);
+      runLogin();
+      assertEquals(30, 298418965 * client.gameState);
+      assertTrue(this.server.log.stream().anyMatch(line -> line.contains("username \"bob\", password of 6 characters, code 123456, trust 1")), this.server.log.toString());
+      client.connection.closeStream();
+   }
+
+   @Test
+   void wrongPasswordAndRefusedAccountGetTheirPanels() throws Exception {
+      this.server.wrongPassword = "nope";
+      this.server.refusedUser = "carol";
+      login("alice", "nope");
+      assertEquals(3, 1878211041 * TitleScreen.titleState);
+      // The first button leads back to the login form.
+      click(-185406561 * TitleScreen.titleX + 180, 276);
+      assertEquals(2, 1878211041 * TitleScreen.titleState);
+      login("carol", "secret");
+      assertEquals(6, 1878211041 * TitleScreen.titleState);
+      String notice = LoginHandler.responseMessage(LoginHandler.REFUSED)[1];
+      assertEquals(notice, TitleScreen.statusLine2);
+      // Back returns to the login form with the notice kept.
+      click(-185406561 * TitleScreen.titleX + 180, 321);
+      assertEquals(2, 1878211041 * TitleScreen.titleState);
+      assertEquals(notice, TitleScreen.statusLine2);
    }
 
    @Test
