@@ -71,9 +71,23 @@ public class NpcMenuHelper {
 
     /**
      * Runs a chosen menu entry on an NPC (types 9-13) or a player (types 30-37, +2000 when
-     * deprioritised): sends the option's packet with the index. False for any other type.
+     * deprioritised): sends the option's packet with the index; an NPC's examine (1003) sends
+     * TYPE_29 with the id of its definition as the menu shows it. False for any other type.
      */
     static boolean runAction(int type, int index) {
+        if (type == 1003) {
+            NpcEntity npc = client.npcs[index];
+            ModelSource definition = npc == null ? null : npc.definition;
+            if (definition != null && definition.configChoices != null) {
+                definition = definition.resolveConfigDefinition((byte) 24);
+            }
+            if (definition != null) {
+                PoolableNode node = ArchiveCodec.createPacket(OpcodeType.TYPE_29, client.connection.packetSink, 259418528);
+                node.cache.writeShort(definition.definitionId * 810016143, 0);
+                client.connection.enqueueChecked(node, -1091749254);
+            }
+            return true;
+        }
         if (type >= 2000) {
             type -= 2000;
         }

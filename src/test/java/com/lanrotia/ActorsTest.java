@@ -221,6 +221,16 @@ class ActorsTest {
       PoolableNode sent = (PoolableNode) client.connection.packetQueue.poll();
       assertSame(OpcodeType.TYPE_4, sent.definition);
       assertEquals(7, (sent.cache.data[1] & 255) << 8 | sent.cache.data[2] & 255);
+
+      // Examine (1003) on NPC 7, a variant shown as the man: its packet names the man.
+      sent.unlink();
+      client.npcs[7] = new NpcEntity();
+      client.npcs[7].setDefinition(ModelSource.getDefinition(VARIANT));
+      VarBits.setVarbit(VARBIT, 1);
+      assertTrue(NpcMenuHelper.runAction(1003, 7));
+      sent = (PoolableNode) client.connection.packetQueue.poll();
+      assertSame(OpcodeType.TYPE_29, sent.definition);
+      assertEquals(MAN, (sent.cache.data[1] & 255) << 8 | sent.cache.data[2] & 255);
    }
 
    @Test
