@@ -13,8 +13,12 @@ public class SceneArrays {
     static int[] packedLocations = new int[2048];
     // Last facing of a player that left the view.
     static int[] facing = new int[2048];
-    // Last stored value of a player that left the view.
+    // Last face target (ActorEntity.hitValue) of a player that left the view; -1, none, for an
+    // index never stored.
     static int[] storedValues = new int[2048];
+    static {
+        java.util.Arrays.fill(storedValues, -1);
+    }
     // Move type of each player's steps; 1 is a walk.
     static byte[] moveTypes = new byte[2048];
     // The last appearance block of each player.

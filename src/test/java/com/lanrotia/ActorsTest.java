@@ -257,6 +257,8 @@ class ActorsTest {
       receive(PacketHolder.PLAYER_INFO, new Bits().put(1, 1).put(11, 3).put(2, 0).put(7, 50).put(7, 60).put(2, 0).put(1, 0)
             .put(1, 1).put(11, 5).put(2, 0).put(7, 52).put(7, 60).put(2, 1).put(1, 0).put(1, 0));
       assertEquals(2, SceneArrays.count * 269820015);
+      // Seen for the first time, player 5 faces no one.
+      assertEquals(-1, client.players[5].hitValue * 857382859);
       // Player 5 leaves (no mask bit, type 0, no outside update); the local player jumps by
       // (+5, -3) (type 3, the 12-bit form).
       receive(PacketHolder.PLAYER_INFO, new Bits().put(1, 1).put(1, 0).put(2, 3).put(1, 0).put(12, 5 << 5 | -3 & 31)
