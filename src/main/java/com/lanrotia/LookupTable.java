@@ -79,7 +79,7 @@ public class LookupTable extends WidgetBase {
         ItemDefinition definition = DelegatingCanvas.loadItemDefinition(id, 455009002);
         int width = definition.sizeX * 934690193;
         int length = -1455358687 * definition.sizeY;
-        if (rotation == 1 || rotation == 3) {
+        if (rotation == 0 || rotation == 2) {
             int swap = width;
             width = length;
             length = swap;

@@ -31,12 +31,12 @@ class MapRegionTest {
             .put(1, 0, 1, 0x3c, 0x7a, 0x2c, 0)
             .put(6, 5, 2, "Wall", 0)
             .put(6, 6, 2, "Door", 30, "Open", 0)
-            .put(6, 7, 2, "Crate", 0)
+            .put(6, 7, 1, 1, s(0), 2, "Crate", 3, 1, 4, 2, 0)
             .pack();
       DefinitionsTest.Archive none = new DefinitionsTest.Archive().pack();
       none.nameIndex = new IntLookup(new int[0]);
       ItemDefinition.archive = config;
-      ItemDefinition.modelArchive = none;
+      ItemDefinition.modelArchive = new DefinitionsTest.Archive().put(0, 0, 0).pack();
       OverlayDefinition.archive = config;
       CacheInfo2.cacheSource = none;
       DefinitionsTest.Archive maps = new DefinitionsTest.Archive()
@@ -62,7 +62,7 @@ class MapRegionTest {
    }
 
    // A wall along the north side of scene tiles 52-58, 57 (loc 5, type 0, rotation 1), a door on
-   // the west side of 37, 37 (loc 6) and a crate on 62, 62 (loc 7, type 10).
+   // the west side of 37, 37 (loc 6) and a crate of size 1x2 on 62, 62 (loc 7, type 10).
    static byte[] locs() {
       byte[] data = new byte[0];
       for (int x = 20; x <= 26; x++) {
@@ -145,6 +145,14 @@ class MapRegionTest {
       assertArrayEquals(bytes(s(BASE + 37), 0, s(BASE + 37)), Arrays.copyOfRange(nextPacket(), 4, 9));
       assertArrayEquals(bytes(s(6), s(BASE + 37), s(BASE + 37), 1), nextPacket());
       assertNotEquals(-1, ClientConstants.fontCache.hitTest(0, 37, 37, tag));
+      // At rotation 0 the crate covers 62-63, 62 (LocShape: the width from size y); from the
+      // east its option walks to the tile beside that footprint.
+      assertTrue((client.planeData[0].flags[63][62] & PathFinderContext.BLOCK_OBJECT) != 0);
+      ModelLoader.localPlayer.tileX = (66 * 128 + 64) * -1014658645;
+      ModelLoader.localPlayer.tileY = (62 * 128 + 64) * 328825139;
+      // (Its tag has bit 31 set: it takes no interaction.)
+      assertTrue(RegionLoader.runMenuAction(3, 0xC0000000 + (7 << 14) + (62 << 7) + 62, 62, 62));
+      assertArrayEquals(bytes(s(BASE + 64), 0, s(BASE + 62)), Arrays.copyOfRange(nextPacket(), 4, 9));
    }
 
    @Test
