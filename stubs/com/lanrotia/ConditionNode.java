@@ -1,5 +1,5 @@
 // Stand-in for the 3D renderer: the lit, animated 3D model. It keeps the frame, rotation and
-// transform it is given; it holds no geometry.
+// transform it is given and the models merged into it; it holds no geometry.
 package com.lanrotia;
 
 public class ConditionNode extends WidgetBase {
@@ -17,6 +17,27 @@ public class ConditionNode extends WidgetBase {
    int scaleZ = 128;
    // True when the copy shares its alpha values with its source.
    boolean sharedAlpha;
+   // The models merged into this one (the first is the base), or null; the offset it was moved by.
+   ConditionNode[] parts;
+   int offsetX;
+   int offsetY;
+   int offsetZ;
+
+   public ConditionNode() {
+   }
+
+   /**
+    * One model made of the first count models, each kept as it is.
+    */
+   public ConditionNode(ConditionNode[] parts, int count) {
+      this.parts = java.util.Arrays.copyOf(parts, count);
+   }
+
+   public void translate(int x, int y, int z) {
+      this.offsetX += x;
+      this.offsetY += y;
+      this.offsetZ += z;
+   }
 
    /**
     * A copy for animation; shared tells whether it shares the alpha values of this model.

@@ -365,6 +365,15 @@ public class FontCache {
                   if (shape != null) {
                      fillQuad(shape, entry.tag >> 29 == 0 ? 0xffffff : 0xe8e800);
                   }
+                  // A model merged into the entity's (a spot animation): a blue box at its height,
+                  // wider with its frame.
+                  ConditionNode model = entry.entity == null ? null : entry.entity.findChild(0);
+                  for (int part = 1; model != null && model.parts != null && part < model.parts.length; part++) {
+                     int[] spot = upright(entry.x, entry.y, entry.height + model.parts[part].offsetY, 24 + 8 * Math.max(0, model.parts[part].frame), 48);
+                     if (spot != null) {
+                        fillQuad(spot, 0x40a0ff);
+                     }
+                  }
                   picked = pick(shape, entry.tag, mouseX, mouseY, picked);
                }
             }

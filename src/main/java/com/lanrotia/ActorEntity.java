@@ -407,6 +407,25 @@ public class ActorEntity extends WidgetBase {
     }
 
     /**
+     * The actor's model with the spot animation's model merged in while it plays (from its start
+     * cycle until process ends it): at its frame, raised by its height (animDelay, x-198375057).
+     */
+    ConditionNode addSpotAnimation(ConditionNode model) {
+        int spot = this.animStart * 1728289279;
+        if (model == null || spot == -1 || -858081889 * client.gameCycle < this.animEnd * -775753729) {
+            return model;
+        }
+
+        ConditionNode spotModel = SpotAnimation.lookup(spot).getModel(Math.max(0, this.animFlag * 1791187899));
+        if (spotModel == null) {
+            return model;
+        }
+
+        spotModel.translate(0, -(this.animDelay * -198375057), 0);
+        return new ConditionNode(new ConditionNode[] {model, spotModel}, 2);
+    }
+
+    /**
      * The direction (0 to 2047) of a step by (dx, dy); 0 faces down the y axis.
      */
     static int directionOf(int dx, int dy) {

@@ -83,6 +83,6 @@ public class NpcEntity extends ActorEntity {
             this.modelHeight = model.chainState * -1062304309 * -1708417717;
         }
 
-        return model;
+        return this.addSpotAnimation(model);
     }
 }

@@ -45,7 +45,7 @@ public class PlayerEntity extends ActorEntity {
          this.modelHeight = model.chainState * -1062304309 * -1708417717;
       }
 
-      return model;
+      return this.addSpotAnimation(model);
    }
 
    /**
