@@ -221,6 +221,16 @@ class ActorsTest {
       PoolableNode sent = (PoolableNode) client.connection.packetQueue.poll();
       assertSame(OpcodeType.TYPE_4, sent.definition);
       assertEquals(7, (sent.cache.data[1] & 255) << 8 | sent.cache.data[2] & 255);
+
+      // Examine (1003) on NPC 7, a variant shown as the man: its packet names the man.
+      sent.unlink();
+      client.npcs[7] = new NpcEntity();
+      client.npcs[7].setDefinition(ModelSource.getDefinition(VARIANT));
+      VarBits.setVarbit(VARBIT, 1);
+      assertTrue(NpcMenuHelper.runAction(1003, 7));
+      sent = (PoolableNode) client.connection.packetQueue.poll();
+      assertSame(OpcodeType.TYPE_29, sent.definition);
+      assertEquals(MAN, (sent.cache.data[1] & 255) << 8 | sent.cache.data[2] & 255);
    }
 
    @Test
@@ -247,6 +257,8 @@ class ActorsTest {
       receive(PacketHolder.PLAYER_INFO, new Bits().put(1, 1).put(11, 3).put(2, 0).put(7, 50).put(7, 60).put(2, 0).put(1, 0)
             .put(1, 1).put(11, 5).put(2, 0).put(7, 52).put(7, 60).put(2, 1).put(1, 0).put(1, 0));
       assertEquals(2, SceneArrays.count * 269820015);
+      // Seen for the first time, player 5 faces no one.
+      assertEquals(-1, client.players[5].hitValue * 857382859);
       // Player 5 leaves (no mask bit, type 0, no outside update); the local player jumps by
       // (+5, -3) (type 3, the 12-bit form).
       receive(PacketHolder.PLAYER_INFO, new Bits().put(1, 1).put(1, 0).put(2, 3).put(1, 0).put(12, 5 << 5 | -3 & 31)
