@@ -289,8 +289,6 @@ public class PacketDispatcher {
          return true;
       }
 
-      // The applet's host.
-
       return false;
    }
 

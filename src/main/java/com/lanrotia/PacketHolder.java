@@ -13,7 +13,7 @@ public class PacketHolder {
 
    // Opcodes by part: 0-9 the connection, 10-29 interfaces, 30-39 scripts and variables, 40-49 map
    // region, 50-59 players and NPCs, 60-79 zone updates, 80-99 chat and lists, 100-109 world map,
-   // 110-119 sound, 120-129 the applet's host.
+   // 110-119 sound.
 
    // The server ends the session; the client returns to the title screen.
    static final PacketHolder LOGOUT = new PacketHolder("LOGOUT", 0, 0);
@@ -128,8 +128,6 @@ public class PacketHolder {
    static final PacketHolder PLAY_JINGLE = new PacketHolder("PLAY_JINGLE", 111, 2);
    // A sound effect at no location: sound id (u16), loops (byte), delay in ms (u16).
    static final PacketHolder PLAY_SOUND = new PacketHolder("PLAY_SOUND", 112, 5);
-
-   // The applet's host (120-129).
 
    final String name;
    final int id;

@@ -350,8 +350,8 @@ public class WorldMap {
 	}
 
 	/**
-	 * Drops the loaded map region, as when all caches are unloaded; it is loaded again when
-	 * needed. (H8: ConfigDefinition.unloadCaches)
+	 * Drops the loaded map region when all caches are unloaded (ConfigDefinition.unloadCaches);
+	 * it is loaded again when needed.
 	 */
 	public void reset() {
 		this.region = null;

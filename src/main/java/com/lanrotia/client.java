@@ -221,7 +221,7 @@ public class client extends Applet implements Runnable, MouseListener, MouseMoti
    static byte[] storedBytes;
    // stored scaled; the real flags are 1841051693 * playerFlags
    static int playerFlags;
-   // collision flags per plane (H8: ConfigDefinition.unloadCaches resets each)
+   // collision flags per plane (ConfigDefinition.unloadCaches resets each)
    static PathFinderContext[] planeData = new PathFinderContext[4];
    // set (stored multiplied) when the component with content type 205 is clicked
    static int pendingAction;
