@@ -169,7 +169,9 @@ public class ChatBox {
             UserList.remove(false, text);
          }
       } else if (text.startsWith("/")) {
-         sendChat(1, text.substring(1).trim());
+         if (text.length() > 1) {
+            sendChat(1, text.substring(1).trim());
+         }
       } else if (!text.isEmpty()) {
          sendChat(0, text);
       }

@@ -162,7 +162,8 @@ class ChatAndListsTest {
    void typedChatAndListButtonsSendTheirPackets() {
       MessageLog.addMessage(ChatBox.PRIVATE_RECEIVED, "Pal", "hello", null, (byte) 0);
       assertSame(MessageLog.histories.get(ChatBox.PRIVATE_RECEIVED).entries[0], MessageLog.lines.sentinel.next);
-      type("hi all\n/to channel\n");
+      // A "/" alone sends nothing, as an empty line.
+      type("hi all\n/to channel\n/ \n");
       // The friends tab, its "Add friend" button, then a name; a click on the friend, a message.
       click(ChatBox.boxX + ChatBox.BOX_WIDTH / 4 + 5, ChatBox.boxY + ChatBox.BOX_HEIGHT - 5);
       click(ChatBox.buttonX + 5, ChatBox.boxY + 10);
