@@ -198,8 +198,9 @@ public class LoginHandler {
 
    /**
     * Leaves the game when the connection closes (the server's LOGOUT, a failed read or write, an
-    * idle server): closes it, resets the game state (GameResetter) and shows the title screen's
-    * login form, with message when it is not null.
+    * idle server): closes it, resets the game state (GameResetter), unloads the scene, caches and
+    * song (ConfigDefinition.unloadCaches) and shows the title screen's login form, with message
+    * when it is not null, and its music.
     */
    static void leaveGame(String[] message) {
       client.connection.closeStream();
@@ -207,6 +208,7 @@ public class LoginHandler {
       UserList.clearAll();
       ClientState2.showDialog(message == null ? "" : message[0], message == null ? "" : message[1], message == null ? "" : message[2], (byte) -1);
       LocalPlayerHolder.setMode(true, (byte) 0);
-      GameStateControl.setGameState(10, 0);
+      ConfigDefinition.unloadCaches(0);
+      client.playTitleSong();
    }
 }

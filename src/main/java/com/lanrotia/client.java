@@ -679,6 +679,13 @@ public class client extends Applet implements Runnable, MouseListener, MouseMoti
 
          ConfigDefinition.bindArchives(archives[2], archives[7], archives[8], archives[13], archives[1], archives[0], archives[9]);
          CacheIndex.archive = archives[3];
+         // The scene and the collision maps of the four planes, which a map region fills and a
+         // logout resets (ConfigDefinition.unloadCaches).
+         ClientConstants.fontCache = new FontCache();
+         for (int plane = 0; plane < 4; ++plane) {
+            planeData[plane] = new PathFinderContext(RegionLoader.SIZE, RegionLoader.SIZE);
+         }
+
          DefinitionCache.components = new InterfaceComponent[archives[3].getGroupCount()][];
          LoadedFlags.loaded = new boolean[archives[3].getGroupCount()];
          ArchiveHolder.sounds = archives[4];
@@ -913,7 +920,14 @@ public class client extends Applet implements Runnable, MouseListener, MouseMoti
          TitleScreen.rememberUsername = true;
       }
 
-      // The title music plays unless the music toggle has turned it off.
+      playTitleSong();
+   }
+
+   /**
+    * The title music, on the first start and after a logout, unless the music toggle has turned
+    * it off.
+    */
+   static void playTitleSong() {
       if (!actionRenderer.enabled) {
          int groupId = BitBuffer.archive.getGroupId("scape main", -84448594);
          PoolableNode.setConfig(BitBuffer.archive, groupId, BitBuffer.archive.getFileIdByName(groupId, "", -819683025), 255, false, (byte) 11);

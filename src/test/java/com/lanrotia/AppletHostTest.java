@@ -3,18 +3,22 @@ package com.lanrotia;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.applet.Applet;
+import java.nio.file.Path;
 import java.util.List;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
 /**
  * The applet's host (J4, J5, J8's logout): an error report as the stand-in web server receives it
- * at the code base, a URL opened in each mode through the stand-in browser, and the reset after
- * the logout button, with a second login. Needs a display (the applet is an AWT component).
+ * at the code base, a URL opened in each mode through the stand-in browser, and the reset and
+ * unload after the logout button, with a second login. Needs a display (the applet is an AWT
+ * component).
  */
 class AppletHostTest {
 
@@ -76,11 +80,16 @@ class AppletHostTest {
    }
 
    @Test
-   void logoutButtonResetsTheGameStateAndASecondLoginEntersAgain() throws Exception {
+   void logoutButtonResetsTheGameStateAndASecondLoginEntersAgain(@TempDir Path cache) throws Exception {
+      UpdateService update = new UpdateService(0, Path.of("stubs/data"));
+      update.start();
       GameService game = new GameService(0, null);
       game.start();
       try {
+         new CacheUpdateTest().resetUpdateState();
          client.serverHost = "127.0.0.1";
+         client.updatePort = update.port();
+         client.cacheFolder = cache.toString();
          client.worldHost = null;
          client.gamePort = game.port();
          client.actionRenderer = new ActionRenderer();
@@ -88,7 +97,10 @@ class AppletHostTest {
             ArchiveCodec.instance = new RateLimiter();
          }
 
+         CacheUpdateTest.runLoading();
          LoginTest.login("alice", "secret");
+         // The game's song plays.
+         client.currentSong = 3 * 131636501;
          assertEquals(30, 298418965 * client.gameState);
          client.players[5] = new ActorEntity();
          client.npcs[7] = new NpcEntity();
@@ -101,7 +113,12 @@ class AppletHostTest {
          assertTrue(GzipDecompressor.handleServerOpcode(button, (byte) 4));
          client.checkLogout();
 
+         // The way out runs the unload (ConfigDefinition.unloadCaches): no song, state 10, and
+         // the title song is asked for again.
          assertEquals(10, 298418965 * client.gameState);
+         assertEquals(-1, 464570941 * client.currentSong);
+         assertSame(BitBuffer.archive, ArchiveRef.archive);
+         assertEquals(BitBuffer.archive.getGroupId("scape main", 0), 51653105 * Padding.instanceCount);
          assertNull(client.connection.getOutput((byte) 0));
          assertNull(client.players[5]);
          assertNull(client.npcs[7]);
@@ -119,6 +136,12 @@ class AppletHostTest {
          client.connection.closeStream();
       } finally {
          game.stop();
+         update.stop();
+         new CacheUpdateTest().resetUpdateState();
+         // The cache files are looked up by name: the next loading opens its own folder; the
+         // loading's frames are not the next start's.
+         FileCache.cache.clear();
+         client.frameCount = 0;
          GameStateControl.setGameState(0, 0);
          client.serverHost = null;
          client.actionRenderer = null;
