@@ -1515,8 +1515,8 @@ public class client extends Applet implements Runnable, MouseListener, MouseMoti
     * Lays the root interface out for the canvas (BrowserLauncher.revalidateLayout): fixed at
     * 765x503, resizable at the window's size. The root's top-level layers and the 3D viewport take
     * the room gained; the components of a top-level layer that lie right of the viewport or below
-    * it move along with its edges. Each component keeps its decoded place (layoutBase) to start
-    * from.
+    * it, and the fps lines (content type 1336) at its top right, move along with its edges. Each
+    * component keeps its decoded place (layoutBase) to start from.
     */
    static void layoutRoot() {
       int width = 765;
@@ -1577,7 +1577,8 @@ public class client extends Applet implements Runnable, MouseListener, MouseMoti
          boolean grows = topLevel || 333990767 * component.actionType == 1337;
          component.width = (base[2] + (grows ? gainX : 0)) * 143261497;
          component.height = (base[3] + (grows ? gainY : 0)) * -1062822751;
-         component.x = (base[0] + (onTopLevel && !grows && base[0] >= viewportRight ? gainX : 0)) * 1711962729;
+         boolean right = base[0] >= viewportRight || 333990767 * component.actionType == 1336;
+         component.x = (base[0] + (onTopLevel && !grows && right ? gainX : 0)) * 1711962729;
          component.y = (base[1] + (onTopLevel && !grows && base[1] >= viewportBottom ? gainY : 0)) * 1631118533;
       }
 
