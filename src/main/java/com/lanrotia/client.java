@@ -221,7 +221,7 @@ public class client extends Applet implements Runnable, MouseListener, MouseMoti
    static byte[] storedBytes;
    // stored scaled; the real flags are 1841051693 * playerFlags
    static int playerFlags;
-   // collision flags per plane (H8: ConfigDefinition.unloadCaches resets each)
+   // collision flags per plane (ConfigDefinition.unloadCaches resets each)
    static PathFinderContext[] planeData = new PathFinderContext[4];
    // set (stored multiplied) when the component with content type 205 is clicked
    static int pendingAction;
@@ -679,6 +679,13 @@ public class client extends Applet implements Runnable, MouseListener, MouseMoti
 
          ConfigDefinition.bindArchives(archives[2], archives[7], archives[8], archives[13], archives[1], archives[0], archives[9]);
          CacheIndex.archive = archives[3];
+         // The scene and the collision maps of the four planes, which a map region fills and a
+         // logout resets (ConfigDefinition.unloadCaches).
+         ClientConstants.fontCache = new FontCache();
+         for (int plane = 0; plane < 4; ++plane) {
+            planeData[plane] = new PathFinderContext(RegionLoader.SIZE, RegionLoader.SIZE);
+         }
+
          DefinitionCache.components = new InterfaceComponent[archives[3].getGroupCount()][];
          LoadedFlags.loaded = new boolean[archives[3].getGroupCount()];
          ArchiveHolder.sounds = archives[4];
@@ -913,7 +920,14 @@ public class client extends Applet implements Runnable, MouseListener, MouseMoti
          TitleScreen.rememberUsername = true;
       }
 
-      // The title music plays unless the music toggle has turned it off.
+      playTitleSong();
+   }
+
+   /**
+    * The title music, on the first start and after a logout, unless the music toggle has turned
+    * it off.
+    */
+   static void playTitleSong() {
       if (!actionRenderer.enabled) {
          int groupId = BitBuffer.archive.getGroupId("scape main", -84448594);
          PoolableNode.setConfig(BitBuffer.archive, groupId, BitBuffer.archive.getFileIdByName(groupId, "", -819683025), 255, false, (byte) 11);
@@ -1501,8 +1515,8 @@ public class client extends Applet implements Runnable, MouseListener, MouseMoti
     * Lays the root interface out for the canvas (BrowserLauncher.revalidateLayout): fixed at
     * 765x503, resizable at the window's size. The root's top-level layers and the 3D viewport take
     * the room gained; the components of a top-level layer that lie right of the viewport or below
-    * it move along with its edges. Each component keeps its decoded place (layoutBase) to start
-    * from.
+    * it, and the fps lines (content type 1336) at its top right, move along with its edges. Each
+    * component keeps its decoded place (layoutBase) to start from.
     */
    static void layoutRoot() {
       int width = 765;
@@ -1563,7 +1577,8 @@ public class client extends Applet implements Runnable, MouseListener, MouseMoti
          boolean grows = topLevel || 333990767 * component.actionType == 1337;
          component.width = (base[2] + (grows ? gainX : 0)) * 143261497;
          component.height = (base[3] + (grows ? gainY : 0)) * -1062822751;
-         component.x = (base[0] + (onTopLevel && !grows && base[0] >= viewportRight ? gainX : 0)) * 1711962729;
+         boolean right = base[0] >= viewportRight || 333990767 * component.actionType == 1336;
+         component.x = (base[0] + (onTopLevel && !grows && right ? gainX : 0)) * 1711962729;
          component.y = (base[1] + (onTopLevel && !grows && base[1] >= viewportBottom ? gainY : 0)) * 1631118533;
       }
 
