@@ -55,28 +55,7 @@ public class Model extends BaseDefinition {
 	}
 
 	void blend(int x, int y, int alpha) {
-		int inverse = 256 - alpha;
-		int startX = Math.max(x, Rasterizer.clipMinX);
-		int endX = Math.min(x + this.width, Rasterizer.clipMaxX);
-		int startY = Math.max(y, Rasterizer.clipMinY);
-		int endY = Math.min(y + this.height, Rasterizer.clipMaxY);
-		for (int screenY = startY; screenY < endY; screenY++) {
-			int source = (screenY - y) * this.width + (startX - x);
-			int dest = screenY * Rasterizer.width + startX;
-			for (int screenX = startX; screenX < endX; screenX++, source++, dest++) {
-				int color = this.pixels[source];
-				if (color == 0) {
-					continue;
-				}
-				if (alpha >= 256) {
-					Rasterizer.pixels[dest] = color;
-				} else {
-					int background = Rasterizer.pixels[dest];
-					Rasterizer.pixels[dest] = ((color & 0xff00ff) * alpha + (background & 0xff00ff) * inverse & 0xff00ff00)
-							+ ((color & 0xff00) * alpha + (background & 0xff00) * inverse & 0xff0000) >>> 8;
-				}
-			}
-		}
+		this.drawAlphaRect(x, y, this.width, this.height, alpha);
 	}
 
 	/**
