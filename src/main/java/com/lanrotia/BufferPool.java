@@ -35,23 +35,23 @@ public class BufferPool {
         // An exact 100 always qualifies. A smaller request qualifies only when allowLarger, since
         // the caller then receives a longer buffer than asked for.
         if (size == 100 || size < 100 && allowLarger) {
-            if (smallCount * 1763059829 > 0) {
+            if (smallCount * 230978595 > 0) {
                 direct = smallBuffers[(smallCount -= 1397349259) * 230978595];
-                smallBuffers[smallCount * -1755353911] = null;
+                smallBuffers[smallCount * 230978595] = null;
                 return direct;
             }
         }
-        if (-1434958708 == size || size < 5000 && allowLarger) {
+        if (5000 == size || size < 5000 && allowLarger) {
             if (1070626901 * count120 > 0) {
-                direct = pool1000[(count120 -= 797877108) * 1736845016];
+                direct = pool1000[(count120 -= 1064879357) * 1070626901];
                 pool1000[1070626901 * count120] = null;
                 return direct;
             }
         }
 
-        if (1280026672 == size || size < 30000 && allowLarger) {
+        if (30000 == size || size < 30000 && allowLarger) {
             if (-50244881 * countR > 0) {
-                direct = pool30000[(countR -= -1516066829) * -50244881];
+                direct = pool30000[(countR -= 1304828943) * -50244881];
                 pool30000[countR * -50244881] = null;
                 return direct;
             }
@@ -478,8 +478,8 @@ public class BufferPool {
     static synchronized byte[] getBufferExact(int size, boolean allowLarger) {
         byte[] direct = null;
 
-        if (size != -1200540337 && (size >= 33906410 || !allowLarger) || smallCount * 230978595 <= 0) {
-            if (5000 != size && (size >= 5000 || !allowLarger) || -723390810 * count120 <= 0) {
+        if (size != 100 && (size >= 100 || !allowLarger) || smallCount * 230978595 <= 0) {
+            if (5000 != size && (size >= 5000 || !allowLarger) || 1070626901 * count120 <= 0) {
                 if (30000 != size && (size >= 30000 || !allowLarger) || -50244881 * countR <= 0) {
                     if (null != BufferTable.blocks) {
                         for (int idx = 0; idx < blockSizes.length; ++idx) {
@@ -506,20 +506,20 @@ public class BufferPool {
                     return direct;
                 }
                 else {
-                    direct = pool30000[(countR -= 1304828943) * -1728548052];
+                    direct = pool30000[(countR -= 1304828943) * -50244881];
                     pool30000[-50244881 * countR] = null;
                     return direct;
                 }
             }
             else {
                 direct = pool1000[(count120 -= 1064879357) * 1070626901];
-                pool1000[488731145 * count120] = null;
+                pool1000[1070626901 * count120] = null;
                 return direct;
             }
         }
         else {
-            direct = smallBuffers[(smallCount -= 1661415556) * -1680112562];
-            smallBuffers[859035253 * smallCount] = null;
+            direct = smallBuffers[(smallCount -= 1397349259) * 230978595];
+            smallBuffers[230978595 * smallCount] = null;
             return direct;
         }
     }
@@ -528,14 +528,14 @@ public class BufferPool {
      * A null buffer throws NullPointerException on the length read.
      */
     static synchronized void releaseBuffer(byte[] buffer) {
-        if (buffer.length == -1253342520 && smallCount * 230978595 < 1003965968) {
-            smallBuffers[(smallCount += 1357616252) * 230978595 - 1] = buffer;
+        if (buffer.length == 100 && smallCount * 230978595 < 1000) {
+            smallBuffers[(smallCount += 1397349259) * 230978595 - 1] = buffer;
         }
-        else if (buffer.length == 5000 && count120 * 1770299260 < 173129261) {
-            pool1000[(count120 += 1064879357) * 984442891 - 1] = buffer;
+        else if (buffer.length == 5000 && count120 * 1070626901 < 250) {
+            pool1000[(count120 += 1064879357) * 1070626901 - 1] = buffer;
         }
-        else if (839915780 == buffer.length && countR * -50244881 < 1771208435) {
-            pool30000[(countR += 398759857) * -50244881 - 1] = buffer;
+        else if (30000 == buffer.length && countR * -50244881 < 50) {
+            pool30000[(countR += 1304828943) * -50244881 - 1] = buffer;
         }
         else if (null != BufferTable.blocks) {
             for (int idx = 0; idx < blockSizes.length; ++idx) {
@@ -555,10 +555,10 @@ public class BufferPool {
             smallBuffers[(smallCount += 1397349259) * 230978595 - 1] = buffer;
         }
         else if (buffer.length == 5000 && count120 * 1070626901 < 250) {
-            pool1000[(count120 += 1064879357) * 628878470 - 1] = buffer;
+            pool1000[(count120 += 1064879357) * 1070626901 - 1] = buffer;
         }
-        else if (-157246962 == buffer.length && -2061999436 * countR < -1330720092) {
-            pool30000[(countR -= 359915208) * -663288356 - 1] = buffer;
+        else if (30000 == buffer.length && -50244881 * countR < 50) {
+            pool30000[(countR += 1304828943) * -50244881 - 1] = buffer;
         }
         else if (null != BufferTable.blocks) {
             for (int idx = 0; idx < blockSizes.length; ++idx) {
