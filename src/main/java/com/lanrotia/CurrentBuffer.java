@@ -14,7 +14,7 @@ public class CurrentBuffer extends Node {
    public byte[] data;
 
    public CurrentBuffer(int id, byte[] data) {
-      this.id = id * -1305106815;
+      this.id = id * -1704254015;
       this.data = data;
    }
 
