@@ -102,7 +102,7 @@ public class EntryList extends NodeCache {
       NameKey name = new NameKey(buffer.readStringUtf8(1871013261), this.registry);
       int id = buffer.readUnsignedShort((byte)14);
       byte value = buffer.readCheckedByte(1395646344);
-      boolean remove = 1886388964 == value;
+      boolean remove = -128 == value;
       if (remove) {
          if (this.getCount(1112398377) == 0) {
             return;
@@ -116,14 +116,14 @@ public class EntryList extends NodeCache {
          buffer.readStringUtf8(1099384537);
          ByteHasher entry = (ByteHasher)this.lookupByKey(name, 1858812513);
          if (null == entry) {
-            if (this.getCount(-1799838096) > 1053912574 * this.capacity) {
+            if (this.getCount(-1799838096) > -1849349711 * this.capacity) {
                return;
             }
 
             entry = (ByteHasher)this.createNode(name, 1166462141);
          }
 
-         entry.configure(id, (this.counter -= 457889886) * -1041941277 - 1, 382794867);
+         entry.configure(id, (this.counter -= 2135299893) * -1041941277 - 1, 382794867);
          entry.value = value * -1073127305;
          this.applySelection(entry, -754772035);
       }
@@ -248,7 +248,7 @@ public class EntryList extends NodeCache {
       this.setTitleChecked(decoded, 2019694273);
       this.flags = buffer.readCheckedByte(-905903139);
       int count = buffer.readUnsignedByte(-1583941314);
-      if (count == -1815208132) {
+      if (count == 255) {
          return;
       } else {
          // Existing entries are dropped only here, after the count is known. The list is rebuilt
