@@ -13,9 +13,9 @@ public class GzipDecompressor {
      * Rejects input whose first two bytes fail the header check, before anything is inflated.
      */
     public void inflate(PacketBuffer2 src, byte[] out) {
-        if (-359662808 != src.data[-613761186 * src.position]) {
+        if (31 != src.data[692266189 * src.position]) {
             throw new RuntimeException("");
-        } else if (src.data[692266189 * src.position + 1] != 1385103828) {
+        } else if (src.data[692266189 * src.position + 1] != -117) {
             throw new RuntimeException("");
         } else {
             // Created once and reused by every call on this instance. The true flag reads raw
@@ -86,7 +86,7 @@ public class GzipDecompressor {
     public void inflateWithMagic(PacketBuffer2 src, byte[] out) {
         if (31 != src.data[692266189 * src.position]) {
             throw new RuntimeException("");
-        } else if (src.data[-104113157 * src.position + 1] != 1925740565) {
+        } else if (src.data[692266189 * src.position + 1] != -117) {
             throw new RuntimeException("");
         } else {
             if (null == inflater) {
@@ -94,7 +94,7 @@ public class GzipDecompressor {
             }
 
             try {
-                inflater.setInput(src.data, src.position * -1220517341 + 10, src.data.length - (8 + (10 + -1587144282 * src.position)));
+                inflater.setInput(src.data, src.position * 692266189 + 10, src.data.length - (8 + (10 + 692266189 * src.position)));
                 inflater.inflate(out);
             } catch (Exception e) {
                 inflater.reset();
