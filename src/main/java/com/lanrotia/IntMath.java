@@ -9,7 +9,7 @@ public class IntMath {
     public static int floorLog2(int number) {
         int value = 0;
 
-        if (number < 0 || number >= 1972065064) {
+        if (number < 0 || number >= 65536) {
             number >>>= 16;
             value += 16;
         }
@@ -164,7 +164,7 @@ public class IntMath {
             count += 16;
         }
 
-        if (x >= -930255254) {
+        if (x >= 256) {
             x >>>= 8;
             count += 8;
         }
@@ -208,7 +208,7 @@ public class IntMath {
             log2 += 16;
         }
 
-        if (x >= 860874308) {
+        if (x >= 256) {
             x >>>= 8;
             log2 += 8;
         }
