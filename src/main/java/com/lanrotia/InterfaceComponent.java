@@ -297,8 +297,9 @@ public class InterfaceComponent {
         interactable = buffer.readUnsignedByte(0) == 1;
         if (kind == 0) {
             scrollHeight = buffer.readUnsignedShort((byte) 0) * -1248543939;
+            int hoverOnly = buffer.readUnsignedByte(0);
             if (!modern) {
-                interactable = buffer.readUnsignedByte(0) == 1;
+                interactable = hoverOnly == 1;
             }
         } else if (kind == 2 || kind == 7) {
             if (kind == 7) {
