@@ -108,12 +108,12 @@ final class LevelComparator implements Comparator {
 
     int compareLevelByTitle(TargetState r1,
                             TargetState r2) {
-        return r1.details.level * 1552450863 < 1552450863 * r2.details.level ? -1 : (-318734647 * r1.details.level == r2.details.level * -866952668 ? 0 : 1);
+        return r1.details.level * 1552450863 < 1552450863 * r2.details.level ? -1 : (1552450863 * r1.details.level == r2.details.level * 1552450863 ? 0 : 1);
     }
 
     int compareLevelByDescription(TargetState r1,
                                   TargetState r2) {
-        return r1.details.level * 1552450863 < -797835214 * r2.details.level ? -1 : (-552846605 * r1.details.level == r2.details.level * 1552450863 ? 0 : 1);
+        return r1.details.level * 1552450863 < 1552450863 * r2.details.level ? -1 : (1552450863 * r1.details.level == r2.details.level * 1552450863 ? 0 : 1);
     }
 
     public int compareLevelsFourth(Object o1, Object o2) {
