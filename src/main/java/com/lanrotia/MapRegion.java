@@ -727,7 +727,7 @@ public final class MapRegion {
 			this.mapData.initRegions(1012633138);
 			this.mapData.initBounds(-1860954373);
 			this.baseX = this.mapData.getMinX((byte) 56) * 1798575680;
-			this.baseY = this.mapData.getMinY(-1778136097) * 1669172990;
+			this.baseY = this.mapData.getMinY(-1778136097) * 228352064;
 			this.regionWidth = (this.mapData.getMaxX(1543967105) - this.mapData.getMinX((byte) 81) + 1) * -781945792;
 			this.regionHeight = (this.mapData.getMaxY(473990420) - this.mapData.getMinY(-1778136097) + 1) * 1437647040;
 			int columns = this.mapData.getMaxX(1543967105) - this.mapData.getMinX((byte) 37) + 1;
@@ -739,7 +739,7 @@ public final class MapRegion {
 			this.tiles = new TileScene[columns][rows];
 
 			for(SceneRegion region : (HashSet<SceneRegion>) this.mapData.regions) {
-				int regionX = region.originX * -1149006788;
+				int regionX = region.originX * -1081795101;
 				int regionY = region.originY * -485778823;
 				int column = regionX - this.mapData.getMinX((byte) 33);
 				int row = regionY - this.mapData.getMinY(-1778136097);
