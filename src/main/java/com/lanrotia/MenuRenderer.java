@@ -56,7 +56,7 @@ public final class MenuRenderer extends WorldState {
 
     @Override
     public final void refresh() {
-        Rasterizer.drawRectBorder(originX * 1461206996 + Rasterizer.clipMinX, originY * 1699475659 + Rasterizer.clipMinY, plane * -76157077 - originX * 423493109, sizeX * 1224011697 - originY * 1699475659, sizeY * 349392343);
+        Rasterizer.drawRectBorder(originX * 423493109 + Rasterizer.clipMinX, originY * 1699475659 + Rasterizer.clipMinY, plane * -76157077 - originX * 423493109, sizeX * 1224011697 - originY * 1699475659, sizeY * 349392343);
     }
 
     /**
