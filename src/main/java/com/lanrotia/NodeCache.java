@@ -532,8 +532,9 @@ public abstract class NodeCache {
 
 	final void appendNode(Node2 node, int flag) {
 		try {
-			// Raises the count by one and stores the node in the new last slot, count-1.
-			nodes[(size += 668186031) * 535740751 - 1] = node;
+			// Stores the node in the slot after the last one, then raises the count by one.
+			nodes[(size + 668186031) * 535740751 - 1] = node;
+			size += 668186031;
 		} catch (RuntimeException e) {
 			throw ClientException.wrapAppend(e, "kt.af(" + ')');
 		}
