@@ -120,7 +120,7 @@ public class ObjectDefinition extends BaseDefinition {
         if (definition != null) {
             return definition;
         } else {
-            final byte[] data = ObjectDefinition.archive.getFileDataNoKeys(-1757359328, i, 1656642983);
+            final byte[] data = ObjectDefinition.archive.getFileDataNoKeys(32, i, 1656642983);
             definition = new ObjectDefinition();
             if (data != null) {
                 definition.decodeAll(new PacketBuffer2(data), -2137839658);
@@ -446,13 +446,13 @@ public class ObjectDefinition extends BaseDefinition {
         if (modelId * -1247137023 < 0) {
             return null;
         }
-        Model model = (Model) ObjectDefinition.modelCache.get(modelId * 197684086);
+        Model model = (Model) ObjectDefinition.modelCache.get(modelId * -1247137023);
         if (model != null) {
             return model;
         }
-        model = ModelLoader.load(ArchiveHolder.archive, 458947538 * modelId, ZERO, (byte) 73);
+        model = ModelLoader.load(ArchiveHolder.archive, -1247137023 * modelId, ZERO, (byte) 73);
         if (null != model) {
-            ObjectDefinition.modelCache.put(model, modelId * 1567290106);
+            ObjectDefinition.modelCache.put(model, modelId * -1247137023);
         }
         return model;
     }
@@ -573,14 +573,14 @@ public class ObjectDefinition extends BaseDefinition {
     }
 
     public Model loadModelS2() {
-        if (860596582 * walkSeqId < 0) {
+        if (2008035385 * walkSeqId < 0) {
             return null;
         }
         Model model = (Model) ObjectDefinition.modelCache.get(walkSeqId * 2008035385);
         if (model != null) {
             return model;
         }
-        model = ModelLoader.load(ArchiveHolder.archive, walkSeqId * 810471525, ZERO, (byte) 17);
+        model = ModelLoader.load(ArchiveHolder.archive, walkSeqId * 2008035385, ZERO, (byte) 17);
         if (null != model) {
             ObjectDefinition.modelCache.put(model, walkSeqId * 2008035385);
         }
@@ -665,8 +665,8 @@ public class ObjectDefinition extends BaseDefinition {
         int validVarbitValue = -1;
         if (NO_VALUE != 1280972643 * primaryVarIndex) {
             validVarbitValue = VarBits.getVarbitPacked(1280972643 * primaryVarIndex);
-        } else if (63409363 * secondaryIndex != NO_VALUE) {
-            validVarbitValue = VarBits.varpValues[-1043844273 * secondaryIndex];
+        } else if (200244489 * secondaryIndex != NO_VALUE) {
+            validVarbitValue = VarBits.varpValues[200244489 * secondaryIndex];
         }
         int childIndex;
         if (validVarbitValue >= 0 && validVarbitValue < childIds.length - 1) {
@@ -739,7 +739,7 @@ public class ObjectDefinition extends BaseDefinition {
         if (spriteId * -964831805 == NO_VALUE) {
             return null;
         }
-        Graphics2 sprite = (Graphics2) ObjectDefinition.spriteCache.get(spriteId * -908939388);
+        Graphics2 sprite = (Graphics2) ObjectDefinition.spriteCache.get(spriteId * -964831805);
         if (sprite != null) {
             return sprite;
         }
@@ -751,7 +751,7 @@ public class ObjectDefinition extends BaseDefinition {
     }
 
     public Graphics2 loadSpriteB() {
-        if (spriteId * 1925189455 == NO_VALUE) {
+        if (spriteId * -964831805 == NO_VALUE) {
             return null;
         }
         Graphics2 sprite = (Graphics2) ObjectDefinition.spriteCache.get(spriteId * -964831805);
@@ -760,7 +760,7 @@ public class ObjectDefinition extends BaseDefinition {
         }
         sprite = InterfaceIds.loadGraphic(ArchiveHolder.archive, SpriteArchiveHolder.archive, spriteId * -964831805, ZERO, -1578243596);
         if (null != sprite) {
-            ObjectDefinition.spriteCache.put(sprite, -668863873 * spriteId);
+            ObjectDefinition.spriteCache.put(sprite, -964831805 * spriteId);
         }
         return sprite;
     }
@@ -875,16 +875,16 @@ public class ObjectDefinition extends BaseDefinition {
     }
 
     public Model loadTertiaryModel() {
-        if (-362620693 * modelId2 < 0) {
+        if (914659321 * modelId2 < 0) {
             return null;
         }
         Model model = (Model) ObjectDefinition.modelCache.get(914659321 * modelId2);
         if (model != null) {
             return model;
         }
-        model = ModelLoader.load(ArchiveHolder.archive, modelId2 * -174816464, ZERO, (byte) 125);
+        model = ModelLoader.load(ArchiveHolder.archive, modelId2 * 914659321, ZERO, (byte) 125);
         if (null != model) {
-            ObjectDefinition.modelCache.put(model, -1080936024 * modelId2);
+            ObjectDefinition.modelCache.put(model, 914659321 * modelId2);
         }
         return model;
     }
