@@ -728,7 +728,7 @@ public class ObjectDefinition3 extends BaseDefinition {
     public ConditionNode checkVisibleMasked(ConditionNode node, int refIndex) {
         int packed = this.packedRefs[refIndex];
         DescriptorTable table = ConfigTable.getTable(packed >> 16, (byte) 30);
-        int entry = packed & 0x5ea0eae0;
+        int entry = packed & '\uffff';
         if(table == null) {
             return node.copy(true);
         } else {
@@ -770,7 +770,7 @@ public class ObjectDefinition3 extends BaseDefinition {
             if(this.altPackedRefs != null && refIndex < this.altPackedRefs.length) {
                 int altPacked = this.altPackedRefs[refIndex];
                 altTable = ConfigTable.getTable(altPacked >> 16, (byte) 25);
-                altEntry = altPacked & 0xfdbca53c;
+                altEntry = altPacked & '\uffff';
             }
 
             if(altTable != null && altEntry != '\uffff') {
