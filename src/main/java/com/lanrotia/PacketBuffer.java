@@ -199,13 +199,13 @@ public class PacketBuffer {
    }
 
    final void flushPendingWide() throws IOException {
-      if(null != this.output && -111994852 * this.pendingCount > 0) {
+      if(null != this.output && -299433575 * this.pendingCount > 0) {
          this.buffer.position = 0;
 
          while (true) {
             PoolableNode node = (PoolableNode)this.packetQueue.poll();
-            if(node == null || node.state * 1932772265 > this.buffer.data.length - -1172991202 * this.buffer.position) {
-               this.output.writeBlock(this.buffer.data, 0, this.buffer.position * 1108324568, -1491035871);
+            if(node == null || node.state * 1932772265 > this.buffer.data.length - 692266189 * this.buffer.position) {
+               this.output.writeBlock(this.buffer.data, 0, this.buffer.position * 692266189, -1491035871);
                this.flushCount = 0;
                break;
             }
@@ -248,9 +248,9 @@ public class PacketBuffer {
 
    public final void enqueueQuick(PoolableNode node) {
       this.packetQueue.add(node);
-      node.state = node.cache.position * -1969240647;
+      node.state = node.cache.position * -463909243;
       node.cache.position = 0;
-      this.pendingCount += 1319653203 * node.state;
+      this.pendingCount += -300139375 * node.state;
    }
 
    public final void enqueueChecked(PoolableNode node, int guard) {
@@ -309,7 +309,7 @@ public class PacketBuffer {
 
    public final void enqueue(PoolableNode node) {
       this.packetQueue.add(node);
-      node.state = node.cache.position * -385604075;
+      node.state = node.cache.position * -463909243;
       node.cache.position = 0;
       this.pendingCount += -300139375 * node.state;
    }
