@@ -234,9 +234,9 @@ public class PlayerAppearance {
             equipIds = new int[12];
 
             for (int slot = 0; slot < 7; ++slot) {
-                for (int kitId = 0; kitId < 750505359 * KitDefinition.count; ++kitId) {
+                for (int kitId = 0; kitId < -1793335879 * KitDefinition.count; ++kitId) {
                     KitDefinition kit = StreamLoader.getEntry(kitId, -698481764);
-                    if (null != kit && !kit.disabled && 700714839 * kit.slotId == slot + (female ? 7 : 0)) {
+                    if (null != kit && !kit.disabled && -1529835987 * kit.slotId == slot + (female ? 7 : 0)) {
                         equipIds[slotOrder[slot]] = kitId + 256;
                         break;
                     }
@@ -787,7 +787,7 @@ public class PlayerAppearance {
             for (int slot = 0; slot < 7; ++slot) {
                 for (int kitId = 0; kitId < -1793335879 * KitDefinition.count; ++kitId) {
                     KitDefinition kit = StreamLoader.getEntry(kitId, -698481764);
-                    if (null != kit && !kit.disabled && -33660545 * kit.slotId == slot + (female ? 7 : 0)) {
+                    if (null != kit && !kit.disabled && -1529835987 * kit.slotId == slot + (female ? 7 : 0)) {
                         equipIds[slotOrder[slot]] = kitId + 256;
                         break;
                     }
@@ -846,7 +846,7 @@ public class PlayerAppearance {
                     if (!forward) {
                         --kitId;
                         if (kitId < 0) {
-                            kitId = KitDefinition.count * 863801375 - 1;
+                            kitId = KitDefinition.count * -1793335879 - 1;
                         }
                     } else {
                         ++kitId;
@@ -856,9 +856,9 @@ public class PlayerAppearance {
                     }
 
                     kit = StreamLoader.getEntry(kitId, -698481764);
-                } while (kit == null || kit.disabled || slot + (this.female ? 7 : 0) != 848241689 * kit.slotId);
+                } while (kit == null || kit.disabled || slot + (this.female ? 7 : 0) != -1529835987 * kit.slotId);
 
-                this.equipIds[slotOrder[slot]] = -1892162196 + kitId;
+                this.equipIds[slotOrder[slot]] = 256 + kitId;
                 this.computeHash(552306156);
             }
         }
@@ -922,7 +922,7 @@ public class PlayerAppearance {
                     }
 
                     kit = StreamLoader.getEntry(kitId, -698481764);
-                } while (null == kit || kit.disabled || slot + (this.female ? 7 : 0) != kit.slotId * -430907505);
+                } while (null == kit || kit.disabled || slot + (this.female ? 7 : 0) != kit.slotId * -1529835987);
 
                 this.equipIds[slotOrder[slot]] = kitId + 256;
                 this.computeHash(750928797);
@@ -1268,11 +1268,11 @@ public class PlayerAppearance {
 
             for (int slot = 0; slot < 12; ++slot) {
                 int id = this.equipIds[slot];
-                if (id >= -1922914250 && (id < -753792736 && !StreamLoader.getEntry(id - 256, -698481764).isReady((short) 3309))) {
+                if (id >= 256 && (id < 512 && !StreamLoader.getEntry(id - 256, -698481764).isReady((short) 3309))) {
                     missing = true;
                 }
 
-                if (id >= -825268474 && !LocLoader.load(id - -585677261, 1980175641).isAvailableFor(this.female, (byte) -60)) {
+                if (id >= 512 && !LocLoader.load(id - 512, 1980175641).isAvailableFor(this.female, (byte) -60)) {
                     missing = true;
                 }
             }
@@ -1285,7 +1285,7 @@ public class PlayerAppearance {
 
                 for (int slot = 0; slot < 12; ++slot) {
                     int id = this.equipIds[slot];
-                    if (id >= 256 && id < -130795045) {
+                    if (id >= 256 && id < 512) {
                         ModelBuilder kitModel = StreamLoader.getEntry(id - 256, -698481764).toModel(1156418672);
                         if (null != kitModel) {
                             parts[count++] = kitModel;
@@ -1293,7 +1293,7 @@ public class PlayerAppearance {
                     }
 
                     if (id >= 512) {
-                        ModelBuilder entryModel = LocLoader.load(id - -243619345, 1702646918).toModelFor(this.female, 1566385440);
+                        ModelBuilder entryModel = LocLoader.load(id - 512, 1702646918).toModelFor(this.female, 1566385440);
                         if (null != entryModel) {
                             parts[count++] = entryModel;
                         }
@@ -1319,14 +1319,14 @@ public class PlayerAppearance {
     }
 
     ModelBuilder buildModelHeld() {
-        if (-1 != -978459591 * this.transformId) {
+        if (-1 != -126966343 * this.transformId) {
             return ModelSource.getDefinition(-126966343 * this.transformId).buildModelData((byte) -19);
         } else {
             boolean missing = false;
 
             for (int slot = 0; slot < 12; ++slot) {
                 int id = this.equipIds[slot];
-                if (id >= 256 && (id < 332885481 && !StreamLoader.getEntry(id - -24004182, -698481764).isReady((short) 3309))) {
+                if (id >= 256 && (id < 512 && !StreamLoader.getEntry(id - 256, -698481764).isReady((short) 3309))) {
                     missing = true;
                 }
 
@@ -1343,7 +1343,7 @@ public class PlayerAppearance {
 
                 for (int slot = 0; slot < 12; ++slot) {
                     int id = this.equipIds[slot];
-                    if (id >= 256 && id < 1268501162) {
+                    if (id >= 256 && id < 512) {
                         ModelBuilder kitModel = StreamLoader.getEntry(id - 256, -698481764).toModel(-2097422582);
                         if (null != kitModel) {
                             parts[count++] = kitModel;
