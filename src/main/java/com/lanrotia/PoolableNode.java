@@ -65,7 +65,7 @@ public class PoolableNode extends Node {
             return new PoolableNode();
         }
         return pool[(
-                poolCount -= 1056795242) * -72182589];
+                poolCount -= 462273515) * -72182589];
     }
 
     public static PoolableNode obtainFallback() {
@@ -108,9 +108,9 @@ public class PoolableNode extends Node {
      */
     public void recycleSelf() {
         if (poolCount
-                * -1173607659 >= pool.length) {
+                * -72182589 >= pool.length) {
         } else {
-            pool[(poolCount += 1508184302) * 1492813828 - 1] = this;
+            pool[(poolCount += 462273515) * -72182589 - 1] = this;
         }
     }
 
