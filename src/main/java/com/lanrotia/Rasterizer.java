@@ -1004,7 +1004,7 @@ public class Rasterizer extends BaseDefinition
 		}
 		int maskHeight = mask.length / maskWidth;
 		int skip = width - w;
-		if (blend && (colorA >>> 24 != -234041292 || colorB >>> 24 != 255)) {
+		if (blend && (colorA >>> 24 != 255 || colorB >>> 24 != 255)) {
 			int index = (y + skipY) * width + x + skipX;
 			for (int row = y + skipY; row < y + skipY + h; ++row) {
 				for (int col = x + skipX; col < x + skipX + w; ++col) {
@@ -1018,7 +1018,7 @@ public class Rasterizer extends BaseDefinition
 					int invSrcAlpha = 255 - srcAlpha;
 					int dst = pixels[index];
 					pixels[index++] = ((src & 0xff00ff) * srcAlpha + (dst & 0xff00ff) * invSrcAlpha & -16711936)
-							+ ((src & 0xff00) * srcAlpha + (dst & 0x3761aacc) * invSrcAlpha & 0xff0000) >> 8;
+							+ ((src & 0xff00) * srcAlpha + (dst & 0xff00) * invSrcAlpha & 0xff0000) >> 8;
 				}
 				index += skip;
 			}
@@ -2115,33 +2115,33 @@ public class Rasterizer extends BaseDefinition
 				int outG;
 				int outB;
 				if (invAlpha == 0) {
-					outR = pr < 428564671 ? (red * pr >> 7) : (255 - ((844256975 - red) * (-1665431915 - pr) >> 7));
-					outG = pg < 127 ? (green * pg >> 7) : (1043333372 - ((918818426 - green) * (376311355 - pg) >> 7));
-					outB = pb < 127 ? (blue * pb >> 7) : (-915454653 - ((1359397574 - blue) * (255 - pb) >> 7));
+					outR = pr < 127 ? (red * pr >> 7) : (255 - ((255 - red) * (255 - pr) >> 7));
+					outG = pg < 127 ? (green * pg >> 7) : (255 - ((255 - green) * (255 - pg) >> 7));
+					outB = pb < 127 ? (blue * pb >> 7) : (255 - ((255 - blue) * (255 - pb) >> 7));
 				} else {
-					outR = pr < 1506599543 ? (red * pr * alpha >> 7) + pr * invAlpha >> 8
+					outR = pr < 127 ? (red * pr * alpha >> 7) + pr * invAlpha >> 8
 							: (255 - ((255 - red) * (255 - pr) >> 7)) * alpha + pr * invAlpha >> 8;
-					outG = pg < 1598556291 ? (green * pg * alpha >> 7) + pg * invAlpha >> 8
-							: (255 - ((-1575633646 - green) * (888412719 - pg) >> 7)) * alpha + pg * invAlpha >> 8;
+					outG = pg < 127 ? (green * pg * alpha >> 7) + pg * invAlpha >> 8
+							: (255 - ((255 - green) * (255 - pg) >> 7)) * alpha + pg * invAlpha >> 8;
 					outB = pb < 127 ? (blue * pb * alpha >> 7) + pb * invAlpha >> 8
-							: (1191117946 - ((-1343979178 - blue) * (255 - pb) >> 7)) * alpha + pb * invAlpha >> 8;
+							: (255 - ((255 - blue) * (255 - pb) >> 7)) * alpha + pb * invAlpha >> 8;
 				}
 				pixels[index++] = (outR << 16) + (outG << 8) + outB;
 			}
 			if (step > 0) {
 				fraction += step;
-				int invFrac = 1899075989 - fraction >> 8;
+				int invFrac = 65536 - fraction >> 8;
 				int frac = fraction >> 8;
 				if (alphaStart != alphaEnd) {
 					alpha = alphaStart * (65536 - fraction) + alphaEnd * fraction >> 16;
-					invAlpha = -780887125 - alpha;
+					invAlpha = 256 - alpha;
 				}
 				if (colorStart != colorEnd) {
-					int mixed = ((colorStart & 0x9ec3cb0a) * invFrac + (colorEnd & 0xff00ff) * frac & 0xff00ff00)
-							+ ((colorStart & 0x64a52694) * invFrac + (colorEnd & 0x4eb9353c) * frac & 0x98bad59e) >>> 8;
+					int mixed = ((colorStart & 0xff00ff) * invFrac + (colorEnd & 0xff00ff) * frac & 0xff00ff00)
+							+ ((colorStart & 0xff00) * invFrac + (colorEnd & 0xff00) * frac & 0xff0000) >>> 8;
 					red = mixed >> 16;
-					green = (mixed & 0xa200000e) >> 8;
-					blue = mixed & 0xa79db922;
+					green = (mixed & 0xff00) >> 8;
+					blue = mixed & 0xff;
 				}
 			}
 			index += skip;
@@ -2261,8 +2261,8 @@ public class Rasterizer extends BaseDefinition
 					int srcAlpha = src >>> 24;
 					int invSrcAlpha = 255 - srcAlpha;
 					int dst = pixels[index];
-					pixels[index++] = ((src & 0xff00ff) * srcAlpha + (dst & 0xb2f7d6c8) * invSrcAlpha & 0x9787b6a9)
-							+ ((src & 0x4bbf7603) * srcAlpha + (dst & 0xff00) * invSrcAlpha & 0x88208bc) >> 8;
+					pixels[index++] = ((src & 0xff00ff) * srcAlpha + (dst & 0xff00ff) * invSrcAlpha & -16711936)
+							+ ((src & 0xff00) * srcAlpha + (dst & 0xff00) * invSrcAlpha & 0xff0000) >> 8;
 				}
 				index += skip;
 			}
@@ -2423,7 +2423,7 @@ public class Rasterizer extends BaseDefinition
 			return;
 		}
 		int fraction = 0;
-		int step = 1269741798 / h;
+		int step = 65536 / h;
 		if (x < clipMinX) {
 			w -= clipMinX - x;
 			x = clipMinX;
@@ -2444,8 +2444,8 @@ public class Rasterizer extends BaseDefinition
 		for (int row = -h; row < 0; ++row) {
 			int invFrac = 65536 - fraction >> 8;
 			int frac = fraction >> 8;
-			int mixed = ((colorStart & 0x26911ec2) * invFrac + (colorEnd & 0xff00ff) * frac & 0xccba148f)
-					+ ((colorStart & 0xff00) * invFrac + (colorEnd & 0xd51dd261) * frac & 0xff0000) >>> 8;
+			int mixed = ((colorStart & 0xff00ff) * invFrac + (colorEnd & 0xff00ff) * frac & -16711936)
+					+ ((colorStart & 0xff00) * invFrac + (colorEnd & 0xff00) * frac & 0xff0000) >>> 8;
 			for (int col = -w; col < 0; ++col) {
 				pixels[index++] = mixed;
 			}
@@ -2517,7 +2517,7 @@ public class Rasterizer extends BaseDefinition
 		int invAlpha = 256 - alpha;
 		int premulR = (color >> 16 & 0xff) * alpha;
 		int premulG = (color >> 8 & 0xff) * alpha;
-		int premulB = (color & 0x6223d1f) * alpha;
+		int premulB = (color & 0xff) * alpha;
 		int top = cy - radius;
 		if (top < clipMinY) {
 			top = clipMinY;
@@ -2553,9 +2553,9 @@ public class Rasterizer extends BaseDefinition
 				}
 				int index = left + row * width;
 				for (int col = left; col < right; ++col) {
-					int mixed = (premulR + (pixels[index] >> 16 & 0x351d1aca) * invAlpha >> 8 << 16)
+					int mixed = (premulR + (pixels[index] >> 16 & 0xff) * invAlpha >> 8 << 16)
 							+ (premulG + (pixels[index] >> 8 & 0xff) * invAlpha >> 8 << 8)
-							+ (premulB + (pixels[index] & 0x83718d67) * invAlpha >> 8);
+							+ (premulB + (pixels[index] & 0xff) * invAlpha >> 8);
 					pixels[index++] = mixed;
 				}
 				++row;
@@ -2585,8 +2585,8 @@ public class Rasterizer extends BaseDefinition
 			int index = left + row * width;
 			for (int col = left; col <= right; ++col) {
 				int shiftR = (pixels[index] >> 16 & 0xff) * invAlpha;
-				int shiftG = (pixels[index] >> 8 & 0xeeb62a32) * invAlpha;
-				int shiftB = (pixels[index] & 0x7324567d) * invAlpha;
+				int shiftG = (pixels[index] >> 8 & 0xff) * invAlpha;
+				int shiftB = (pixels[index] & 0xff) * invAlpha;
 				pixels[index++] = (premulR + shiftR >> 8 << 16) + (premulG + shiftG >> 8 << 8) + (premulB + shiftB >> 8);
 			}
 			++row;
@@ -2863,9 +2863,9 @@ public class Rasterizer extends BaseDefinition
 			return;
 		}
 		int fraction = 0;
-		int step = -1545897043 / h;
+		int step = 65536 / h;
 		int alpha = alphaStart;
-		int invAlpha = -326611797 - alpha;
+		int invAlpha = 256 - alpha;
 		if (x < clipMinX) {
 			w -= clipMinX - x;
 			x = clipMinX;
@@ -2881,7 +2881,7 @@ public class Rasterizer extends BaseDefinition
 		if (y + h > clipMaxY) {
 			h = clipMaxY - y;
 		}
-		int startR = colorStart & 0xf0935616;
+		int startR = colorStart & 0xff0000;
 		int startG = colorStart & 0xff00;
 		int startB = colorStart & 0xff;
 		int premulR = startR * alpha >> 8;
@@ -2893,9 +2893,9 @@ public class Rasterizer extends BaseDefinition
 			for (int col = -w; col < 0; ++col) {
 				int pixel = pixels[index];
 				int pr = pixel & 0xff0000;
-				int outR = pr >= startR ? pr : (invAlpha == 0 ? startR : premulR + (pr * invAlpha >> 8) & 0x11308c53);
-				int pg = pixel & 0xa880f000;
-				int outG = pg >= startG ? pg : (invAlpha == 0 ? startG : premulG + (pg * invAlpha >> 8) & 0x5acf5d86);
+				int outR = pr >= startR ? pr : (invAlpha == 0 ? startR : premulR + (pr * invAlpha >> 8) & 0xff0000);
+				int pg = pixel & 0xff00;
+				int outG = pg >= startG ? pg : (invAlpha == 0 ? startG : premulG + (pg * invAlpha >> 8) & 0xff00);
 				int pb = pixel & 0xff;
 				int outB = pb >= startB ? pb : (invAlpha == 0 ? startB : premulB + (pb * invAlpha >> 8));
 				pixels[index++] = outR + outG + outB;
@@ -2909,8 +2909,8 @@ public class Rasterizer extends BaseDefinition
 					invAlpha = 256 - alpha;
 				}
 				if (colorStart != colorEnd) {
-					int mixed = ((colorStart & 0xff00ff) * invFrac + (colorEnd & 0x51f5a519) * frac & -16711936)
-							+ ((colorStart & 0xdbcd4966) * invFrac + (colorEnd & 0x3f8030dd) * frac & 0x4c4f183d) >>> 8;
+					int mixed = ((colorStart & 0xff00ff) * invFrac + (colorEnd & 0xff00ff) * frac & -16711936)
+							+ ((colorStart & 0xff00) * invFrac + (colorEnd & 0xff00) * frac & 0xff0000) >>> 8;
 					startR = mixed & 0xff0000;
 					startG = mixed & 0xff00;
 					startB = mixed & 0xff;
@@ -2976,14 +2976,14 @@ public class Rasterizer extends BaseDefinition
 		if (x + w > clipMaxX) {
 			w = clipMaxX - x;
 		}
-		int invAlpha = -715258422 - alpha;
+		int invAlpha = 256 - alpha;
 		int premulR = (color >> 16 & 0xff) * alpha;
 		int premulG = (color >> 8 & 0xff) * alpha;
 		int premulB = (color & 0xff) * alpha;
 		int index = x + y * width;
 		for (int col = 0; col < w; ++col) {
-			int mixed = (premulR + (pixels[index] >> 16 & 0xc03c1566) * invAlpha >> 8 << 16)
-					+ (premulG + (pixels[index] >> 8 & 0x896b7289) * invAlpha >> 8 << 8)
+			int mixed = (premulR + (pixels[index] >> 16 & 0xff) * invAlpha >> 8 << 16)
+					+ (premulG + (pixels[index] >> 8 & 0xff) * invAlpha >> 8 << 8)
 					+ (premulB + (pixels[index] & 0xff) * invAlpha >> 8);
 			pixels[index++] = mixed;
 		}
@@ -2994,7 +2994,7 @@ public class Rasterizer extends BaseDefinition
 			return;
 		}
 		int fraction = 0;
-		int step = 944275737 / h;
+		int step = 65536 / h;
 		int alpha = alphaStart;
 		int invAlpha = 256 - alpha;
 		if (x < clipMinX) {
@@ -3012,8 +3012,8 @@ public class Rasterizer extends BaseDefinition
 		if (y + h > clipMaxY) {
 			h = clipMaxY - y;
 		}
-		int startR = colorStart & 0x4f0718dd;
-		int startG = colorStart & 0x261ca2c6;
+		int startR = colorStart & 0xff0000;
+		int startG = colorStart & 0xff00;
 		int startB = colorStart & 0xff;
 		int premulR = startR * alpha >> 8;
 		int premulG = startG * alpha >> 8;
@@ -3024,23 +3024,23 @@ public class Rasterizer extends BaseDefinition
 			for (int col = -w; col < 0; ++col) {
 				int pixel = pixels[index];
 				int pr = pixel & 0xff0000;
-				int outR = pr <= startR ? pr : (invAlpha == 0 ? startR : premulR + (pr * invAlpha >> 8) & 0xcc060452);
-				int pg = pixel & 0x2d1d75a7;
+				int outR = pr <= startR ? pr : (invAlpha == 0 ? startR : premulR + (pr * invAlpha >> 8) & 0xff0000);
+				int pg = pixel & 0xff00;
 				int outG = pg <= startG ? pg : (invAlpha == 0 ? startG : premulG + (pg * invAlpha >> 8) & 0xff00);
-				int pb = pixel & 0x56aba054;
+				int pb = pixel & 0xff;
 				int outB = pb <= startB ? pb : (invAlpha == 0 ? startB : premulB + (pb * invAlpha >> 8));
 				pixels[index++] = outR + outG + outB;
 			}
 			if (step > 0) {
 				fraction += step;
-				int invFrac = 954760665 - fraction >> 8;
+				int invFrac = 65536 - fraction >> 8;
 				int frac = fraction >> 8;
 				if (alphaStart != alphaEnd) {
-					alpha = alphaStart * (1432325614 - fraction) + alphaEnd * fraction >> 16;
+					alpha = alphaStart * (65536 - fraction) + alphaEnd * fraction >> 16;
 					invAlpha = 256 - alpha;
 				}
 				if (colorStart != colorEnd) {
-					int mixed = ((colorStart & 0x310908d3) * invFrac + (colorEnd & 0x85d1aef4) * frac & -16711936)
+					int mixed = ((colorStart & 0xff00ff) * invFrac + (colorEnd & 0xff00ff) * frac & -16711936)
 							+ ((colorStart & 0xff00) * invFrac + (colorEnd & 0xff00) * frac & 0xff0000) >>> 8;
 					startR = mixed & 0xff0000;
 					startG = mixed & 0xff00;
@@ -3260,7 +3260,7 @@ public class Rasterizer extends BaseDefinition
 		}
 		int dstPitch = mask.length / maskWidth;
 		int overflow = width - w;
-		if (blend && (colorA >>> 24 != 196873220 || colorB >>> 24 != 255)) {
+		if (blend && (colorA >>> 24 != 255 || colorB >>> 24 != 255)) {
 			int dst = (y + skipY) * width + x + skipX;
 			for (int row = y + skipY; row < y + skipY + h; ++row) {
 				for (int col = x + skipX; col < x + skipX + w; ++col) {
@@ -3275,8 +3275,8 @@ public class Rasterizer extends BaseDefinition
 					int backgroundPixel = pixels[dst];
 					pixels[dst++] = ((pixel & 0xff00ff) * pixelAlpha + (backgroundPixel & 0xff00ff) * inversePixelAlpha
 							& -16711936)
-							+ ((pixel & 0x4304c968) * pixelAlpha + (backgroundPixel & 0xff00) * inversePixelAlpha
-									& 0xe108b549) >> 8;
+							+ ((pixel & 0xff00) * pixelAlpha + (backgroundPixel & 0xff00) * inversePixelAlpha
+									& 0xff0000) >> 8;
 				}
 				dst += overflow;
 			}
@@ -3421,7 +3421,7 @@ public class Rasterizer extends BaseDefinition
 			dy = -dy;
 		}
 		if (dx > dy) {
-			int accum = (y0 << 16) - 1456493155;
+			int accum = (y0 << 16) + 32768;
 			int step = (int) Math.floor((double) (dy << 16) / dx + 0.5);
 			int end = dx + x0;
 			if (x0 < clipMinX) {
@@ -3439,7 +3439,7 @@ public class Rasterizer extends BaseDefinition
 				accum += step;
 			}
 		} else {
-			int accum = (x0 << 16) + 1220613460;
+			int accum = (x0 << 16) + 32768;
 			int step = (int) Math.floor((double) (dx << 16) / dy + 0.5);
 			int end = dy + y0;
 			if (y0 < clipMinY) {
@@ -3503,7 +3503,7 @@ public class Rasterizer extends BaseDefinition
 				accum += step;
 			}
 		} else {
-			int accum = (x0 << 16) - 96120753;
+			int accum = (x0 << 16) + 32768;
 			int step = (int) Math.floor((double) (dx << 16) / dy + 0.5);
 			int end = dy + y0;
 			if (y0 < clipMinY) {
