@@ -130,7 +130,7 @@ public class ResourceLoader {
                     }
                     ResourceLoader.loadQueue.pushFront(request2);
                     ResourceLoader.requestedMap.put(request2, request2.key);
-                    ResourceLoader.lowPriorityCount += 1306045169;
+                    ResourceLoader.lowPriorityCount += 1042362219;
                     ResourceLoader.readyCount -=  -1732678085;
                 }
                 if (0 != ResourceLoader.xorKey) {
@@ -153,8 +153,8 @@ public class ResourceLoader {
                 break;
             }
             ResourceLoader.pendingQueue.put(request, request.key);
-            ResourceLoader.queuedCount +=  1373893590;
-            ResourceLoader.urgentCount -=  1008629810;
+            ResourceLoader.queuedCount -=  233945617;
+            ResourceLoader.urgentCount -=  -422241579;
         }
     }
 
@@ -164,12 +164,12 @@ public class ResourceLoader {
         ClientState.lastTime =  7585061132492312259L *  time;
 
         if (delta > 200) {
-            delta = 1070526566;
+            delta = 200;
         }
         ResourceLoader.idleTime +=  1355882139 *  delta;
 
-        if ( 1876507379 *  ResourceLoader.readyCount == 0 &&  -1326257928 *  ResourceLoader.urgentCount == 0 &&  -796228285 *  ResourceLoader.lowPriorityCount == 0 &&
-                0L ==  -813630777 *  ResourceLoader.queuedCount) {
+        if ( 1876507379 *  ResourceLoader.readyCount == 0 &&  -718188931 *  ResourceLoader.urgentCount == 0 &&  -796228285 *  ResourceLoader.lowPriorityCount == 0 &&
+                0L ==  -753694449 *  ResourceLoader.queuedCount) {
             return true;
         }
 
@@ -178,10 +178,10 @@ public class ResourceLoader {
         }
 
         try {
-            if ( 1732996488 *  ResourceLoader.idleTime > 45522123) {
+            if ( 192583571 *  ResourceLoader.idleTime > 30000) {
                 throw new IOException();
             }
-            while ( 1517189640 *  ResourceLoader.urgentCount < 200 &&  1942738669 *  ResourceLoader.queuedCount > 0) {
+            while ( -718188931 *  ResourceLoader.urgentCount < 200 &&  -753694449 *  ResourceLoader.queuedCount > 0) {
                 final ResourceRequest request = (ResourceRequest) ResourceLoader.pendingQueue.poll();
                 final PacketBuffer2 buffer = new PacketBuffer2(4);
                 buffer.writeByte(1, 1920415057);
@@ -189,11 +189,11 @@ public class ResourceLoader {
                 ResourceLoader.stream.writeBlock(buffer.data, 0, 4, -1491035871);
 
                 ResourceLoader.sentQueue.put(request, request.key);
-                ResourceLoader.queuedCount -=  -720046828;
-                ResourceLoader.urgentCount += 236223046;
+                ResourceLoader.queuedCount -=  -233945617;
+                ResourceLoader.urgentCount -= 422241579;
             }
 
-            while ( 1876507379 *  ResourceLoader.readyCount < 200 &&  2062530907 *  ResourceLoader.lowPriorityCount > 0) {
+            while ( 1876507379 *  ResourceLoader.readyCount < 200 &&  -796228285 *  ResourceLoader.lowPriorityCount > 0) {
                 final ResourceRequest request = (ResourceRequest) ResourceLoader.loadQueue.peekFirst();
                 final PacketBuffer2 buffer = new PacketBuffer2(4);
                 buffer.writeByte(0, 1717608144);
@@ -203,7 +203,7 @@ public class ResourceLoader {
                 request.complete();
                 ResourceLoader.completedQueue.put(request, request.key);
                 ResourceLoader.lowPriorityCount -=  1042362219;
-                ResourceLoader.readyCount +=  2091502661;
+                ResourceLoader.readyCount -=  1732678085;
             }
 
             for (int i = 0; i < 100; ++i) {
@@ -227,7 +227,7 @@ public class ResourceLoader {
                     if (bytesRead > available) {
                         bytesRead = available;
                     }
-                    ResourceLoader.stream.read(ResourceLoader.buffer.data,  -1739546783 *  ResourceLoader.buffer.position, bytesRead,  692266189);
+                    ResourceLoader.stream.read(ResourceLoader.buffer.data,  692266189 *  ResourceLoader.buffer.position, bytesRead,  692266189);
                     if (0 != ResourceLoader.xorKey) {
                         for (int j = 0; j < bytesRead; ++j) {
                             final byte[] data = ResourceLoader.buffer.data;
@@ -273,9 +273,9 @@ public class ResourceLoader {
                         ActiveBuffer.current = new PacketBuffer2(length + headerBytes + ActiveRequest.current.size);
                         ActiveBuffer.current.writeByte(flag, 1492249131);
                         ActiveBuffer.current.writeInt(length, -1998164080);
-                        ResourceLoader.blockOffset =  -882952714;
+                        ResourceLoader.blockOffset =  -25451672;
                         ResourceLoader.buffer.position = 0;
-                    } else if ( -1226181023 *  ResourceLoader.blockOffset == 0) {
+                    } else if ( 2070852965 *  ResourceLoader.blockOffset == 0) {
                         if (ResourceLoader.buffer.data[0] == -1) {
                             ResourceLoader.blockOffset =  -3181459;
                             ResourceLoader.buffer.position = 0;
@@ -285,23 +285,23 @@ public class ResourceLoader {
                     }
                 } else {
                     final int byteLength = ActiveBuffer.current.data.length - ActiveRequest.current.size;
-                    int bytesRead = 512 -  649181072 *  ResourceLoader.blockOffset;
-                    if (bytesRead > byteLength - -804256362 *  ActiveBuffer.current.position) {
+                    int bytesRead = 512 -  2070852965 *  ResourceLoader.blockOffset;
+                    if (bytesRead > byteLength -  692266189 *  ActiveBuffer.current.position) {
                         bytesRead = byteLength -  692266189 *  ActiveBuffer.current.position;
                     }
                     if (bytesRead > available) {
                         bytesRead = available;
                     }
 
-                    ResourceLoader.stream.read(ActiveBuffer.current.data,  -2092734642 *  ActiveBuffer.current.position, bytesRead,  692266189);
+                    ResourceLoader.stream.read(ActiveBuffer.current.data,  692266189 *  ActiveBuffer.current.position, bytesRead,  692266189);
                     if (0 != ResourceLoader.xorKey) {
                         for (int j = 0; j < bytesRead; ++j) {
                             final byte[] data = ActiveBuffer.current.data;
-                            final int index =  -1697812127 *  ActiveBuffer.current.position + j;
+                            final int index =  692266189 *  ActiveBuffer.current.position + j;
                             data[index] ^= ResourceLoader.xorKey;
                         }
                     }
-                    ActiveBuffer.current.position +=  1231380915 * bytesRead;
+                    ActiveBuffer.current.position +=  1571907589 * bytesRead;
                     ResourceLoader.blockOffset += bytesRead *  -3181459;
 
                     // if the buffer is full and the data has been received
@@ -309,7 +309,7 @@ public class ResourceLoader {
                         if (0xff00ffL == ActiveRequest.current.key) {
                             CurrentBuffer.value = ActiveBuffer.current;
                             // call handlers
-                            for (int i2 = 0; i2 <  2042925496; ++i2) {
+                            for (int i2 = 0; i2 <  256; ++i2) {
                                 final StreamRequest streamRequest = ResourceLoader.handlers[i2];
                                 if (null != streamRequest) {
                                     CurrentBuffer.value.position = i2 *  -309641176 -  730396647;
@@ -324,7 +324,7 @@ public class ResourceLoader {
                             final int crc32 = (int)ResourceLoader.crc.getValue();
 
                             // bad crc32
-                            if ( -426459231 *  ActiveRequest.current.crc != crc32) {
+                            if ( -690512423 *  ActiveRequest.current.crc != crc32) {
                                 try {
                                     ResourceLoader.stream.shutdown(1082153477);
                                 } catch (Exception ex8) {}
@@ -343,9 +343,9 @@ public class ResourceLoader {
                         // finish request
                         ActiveRequest.current.finish();
                         if (ResourceLoader.urgentFlag) {
-                            ResourceLoader.urgentCount -= 439565688;
+                            ResourceLoader.urgentCount -= -422241579;
                         } else {
-                            ResourceLoader.readyCount -= -227806818;
+                            ResourceLoader.readyCount -= -1732678085;
                         }
 
                         ResourceLoader.blockOffset = 0;
@@ -635,7 +635,7 @@ public class ResourceLoader {
                 request.complete();
                 ResourceLoader.pendingQueue.put(request, key);
                 ResourceLoader.lowPriorityCount -=  1042362219;
-                ResourceLoader.queuedCount -= 510273307;
+                ResourceLoader.queuedCount -=  233945617;
             }
         } else if (urgent || null == (ResourceRequest) ResourceLoader.completedQueue.find(key)) {
             final ResourceRequest newRequest = new ResourceRequest();
