@@ -29,7 +29,7 @@ public class Slot implements Identifiable {
 
    @Override
    public int getSize() {
-      return this.step * -2025221329;
+      return this.step * -330652339;
    }
 
    @Override
