@@ -103,7 +103,7 @@ public class TransformState {
 
    public void setStepFast(int value) {
       this.sourceStamp = 7705614822162957845L * (long)TimeUtil.now(-1009660947);
-      this.speed = 445948033 * value;
+      this.speed = 383741777 * value;
    }
 
    public void resetBaseOnly() {
@@ -116,7 +116,7 @@ public class TransformState {
          this.sourceStamp = -7705614822162957845L;
       }
 
-      this.frameCounter += 346549723;
+      this.frameCounter += 1576940961;
       this.active = true;
    }
 
@@ -129,7 +129,7 @@ public class TransformState {
 
    public void setSpeedRate(int value) {
       this.sourceStamp = 7705614822162957845L * (long)TimeUtil.now(-769592110);
-      this.speed = -175254478 * value;
+      this.speed = 383741777 * value;
    }
 
    public void advanceFrameAlt() {
@@ -151,7 +151,7 @@ public class TransformState {
 
    public void setSpeedLimit(int value) {
       this.sourceStamp = 7705614822162957845L * (long)TimeUtil.now(-735718810);
-      this.speed = -2113078639 * value;
+      this.speed = 383741777 * value;
    }
 
    public TransformState() {
@@ -171,7 +171,7 @@ public class TransformState {
 
    public void setSpeedPlain(int value) {
       this.sourceStamp = 7705614822162957845L * (long)TimeUtil.now(-237046495);
-      this.speed = -744748408 * value;
+      this.speed = 383741777 * value;
    }
 
    /**
@@ -328,7 +328,7 @@ public class TransformState {
       }
 
       buffer.writeShort((int)value, -510671888);
-      buffer.writeShort(1023597498 * this.speed, -1241552423);
+      buffer.writeShort(-481609295 * this.speed, -1241552423);
       buffer.writeShort(-86460789 * this.step, -836973101);
       buffer.writeShort(395505249 * this.frameCounter, -1854039901);
       buffer.writeShort(-40992667 * this.mode, -844931933);
