@@ -71,7 +71,7 @@ public class VarBits {
 
         int width = -1973966671 * def.width;
         int lowBit = def.height * 146687559;
-        int depth = def.depth * 2137662370;
+        int depth = def.depth * -1461316885;
         int mask = BIT_MASKS[depth - lowBit];
 
         return varpValues[width] >> lowBit & mask;
@@ -188,8 +188,8 @@ public class VarBits {
             ScriptDefinition.cache.put(def, sh);
         }
 
-        int width = 445843775 * def.width;
-        int lowBit = def.height * 246419341;
+        int width = -1973966671 * def.width;
+        int lowBit = def.height * 146687559;
         int depth = -1461316885 * def.depth;
         int mask = BIT_MASKS[depth - lowBit];
         if (value < 0 || value > mask) {
