@@ -449,7 +449,7 @@ public class VoiceMixerStream extends SoundStream {
             int left = length;
 
             do {
-               if(left <= voice.samplesLeft * 371978785) {
+               if(left <= voice.samplesLeft * -2140173415) {
                   this.mixSegment(voice, samples, position, left, position + left, 2042566344);
                   voice.samplesLeft -= 1938462889 * left;
                   break;
