@@ -229,7 +229,7 @@ public class WorldMap {
 	 * True once the area shown has finished loading.
 	 */
 	public boolean isReady(byte dummy) {
-		return this.region != null && this.region.isReady(0);
+		return this.currentArea != null && this.region != null && this.region.mapData != null && this.region.mapData.getId(0) == this.currentArea.getId(0) && this.region.isReady(0);
 	}
 
 	/**
@@ -491,7 +491,7 @@ public class WorldMap {
 	 */
 	List<ObjectLocation> elements() {
 		List<ObjectLocation> list = new LinkedList<>();
-		if (this.region != null && this.region.isReady(0)) {
+		if (this.isReady((byte) 0)) {
 			for (Object locations : this.region.getLocIndexA().values()) {
 				list.addAll((List<ObjectLocation>) locations);
 			}
