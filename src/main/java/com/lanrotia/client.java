@@ -617,7 +617,8 @@ public class client extends Applet implements Runnable, MouseListener, MouseMoti
    // --- added by C (the cache update and the loading sequence) ---
    // Archives the client creates, by id: 0 frame bases, 1 frames, 2 config, 3 interfaces, 4 sound
    // effects, 5 maps, 6 music, 7 models, 8 sprites, 9 textures, 10 binary, 11 jingles, 12 scripts,
-   // 13 fonts, 14 instruments, 15 sound samples. The master table covers every one of them.
+   // 13 fonts, 14 instruments, 15 sound samples, 16 world map (WorldMap.ARCHIVE). The master
+   // table covers every one of them.
    static final int ARCHIVE_COUNT = 17;
    // Sent on a new update-server connection after the connection type (GameMode.SLOT_A, whose
    // payload is these 4 bytes); the server answers one byte, 0 when it serves this revision.
@@ -1415,7 +1416,7 @@ public class client extends Applet implements Runnable, MouseListener, MouseMoti
       if (type == 42) {
          packet = ArchiveCodec.createPacket(CLOSE_INTERFACE, connection.packetSink, 259418528);
          for (GameResetter node = (GameResetter) openChildren.first(); node != null; node = (GameResetter) openChildren.next()) {
-            int kind = -1407782441 * 840405479 * node.pageIndex;
+            int kind = 840405479 * node.pageIndex;
             if (kind == 0 || kind == 3) {
                BrowserLauncher.clearEntityState(node, true, (byte) 0);
             }
