@@ -2,7 +2,9 @@ package com.lanrotia;
 
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
@@ -183,6 +185,12 @@ class WorldMapTest {
       assertEquals(new HashSet<>(java.util.List.of(0, 1)), map.flashed());
       map.setLocked(2, true, (byte) 0);
       assertEquals(new HashSet<>(java.util.List.of(2)), map.hidden());
+      // Once a script shows another area, the old area's region is neither ready nor searched.
+      assertTrue(map.isReady((byte) 0));
+      map.areas.put(8, new ActionSender());
+      map.doAction(8, (byte) 0);
+      assertFalse(map.isReady((byte) 0));
+      assertNull(map.findNearby(1, from, 0));
    }
 
    @Test
