@@ -142,6 +142,14 @@ class GameScreenTest {
       assertEquals(List.of(69), sent());
       assertNull(client.openChildren.find(CONTAINER));
       assertFalse(LoadedFlags.loaded[SUB]);
+
+      // A left click on the button closes a sub-interface opened with type 3 too.
+      client.openSubInterface(CONTAINER, SUB, 3);
+      mouse(250, 232, 0);
+      client.processInterfaceInput();
+      mouse(250, 232, 1);
+      client.processInterfaceInput();
+      assertNull(client.openChildren.find(CONTAINER));
    }
 
    @Test
