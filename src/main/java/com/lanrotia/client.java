@@ -614,7 +614,7 @@ public class client extends Applet implements Runnable, MouseListener, MouseMoti
       pendingButton = 0;
    }
 
-   // --- added by C (the cache update and the loading sequence) ---
+   // --- the cache update and the loading sequence ---
    // Archives the client creates, by id: 0 frame bases, 1 frames, 2 config, 3 interfaces, 4 sound
    // effects, 5 maps, 6 music, 7 models, 8 sprites, 9 textures, 10 binary, 11 jingles, 12 scripts,
    // 13 fonts, 14 instruments, 15 sound samples, 16 world map (WorldMap.ARCHIVE). The master
@@ -841,7 +841,7 @@ public class client extends Applet implements Runnable, MouseListener, MouseMoti
       }
    }
 
-   // --- added by L (the title screen, the login and the game connection) ---
+   // --- the title screen, the login and the game connection ---
 
    /**
     * The title screen and the login form (game states 10 to 20), with the fonts of the loading

@@ -14,7 +14,7 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 /**
- * Players and NPCs (jobs J10, J11): the player and NPC update packets read into actors through
+ * Players and NPCs: the player and NPC update packets read into actors through
  * the dispatcher, the actors' cycle (steps, sequences), and an NPC variant picked by its varbit.
  */
 class ActorsTest {

@@ -15,7 +15,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * The applet's host (J4, J5, J8's logout): an error report as the stand-in web server receives it
+ * The applet's host: an error report as the stand-in web server receives it
  * at the code base, a URL opened in each mode through the stand-in browser, and the reset and
  * unload after the logout button, with a second login. Needs a display (the applet is an AWT
  * component).

@@ -25,7 +25,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * The cache update (job J2): the loading sequence against the stand-in update server, the index
+ * The cache update: the loading sequence against the stand-in update server, the index
  * formats and group containers, the disk copies and the CRC check of a download.
  */
 class CacheUpdateTest {

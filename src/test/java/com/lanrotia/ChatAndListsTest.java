@@ -13,7 +13,7 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 /**
- * Chat (J18) and the friends, ignore and channel lists (J19): the list packets through the
+ * Chat and the friends, ignore and channel lists: the list packets through the
  * dispatcher, decoded and sorted; name keys; the chat filters; typed chat and the list buttons'
  * packets.
  */

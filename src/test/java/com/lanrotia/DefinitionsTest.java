@@ -14,7 +14,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 /**
- * Definitions by id (job J3): each kind decoded from its group of an archive through the entry
+ * Definitions by id: each kind decoded from its group of an archive through the entry
  * point the client calls, then cached by id. The archives are held in memory; their groups are
  * packed as the update server sends them and unpacked by the client's own ArchiveLoader.
  */

@@ -15,7 +15,7 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 /**
- * The game screen (jobs J14, J15, J22) on the stand-in's interfaces (stubs/data/3): the
+ * The game screen on the stand-in's interfaces (stubs/data/3): the
  * component decoder, the right-click menu built from what is under the mouse, ordered and run,
  * and a sub-interface opened and closed by its packets.
  */

@@ -13,7 +13,7 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 /**
- * The login (J7) and the game connection (J8): the handshake against the stand-in, the opcode
+ * The login and the game connection: the handshake against the stand-in, the opcode
  * cipher of both ends, a packet through the reader and the dispatcher, and the refused empty
  * field.
  */

@@ -13,7 +13,7 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 /**
- * The map region (J12) and walking (J13): the region-load packet through the dispatcher, the
+ * The map region and walking: the region-load packet through the dispatcher, the
  * terrain and location files read from the maps archive into collision, heights and settings,
  * and walks whose routes and packets come from that collision.
  */

@@ -10,7 +10,7 @@ import java.util.Arrays;
 import org.junit.jupiter.api.Test;
 
 /**
- * The public calls that nothing in the program reaches (J23): each gives its result when called.
+ * The public calls that nothing in the program reaches: each gives its result when called.
  */
 class PublicCallsTest {
 

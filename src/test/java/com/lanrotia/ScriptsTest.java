@@ -13,7 +13,7 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 /**
- * Client scripts and variables (jobs J16, J17) on the stand-in's scripts (stubs/data/12) and
+ * Client scripts and variables on the stand-in's scripts (stubs/data/12) and
  * variable definitions (stubs/data/2): the decoder, a script of each op range run as a component
  * listener through OverlayDefinition.executeScript, and the variable packets.
  */

@@ -6,7 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import org.junit.jupiter.api.Test;
 
 /**
- * The start (job J1): the window, the loop and the loading screen in the frame buffer. Needs a
+ * The start: the window, the loop and the loading screen in the frame buffer. Needs a
  * display (.ci/run starts Xvfb).
  */
 class StartTest {

@@ -15,7 +15,7 @@ import java.util.HashSet;
 import org.junit.jupiter.api.Test;
 
 /**
- * The world map (job J20): an area decoded from its three files, loaded into a MapRegion as the
+ * The world map: an area decoded from its three files, loaded into a MapRegion as the
  * manager does, drawn, and searched.
  */
 class WorldMapTest {

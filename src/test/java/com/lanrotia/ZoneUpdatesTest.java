@@ -13,7 +13,7 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 /**
- * Zone updates (J9): each zone packet through PacketDispatcher and BrowserLauncher.applyMapUpdate
+ * Zone updates: each zone packet through PacketDispatcher and BrowserLauncher.applyMapUpdate
  * into its effect on the scene stand-in, the collision map and the client's lists, and the timed
  * location changes run cycle by cycle.
  */
