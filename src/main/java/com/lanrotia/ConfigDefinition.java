@@ -203,7 +203,7 @@ public class ConfigDefinition extends BaseDefinition {
 			EnumDefinition.clearCache((byte) 1);
 			WidgetCaches.clear((short) 20643);
 			PlayerAppearance.clearModelCache();
-			((TextureProvider) Viewport.textureProvider).clear(1165770312);
+			Viewport.textureProvider.clear(1165770312);
 			Script.cache.clear();
 			ObjectDefinition3.indexArchive.clearAllFiles(-958203873);
 			ObjectDefinition3.fileArchive.clearAllFiles(-1800984445);

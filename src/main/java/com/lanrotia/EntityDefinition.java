@@ -379,7 +379,7 @@ public class EntityDefinition extends BaseDefinition {
 			if(0 != (flags & 8)) {
 				if (guard >= 1114036345) throw new IllegalStateException();
 				int colourData = buffer.readShortLE((short) 14515);
-				EnumLookup colourEnum = (EnumLookup)EnumLookup.findByIndex(new EnumLookup[] { EnumLookup.PRIMARY, EnumLookup.SECONDARY, EnumLookup.TERTIARY, EnumLookup.QUATERNARY, EnumLookup.QUINARY, EnumLookup.SENARY }, buffer.readLength(-461388665), (byte) 90);
+				EnumLookup colourEnum = EnumLookup.findByIndex(new EnumLookup[] { EnumLookup.PRIMARY, EnumLookup.SECONDARY, EnumLookup.TERTIARY, EnumLookup.QUATERNARY, EnumLookup.QUINARY, EnumLookup.SENARY }, buffer.readLength(-461388665), (byte) 90);
 				boolean textFlag = false;
 				if(buffer.readBit(199901610) == 1) {
 					if (guard >= 1114036345) return;

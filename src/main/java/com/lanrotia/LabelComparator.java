@@ -81,23 +81,23 @@ final class LabelComparator implements Comparator {
                         // 0.7 and 4 gives 0.6. The viewport and the texture provider always get
                         // the same value.
                         Viewport.setBrightness(0.9D);
-                        ((TextureProvider) Viewport.textureProvider).setBrightness(0.9D);
+                        Viewport.textureProvider.setBrightness(0.9D);
                     }
                     if (2 == state) {
                         if (off <= -1909072043)
                             return;
                         Viewport.setBrightness(0.8D);
-                        ((TextureProvider) Viewport.textureProvider).setBrightness(0.8D);
+                        Viewport.textureProvider.setBrightness(0.8D);
                     }
                     if (3 == state) {
                         if (off <= -1909072043)
                             throw new IllegalStateException();
                         Viewport.setBrightness(0.7D);
-                        ((TextureProvider) Viewport.textureProvider).setBrightness(0.7D);
+                        Viewport.textureProvider.setBrightness(0.7D);
                     }
                     if (4 == state) {
                         Viewport.setBrightness(0.6D);
-                        ((TextureProvider) Viewport.textureProvider).setBrightness(0.6D);
+                        Viewport.textureProvider.setBrightness(0.6D);
                     }
                     // Runs for every type 1 update, even when the state matched no brightness
                     // level.

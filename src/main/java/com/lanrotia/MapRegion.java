@@ -288,7 +288,7 @@ public final class MapRegion {
 			TileScene.mapCache.clear();
 			this.tiles = new TileScene[columns][rows];
 
-			for(SceneRegion region : (HashSet<SceneRegion>) this.mapData.regions) {
+			for(SceneRegion region : this.mapData.regions) {
 				int regionX = region.originX * -1081795101;
 				int regionY = region.originY * -485778823;
 				int column = regionX - this.mapData.getMinX((byte) 83);
@@ -738,7 +738,7 @@ public final class MapRegion {
 			TileScene.mapCache.clear();
 			this.tiles = new TileScene[columns][rows];
 
-			for(SceneRegion region : (HashSet<SceneRegion>) this.mapData.regions) {
+			for(SceneRegion region : this.mapData.regions) {
 				int regionX = region.originX * -1081795101;
 				int regionY = region.originY * -485778823;
 				int column = regionX - this.mapData.getMinX((byte) 33);

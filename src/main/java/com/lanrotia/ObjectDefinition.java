@@ -68,7 +68,7 @@ public class ObjectDefinition extends BaseDefinition {
             primaryVarIndex = 209706421;
             secondaryIndex = -1188503865;
         } catch (final RuntimeException runtimeexception) {
-            throw ClientException.wrapAppend(runtimeexception, (String) ("jc.<init>(" + ')'));
+            throw ClientException.wrapAppend(runtimeexception, "jc.<init>(" + ')');
         }
     }
 
@@ -183,7 +183,7 @@ public class ObjectDefinition extends BaseDefinition {
                 throw new IllegalStateException();
             }
         } catch (final RuntimeException runtimeexception) {
-            throw ClientException.wrapAppend(runtimeexception, (String) ("jc.t(" + ')'));
+            throw ClientException.wrapAppend(runtimeexception, "jc.t(" + ')');
         }
     }
 
@@ -346,7 +346,7 @@ public class ObjectDefinition extends BaseDefinition {
                 childIds[childCount + 1] = varbitId;
             }
         } catch (final RuntimeException runtimeexception) {
-            throw ClientException.wrapAppend(runtimeexception, (String) ("jc.d(" + ')'));
+            throw ClientException.wrapAppend(runtimeexception, "jc.d(" + ')');
         }
     }
 
@@ -438,7 +438,7 @@ public class ObjectDefinition extends BaseDefinition {
             }
             return model;
         } catch (final RuntimeException runtimeexception) {
-            throw ClientException.wrapAppend(runtimeexception, (String) ("jc.x(" + ')'));
+            throw ClientException.wrapAppend(runtimeexception, "jc.x(" + ')');
         }
     }
 
@@ -501,7 +501,7 @@ public class ObjectDefinition extends BaseDefinition {
             }
             return model;
         } catch (final RuntimeException runtimeexception) {
-            throw ClientException.wrapAppend(runtimeexception, (String) ("jc.u(" + ')'));
+            throw ClientException.wrapAppend(runtimeexception, "jc.u(" + ')');
         }
     }
 
@@ -568,7 +568,7 @@ public class ObjectDefinition extends BaseDefinition {
             }
             return model;
         } catch (final RuntimeException runtimeexception) {
-            throw ClientException.wrapAppend(runtimeexception, (String) ("jc.z(" + ')'));
+            throw ClientException.wrapAppend(runtimeexception, "jc.z(" + ')');
         }
     }
 
@@ -653,7 +653,7 @@ public class ObjectDefinition extends BaseDefinition {
                 return null;
             }
         } catch (final RuntimeException runtimeexception) {
-            throw ClientException.wrapAppend(runtimeexception, (String) ("jc.h(" + ')'));
+            throw ClientException.wrapAppend(runtimeexception, "jc.h(" + ')');
         }
     }
 
@@ -731,7 +731,7 @@ public class ObjectDefinition extends BaseDefinition {
             }
             return sprite;
         } catch (final RuntimeException runtimeexception) {
-            throw ClientException.wrapAppend(runtimeexception, (String) ("jc.y(" + ')'));
+            throw ClientException.wrapAppend(runtimeexception, "jc.y(" + ')');
         }
     }
 
@@ -791,7 +791,7 @@ public class ObjectDefinition extends BaseDefinition {
             }
             return model;
         } catch (final RuntimeException runtimeexception) {
-            throw ClientException.wrapAppend(runtimeexception, (String) ("jc.i(" + ')'));
+            throw ClientException.wrapAppend(runtimeexception, "jc.i(" + ')');
         }
     }
 
@@ -831,7 +831,7 @@ public class ObjectDefinition extends BaseDefinition {
                 throw new IllegalStateException();
             }
         } catch (final RuntimeException runtimeexception) {
-            throw ClientException.wrapAppend(runtimeexception, (String) ("jc.m(" + ')'));
+            throw ClientException.wrapAppend(runtimeexception, "jc.m(" + ')');
         }
     }
 

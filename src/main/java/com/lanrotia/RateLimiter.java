@@ -46,7 +46,7 @@ public class RateLimiter extends Ticker {
                }
             }
 
-            this.lastTickNanos += (long)(tickLength * 7278524516312197952L);
+            this.lastTickNanos += tickLength * 7278524516312197952L;
          }
 
          // If the clock is still behind after 10 ticks, the next due time is reset to now and the
@@ -102,7 +102,7 @@ public class RateLimiter extends Ticker {
       // Same rule as sleepAndAdvance: one tick always, more only while overdue, and never more
       // than 10.
       for(ticks = 0; ticks < 10 && (ticks < 1 || this.lastTickNanos * -5027735623358610611L < now); ++ticks) {
-         this.lastTickNanos += (long)(tickLength * 7278524516312197952L);
+         this.lastTickNanos += tickLength * 7278524516312197952L;
       }
 
       if (-5027735623358610611L * this.lastTickNanos < now) {

@@ -194,7 +194,7 @@ public class ResourceLoader {
             }
 
             while ( 1876507379 *  ResourceLoader.readyCount < 200 &&  -796228285 *  ResourceLoader.lowPriorityCount > 0) {
-                final ResourceRequest request = (ResourceRequest) ResourceLoader.loadQueue.peekFirst();
+                final ResourceRequest request = ResourceLoader.loadQueue.peekFirst();
                 final PacketBuffer2 buffer = new PacketBuffer2(4);
                 buffer.writeByte(0, 1717608144);
                 buffer.writeMedium((int) request.key, (byte) 23);
@@ -410,7 +410,7 @@ public class ResourceLoader {
 
             // put the requests on the stream.
             while ( 1876507379 *  ResourceLoader.readyCount < 200 &&  -796228285 *  ResourceLoader.lowPriorityCount > 0) {
-                final ResourceRequest request = (ResourceRequest) ResourceLoader.loadQueue.peekFirst();
+                final ResourceRequest request = ResourceLoader.loadQueue.peekFirst();
                 final PacketBuffer2 buffer = new PacketBuffer2(4);
                 buffer.writeByte(0, 1728294419);
                 buffer.writeMedium((int) request.key, (byte) 35);

@@ -30,7 +30,7 @@ public class TransformState {
       try {
          // Opens the interval that commitDelta, commitDeltaY or commitDeltaZ later measures into
          // offsetX.
-         this.baseStamp = (long)TimeUtil.now(-2020033488) * 6706672997378622109L;
+         this.baseStamp = TimeUtil.now(-2020033488) * 6706672997378622109L;
       } catch (RuntimeException e) {
          throw ClientException.wrapAppend(e, "kb.o(" + ')');
       }
@@ -62,7 +62,7 @@ public class TransformState {
       try {
          // Besides storing the speed, this opens the source interval that the next advanceFrame
          // turns into offsetY.
-         this.sourceStamp = 7705614822162957845L * (long)TimeUtil.now(-1733646103);
+         this.sourceStamp = 7705614822162957845L * TimeUtil.now(-1733646103);
          this.speed = 383741777 * value;
       } catch (RuntimeException e) {
          throw ClientException.wrapAppend(e, "kb.t(" + ')');
@@ -97,17 +97,17 @@ public class TransformState {
    }
 
    public void setStepSlow(int value) {
-      this.sourceStamp = 7705614822162957845L * (long)TimeUtil.now(-539149271);
+      this.sourceStamp = 7705614822162957845L * TimeUtil.now(-539149271);
       this.speed = 383741777 * value;
    }
 
    public void setStepFast(int value) {
-      this.sourceStamp = 7705614822162957845L * (long)TimeUtil.now(-1009660947);
+      this.sourceStamp = 7705614822162957845L * TimeUtil.now(-1009660947);
       this.speed = 383741777 * value;
    }
 
    public void resetBaseOnly() {
-      this.baseStamp = (long)TimeUtil.now(-242954241) * 6706672997378622109L;
+      this.baseStamp = TimeUtil.now(-242954241) * 6706672997378622109L;
    }
 
    public void advanceFrameCore() {
@@ -128,7 +128,7 @@ public class TransformState {
    }
 
    public void setSpeedRate(int value) {
-      this.sourceStamp = 7705614822162957845L * (long)TimeUtil.now(-769592110);
+      this.sourceStamp = 7705614822162957845L * TimeUtil.now(-769592110);
       this.speed = 383741777 * value;
    }
 
@@ -150,7 +150,7 @@ public class TransformState {
    }
 
    public void setSpeedLimit(int value) {
-      this.sourceStamp = 7705614822162957845L * (long)TimeUtil.now(-735718810);
+      this.sourceStamp = 7705614822162957845L * TimeUtil.now(-735718810);
       this.speed = 383741777 * value;
    }
 
@@ -170,7 +170,7 @@ public class TransformState {
    }
 
    public void setSpeedPlain(int value) {
-      this.sourceStamp = 7705614822162957845L * (long)TimeUtil.now(-237046495);
+      this.sourceStamp = 7705614822162957845L * TimeUtil.now(-237046495);
       this.speed = 383741777 * value;
    }
 
@@ -260,11 +260,11 @@ public class TransformState {
    }
 
    public void resetBaseStamp() {
-      this.baseStamp = (long)TimeUtil.now(-1786684738) * 6706672997378622109L;
+      this.baseStamp = TimeUtil.now(-1786684738) * 6706672997378622109L;
    }
 
    public void setSpeedSmooth(int value) {
-      this.sourceStamp = 7705614822162957845L * (long)TimeUtil.now(-334922788);
+      this.sourceStamp = 7705614822162957845L * TimeUtil.now(-334922788);
       this.speed = 383741777 * value;
    }
 
