@@ -83,7 +83,7 @@ public class AudioBuffer extends SoundStream {
     * True for a buffer that consume released and whose fade still has samples to play, so that
     * the owner hands it on to be played out.
     */
-   public boolean isFinished() {
+   public boolean isFading() {
       return this.released && !this.ended && this.rampLeft > 0;
    }
 

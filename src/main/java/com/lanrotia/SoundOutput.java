@@ -21,7 +21,7 @@ public class SoundOutput {
    public void mixOutput(int[] samples, int offset, int length) {
       for(AudioBuffer buffer = (AudioBuffer)this.buffers.first(); buffer != null; buffer = (AudioBuffer)this.buffers.next()) {
          buffer.mixInto(samples, offset, length);
-         if(!buffer.isFinished()) {
+         if(!buffer.isFading()) {
             buffer.unlink();
          }
       }
@@ -31,7 +31,7 @@ public class SoundOutput {
    public void skipOutput(int count) {
       for(AudioBuffer buffer = (AudioBuffer)this.buffers.first(); buffer != null; buffer = (AudioBuffer)this.buffers.next()) {
          buffer.advance(count);
-         if(!buffer.isFinished()) {
+         if(!buffer.isFading()) {
             buffer.unlink();
          }
       }

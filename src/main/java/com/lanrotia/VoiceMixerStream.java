@@ -189,7 +189,7 @@ public class VoiceMixerStream extends SoundStream {
 
             previous.consume(fadeLength);
             previous.mixInto(samples, offset, end - offset);
-            if(previous.isFinished()) {
+            if(previous.isFading()) {
                this.output.recycle(previous);
             }
          }
@@ -317,8 +317,8 @@ public class VoiceMixerStream extends SoundStream {
                   // mixes up to end, not just to the end of this segment.
                   previous.consume(fadeLength);
                   previous.mixInto(samples, offset, end - offset);
-                  // A buffer is handed back to output only once isFinished reports true.
-                  if(previous.isFinished()) {
+                  // A buffer is handed back to output only once isFading reports true.
+                  if(previous.isFading()) {
                      if(guard <= 1944633273) {
                         throw new IllegalStateException();
                      }
@@ -514,7 +514,7 @@ public class VoiceMixerStream extends SoundStream {
 
             previous.consume(fadeLength);
             previous.mixInto(samples, offset, end - offset);
-            if(previous.isFinished()) {
+            if(previous.isFading()) {
                this.output.recycle(previous);
             }
          }
