@@ -577,18 +577,18 @@ public class BrowserLauncher
 							throw new IllegalStateException();
 						}
 						if (rotation != 3) {
-							sizeX = definition.sizeY * -1455358687;
-							sizeY = definition.sizeX * 934690193;
+							sizeX = definition.sizeX * -1455358687;
+							sizeY = definition.sizeY * 934690193;
 						} else {
 							if (callerId != 233468918) {
 								return;
 							}
-							sizeX = 934690193 * definition.sizeX;
-							sizeY = definition.sizeY * -1455358687;
+							sizeX = 934690193 * definition.sizeY;
+							sizeY = definition.sizeX * -1455358687;
 						}
 					} else {
-						sizeX = 934690193 * definition.sizeX;
-						sizeY = definition.sizeY * -1455358687;
+						sizeX = 934690193 * definition.sizeY;
+						sizeY = definition.sizeX * -1455358687;
 					}
 
 					int minX = (sizeX >> 1) + x;

@@ -9,8 +9,8 @@ package com.lanrotia;
  * <pre>
  *   1        u8 count and u16 model ids
  *   2        string name
- *   3        u8 size x (tiles)
- *   4        u8 size y (tiles)
+ *   3        u8 size y (tiles)
+ *   4        u8 size x (tiles)
  *   5        u8 how it blocks movement (0 not at all)
  *   6        does not block projectiles
  *   7        u8 interact type (0 not at all)
@@ -39,9 +39,9 @@ public class ItemDefinition extends BaseDefinition {
     int id;
     String name = "null";
     String[] actions = new String[5];
-    // Size in tiles: x934690193 / x-1455358687.
-    int sizeX = 1 * -1713101967;
-    int sizeY = 1 * -321206559;
+    // Size in tiles along x and y at rotation 0: x-1455358687 / x934690193.
+    int sizeY = 1 * -1713101967;
+    int sizeX = 1 * -321206559;
     // 0 when the loc blocks nothing, 1 when it blocks movement (x-781134433); whether it also
     // blocks projectiles.
     int interactive = 2 * -478083489;
@@ -82,9 +82,9 @@ public class ItemDefinition extends BaseDefinition {
             } else if (opcode == 2) {
                 name = buffer.readStringUtf8(1562126130);
             } else if (opcode == 3) {
-                sizeX = buffer.readUnsignedByte(-838559614) * -1713101967;
+                sizeY = buffer.readUnsignedByte(-838559614) * -1713101967;
             } else if (opcode == 4) {
-                sizeY = buffer.readUnsignedByte(-838559614) * -321206559;
+                sizeX = buffer.readUnsignedByte(-838559614) * -321206559;
             } else if (opcode == 5) {
                 interactive = buffer.readUnsignedByte(-838559614) * -478083489;
             } else if (opcode == 6) {

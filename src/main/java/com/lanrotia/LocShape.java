@@ -61,7 +61,7 @@ public class LocShape implements Identifiable {
             ItemDefinition objectDefinition = DelegatingCanvas.loadItemDefinition(objectId, 455009002);
             int width;
             int length;
-            // For rotations 1 and 3, width comes from sizeX and length from sizeY. For every other
+            // For rotations 1 and 3, width comes from sizeY and length from sizeX. For every other
             // rotation the two sizes swap roles.
             if (rotation != 1) {
                 if (check <= 759537335) {
@@ -69,19 +69,19 @@ public class LocShape implements Identifiable {
                 }
 
                 if (rotation != 3) {
-                    width = objectDefinition.sizeY * -1455358687;
-                    length = objectDefinition.sizeX * 934690193;
+                    width = objectDefinition.sizeX * -1455358687;
+                    length = objectDefinition.sizeY * 934690193;
                 } else {
                     if (check <= 759537335) {
                         throw new IllegalStateException();
                     }
 
-                    width = objectDefinition.sizeX * 934690193;
-                    length = -1455358687 * objectDefinition.sizeY;
+                    width = objectDefinition.sizeY * 934690193;
+                    length = -1455358687 * objectDefinition.sizeX;
                 }
             } else {
-                width = objectDefinition.sizeX * 934690193;
-                length = -1455358687 * objectDefinition.sizeY;
+                width = objectDefinition.sizeY * 934690193;
+                length = -1455358687 * objectDefinition.sizeX;
             }
 
             int minX;

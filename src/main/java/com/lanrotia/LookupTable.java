@@ -77,8 +77,8 @@ public class LookupTable extends WidgetBase {
     protected ConditionNode findChild(int check) {
         advance();
         ItemDefinition definition = DelegatingCanvas.loadItemDefinition(id, 455009002);
-        int width = definition.sizeX * 934690193;
-        int length = -1455358687 * definition.sizeY;
+        int width = definition.sizeY * 934690193;
+        int length = -1455358687 * definition.sizeX;
         if (rotation == 0 || rotation == 2) {
             int swap = width;
             width = length;

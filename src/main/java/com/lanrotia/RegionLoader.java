@@ -433,8 +433,8 @@ public class RegionLoader {
          int id = param0 >> 14 & 32767;
          ItemDefinition definition = DelegatingCanvas.loadItemDefinition(id, 455009002);
          int rotation = config >> 6 & 3;
-         int width = rotation == 1 || rotation == 3 ? definition.sizeX * 934690193 : definition.sizeY * -1455358687;
-         int length = rotation == 1 || rotation == 3 ? definition.sizeY * -1455358687 : definition.sizeX * 934690193;
+         int width = rotation == 1 || rotation == 3 ? definition.sizeY * 934690193 : definition.sizeX * -1455358687;
+         int length = rotation == 1 || rotation == 3 ? definition.sizeX * -1455358687 : definition.sizeY * 934690193;
          walkTo(new LocTarget(param1, param2, width, length, config & 63, rotation));
          PoolableNode node = ArchiveCodec.createPacket(OpcodeType.TYPE_86, client.connection.packetSink, 259418528);
          node.cache.writeShort(id, 0);

@@ -277,8 +277,8 @@ class DefinitionsTest {
    void locDecodesAndTakesTheVariantOfItsVarp() {
       ItemDefinition door = DelegatingCanvas.loadItemDefinition(20, 455009002);
       assertEquals("Door", door.name);
-      assertEquals(2, door.sizeX * 934690193);
-      assertEquals(1, door.sizeY * -1455358687);
+      assertEquals(2, door.sizeY * 934690193);
+      assertEquals(1, door.sizeX * -1455358687);
       assertEquals("Open", door.actions[0]);
       assertEquals(20, door.id * 1510932793);
       // A loc with an action can be interacted with, one without cannot.

@@ -62,7 +62,7 @@ class MapRegionTest {
    }
 
    // A wall along the north side of scene tiles 52-58, 57 (loc 5, type 0, rotation 1), a door on
-   // the west side of 37, 37 (loc 6) and a crate of size 1x2 on 62, 62 (loc 7, type 10).
+   // the west side of 37, 37 (loc 6) and a crate of size 2x1 on 62, 62 (loc 7, type 10).
    static byte[] locs() {
       byte[] data = new byte[0];
       for (int x = 20; x <= 26; x++) {
@@ -145,7 +145,7 @@ class MapRegionTest {
       assertArrayEquals(bytes(s(BASE + 37), 0, s(BASE + 37)), Arrays.copyOfRange(nextPacket(), 4, 9));
       assertArrayEquals(bytes(s(6), s(BASE + 37), s(BASE + 37), 1), nextPacket());
       assertNotEquals(-1, ClientConstants.fontCache.hitTest(0, 37, 37, tag));
-      // At rotation 0 the crate covers 62-63, 62 (LocShape: the width from size y); from the
+      // At rotation 0 the crate covers 62-63, 62 (LocShape: the width from size x); from the
       // east its option walks to the tile beside that footprint.
       assertTrue((client.planeData[0].flags[63][62] & PathFinderContext.BLOCK_OBJECT) != 0);
       ModelLoader.localPlayer.tileX = (66 * 128 + 64) * -1014658645;
