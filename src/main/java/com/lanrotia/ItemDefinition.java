@@ -140,8 +140,9 @@ public class ItemDefinition extends BaseDefinition {
     }
 
     /**
-     * The variant chosen by the current varbit or varp value, or null when it has none. A value
-     * past the listed variants takes the default variant.
+     * The variant chosen by the current varbit or varp value, or null when the chosen variant is
+     * none (-1). A value past the listed variants takes the default variant. Callers check that
+     * alternateModel is set.
      */
     ItemDefinition transform(int guard) {
         int value = -1;
