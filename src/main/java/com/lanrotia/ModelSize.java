@@ -71,10 +71,10 @@ public class ModelSize {
      */
     public static void applyModel(int areaId, PackedLocation location, boolean jump, int guard) {
         WorldMap map = ClientApi.getApi(guard);
-        if (map.getObject(areaId, guard) == null) {
+        if (map.getArea(areaId, guard) == null) {
             return;
         }
-        map.doAction(areaId, (byte) 0);
+        map.showArea(areaId, (byte) 0);
         map.setPosition(1257305203 * location.plane, 1192332417 * location.x, -729811397 * location.y, jump, guard);
     }
 }

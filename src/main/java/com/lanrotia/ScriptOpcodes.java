@@ -57,7 +57,7 @@ public class ScriptOpcodes {
 				// object is found.
 				String name = "";
 				
-				ActionSender object = ClientApi.getApi(-654693129).getObject(id, -1430836076);
+				ActionSender object = ClientApi.getApi(-654693129).getArea(id, -1430836076);
 				if (object != null) {
 					if (arg3 >= 146962127) {
 						throw new IllegalStateException();
@@ -69,7 +69,7 @@ public class ScriptOpcodes {
 			}
 			if (opcode == 6602) {
 				int slot = ScriptRuntime.intStack[(ScriptFrame.intStackPointer -= -949773475) * 585666805];
-				ClientApi.getApi(-1109248830).doAction(slot, (byte) -120);
+				ClientApi.getApi(-1109248830).showArea(slot, (byte) -120);
 				return 1;
 			}
 			if (6603 == opcode) {
@@ -77,7 +77,7 @@ public class ScriptOpcodes {
 					throw new IllegalStateException();
 				}
 				// The boolean-free getter result is pushed as is, with no mapping.
-				ScriptRuntime.intStack[(ScriptFrame.intStackPointer -= 949773475) * 585666805 - 1] = ClientApi.getApi(-1812654716).getCount(508720306);
+				ScriptRuntime.intStack[(ScriptFrame.intStackPointer -= 949773475) * 585666805 - 1] = ClientApi.getApi(-1812654716).getAreaId(508720306);
 				return 1;
 			}
 			if (6604 == opcode) {
@@ -85,7 +85,7 @@ public class ScriptOpcodes {
 					throw new IllegalStateException();
 				}
 				int slot = ScriptRuntime.intStack[(ScriptFrame.intStackPointer -= -949773475) * 585666805];
-				ClientApi.getApi(-1035751675).setTarget(slot, 205975194);
+				ClientApi.getApi(-1035751675).setDefaultArea(slot, 205975194);
 				return 1;
 			}
 			if (6605 == opcode) {
@@ -96,7 +96,7 @@ public class ScriptOpcodes {
 				// The slot is reserved before isFlagged runs, and the boolean is stored there as 1
 				// or 0.
 				int stackOffset = (ScriptFrame.intStackPointer -= 949773475) * 585666805 - 1;
-				boolean free = ClientApi.getApi(-929629564).isFlagged((byte) 34);
+				boolean free = ClientApi.getApi(-929629564).isGliding((byte) 34);
 				int value;
 				if (free) {
 					if (arg3 >= 146962127) {
@@ -116,13 +116,13 @@ public class ScriptOpcodes {
 				// The single int argument is a packed location. Only its x and y are used here.
 				PackedLocation loc = new PackedLocation(
 						ScriptRuntime.intStack[(ScriptFrame.intStackPointer -= -949773475) * 585666805]);
-				ClientApi.getApi(-1392519147).moveTo(loc.x * 1192332417, -729811397 * loc.y, -2023135036);
+				ClientApi.getApi(-1392519147).glideTo(loc.x * 1192332417, -729811397 * loc.y, -2023135036);
 				return 1;
 			}
 			if (6607 == opcode) {
 				PackedLocation loc = new PackedLocation(
 						ScriptRuntime.intStack[(ScriptFrame.intStackPointer -= -949773475) * 585666805]);
-				ClientApi.getApi(-541756489).moveToAlt(1192332417 * loc.x, -729811397 * loc.y, -2012861981);
+				ClientApi.getApi(-541756489).jumpTo(1192332417 * loc.x, -729811397 * loc.y, -2012861981);
 				return 1;
 			}
 			if (6608 == opcode) {
@@ -132,7 +132,7 @@ public class ScriptOpcodes {
 				PackedLocation loc = new PackedLocation(
 						ScriptRuntime.intStack[(ScriptFrame.intStackPointer -= -949773475) * 585666805]);
 				// Unlike 6606 and 6607, this case also passes the plane.
-				ClientApi.getApi(-722508879).moveToWithFlag(loc.plane * 1257305203, loc.x * 1192332417,
+				ClientApi.getApi(-722508879).glideToOnPlane(loc.plane * 1257305203, loc.x * 1192332417,
 						-729811397 * loc.y, (byte) -17);
 				return 1;
 			}
@@ -142,7 +142,7 @@ public class ScriptOpcodes {
 				}
 				PackedLocation loc = new PackedLocation(
 						ScriptRuntime.intStack[(ScriptFrame.intStackPointer -= -949773475) * 585666805]);
-				ClientApi.getApi(-1545393860).moveToDelayed(1257305203 * loc.plane, 1192332417 * loc.x,
+				ClientApi.getApi(-1545393860).jumpToOnPlane(1257305203 * loc.plane, 1192332417 * loc.x,
 						-729811397 * loc.y, -404666643);
 				return 1;
 			}
@@ -152,9 +152,9 @@ public class ScriptOpcodes {
 				}
 				// Two pushes are made, first getVarA and then getVarB, so getVarB ends on top.
 				ScriptRuntime.intStack[(ScriptFrame.intStackPointer -= 949773475) * 585666805 - 1] = ClientApi
-						.getApi(-1648644268).getVarA((byte) 107);
+						.getApi(-1648644268).getZoom((byte) 107);
 				ScriptRuntime.intStack[(ScriptFrame.intStackPointer -= 949773475) * 585666805 - 1] = ClientApi
-						.getApi(-653509565).getVarB((byte) -61);
+						.getApi(-653509565).getTargetZoom((byte) -61);
 				return 1;
 			}
 			if (6611 == opcode) {
@@ -162,7 +162,7 @@ public class ScriptOpcodes {
 					throw new IllegalStateException();
 				}
 				int id = ScriptRuntime.intStack[(ScriptFrame.intStackPointer -= -949773475) * 585666805];
-				ActionSender object = ClientApi.getApi(-1039085171).getObject(id, -2088520413);
+				ActionSender object = ClientApi.getApi(-1039085171).getArea(id, -2088520413);
 				if (null == object) {
 					if (arg3 >= 146962127) {
 						throw new IllegalStateException();
@@ -181,7 +181,7 @@ public class ScriptOpcodes {
 					throw new IllegalStateException();
 				}
 				int id = ScriptRuntime.intStack[(ScriptFrame.intStackPointer -= -949773475) * 585666805];
-				ActionSender object = ClientApi.getApi(-1513564611).getObject(id, -1117586174);
+				ActionSender object = ClientApi.getApi(-1513564611).getArea(id, -1117586174);
 				if (object == null) {
 					if (arg3 >= 146962127) {
 						throw new IllegalStateException();
@@ -203,7 +203,7 @@ public class ScriptOpcodes {
 					throw new IllegalStateException();
 				}
 				int id = ScriptRuntime.intStack[(ScriptFrame.intStackPointer -= -949773475) * 585666805];
-				ActionSender object = ClientApi.getApi(-2021490173).getObject(id, -1328638445);
+				ActionSender object = ClientApi.getApi(-2021490173).getArea(id, -1328638445);
 				if (null == object) {
 					if (arg3 >= 146962127) {
 						throw new IllegalStateException();
@@ -231,7 +231,7 @@ public class ScriptOpcodes {
 					throw new IllegalStateException();
 				}
 				int id = ScriptRuntime.intStack[(ScriptFrame.intStackPointer -= -949773475) * 585666805];
-				ActionSender object = ClientApi.getApi(-1015135138).getObject(id, -1338829915);
+				ActionSender object = ClientApi.getApi(-1015135138).getArea(id, -1338829915);
 				if (null == object) {
 					// -1 marks a missing object, whereas 6611 to 6613 push 0.
 					ScriptRuntime.intStack[(ScriptFrame.intStackPointer -= 949773475) * 585666805 - 1] = -1;
@@ -267,7 +267,7 @@ public class ScriptOpcodes {
 					throw new IllegalStateException();
 				}
 				ScriptRuntime.intStack[(ScriptFrame.intStackPointer -= 949773475) * 585666805 - 1] = ClientApi
-						.getApi(-1594964256).getFlags(1099945094);
+						.getApi(-1594964256).getLayer(1099945094);
 				return 1;
 			}
 			if (opcode == 6617) {
@@ -277,7 +277,7 @@ public class ScriptOpcodes {
 				PackedLocation loc = new PackedLocation(
 						ScriptRuntime.intStack[(ScriptFrame.intStackPointer -= -949773475) * 585666805]);
 				// findRecord takes no id, so the popped location alone selects the tile.
-				ActionSender object = ClientApi.getApi(-2095976381).findRecord(-1264075628);
+				ActionSender object = ClientApi.getApi(-2095976381).getAreaShown(-1264075628);
 				if (object == null) {
 					ScriptRuntime.intStack[(ScriptFrame.intStackPointer -= 949773475) * 585666805 - 1] = -1;
 					ScriptRuntime.intStack[(ScriptFrame.intStackPointer -= 949773475) * 585666805 - 1] = -1;
@@ -304,7 +304,7 @@ public class ScriptOpcodes {
 			if (6618 == opcode) {
 				PackedLocation loc = new PackedLocation(
 						ScriptRuntime.intStack[(ScriptFrame.intStackPointer -= -949773475) * 585666805]);
-				ActionSender object = ClientApi.getApi(-1207775149).findRecord(-1264075628);
+				ActionSender object = ClientApi.getApi(-1207775149).getAreaShown(-1264075628);
 				if (object == null) {
 					if (arg3 >= 146962127) {
 						throw new IllegalStateException();
@@ -355,7 +355,7 @@ public class ScriptOpcodes {
 				int id = ScriptRuntime.intStack[ScriptFrame.intStackPointer * 585666805];
 				PackedLocation loc = new PackedLocation(
 						ScriptRuntime.intStack[1 + 585666805 * ScriptFrame.intStackPointer]);
-				ActionSender object = ClientApi.getApi(-1345955257).getObject(id, -2086854517);
+				ActionSender object = ClientApi.getApi(-1345955257).getArea(id, -2086854517);
 				if (object == null) {
 					if (arg3 >= 146962127) {
 						throw new IllegalStateException();
@@ -389,9 +389,9 @@ public class ScriptOpcodes {
 				}
 				// countA is pushed first and countB second, so countB is on top.
 				ScriptRuntime.intStack[(ScriptFrame.intStackPointer -= 949773475) * 585666805 - 1] = ClientApi
-						.getApi(-1339228775).countA(-1075966830);
+						.getApi(-1339228775).getViewWidth(-1075966830);
 				ScriptRuntime.intStack[(ScriptFrame.intStackPointer -= 949773475) * 585666805 - 1] = ClientApi
-						.getApi(-1360528958).countB(1531551039);
+						.getApi(-1360528958).getViewHeight(1531551039);
 				return 1;
 			}
 			if (opcode == 6623) {
@@ -402,7 +402,7 @@ public class ScriptOpcodes {
 						ScriptRuntime.intStack[(ScriptFrame.intStackPointer -= -949773475) * 585666805]);
 				// The lookup is by full position, including the plane. The id is pushed, or -1
 				// when nothing is there.
-				ActionSender object = ClientApi.getApi(-1036574744).findObject(loc.plane * 1257305203,
+				ActionSender object = ClientApi.getApi(-1036574744).findArea(loc.plane * 1257305203,
 						loc.x * 1192332417, loc.y * -729811397, -1337017242);
 				if (object == null) {
 					if (arg3 >= 146962127) {
@@ -419,19 +419,19 @@ public class ScriptOpcodes {
 				if (arg3 >= 146962127) {
 					throw new IllegalStateException();
 				}
-				ClientApi.getApi(-829500530).setValue(
+				ClientApi.getApi(-829500530).setFlashedElement(
 						ScriptRuntime.intStack[(ScriptFrame.intStackPointer -= -949773475) * 585666805], 1080837780);
 				return 1;
 			}
 			if (opcode == 6625) {
-				ClientApi.getApi(-1316505341).reset(1723003306);
+				ClientApi.getApi(-1316505341).stopElementFlash(1723003306);
 				return 1;
 			}
 			if (6626 == opcode) {
 				if (arg3 >= 146962127) {
 					throw new IllegalStateException();
 				}
-				ClientApi.getApi(-2108272528).setMode(
+				ClientApi.getApi(-2108272528).setFlashedCategory(
 						ScriptRuntime.intStack[(ScriptFrame.intStackPointer -= -949773475) * 585666805], (byte) -31);
 				return 1;
 			}
@@ -439,7 +439,7 @@ public class ScriptOpcodes {
 				if (arg3 >= 146962127) {
 					throw new IllegalStateException();
 				}
-				ClientApi.getApi(-1318929030).clearAll((byte) -80);
+				ClientApi.getApi(-1318929030).stopCategoryFlash((byte) -80);
 				return 1;
 			}
 			if (opcode == 6628) {
@@ -457,12 +457,12 @@ public class ScriptOpcodes {
 					enabled = false;
 				}
 
-				ClientApi.getApi(-1452020843).setEnabled(enabled, -445145795);
+				ClientApi.getApi(-1452020843).setFlashing(enabled, -445145795);
 				return 1;
 			}
 			if (6629 == opcode) {
 				int alpha = ScriptRuntime.intStack[(ScriptFrame.intStackPointer -= -949773475) * 585666805];
-				ClientApi.getApi(-2106815229).setAlpha(alpha, (byte) -40);
+				ClientApi.getApi(-2106815229).setTargetZoom(alpha, (byte) -40);
 				return 1;
 			}
 			if (opcode == 6630) {
@@ -475,7 +475,7 @@ public class ScriptOpcodes {
 					throw new IllegalStateException();
 				}
 
-				ClientApi.getApi(-2094897165).resetState(1662262407);
+				ClientApi.getApi(-2094897165).resetZoomAndLayer(1662262407);
 				return 1;
 			}
 			if (6632 == opcode) {
@@ -492,7 +492,7 @@ public class ScriptOpcodes {
 				} else {
 					visible = false;
 				}
-				ClientApi.getApi(-1580711815).setVisible(visible, -1502975543);
+				ClientApi.getApi(-1580711815).setElementsVisible(visible, -1502975543);
 				return 1;
 			}
 			if (6633 == opcode) {
@@ -508,7 +508,7 @@ public class ScriptOpcodes {
 				} else {
 					flag1 = false;
 				}
-				ClientApi.getApi(-1848558052).setHidden(slot, flag1, (byte) -121);
+				ClientApi.getApi(-1848558052).setElementHidden(slot, flag1, (byte) -121);
 				return 1;
 			}
 			if (opcode == 6634) {
@@ -527,7 +527,7 @@ public class ScriptOpcodes {
 				} else {
 					flag1 = false;
 				}
-				ClientApi.getApi(-1685590875).setLocked(slot, flag1, (byte) 3);
+				ClientApi.getApi(-1685590875).setCategoryHidden(slot, flag1, (byte) 3);
 				return 1;
 			}
 			if (6635 == opcode) {
@@ -555,7 +555,7 @@ public class ScriptOpcodes {
 				// The id is consumed first, and then one result slot is reserved for the 1 or 0
 				// answer.
 				int stackOffset = (ScriptFrame.intStackPointer -= 949773475) * 585666805 - 1;
-				boolean hasItem = ClientApi.getApi(-1586686197).hasItem(id, 1861947169);
+				boolean hasItem = ClientApi.getApi(-1586686197).isElementHidden(id, 1861947169);
 				int value;
 				if (hasItem) {
 					if (arg3 >= 146962127) {
@@ -575,7 +575,7 @@ public class ScriptOpcodes {
 				int slot = ScriptRuntime.intStack[(ScriptFrame.intStackPointer -= -949773475) * 585666805];
 				int[] array = ScriptRuntime.intStack;
 				int stackOffset = (ScriptFrame.intStackPointer -= 949773475) * 585666805 - 1;
-				boolean loaded = ClientApi.getApi(-1211552042).hasLoaded(slot, (byte) 80);
+				boolean loaded = ClientApi.getApi(-1211552042).isCategoryHidden(slot, (byte) 80);
 				int value;
 
 				if (loaded) {

@@ -51,14 +51,14 @@ public class WorldMap {
 		}
 	}
 
-	public ActionSender getObject(int id, int dummy) {
+	public ActionSender getArea(int id, int dummy) {
 		return this.areas.get(id);
 	}
 
 	/**
 	 * Shows the area with the given id; an unknown id keeps the current one.
 	 */
-	public void doAction(int id, byte dummy) {
+	public void showArea(int id, byte dummy) {
 		ActionSender area = this.areas.get(id);
 		if (area != null) {
 			this.currentArea = area;
@@ -68,51 +68,51 @@ public class WorldMap {
 	/**
 	 * The id of the area shown, or -1.
 	 */
-	public int getCount(int dummy) {
+	public int getAreaId(int dummy) {
 		return this.currentArea == null ? -1 : this.currentArea.getId(1323853267);
 	}
 
 	/**
 	 * Sets the area shown when the map opens.
 	 */
-	public void setTarget(int id, int dummy) {
+	public void setDefaultArea(int id, int dummy) {
 		this.defaultAreaId = id;
 	}
 
 	/**
 	 * True while the view glides to a position set without a jump.
 	 */
-	public boolean isFlagged(byte dummy) {
+	public boolean isGliding(byte dummy) {
 		return this.viewX != this.centreX || this.viewY != this.centreY;
 	}
 
-	public void moveTo(int x, int y, int dummy) {
+	public void glideTo(int x, int y, int dummy) {
 		this.setPosition(this.centrePlane, x, y, false, 0);
 	}
 
-	public void moveToAlt(int x, int y, int dummy) {
+	public void jumpTo(int x, int y, int dummy) {
 		this.setPosition(this.centrePlane, x, y, true, 0);
 	}
 
-	public void moveToWithFlag(int plane, int x, int y, byte dummy) {
+	public void glideToOnPlane(int plane, int x, int y, byte dummy) {
 		this.setPosition(plane, x, y, false, 0);
 	}
 
-	public void moveToDelayed(int plane, int x, int y, int dummy) {
+	public void jumpToOnPlane(int plane, int x, int y, int dummy) {
 		this.setPosition(plane, x, y, true, 0);
 	}
 
 	/**
 	 * The zoom shown now, in percent of one pixel a tile.
 	 */
-	public int getVarA(byte dummy) {
+	public int getZoom(byte dummy) {
 		return this.zoom;
 	}
 
 	/**
 	 * The zoom the view is changing to, in percent.
 	 */
-	public int getVarB(byte dummy) {
+	public int getTargetZoom(byte dummy) {
 		return this.targetZoom;
 	}
 
@@ -129,35 +129,35 @@ public class WorldMap {
 	/**
 	 * The plane shown (setLayer).
 	 */
-	public int getFlags(int dummy) {
+	public int getLayer(int dummy) {
 		return this.layer;
 	}
 
 	/**
 	 * The area shown, or null.
 	 */
-	public ActionSender findRecord(int dummy) {
+	public ActionSender getAreaShown(int dummy) {
 		return this.currentArea;
 	}
 
 	/**
 	 * The width of the view in tiles at its last drawing.
 	 */
-	public int countA(int dummy) {
+	public int getViewWidth(int dummy) {
 		return this.viewWidth;
 	}
 
 	/**
 	 * The height of the view in tiles at its last drawing.
 	 */
-	public int countB(int dummy) {
+	public int getViewHeight(int dummy) {
 		return this.viewHeight;
 	}
 
 	/**
 	 * The first area that holds the given world tile, or null.
 	 */
-	public ActionSender findObject(int plane, int x, int y, int dummy) {
+	public ActionSender findArea(int plane, int x, int y, int dummy) {
 		Iterator iterator = this.areas.values().iterator();
 		while (iterator.hasNext()) {
 			ActionSender area = (ActionSender) iterator.next();
@@ -171,34 +171,34 @@ public class WorldMap {
 	/**
 	 * Makes elements with this id flash.
 	 */
-	public void setValue(int elementId, int dummy) {
+	public void setFlashedElement(int elementId, int dummy) {
 		this.flashElement = elementId;
 	}
 
-	public void reset(int dummy) {
+	public void stopElementFlash(int dummy) {
 		this.flashElement = -1;
 	}
 
 	/**
 	 * Makes elements of this category flash.
 	 */
-	public void setMode(int category, byte dummy) {
+	public void setFlashedCategory(int category, byte dummy) {
 		this.flashCategory = category;
 	}
 
-	public void clearAll(byte dummy) {
+	public void stopCategoryFlash(byte dummy) {
 		this.flashCategory = -1;
 	}
 
-	public void setEnabled(boolean enabled, int dummy) {
+	public void setFlashing(boolean enabled, int dummy) {
 		this.flashing = enabled;
 	}
 
 	/**
 	 * Sets the zoom the view changes to, in percent of one pixel a tile (100 to 800).
 	 */
-	public void setAlpha(int alpha, byte dummy) {
-		this.targetZoom = Math.max(100, Math.min(800, alpha));
+	public void setTargetZoom(int zoom, byte dummy) {
+		this.targetZoom = Math.max(100, Math.min(800, zoom));
 	}
 
 	public void setLayer(int layer, int dummy) {
@@ -208,20 +208,20 @@ public class WorldMap {
 	/**
 	 * Back to the zoom of the area shown and plane 0.
 	 */
-	public void resetState(int dummy) {
+	public void resetZoomAndLayer(int dummy) {
 		this.targetZoom = this.currentArea == null ? 400 : this.currentArea.zoom;
 		this.layer = 0;
 	}
 
-	public void setVisible(boolean visible, int dummy) {
+	public void setElementsVisible(boolean visible, int dummy) {
 		this.elementsVisible = visible;
 	}
 
-	public void setHidden(int elementId, boolean hidden, byte dummy) {
+	public void setElementHidden(int elementId, boolean hidden, byte dummy) {
 		this.hiddenElements.put(elementId, hidden);
 	}
 
-	public void setLocked(int category, boolean locked, byte dummy) {
+	public void setCategoryHidden(int category, boolean locked, byte dummy) {
 		this.lockedCategories.put(category, locked);
 	}
 
@@ -233,16 +233,16 @@ public class WorldMap {
 	}
 
 	/**
-	 * True when elements with this id are hidden (setHidden).
+	 * True when elements with this id are hidden (setElementHidden).
 	 */
-	public boolean hasItem(int id, int dummy) {
+	public boolean isElementHidden(int id, int dummy) {
 		return Boolean.TRUE.equals(this.hiddenElements.get(id));
 	}
 
 	/**
-	 * True when elements of this category are hidden (setLocked).
+	 * True when elements of this category are hidden (setCategoryHidden).
 	 */
-	public boolean hasLoaded(int id, byte dummy) {
+	public boolean isCategoryHidden(int id, byte dummy) {
 		return Boolean.TRUE.equals(this.lockedCategories.get(id));
 	}
 
@@ -413,7 +413,7 @@ public class WorldMap {
 			int plane = ClientState.plane * -1588895343;
 			int playerX = Vars.baseTileX * 1602829299 + (ModelLoader.localPlayer == null ? 0 : ModelLoader.localPlayer.tileX * -769054461 >> 7);
 			int playerY = Player.baseTileY * 1659864947 + (ModelLoader.localPlayer == null ? 0 : ModelLoader.localPlayer.tileY * -1116788229 >> 7);
-			ActionSender area = this.findObject(plane, playerX, playerY, 0);
+			ActionSender area = this.findArea(plane, playerX, playerY, 0);
 			this.currentArea = area != null ? area : this.areas.containsKey(this.defaultAreaId) ? this.areas.get(this.defaultAreaId) : this.areas.values().iterator().next();
 			if (!this.hasCentre) {
 				this.setPosition(plane, playerX, playerY, true, 0);
@@ -506,7 +506,7 @@ public class WorldMap {
 	HashSet<Integer> hidden() {
 		HashSet<Integer> hidden = new HashSet<>();
 		for (ObjectDefinition2 def : ObjectDefinition2.definitions) {
-			if (def != null && (!this.elementsVisible || this.hasItem(def.getIdChecked(0), 0) || this.hasLoaded(def.ambientOffset * -1579499895, (byte) 0))) {
+			if (def != null && (!this.elementsVisible || this.isElementHidden(def.getIdChecked(0), 0) || this.isCategoryHidden(def.ambientOffset * -1579499895, (byte) 0))) {
 				hidden.add(def.getIdChecked(0));
 			}
 		}

@@ -157,15 +157,15 @@ class WorldMapTest {
       map.draw(10, 20, 256, 256, 1, 0);
       assertEquals(10 + 4 * 40, element.screenX * -901214683);
       assertEquals(20 + 4 * (63 - 36), element.screenY * -1807434979);
-      assertEquals(64, map.countA(0));
+      assertEquals(64, map.getViewWidth(0));
       // 2 pixels a tile: the view spans 128 tiles from 3168, so square 50, 50 starts 64 pixels in
       // from the left and, 128 tiles high from 3168 too, 64 pixels down from the top.
-      map.setAlpha(200, (byte) 0);
+      map.setTargetZoom(200, (byte) 0);
       map.zoom = 200;
       map.draw(10, 20, 256, 256, 1, 0);
       assertEquals(10 + 32 * 2 + 2 * 40, element.screenX * -901214683);
       assertEquals(20 + 32 * 2 + 2 * (63 - 36), element.screenY * -1807434979);
-      assertEquals(128, map.countA(0));
+      assertEquals(128, map.getViewWidth(0));
    }
 
    @Test
@@ -181,14 +181,14 @@ class WorldMapTest {
       }
       assertEquals(new HashSet<>(java.util.List.of(0, 1, 2)), walked);
       // A category flashes all its elements; hidden categories are not drawn.
-      map.setMode(1, (byte) 0);
+      map.setFlashedCategory(1, (byte) 0);
       assertEquals(new HashSet<>(java.util.List.of(0, 1)), map.flashed());
-      map.setLocked(2, true, (byte) 0);
+      map.setCategoryHidden(2, true, (byte) 0);
       assertEquals(new HashSet<>(java.util.List.of(2)), map.hidden());
       // Once a script shows another area, the old area's region is neither ready nor searched.
       assertTrue(map.isReady((byte) 0));
       map.areas.put(8, new ActionSender());
-      map.doAction(8, (byte) 0);
+      map.showArea(8, (byte) 0);
       assertFalse(map.isReady((byte) 0));
       assertNull(map.findNearby(1, from, 0));
    }
