@@ -1787,7 +1787,7 @@ public final class DelegatingCanvas extends Canvas {
 													continue;
 												}
 											}
-											model.drawRect(x, y, component.width * 286211849, -1766963359 * component.height);
+											model.draw(x, y, component.width * 286211849, -1766963359 * component.height);
 										}
 									}
 								} else {

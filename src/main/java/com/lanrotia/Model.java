@@ -65,10 +65,6 @@ public class Model extends BaseDefinition {
 		this.drawAlphaRect(x, y, width, height, 256);
 	}
 
-	public void drawRect(int x, int y, int width, int height) {
-		this.drawAlphaRect(x, y, width, height, 256);
-	}
-
 	/**
 	 * Draws stretched to a width by height box at x, y with an opacity from 0 to 256.
 	 */

@@ -94,7 +94,7 @@ public class TileScene {
 				}
 				sprite.draw(drawX, drawY);
 			} else {
-				sprite.drawRect(drawX, drawY, size, size);
+				sprite.draw(drawX, drawY, size, size);
 			}
 			return;
 		} catch (RuntimeException ex) {
