@@ -221,15 +221,22 @@ public class WorldMap {
 		this.hiddenElements.put(elementId, hidden);
 	}
 
-	public void setCategoryHidden(int category, boolean locked, byte dummy) {
-		this.lockedCategories.put(category, locked);
+	public void setCategoryHidden(int category, boolean hidden, byte dummy) {
+		this.lockedCategories.put(category, hidden);
 	}
 
 	/**
 	 * True once the area shown has finished loading.
 	 */
 	public boolean isReady(byte dummy) {
-		return this.currentArea != null && this.region != null && this.region.mapData != null && this.region.mapData.getId(0) == this.currentArea.getId(0) && this.region.isReady(0);
+		return this.showsArea() && this.region.isReady(0);
+	}
+
+	/**
+	 * True when the region loaded is the one of the area shown.
+	 */
+	boolean showsArea() {
+		return this.currentArea != null && this.region != null && this.region.mapData != null && this.region.mapData.getId(0) == this.currentArea.getId(0);
 	}
 
 	/**
@@ -389,7 +396,7 @@ public class WorldMap {
 	 * any) is shown, centred on the player.
 	 */
 	boolean prepare() {
-		if (this.currentArea != null && this.region != null && this.region.mapData != null && this.region.mapData.getId(0) == this.currentArea.getId(0)) {
+		if (this.showsArea()) {
 			return this.region.isReady(0);
 		}
 
@@ -420,7 +427,7 @@ public class WorldMap {
 			}
 		}
 
-		if (this.region == null || this.region.mapData == null || this.region.mapData.getId(0) != this.currentArea.getId(0)) {
+		if (!this.showsArea()) {
 			String name = this.currentArea.getName((byte) 0);
 			if (!archive.isGroupLoadedByName(MapGroup.MAP_DETAIL.groupName, 0) || !archive.isGroupLoadedByName(name, 0) || archive.hasFileKeyed(MapGroup.MAP_MARKERS.groupName, name, 0) && !archive.isGroupLoadedByName(MapGroup.MAP_MARKERS.groupName, 0)) {
 				return false;
