@@ -161,8 +161,9 @@ public class ModelSource extends BaseDefinition {
 	}
 
 	/**
-	 * Returns null while any model file is unavailable, or when the config switch resolves to no
-	 * definition. A non-zero guard throws.
+	 * Returns null while any model file is unavailable, when the definition has no models (no
+	 * opcode 1, or no file), or when the config switch resolves to no definition. A non-zero guard
+	 * throws.
 	 */
 	public final ConditionNode getModel(ObjectDefinition3 first, int firstValue, ObjectDefinition3 second, int secondValue, byte guard) {
 		try {
@@ -191,6 +192,10 @@ public class ModelSource extends BaseDefinition {
 				if (null == model) {
 					if (guard != 0) {
 						throw new IllegalStateException();
+					}
+
+					if (this.modelIds == null) {
+						return null;
 					}
 
 					boolean missing = false;

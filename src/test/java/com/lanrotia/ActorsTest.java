@@ -172,6 +172,8 @@ class ActorsTest {
       assertEquals(9, npc.hitsplatValues[0]);
       assertNotNull(((TileState) npc.hitsplats.first()).getHitsplat(100, 0));
       assertEquals(SEQUENCE, npc.idleAnimation * -1054311497);
+      // The guard's definition names no models (no opcode 1): it has nothing to draw.
+      assertNull(npc.findChild(0));
 
       // It walks north (type 1, step 6), then runs two steps (type 2) north and east.
       receive(PacketHolder.NPC_INFO, new Bits().put(8, 1).put(1, 1).put(2, 1).put(3, 6).put(1, 0).put(1, 0));
